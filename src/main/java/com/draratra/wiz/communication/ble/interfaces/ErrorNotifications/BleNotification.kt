@@ -1,0 +1,10 @@
+package com.draratra.wiz.communication.ble.interfaces.ErrorNotifications
+
+interface BleNotification {
+
+    /**
+     * Must be compared with contentEquals, since arrays use identity for equality.
+     */
+    val notification: ByteArray
+
+}

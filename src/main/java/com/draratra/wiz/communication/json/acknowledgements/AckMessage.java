@@ -1,0 +1,11 @@
+package com.draratra.wiz.communication.json.acknowledgements;
+
+import com.draratra.wiz.communication.json.results.AbsResultUdpJsonMessage;
+
+/**
+ * Base acknowledgement UDP Message.
+ */
+
+public abstract class AckMessage extends AbsResultUdpJsonMessage {
+
+}

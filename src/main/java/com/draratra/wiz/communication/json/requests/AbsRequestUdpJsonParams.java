@@ -1,0 +1,9 @@
+package com.draratra.wiz.communication.json.requests;
+
+/**
+ * Base Params for a specific request method.
+ */
+
+public abstract class AbsRequestUdpJsonParams {
+
+}

@@ -1,0 +1,34 @@
+package com.draratra.wiz.communication.webservicemgmt.client
+
+import com.draratra.wiz.communication.dto.`in`.DeleteInDto
+import com.draratra.wiz.communication.dto.`in`.ScheduleGroupInDto
+import com.draratra.wiz.communication.dto.`in`.UpdateInDto
+import com.draratra.wiz.communication.dto.out.AlarmGroupOutDto
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * Same calls as AlarmRestClient, but for group schedules under schedule/group.
+ */
+interface AlarmGroupRestClient {
+
+    @POST(ALARMS_URL)
+    fun createAlarm(@Body alarmOutDto: AlarmGroupOutDto): Call<UpdateInDto<ScheduleGroupInDto>>
+
+    @PUT("$ALARMS_URL/{alarmId}")
+    fun updateAlarm(@Path("alarmId") alarmId: Int, @Body alarmOutDto: AlarmGroupOutDto): Call<UpdateInDto<ScheduleGroupInDto>>
+
+    @DELETE("$ALARMS_URL/{alarmId}")
+    fun deleteAlarm(@Path("alarmId") alarmId: Int): Call<DeleteInDto>
+
+    companion object {
+        // Relative to the Retrofit base URL. Update and delete append the id, for example
+        // schedule/group/5.
+        const val ALARMS_URL: String = "schedule/group"
+    }
+
+}

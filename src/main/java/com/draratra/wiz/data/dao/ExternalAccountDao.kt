@@ -1,0 +1,14 @@
+package com.draratra.wiz.data.dao
+
+import com.draratra.wiz.data.entities.WizExternalAccountEntity
+
+/**
+ * Adds no queries of its own; everything comes from AbsBaseDao.
+ */
+class ExternalAccountDao : AbsBaseDao<WizExternalAccountEntity>() {
+
+
+    override fun getTypedClass(): Class<WizExternalAccountEntity> = WizExternalAccountEntity::class.java
+
+
+}

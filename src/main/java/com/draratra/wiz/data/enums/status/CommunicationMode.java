@@ -1,0 +1,7 @@
+package com.draratra.wiz.data.enums.status;
+
+public enum CommunicationMode
+{
+	Udp,
+	Web
+}

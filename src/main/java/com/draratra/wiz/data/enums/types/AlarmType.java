@@ -1,0 +1,6 @@
+package com.draratra.wiz.data.enums.types;
+
+public enum AlarmType
+{
+	recurring, oneTime;
+}

@@ -1,0 +1,12 @@
+package com.draratra.wiz.data.enums.types
+
+/**
+ * Display states for an icon.
+ */
+enum class IconStatus {
+    SELECTED,
+    NORMAL,
+    SMALL,
+    LARGE,
+    DISABLED
+}

@@ -1,0 +1,7 @@
+package com.draratra.wiz.event.events;
+
+/**
+ * Base interface for events. All events should implement this.
+ */
+public interface Event {
+}

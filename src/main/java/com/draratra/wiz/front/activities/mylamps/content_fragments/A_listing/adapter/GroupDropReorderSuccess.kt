@@ -1,0 +1,10 @@
+package com.draratra.wiz.front.activities.mylamps.content_fragments.A_listing.adapter
+
+/**
+ * Stateless singleton, so one shared instance serves every caller.
+ */
+internal object GroupDropReorderSuccess : () -> Unit {
+    override fun invoke() {
+        //No op.
+    }
+}

@@ -1,0 +1,10 @@
+package com.draratra.wiz.front.activities.mylamps.content_fragments.A_listing.adapter
+
+/**
+ * Stateless singleton; invoking it has no effect and needs no allocation.
+ */
+internal object LightDropReorderSuccess : () -> Unit {
+    override fun invoke() {
+        //No op.
+    }
+}

@@ -1,0 +1,92 @@
+package com.draratra.wiz.front.activities.settings.location_settings_presenters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.communication.dto.factories.HomeFactory
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.UpdateInDto
+import com.draratra.wiz.communication.dto.out.HomeOutDto
+import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
+import com.draratra.wiz.data.entities.WizTimeZone
+import com.draratra.wiz.front.activities.IContentFragment
+import com.draratra.wiz.managers.HomeManager
+import retrofit2.Call
+
+/**
+ * Time zone list that writes the picked zone to the current home, both locally and on the server.
+ */
+class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, rvTimeZoneList: RecyclerView?) :
+    TimeZoneListPresenter(parent, fragment, rvTimeZoneList) {
+
+    companion object {
+        val TAG = "UpdateHomeTimeZoneListPresenter"
+    }
+
+    private var updateHomeCall: Call<UpdateInDto<HomeInDto>>? = null
+
+    override fun onTimeZoneSelected(timezone : WizTimeZone){
+        updateHomeTimeZone(timezone.fullName)
+    }
+
+
+    /**
+     * Update the current home's timezone with the given time zone name
+     * @param newTZName[String]
+     */
+    private fun updateHomeTimeZone(newTZName: String) {
+        val currentHome = HomeManager.currentHome ?: return
+        // A missing time zone counts as an empty name, so comparison and rollback always have a
+        // string.
+        val oldTimeZone = currentHome.timezone ?: ""
+        if(newTZName == oldTimeZone){
+            return
+        }
+
+        // The local home is changed before the request is sent. The error and failure callbacks
+        // put the previous zone back.
+        updateHomeObjectTimeZone(newTZName)
+
+        val dto = HomeOutDto()
+        dto.timezone = newTZName
+
+        fragment.showActionBarProgressBar()
+        updateHomeCall = currentHome.updateHome(dto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto>() {
+            override fun onSuccess(o: HomeInDto) {
+                fragment.hideActionBarProgressBar()
+                navigateBack()
+            }
+
+            override fun onError(errorCode: Int) {
+                updateHomeObjectTimeZone(oldTimeZone)
+                fragment.showToastMessage(errorCode)
+                fragment.hideActionBarProgressBar()
+            }
+
+            override fun onFailure(errorInDto: ErrorInDto) {
+                // Unlike onError, a failure rolls back without showing a toast.
+                updateHomeObjectTimeZone(oldTimeZone)
+                fragment.hideActionBarProgressBar()
+            }
+        })
+    }
+
+    /**
+     * Update the home timezone on the database
+     * @param tzName[String]
+     */
+    private fun updateHomeObjectTimeZone(tzName : String){
+        val dto = HomeInDto()
+        dto.id = HomeManager.getCurrentHomeId()
+        dto.timezone = tzName
+        HomeFactory.mergeAndUpdateOnRealmThreadPool(dto)
+    }
+
+
+    override fun cancelAllRequests() {
+        // Only the last home update is held, and it is cancelled only if it is not cancelled
+        // already.
+        updateHomeCall?.let { if (!it.isCanceled) it.cancel() }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.draratra.wiz.front.appwidgets
+
+sealed class SelectWidgetTargetModelInput {
+    object GetWidgetTargets : SelectWidgetTargetModelInput()
+}

@@ -1,0 +1,5 @@
+package com.draratra.wiz.front.appwidgets
+
+sealed class SelectWidgetTargetModelOutput {
+    class OnWidgetTargetsReady(val widgetTargets: List<WidgetTargetItem>) : SelectWidgetTargetModelOutput()
+}

@@ -1,0 +1,37 @@
+package com.draratra.wiz.front.presenter
+
+import android.view.View
+
+import com.jakewharton.rxbinding2.view.RxView
+import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import java.util.concurrent.TimeUnit
+
+open class BaseClickViewOnlyPresenter(private val view: View, private val iClick: IClick) : Presenter() {
+    init {
+        initViews(view)
+        initDataBeforeEvents()
+        initEvents()
+    }
+
+    interface IClick {
+        fun onClick()
+    }
+
+    override fun initViews(view: View) {}
+
+    override fun initDataBeforeEvents() {}
+
+    override fun initEvents() {
+        // touches() emits every motion event of a gesture, not just taps. throttleFirst keeps only
+        // the first one in each 300 ms window, so one gesture gives one onClick.
+        RxView.touches(view)
+            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithErrorHandled {
+                iClick.onClick()
+            }
+    }
+}
