@@ -1,0 +1,21 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.PhilJay, not on Maven Central): the classes
+ * and members the power-consumption screen calls, drawing plain bars and slices from their data.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}

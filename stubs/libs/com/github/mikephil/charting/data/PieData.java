@@ -1,0 +1,15 @@
+/*
+ * Part of the stand-in for MPAndroidChart (com.github.PhilJay, not on Maven Central): the classes
+ * and members the power-consumption screen calls, drawing plain bars and slices from their data.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) {
+        super(dataSet);
+    }
+
+    public PieDataSet getDataSet() {
+        return getDataSets().get(0);
+    }
+}

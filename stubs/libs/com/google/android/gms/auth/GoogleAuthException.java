@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services' GoogleAuthException (not served).
+ */
+package com.google.android.gms.auth;
+
+public class GoogleAuthException extends Exception {
+    public GoogleAuthException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,363 @@
+/*
+ * Part of the stand-in for the Realm runtime (io.realm), whose native core is built for Android
+ * devices only: the in-memory store behind Realm. One store per configuration path; it lives as
+ * long as the process.
+ *
+ * Objects that the store holds are the instances that queries hand out. They are made by the
+ * store's own thread ("realm-store"), so any thread id an entity records in its constructor is not
+ * the id of one of the app's threads.
+ */
+package io.realm;
+
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+final class InMemoryStore {
+
+    static final class Table {
+        final String name;
+        Class<?> type;
+        final RealmObjectSchema schema;
+        final CopyOnWriteArrayList<Object> rows = new CopyOnWriteArrayList<>();
+
+        Table(String name, Class<?> type) {
+            this.name = name;
+            this.type = type;
+            this.schema = new RealmObjectSchema(this);
+        }
+    }
+
+    private static final Map<String, InMemoryStore> STORES = new HashMap<>();
+    private static final Map<Class<?>, Map<String, Field>> FIELDS = new ConcurrentHashMap<>();
+
+    private static volatile Thread storeThread;
+    private static final ExecutorService MAKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "realm-store");
+        thread.setDaemon(true);
+        storeThread = thread;
+        return thread;
+    });
+
+    private final Map<String, Table> tables = new ConcurrentHashMap<>();
+    private final Set<Thread> writers = ConcurrentHashMap.newKeySet();
+    private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<>();
+    private long schemaVersion;
+
+    private InMemoryStore(long schemaVersion) {
+        this.schemaVersion = schemaVersion;
+    }
+
+    /**
+     * The store of this configuration's path. A store last opened with a lower schema version is
+     * migrated first.
+     */
+    static InMemoryStore open(RealmConfiguration configuration) {
+        InMemoryStore store;
+        long oldVersion;
+        synchronized (STORES) {
+            store = STORES.get(configuration.getPath());
+            if (store == null) {
+                store = new InMemoryStore(configuration.getSchemaVersion());
+                STORES.put(configuration.getPath(), store);
+                return store;
+            }
+            oldVersion = store.schemaVersion;
+            if (oldVersion > configuration.getSchemaVersion()) {
+                throw new IllegalArgumentException("Provided schema version " + configuration.getSchemaVersion()
+                        + " is less than last set version " + oldVersion + ".");
+            }
+            store.schemaVersion = configuration.getSchemaVersion();
+        }
+        if (oldVersion < configuration.getSchemaVersion() && configuration.getMigration() != null) {
+            configuration.getMigration().migrate(new DynamicRealm(store), oldVersion, configuration.getSchemaVersion());
+        }
+        return store;
+    }
+
+    // ---- tables -------------------------------------------------------------------------------
+
+    Table table(Class<?> type) {
+        synchronized (tables) {
+            Table table = tables.get(type.getSimpleName());
+            if (table == null) {
+                table = new Table(type.getSimpleName(), type);
+                for (Map.Entry<String, Field> entry : fieldsOf(type).entrySet()) {
+                    Field field = entry.getValue();
+                    Class<?> fieldType = field.getType();
+                    RealmObjectSchema.FieldSpec spec =
+                            new RealmObjectSchema.FieldSpec(!fieldType.isPrimitive());
+                    spec.primaryKey = field.isAnnotationPresent(PrimaryKey.class);
+                    spec.indexed = spec.primaryKey || field.isAnnotationPresent(io.realm.annotations.Index.class);
+                    table.schema.putField(entry.getKey(), spec);
+                }
+                tables.put(table.name, table);
+            } else if (table.type == null) {
+                table.type = type;
+            }
+            return table;
+        }
+    }
+
+    Table tableNamed(String name) {
+        return tables.get(name);
+    }
+
+    Table createTable(String name) {
+        synchronized (tables) {
+            Table table = new Table(name, null);
+            tables.put(name, table);
+            return table;
+        }
+    }
+
+    void dropTable(String name) {
+        Table table = tables.remove(name);
+        if (table != null) {
+            for (Object row : table.rows) {
+                ((RealmObject) row).realm$deleted = true;
+            }
+        }
+    }
+
+    /** A snapshot of the stored objects of the class. */
+    @SuppressWarnings("unchecked")
+    <E> List<E> rows(Class<E> type) {
+        return new ArrayList<>((List<E>) table(type).rows);
+    }
+
+    // ---- transactions -------------------------------------------------------------------------
+
+    void beginTransaction() {
+        if (!writers.add(Thread.currentThread())) {
+            throw new IllegalStateException("The Realm is already in a write transaction on this thread.");
+        }
+    }
+
+    void commitTransaction() {
+        if (!writers.remove(Thread.currentThread())) {
+            throw new IllegalStateException("Changes cannot be committed outside a write transaction.");
+        }
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+    }
+
+    boolean isInTransaction() {
+        return writers.contains(Thread.currentThread());
+    }
+
+    void checkInTransaction() {
+        if (!isInTransaction()) {
+            throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+        }
+    }
+
+    void addListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    void removeListener(Runnable listener) {
+        listeners.remove(listener);
+    }
+
+    // ---- writes -------------------------------------------------------------------------------
+
+    /**
+     * Stores a copy of the object, or updates the stored object with the same primary key, and
+     * returns the stored one. Linked objects are stored or updated the same way.
+     */
+    <E> E copyOrUpdate(E object) {
+        checkInTransaction();
+        if (!(object instanceof RealmObject && ((RealmObject) object).realm$store == this)
+                && primaryKeyOf(object.getClass()) == null) {
+            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: "
+                    + object.getClass().getSimpleName());
+        }
+        synchronized (this) {
+            return copyOrUpdate(object, new IdentityHashMap<>());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <E> E copyOrUpdate(E object, Map<Object, Object> done) {
+        if (!(object instanceof RealmObject)) {
+            throw new IllegalArgumentException("Only RealmObject subclasses can be stored: " + object.getClass().getName());
+        }
+        RealmObject source = (RealmObject) object;
+        if (source.realm$deleted) {
+            throw new IllegalArgumentException("Only valid managed objects can be copied into Realm.");
+        }
+        if (source.realm$store == this) {
+            return object;
+        }
+        Object copied = done.get(object);
+        if (copied != null) {
+            return (E) copied;
+        }
+        Table table = table(object.getClass());
+        Field primaryKey = primaryKeyOf(object.getClass());
+        Object target = primaryKey == null ? null : findByPrimaryKey(table, primaryKey, read(primaryKey, object));
+        boolean isNew = target == null;
+        if (isNew) {
+            target = instantiate(object.getClass());
+        }
+        done.put(object, target);
+        for (Field field : fieldsOf(object.getClass()).values()) {
+            write(field, target, copyValue(read(field, object), done));
+        }
+        if (isNew) {
+            ((RealmObject) target).realm$store = this;
+            table.rows.add(target);
+        }
+        return (E) target;
+    }
+
+    private Object copyValue(Object value, Map<Object, Object> done) {
+        if (value instanceof RealmModel) {
+            return copyOrUpdate(value, done);
+        } else if (value instanceof Date) {
+            return new Date(((Date) value).getTime());
+        } else if (value instanceof byte[]) {
+            return ((byte[]) value).clone();
+        }
+        return value;
+    }
+
+    private static Object findByPrimaryKey(Table table, Field primaryKey, Object key) {
+        for (Object row : table.rows) {
+            if (RealmQuery.same(read(primaryKey, row), key, Case.SENSITIVE)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Removes the object and clears every link to it, as Realm does. */
+    void delete(RealmObject object) {
+        checkInTransaction();
+        synchronized (this) {
+            Table table = tables.get(object.getClass().getSimpleName());
+            if (table != null) {
+                for (int i = table.rows.size() - 1; i >= 0; i--) {
+                    if (table.rows.get(i) == object) {
+                        table.rows.remove(i);
+                    }
+                }
+            }
+            object.realm$deleted = true;
+            for (Table other : tables.values()) {
+                if (other.type == null) {
+                    continue;
+                }
+                for (Field field : fieldsOf(other.type).values()) {
+                    if (!field.getType().isInstance(object)) {
+                        continue;
+                    }
+                    for (Object row : other.rows) {
+                        if (read(field, row) == object) {
+                            write(field, row, null);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // ---- reflection ---------------------------------------------------------------------------
+
+    /**
+     * The persisted fields of a stored class by name: declared fields up to RealmObject, without
+     * static, transient, final, synthetic and @Ignore fields.
+     */
+    static Map<String, Field> fieldsOf(Class<?> type) {
+        Map<String, Field> fields = FIELDS.get(type);
+        if (fields != null) {
+            return fields;
+        }
+        List<Class<?>> chain = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
+            chain.add(c);
+        }
+        Collections.reverse(chain);
+        fields = new LinkedHashMap<>();
+        for (Class<?> c : chain) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || Modifier.isFinal(modifiers)
+                        || field.isSynthetic() || field.isAnnotationPresent(Ignore.class)) {
+                    continue;
+                }
+                field.setAccessible(true);
+                fields.put(field.getName(), field);
+            }
+        }
+        fields = Collections.unmodifiableMap(fields);
+        FIELDS.put(type, fields);
+        return fields;
+    }
+
+    static Field primaryKeyOf(Class<?> type) {
+        for (Field field : fieldsOf(type).values()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    static Object read(Field field, Object target) {
+        try {
+            return field.get(target);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void write(Field field, Object target, Object value) {
+        try {
+            field.set(target, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the class's no-argument constructor on the store's thread. */
+    private static Object instantiate(Class<?> type) {
+        Callable<Object> make = () -> {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        };
+        try {
+            if (Thread.currentThread() == storeThread) {
+                return make.call();
+            }
+            return MAKER.submit(make).get();
+        } catch (ExecutionException e) {
+            Throwable cause = e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+            throw new IllegalStateException("Could not create a " + type.getName(), cause);
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not create a " + type.getName(), e);
+        }
+    }
+}
