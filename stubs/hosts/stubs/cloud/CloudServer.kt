@@ -511,6 +511,10 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
         }
         linkHome(rec)
         if (kind.kind == "home") {
+            // Validation as the API does it: a name is needed, and the time zone must be a zone the server knows.
+            if (rec.str("name").isNullOrBlank()) throw HttpError(400, "invalid_request", "Name should not be blank.")
+            rec.str("timezone")?.takeIf { it !in java.time.ZoneId.getAvailableZoneIds() }
+                ?.let { throw HttpError(404, "resource_not_found", "Timezone does not exist.") }
             rec.addProperty("owner_id", c.userId)
             rec.addProperty("region", rec.str("region") ?: region)
             if (!rec.has("udp_security_level")) rec.addProperty("udp_security_level", 0)

@@ -50,6 +50,8 @@ class LampSimulator(
         /** The system config (homeId, roomId, groupId, env, rgn, homeLock, …). */
         val config = JsonObject()
         val sensor = JsonObject()
+        /** The phone's acknowledgements of this lamp's syncPilot/firstBeat, as received. */
+        val acks = CopyOnWriteArrayList<JsonObject>()
         @Volatile var registeredPhone: InetAddress? = null
         @Volatile private var firstBeatTo: InetAddress? = null
         private var joinedBy: String? = null
@@ -83,7 +85,7 @@ class LampSimulator(
         internal fun handle(text: String, from: SocketAddress) {
             if (!online) return
             val msg = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return
-            if (msg.has("result") || msg.has("error")) return // acks of our syncPilot / firstBeat
+            if (msg.has("result") || msg.has("error")) { acks.add(msg); return } // acks of our syncPilot / firstBeat
             val method = msg.get("method")?.asString ?: return
             val params = msg.get("params")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
             var changed = false

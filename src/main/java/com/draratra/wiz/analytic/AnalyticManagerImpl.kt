@@ -4,7 +4,7 @@ import com.draratra.wiz.analytic.data.PayloadKey
 import com.draratra.wiz.analytic.strategies.AnalyticStrategy
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.UserFactory
-import com.draratra.wiz.communication.dto.UserInDto
+import com.draratra.wiz.communication.dto.`in`.UserInDto
 import com.draratra.wiz.managers.UserManager
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
@@ -50,7 +50,7 @@ class AnalyticManagerImpl(var strategies: List<AnalyticStrategy>) : AnalyticMana
      * Sends only when analytics are enabled and this is not a China build
      */
     override fun send(events: AnalyticEvents, data: Map<String, String>) {
-        if (analyticEnabled && !Wiz.isChinaBuild()) {
+        if (analyticEnabled && !Wiz.isChinaBuild) {
             for (strategy in strategies) {
                 strategy.send(events, data)
             }

@@ -93,7 +93,7 @@ class Wiz : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
 
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
 
-        CrashlyticsManager.getInstance().setup(this)
+        CrashlyticsManager.instance.setup(this)
 
         Realm.init(this)
         // The schema version follows the app versionCode, so every update that raises versionCode
@@ -349,9 +349,8 @@ class Wiz : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
         /**
          * This depends on context, which is set in onCreate, not on the application field alone.
          */
-        fun getResources(): Resources {
-            return application.context.resources
-        }
+        val resources: Resources
+            get() = application.context.resources
 
         /**
          * Evaluated once on first access, so a later change of Environment.curEnvironment is not

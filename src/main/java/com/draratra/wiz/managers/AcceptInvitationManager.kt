@@ -2,9 +2,9 @@ package com.draratra.wiz.managers
 
 import com.draratra.wiz.R
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.HomeInDto
-import com.draratra.wiz.communication.dto.UpdateInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.UpdateInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.InvitationRestAPI
 import com.draratra.wiz.communication.webservicemgmt.authentication.model.OAuthToken
@@ -53,9 +53,9 @@ class AcceptInvitationManager {
 
 
     private fun loginAnonymouslyAndUseInvite(fragment: ContentFragment, dialogCancelUICallback: () -> Unit = {}) {
-        UserManager.getInstance().loginAnonymous(object : BaseRestAPI.CallbackTaoAPI<OAuthToken>() {
+        UserManager.getInstance().loginAnonymous(object : BaseRestAPI.CallbackTaoAPI<OAuthToken> {
 
-            override fun onSuccess(token: OAuthToken) {
+            override fun onSuccess(token: OAuthToken?) {
                 // A successful login still has its token checked; an invalid token is reported as
                 // an authentication error.
                 if (UserManager.getInstance().isAccessTokenValid(token)){
@@ -72,7 +72,7 @@ class AcceptInvitationManager {
                 fail()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 fail()
             }
 
@@ -88,7 +88,7 @@ class AcceptInvitationManager {
     private fun useInvite() {
         // When no code is stored, no request is made and the listener is never called.
         invitationCode?.let {
-            InvitationRestAPI.useInvitation(it, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<Boolean>>() {
+            InvitationRestAPI.useInvitation(it, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<Boolean>> {
                 override fun onSuccess(response: UpdateInDto<Boolean>?) {
                     when {
                         // Only a valid success continues to the homes fetch. An explicit false
@@ -103,7 +103,7 @@ class AcceptInvitationManager {
                 override fun onError(errorCode: Int) {
                     inviteAcceptListener?.onAcceptError(R.string.AcceptInvite_Error_Title, InvitationRestError.generalError().errorResId)
                 }
-                override fun onFailure(errorInDto: ErrorInDto) {
+                override fun onFailure(errorInDto: ErrorInDto?) {
                     inviteAcceptListener?.onAcceptError(R.string.AcceptInvite_Error_Title, InvitationRestError.generalError().errorResId)
                 }
             })
@@ -115,18 +115,18 @@ class AcceptInvitationManager {
 
 
     private fun fetchAllHomes() {
-        val callback = object : CommandCallback<HomeInDto>() {
+        val callback = object : CommandCallback<HomeInDto> {
             // On success the chain continues: invite, then homes, then current user, then the next
             // screen.
-            override fun onSuccess(dto: HomeInDto) {
+            override fun onSuccess(dto: HomeInDto?) {
                 getCurrentUser()
             }
 
-            override fun onError(errorCode: Constants.WizStatusCode) {
+            override fun onError(errorCode: Constants.WizStatusCode?) {
                 inviteAcceptListener?.onAcceptError(R.string.AcceptInvite_Error_Title, HomeRestError.couldNotFetch().errorResId)
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 inviteAcceptListener?.onAcceptError(R.string.AcceptInvite_Error_Title, HomeRestError.couldNotFetch().errorResId)
             }
         }
@@ -140,8 +140,8 @@ class AcceptInvitationManager {
 
 
     private fun getCurrentUser() {
-        UserManager.getInstance().getCurrentUser(object : BaseRestAPI.CallbackTaoAPI<WizUserEntity>(){
-            override fun onSuccess(user: WizUserEntity) {
+        UserManager.getInstance().getCurrentUser(object : BaseRestAPI.CallbackTaoAPI<WizUserEntity>{
+            override fun onSuccess(user: WizUserEntity?) {
                 inviteAcceptListener?.toNextScreen()
             }
 
@@ -152,7 +152,7 @@ class AcceptInvitationManager {
                 inviteAcceptListener?.toNextScreen()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 inviteAcceptListener?.onAcceptError(R.string.AcceptInvite_Error_Title, UserRestError.fetchProfileError().errorResId)
             }
 

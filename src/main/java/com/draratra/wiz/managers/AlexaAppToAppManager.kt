@@ -42,7 +42,7 @@ object AlexaAppToAppManager {
     }
 
     fun registerAppToApp(token: String, state: String, fromDeepLink: Boolean = false) {
-        val dto = AppToAppOutDto(homeId = HomeManager.getCurrentHomeId(), token = token)
+        val dto = AppToAppOutDto(homeId = HomeManager.currentHomeId, code = token)
         // Deep-link callbacks are checked against the Alexa app URL, others against the LWA
         // fallback URL.
         val mAlexaUrl = if (fromDeepLink) alexaAppUrl else lwaFallBackUrl
@@ -71,7 +71,7 @@ object AlexaAppToAppManager {
     }
 
     fun deleteAlexa(integrationType: IntegrationType) {
-        val integrationEntity = Wiz.integrationDao.getIntegrationForHomeIdAndIntegrationType(HomeManager.getCurrentHomeId(), integrationType)
+        val integrationEntity = Wiz.integrationDao.getIntegrationForHomeIdAndIntegrationType(HomeManager.currentHomeId, integrationType)
 
         var unlinkingSubscription: Disposable? = null
         // With no stored integration for the current home, a null id is passed.

@@ -9,11 +9,11 @@ object DeepLinkingManager {
     /**
      * Prefix match on the host; null data or host gives false.
      */
-    fun isAcceptingInvitation(): Boolean = data?.host?.startsWith("invite.smartlight.example") == true
+    val isAcceptingInvitation: Boolean get() = data?.host?.startsWith("invite.smartlight.example") == true
 
     /**
      * Both production and dev hosts are accepted.
      */
-    fun isAlexaAuth(): Boolean = data?.host?.startsWith("alexa-to-app.smartlight.example") == true ||
+    val isAlexaAuth: Boolean get() = data?.host?.startsWith("alexa-to-app.smartlight.example") == true ||
             data?.host?.startsWith("alexa-to-app.dev.smartlight.example") == true
 }

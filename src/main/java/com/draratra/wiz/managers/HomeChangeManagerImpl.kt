@@ -119,11 +119,11 @@ class HomeChangeManagerImpl(var userManager: UserManager, var homeManager: HomeM
 
     private fun fetchCurrentHome() {
         homeManager.fetchCurrentHome(object : CommandCallback<HomeInDto> {
-            override fun onError(errorCode: Constants.WizStatusCode) = fail()
+            override fun onError(errorCode: Constants.WizStatusCode?) = fail()
 
             override fun onFailure(msg: String?) = fail()
 
-            override fun onSuccess(dto: HomeInDto) {
+            override fun onSuccess(dto: HomeInDto?) {
 
             }
 
@@ -189,7 +189,7 @@ class HomeChangeManagerImpl(var userManager: UserManager, var homeManager: HomeM
         }
 
         // Without a current SSID, no home is chosen, even if UDP lights were found.
-        val currentSsid = WifiHelper.currentSsid ?: return null
+        val currentSsid = WifiHelper.getCurrentSsid() ?: return null
         val localLightsByCurrentSsid = Wiz.lightDao.getLightsGivenLocalSsid(currentSsid)
 
         udpConnectedLights.plus(localLightsByCurrentSsid).let { lights ->

@@ -81,7 +81,7 @@ object HomeManager {
      */
     val homesCount: Long
         get() {
-            return Store.instance.performOnRealmThreadAndReturnResult { Wiz.getHomeDao().count() }
+            return Store.instance.performOnRealmThreadAndReturnResult { Wiz.homeDao.count() }
                 ?: 0L
         }
 
@@ -124,7 +124,7 @@ object HomeManager {
         get() {
             val mCurrentHomeId =
                 Wiz.sSharedPreferences.getInt("last_current_home_id", -1)
-            return if (mCurrentHomeId != -1) Wiz.getHomeDao().getById(mCurrentHomeId) else null
+            return if (mCurrentHomeId != -1) Wiz.homeDao.getById(mCurrentHomeId) else null
         }
 
     val currentHome: WizHomeEntity?
@@ -213,7 +213,7 @@ object HomeManager {
      */
     fun setCurrentHomeWithId(id: Int) {
         if (id != -1) {
-            setMCurrentHome(Wiz.getHomeDao().getById(id))
+            setMCurrentHome(Wiz.homeDao.getById(id))
         } else {
             setMCurrentHome(null)
         }
@@ -273,7 +273,7 @@ object HomeManager {
         if (id != null) {
             fetchHomeAsUser(id, commandCallback, isFirstPageSignIn)
         } else {
-            val homeId = Wiz.getHomeDao().first?.id
+            val homeId = Wiz.homeDao.getFirst()?.id
             if (homeId != null) {
                 fetchHomeAsUser(homeId, commandCallback, isFirstPageSignIn)
             } else {
@@ -368,7 +368,7 @@ object HomeManager {
      * store with the server list.
      */
     private fun fetchAllHomesAsUser(commandCallback: CommandCallback<in HomeInDto>) {
-        val oldHomes = Wiz.getHomeDao().all
+        val oldHomes = Wiz.homeDao.getAll()
         val oldHomesId: MutableList<Int?> = ArrayList()
         for (home in oldHomes) {
             oldHomesId.add(home.id)
@@ -447,7 +447,7 @@ object HomeManager {
         homes: List<HomeInDto>
     ): Int? {
         val isOnMainThread = Looper.myLooper() == Looper.getMainLooper()
-        removeOldHomesFromDb(Wiz.getHomeDao().all, homes)
+        removeOldHomesFromDb(Wiz.homeDao.getAll(), homes)
         addHomesBasicFieldsInDb(homes)
         return if (oldHomes.size == homes.size - 1) {
             homes.first {
@@ -605,10 +605,10 @@ object HomeManager {
      */
     private fun deleteEmptyGroups(roomId: Int?) {
         Store.instance.performOnRealmThread {
-            val room = Wiz.getRoomDao().getById(roomId) ?: return@performOnRealmThread
+            val room = Wiz.roomDao.getById(roomId) ?: return@performOnRealmThread
             for (group in room.groups) {
                 if (group.lights?.isEmpty() == true) {
-                    Wiz.getGroupDao().delete(group)
+                    Wiz.groupDao.delete(group)
                 }
             }
         }
@@ -621,7 +621,7 @@ object HomeManager {
         oldHomes: List<WizHomeEntity>?,
         newHomes: List<HomeInDto?>?
     ) {
-        Wiz.getHomeDao().removeItemNotInList(
+        Wiz.homeDao.removeItemNotInList(
             oldHomes?.mapNotNull {
                 it.id
             } ?: emptyList(),
@@ -639,10 +639,9 @@ object HomeManager {
      */
     private fun removeOldEntryFromDb(home: HomeInDto) {
         val id = home.id ?: return
-        Wiz.getHomeDao().getById(id)?.let { oldEntry ->
+        Wiz.homeDao.getById(id)?.let { oldEntry ->
             home.rooms?.let { rooms ->
-                deleteAllOldItemFromHome(
-                    Wiz.getRoomDao(),
+                Wiz.roomDao.deleteAllOldItemFromHome(
                     oldEntry,
                     rooms.mapNotNull { it.id }
                 )
@@ -706,45 +705,37 @@ object HomeManager {
                     }
                 )
             }
-            deleteAllOldItemFromHome(
-                Wiz.getGroupDao(),
+            Wiz.groupDao.deleteAllOldItemFromHome(
                 oldEntry,
                 oldGroupsIds
             )
-            deleteAllOldItemFromHome(
-                Wiz.getLightDao(),
+            Wiz.lightDao.deleteAllOldItemFromHome(
                 oldEntry,
                 oldLightsIds
             )
-            deleteAllOldItemFromHome(
-                Wiz.getAlarmDao(),
+            Wiz.alarmDao.deleteAllOldItemFromHome(
                 oldEntry,
                 oldSchedulesIds
             )
-            deleteAllOldItemFromHome(
-                Wiz.getHomeUserDao(),
+            Wiz.homeUserDao.deleteAllOldItemFromHome(
                 oldEntry,
                 oldHomeUsersIds
             )
             // Accessories and rhythms are pruned by home id, the others by the home entity.
-            deleteAllOldItemFromHome(
-                Wiz.getAccessoryDao(),
+            Wiz.accessoryDao.deleteAllOldItemFromHome(
                 oldEntry.id,
                 oldAccessoriesIds
             )
-            deleteAllOldItemFromHome(
-                Wiz.getIntegrationDao(),
+            Wiz.integrationDao.deleteAllOldItemFromHome(
                 oldEntry,
                 oldThirdPartiesIds
             )
-            deleteAllOldItemFromHome(
-                Wiz.getRhythmDao(),
+            Wiz.rhythmDao.deleteAllOldItemFromHome(
                 oldEntry.id,
                 oldRhythmIds
             )
             home.invitations?.let { invitations ->
-                deleteAllOldItemFromHome(
-                    Wiz.getInvitationDao(),
+                Wiz.invitationDao.deleteAllOldItemFromHome(
                     oldEntry,
                     invitations.mapNotNull { it.id }
                 )
@@ -761,8 +752,8 @@ object HomeManager {
         val roomList = currentHomeRooms
         val colorWithWhiteFirstList: MutableList<ColorWithWhite> = ArrayList()
         for (room in roomList) {
-            if (room.getFavoriteColorWithWhites() != null) {
-                colorWithWhiteFirstList.addAll(room.getFavoriteColorWithWhites()!!)
+            if (room.favoriteColorWithWhites != null) {
+                colorWithWhiteFirstList.addAll(room.favoriteColorWithWhites!!)
             }
         }
         return colorWithWhiteFirstList
@@ -776,8 +767,8 @@ object HomeManager {
         val roomListWithColorWithWhiteCreated: MutableList<WizRoomEntity> = ArrayList()
 
         for (room in roomList) {
-            if (room.getFavoriteColorWithWhites() != null) {
-                if (room.getFavoriteColorWithWhites()!!.contains(colorWithWhite)) {
+            if (room.favoriteColorWithWhites != null) {
+                if (room.favoriteColorWithWhites!!.contains(colorWithWhite)) {
                     roomListWithColorWithWhiteCreated.add(room)
                 }
             }
@@ -827,47 +818,47 @@ object HomeManager {
      */
     fun shouldShowIntegration(integrationId: Int): Boolean {
         var shouldShow = true
-        if (integrationId == IntegrationType.ALEXA_CUSTOM.getId()) {
+        if (integrationId == IntegrationType.ALEXA_CUSTOM.id) {
             shouldShow = currentHome?.alexaCustomSkillEnabled == true
-        } else if (integrationId == IntegrationType.ALEXA_SMART_HOME.getId()) {
+        } else if (integrationId == IntegrationType.ALEXA_SMART_HOME.id) {
             shouldShow = currentHome?.alexaSmartHomeSkillEnabled == true
-        } else if (integrationId == IntegrationType.IFTTT.getId()) {
+        } else if (integrationId == IntegrationType.IFTTT.id) {
             shouldShow = currentHome?.iftttEnabled == true
-        } else if (integrationId == IntegrationType.GOOGLE_HOME_CONVERSATION.getId()) {
+        } else if (integrationId == IntegrationType.GOOGLE_HOME_CONVERSATION.id) {
             shouldShow = currentHome?.googleConversationActionEnabled == true
-        } else if (integrationId == IntegrationType.GOOGLE_HOME_DIRECT.getId()) {
+        } else if (integrationId == IntegrationType.GOOGLE_HOME_DIRECT.id) {
             shouldShow = currentHome?.googleDirectActionEnabled == true
-        } else if (integrationId == IntegrationType.CONRAD_CONNECT.getId()) {
+        } else if (integrationId == IntegrationType.CONRAD_CONNECT.id) {
             shouldShow = currentHome?.conradConnectEnabled == true
-        } else if (integrationId == IntegrationType.SMART_THINGS.getId()) {
+        } else if (integrationId == IntegrationType.SMART_THINGS.id) {
             shouldShow = currentHome?.smartThingsEnabled == true
-        } else if (integrationId == IntegrationType.ENKI.getId()) {
+        } else if (integrationId == IntegrationType.ENKI.id) {
             shouldShow = currentHome?.enkiEnabled == true
-        } else if (integrationId == IntegrationType.IMPERI_HOME.getId()) {
+        } else if (integrationId == IntegrationType.IMPERI_HOME.id) {
             shouldShow = currentHome?.imperiHomeEnabled == true
-        } else if (integrationId == IntegrationType.ALIGENIE.getId()) {
+        } else if (integrationId == IntegrationType.ALIGENIE.id) {
             shouldShow = currentHome?.aliGenieEnabled == true
-        } else if (integrationId == IntegrationType.MI_HOME.getId()) {
+        } else if (integrationId == IntegrationType.MI_HOME.id) {
             shouldShow = currentHome?.miHomeEnabled == true
-        } else if (integrationId == IntegrationType.ALICE.getId()) {
+        } else if (integrationId == IntegrationType.ALICE.id) {
             shouldShow = currentHome?.aliceEnabled == true
-        } else if (integrationId == IntegrationType.DUEROS.getId()) {
+        } else if (integrationId == IntegrationType.DUEROS.id) {
             shouldShow = currentHome?.duerosEnabled == true
-        } else if (integrationId == IntegrationType.JD_WHALE.getId()) {
+        } else if (integrationId == IntegrationType.JD_WHALE.id) {
             shouldShow = currentHome?.jdwhaleEnabled == true
-        } else if (integrationId == IntegrationType.QIVICON.getId()) {
+        } else if (integrationId == IntegrationType.QIVICON.id) {
             shouldShow = currentHome?.qiviconEnabled == true
-        } else if (integrationId == IntegrationType.OZOM.getId()) {
+        } else if (integrationId == IntegrationType.OZOM.id) {
             shouldShow = currentHome?.ozomEnabled == true
-        } else if (integrationId == IntegrationType.MARUSYA.getId()) {
+        } else if (integrationId == IntegrationType.MARUSYA.id) {
             shouldShow = currentHome?.marusyaEnabled == true
-        } else if (integrationId == IntegrationType.HOMEY.getId()) {
+        } else if (integrationId == IntegrationType.HOMEY.id) {
             shouldShow = currentHome?.homeyEnabled == true
-        } else if (integrationId == IntegrationType.IFLARES.getId()) {
+        } else if (integrationId == IntegrationType.IFLARES.id) {
             shouldShow = currentHome?.iflaresEnabled == true
-        } else if (integrationId == IntegrationType.MTS.getId()) {
+        } else if (integrationId == IntegrationType.MTS.id) {
             shouldShow = currentHome?.mtsEnabled == true
-        } else if (integrationId == IntegrationType.SBER.getId()) {
+        } else if (integrationId == IntegrationType.SBER.id) {
             shouldShow = currentHome?.sberEnabled == true
         }
         return shouldShow
@@ -889,7 +880,7 @@ object HomeManager {
             val momentsToUpload: MutableList<WizMomentEntity> = ArrayList()
             currentHome?.let { currentHome ->
                 momentsToUpload.addAll(
-                    Wiz.getMomentDao().getMomentToBeUploadedByHome(currentHome) ?: mutableListOf()
+                    Wiz.momentDao.getMomentToBeUploadedByHome(currentHome) ?: mutableListOf()
                 )
             }
             if (momentsToUpload.size == 0) {
@@ -938,7 +929,7 @@ object HomeManager {
                 it.to_be_saved_on_cloud = false
                 MomentsFactory.mergeAndUpdateOnRealmThreadPool(it)
             }
-            Wiz.getMomentDao().deleteOutDatedMoments(it, home)
+            Wiz.momentDao.deleteOutDatedMoments(it, home)
         }
     }
 
@@ -957,7 +948,7 @@ object HomeManager {
                 moment.room_id = momentEntity.room_id
                 moment.lights = ArrayList<MomentLightOutDto>()
                 for (mle in momentLights) {
-                    val localLight = Wiz.getLightDao().getById(mle.light_id)
+                    val localLight = Wiz.lightDao.getById(mle.light_id)
                     if (localLight != null && localLight.room?.id == moment.room_id) {
                         val mloDto =
                             MomentLightOutDto(

@@ -66,19 +66,19 @@ class InitializeManager {
     }
 
     private fun fetchHome() {
-        HomeManager.fetchCurrentOrFirstHome(object : CommandCallback<HomeInDto>() {
-            override fun onSuccess(dto: HomeInDto) {
+        HomeManager.fetchCurrentOrFirstHome(object : CommandCallback<HomeInDto> {
+            override fun onSuccess(dto: HomeInDto?) {
                 isHomeLoading = false
                 success()
             }
 
-            override fun onError(errorCode: Constants.WizStatusCode) {
+            override fun onError(errorCode: Constants.WizStatusCode?) {
                 isHomeLoading = false
                 fail()
 
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 isHomeLoading = false
                 fail()
             }
@@ -86,7 +86,7 @@ class InitializeManager {
     }
 
     private fun getCurrentUser() {
-        UserManager.getInstance().getCurrentUser(object : BaseRestAPI.CallbackTaoAPI<WizUserEntity>() {
+        UserManager.getInstance().getCurrentUser(object : BaseRestAPI.CallbackTaoAPI<WizUserEntity> {
             override fun onFailure(errorInDto: ErrorInDto?) {
                 isCurrentUserLoading = false
                 fail()
@@ -143,7 +143,7 @@ class InitializeManager {
 
     private fun getNotification() {
         var disposable: Disposable? = null
-        disposable = NotificationRestAPI.postNotifications(HomeManager.getCurrentHomeId()).subscribeWithErrorHandled({
+        disposable = NotificationRestAPI.postNotifications(HomeManager.currentHomeId).subscribeWithErrorHandled({
             logD(DebugTopics.Network, "get notification")
             // The request disposes itself after its first result, which is only logged.
             disposable?.dispose()
@@ -176,6 +176,7 @@ class InitializeManager {
     }
 
     companion object {
-        val instance = InitializeManager()
+        private val instance = InitializeManager()
+        fun getInstance() = instance
     }
 }

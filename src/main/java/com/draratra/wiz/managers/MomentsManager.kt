@@ -43,7 +43,7 @@ class MomentsManager {
             // match.
             val currentRoomLightsDtoList: List<MomentLightOutDto> = currentConnectedLights.map { MomentLightOutDto(it, null) }.filter { it.isValid() }
             val alreadyExists = Wiz.momentDao.getMomentByRoom(room).any { moment: WizMomentEntity ->
-                val momentLights: List<MomentLightOutDto> = moment.getAllConnectedLights().map { MomentLightOutDto(null, it) }.filter { it.isValid() }
+                val momentLights: List<MomentLightOutDto> = moment.allConnectedLights.map { MomentLightOutDto(null, it) }.filter { it.isValid() }
                 return@any isListEqual(momentLights, currentRoomLightsDtoList)
             }
 

@@ -231,7 +231,7 @@ object PilotingQueueManager {
 
                         // every time a new state intention comes, the old visible state will be changed
                         EntityUpdateInProgressEvent(
-                                wizLightEntity as WizBaseEntity, saved
+                                wizLightEntity as WizBaseEntity<*>, saved
                         ).publish()
                     }
                 }
@@ -382,7 +382,7 @@ object PilotingQueueManager {
                         finishCommandingLightWithId(groupId)
                     }
 
-                    override fun onError(statusCode: Constants.WizStatusCode) {
+                    override fun onError(statusCode: Constants.WizStatusCode?) {
                         finishCommandingLightWithId(groupId)
                     }
 
@@ -410,7 +410,7 @@ object PilotingQueueManager {
                             RateUsManager.incrementPilotingCount()
                         }
 
-                        override fun onError(statusCode: Constants.WizStatusCode) {
+                        override fun onError(statusCode: Constants.WizStatusCode?) {
                             finishCommandingLightWithId(lightId)
                         }
 
@@ -426,7 +426,7 @@ object PilotingQueueManager {
                             RateUsManager.incrementPilotingCount()
                         }
 
-                        override fun onError(statusCode: Constants.WizStatusCode) {
+                        override fun onError(statusCode: Constants.WizStatusCode?) {
                             finishCommandingLightWithId(lightId)
                         }
 
@@ -447,7 +447,7 @@ object PilotingQueueManager {
                         finishCommandingLightWithId(lightId)
                     }
 
-                    override fun onError(statusCode: Constants.WizStatusCode) {
+                    override fun onError(statusCode: Constants.WizStatusCode?) {
                         finishCommandingLightWithId(lightId)
                     }
 

@@ -66,7 +66,7 @@ object RateUsManager : ICommunicateWithUs {
     fun setUp(context: Context) {
         // The manager stays null on China builds and after the user has opted out. Every review
         // call uses ?. and is skipped in that case.
-        if (shouldSetUp && !Wiz.isChinaBuild())
+        if (shouldSetUp && !Wiz.isChinaBuild)
             manager = ReviewManagerFactory.create(context)
     }
 
@@ -97,7 +97,7 @@ object RateUsManager : ICommunicateWithUs {
                     // only to preferences.
                     pilotingCount = Wiz.sSharedPreferences.getInt("rate_us_piloting_count", 0)
 
-                    val currentHome = HomeManager.getCurrentHome()
+                    val currentHome = HomeManager.currentHome
                     val homeDaysFromCreation = if (currentHome != null && currentHome.creationDate != null) {
                         currentHome.creationDate!!.getDaysFromNow()
                     } else null
@@ -177,12 +177,12 @@ object RateUsManager : ICommunicateWithUs {
                             AnalyticEvents.RATE_OUR_APP_1ST_PAGE_CLICK
                         ))
 
-                    if (Wiz.isChinaBuild()) {
+                    if (Wiz.isChinaBuild) {
                         // China builds skip in-app review and open a local store listing instead.
                         bringUserToStore(activity)
                     } else when {
                         reviewInfo != null -> {
-                            if (Wiz.isForDebugUsage()) {
+                            if (Wiz.isForDebugUsage) {
                                 Toast.makeText(context, "Debug: In App Review", Toast.LENGTH_SHORT).show()
                             }
                             manager?.launchReviewFlow(activity, reviewInfo!!)?.addOnCompleteListener { _ -> }

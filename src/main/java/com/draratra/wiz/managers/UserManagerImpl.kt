@@ -225,13 +225,13 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
         get() = mSharedPrefs.getInt("current_user_id", -1)
 
     fun fetchHomeUserRoleFromDB(): HomeUserRole? {
-        return Wiz.homeUserDao.getCurrentHomeUserRole(currentUserId, HomeManager.getCurrentHomeId())
+        return Wiz.homeUserDao.getCurrentHomeUserRole(currentUserId, HomeManager.currentHomeId)
     }
 
     override fun getHomeUserRole(): HomeUserRole {
         // Defaults to guest when no role is found, unlike fetchHomeUserRoleFromDB, which returns
         // null.
-        return Wiz.homeUserDao.getCurrentHomeUserRole(currentUserId, HomeManager.getCurrentHomeId()) ?: HomeUserRole.guest
+        return Wiz.homeUserDao.getCurrentHomeUserRole(currentUserId, HomeManager.currentHomeId) ?: HomeUserRole.guest
     }
 
     override fun getCurrentUser(callback: BaseRestAPI.CallbackTaoAPI<in WizUserEntity>?) {
@@ -247,7 +247,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
                     // lights, nothing is synced.
                     response.data?.lightModelLastUpdateDate?.let { currentLatestUpdateDate ->
                         if (currentLatestUpdateDate != Wiz.sSharedPreferences.getString("light_model_last_update_date", "")) {
-                            val currentLightModelIds = HomeManager.getCurrentHomeLights().mapNotNull {
+                            val currentLightModelIds = HomeManager.currentHomeLights.mapNotNull {
                                 it.modelId
                             }.distinct()
                             if (currentLightModelIds.isNotEmpty()) {
@@ -359,14 +359,14 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
     ) {
         // Credential version falls back to 2 when no credential object is loaded; it is saved
         // before the request.
-        val currentVersion = NetworkConstants.WEB.latestCredentialObject?.id ?: 2
+        val currentVersion = NetworkConstants.WEB.getLatestCredentialObject()?.id ?: 2
         Wiz.sSharedPreferences.edit().putInt("CREDENTIAL_VERSION", currentVersion).apply()
 
         val callbacks: RetrofitCallback<AccessTokenInDto> =
             object : RetrofitCallback<AccessTokenInDto>() {
                 // getCurrentUser runs even when the token is null or invalid; the result then
                 // depends on whatever token is already stored.
-                override fun success(accessTokenInDto: AccessTokenInDto?, response: Response<AccessTokenInDto>?) {
+                override fun success(accessTokenInDto: AccessTokenInDto?, response: Response<AccessTokenInDto>) {
                     accessTokenInDto?.let {
                         val oAuthToken = OAuthToken(it)
                         if (isAccessTokenValid(oAuthToken)) {
@@ -393,7 +393,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
                     })
                 }
 
-                override fun failure(error: Response<AccessTokenInDto>?) {
+                override fun failure(error: Response<AccessTokenInDto>) {
                     when (error?.code()) {
                         // 400 and 401 are treated as captcha verification failures: a fail dialog
                         // is shown and the callback is not called.
@@ -419,7 +419,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
         // the request.
         CaptchaHelper.hCaptchaVerifyTokenInApi(
             fragment = fragment,
-            callback = {
+            successCallback = {
                 mOAuthService.asyncGetTokenAnonymous(
                     GrantType.anonymous,
                     NetworkConstants.WEB.ANDROID_CLIENT_SCOPE, it
@@ -445,12 +445,12 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
         grantType: GrantType, accountName: String, passwordOrOAuthToken: String,
         callback: BaseRestAPI.CallbackTaoAPI<in OAuthToken>?
     ) {
-        val currentVersion = NetworkConstants.WEB.latestCredentialObject?.id ?: 2
+        val currentVersion = NetworkConstants.WEB.getLatestCredentialObject()?.id ?: 2
         Wiz.sSharedPreferences.edit().putInt("CREDENTIAL_VERSION", currentVersion).apply()
 
         val callbacks: RetrofitCallback<AccessTokenInDto> =
             object : RetrofitCallback<AccessTokenInDto>() {
-                override fun success(accessTokenInDto: AccessTokenInDto?, response: Response<AccessTokenInDto>?) {
+                override fun success(accessTokenInDto: AccessTokenInDto?, response: Response<AccessTokenInDto>) {
                     // A missing body ends here without calling the callback.
                     accessTokenInDto ?: return;
 
@@ -474,7 +474,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
                     })
                 }
 
-                override fun failure(error: Response<AccessTokenInDto>?) {
+                override fun failure(error: Response<AccessTokenInDto>) {
                     callback?.onFailure(null)
                 }
 
@@ -508,7 +508,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
                 // user ids.
                 val error = Gson().fromJson(it.charStream(), ErrorWithArrayOfDescriptionInDto::class.java)
                 error?.let {
-                    logCrashlyticsMessage("TokenIssue api fail: homeId(${HomeManager.getCurrentHomeId()}) userId(${UserManager.getInstance().getLocalCurrentUser()?.id}) $it")
+                    logCrashlyticsMessage("TokenIssue api fail: homeId(${HomeManager.currentHomeId}) userId(${UserManager.getInstance().getLocalCurrentUser()?.id}) $it")
                 }
             }
 
@@ -524,7 +524,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
             }
 
         } catch (e: Exception) {
-            logCrashlyticsMessage("TokenIssue api exception: homeId(${HomeManager.getCurrentHomeId()}) userId(${UserManager.getInstance().getLocalCurrentUser()?.id}) ${e.message}")
+            logCrashlyticsMessage("TokenIssue api exception: homeId(${HomeManager.currentHomeId}) userId(${UserManager.getInstance().getLocalCurrentUser()?.id}) ${e.message}")
             logD(DebugTopics.Network, e.message ?: "missing message")
         }
         return false

@@ -91,7 +91,7 @@ class WizControlsProviderService : ControlsProviderService() {
                         dimming = newDimmingFloat?.toInt()
                         status = newStateBool
                     }, object : BaseRestAPI.CallbackTaoAPI<Boolean> {
-                        override fun onSuccess(response: Boolean) {
+                        override fun onSuccess(response: Boolean?) {
                             val updatedControl = DeviceControlBuilder.buildLightControl(
                                 lightEntity,
                                 baseContext,
@@ -122,7 +122,7 @@ class WizControlsProviderService : ControlsProviderService() {
                 val momentEntity = Wiz.momentDao.getById(controlStrippedId) ?: return
 
                 momentEntity.applyMoment(object : BaseRestAPI.CallbackTaoAPI<Boolean> {
-                    override fun onSuccess(response: Boolean) {
+                    override fun onSuccess(response: Boolean?) {
                         val momentRoomName = momentEntity.room_id
                             ?.let { Wiz.roomDao.getRoomById(it) }?.name ?: ""
 

@@ -24,7 +24,11 @@ enum class Environment(var environment: String?, var env: String) {
                     valueOf(environmentToReturn)
             }
 
-        private var curEnvironment: Environment? = null
+        /**
+         * A saved choice overrides NetworkConstants.ENV.
+         */
+        val curEnvironment: Environment
+            get() = environmentFromSharedPrefs ?: NetworkConstants.ENV
 
         fun saveEnvironmentToSharedPrefs(environment: Environment?) {
             environment?.apply {
@@ -33,16 +37,6 @@ enum class Environment(var environment: String?, var env: String) {
                 Wiz.sSharedPreferences.edit().putString("SAVED_ENV", name).apply()
             }
         }
-
-        fun setCurEnvironment(environment: Environment?) {
-            curEnvironment = environment
-        }
-
-        /**
-         * A saved choice overrides NetworkConstants.ENV.
-         */
-        fun getCurEnvironment(): Environment? =
-            environmentFromSharedPrefs ?: NetworkConstants.ENV
     }
 
 }

@@ -11,7 +11,7 @@ fun getDeviceUniqueID(): String {
 }
 
 fun getAppVersionString(): String {
-    val environmentToExt = Environment.getCurEnvironment()
+    val environmentToExt = Environment.curEnvironment
     val chinaOrAmerica = if (Wiz.isChinaBuild) "CN" else ""
     val release = "release".first().uppercaseChar()
     // For a China build on staging this gives "1.24.2(651)Rstg CN". Other builds end with a

@@ -9,8 +9,8 @@ import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.RoomRestAPI
 
 /**
- * Forwards pairing events to the REST API. Any other event is ignored, because the when has no
- * else branch.
+ * Forwards pairing events to the REST API. Any other event is ignored by the when's empty else
+ * branch.
  */
 class APIAnalyticStrategyImpl : AnalyticStrategy {
     override fun send(analyticEvents: AnalyticEvents, data: Map<String, String>) {
@@ -26,7 +26,7 @@ class APIAnalyticStrategyImpl : AnalyticStrategy {
             AnalyticEvents.PAIRING_END -> {
                 sendPairingEnd(mapToOutDto(data))
             }
-
+            else -> {}
         }
     }
 
@@ -41,11 +41,11 @@ class APIAnalyticStrategyImpl : AnalyticStrategy {
      * Shared by both pairing calls. Success, error and failure results are all discarded.
      */
     val callback = object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<Boolean>> {
-        override fun onSuccess(t: UpdateInDto<Boolean>) {
+        override fun onSuccess(t: UpdateInDto<Boolean>?) {
         }
         override fun onError(errorCode: Int) {
         }
-        override fun onFailure(errorInDto: ErrorInDto) {
+        override fun onFailure(errorInDto: ErrorInDto?) {
         }
     }
 

@@ -141,7 +141,7 @@ object CaptchaHelper {
 
                     fragment.showCaptchaDialog(errDialog)
                 },
-                closePageCallback = {
+                dismissCallback = {
                     alertDialog.dismiss()
                 }
             )
@@ -242,7 +242,7 @@ object CaptchaHelper {
 
             // Both clients and the bridge are attached before this call, so the first load already
             // reports to them.
-            wvCaptcha.loadUrl(NetworkConstants.WEB.URL_CAPTCHA)
+            wvCaptcha.loadUrl(NetworkConstants.WEB.getURL_CAPTCHA())
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Wiz.isForDebugUsage) {
@@ -338,7 +338,7 @@ object CaptchaHelper {
         failCallback: () -> Unit = {} //Allow user to reset any UI
     ) {
         //Store the latest credential id, or 2 when there is none
-        NetworkConstants.WEB.latestCredentialObject?.id?.let { id->
+        NetworkConstants.WEB.getLatestCredentialObject()?.id?.let { id->
             Wiz.sSharedPreferences.edit().putInt("CREDENTIAL_VERSION",id).apply()
         } ?: run {
             // The latest credential id is stored before the token is posted, with 2 used when

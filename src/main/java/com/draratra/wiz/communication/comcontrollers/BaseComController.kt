@@ -27,7 +27,7 @@ abstract class BaseComController : ComControllerActions.ConfigGroup, ComControll
      */
     @Throws(NetworkException::class)
     protected open fun sendSync(networkMessage: NetworkMessage) {
-        UDPManager.instance.enqueueSync(networkMessage)
+        UDPManager.getInstance().enqueueSync(networkMessage)
     }
 
     /**
@@ -306,7 +306,7 @@ abstract class BaseComController : ComControllerActions.ConfigGroup, ComControll
     @Throws(NotSupportedException::class, NetworkException::class)
     override fun sendGetSensor(
         entity: WizLightEntity,
-        commandCallback: CommandCallback<String?>
+        commandCallback: CommandCallback<String>
     ) {
         throw NotSupportedException()
     }

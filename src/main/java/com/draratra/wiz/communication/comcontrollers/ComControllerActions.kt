@@ -91,7 +91,7 @@ interface ComControllerActions {
         @Throws(NotSupportedException::class, NotAuthorizedException::class, NetworkException::class)
         fun sendSetSensor(entity: WizLightEntity, env: Environment?, dto: SetSensorOutDto, commandCallback: CommandCallback<*>)
         @Throws(NotSupportedException::class, NotAuthorizedException::class, NetworkException::class)
-        fun sendGetSensor(entity: WizLightEntity, commandCallback: CommandCallback<String?>)
+        fun sendGetSensor(entity: WizLightEntity, commandCallback: CommandCallback<String>)
         @Throws(NotSupportedException::class, NotAuthorizedException::class, NetworkException::class)
         fun sendSetBle(entity: WizLightEntity, env: Environment?, dto: SetBleOutDto, commandCallback: CommandCallback<*>)
     }

@@ -21,5 +21,5 @@ interface LightCreator {
             wifiMacAddress: String,
             weakActivity: WeakReference<IBaseActivity>,
             isSendHomeIdViaUDP: Boolean,
-            onSuccess: (Any) -> Unit, onUnsuccess: (Constants.WizStatusCode?, String?) -> Unit)
+            onSuccess: (Any?) -> Unit, onUnsuccess: (Constants.WizStatusCode?, String?) -> Unit)
 }

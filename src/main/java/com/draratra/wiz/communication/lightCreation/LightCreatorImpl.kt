@@ -52,7 +52,7 @@ object LightCreatorImpl : LightCreator {
             roomId: Int?,
             wifiMacAddress: String,
             weakActivity: WeakReference<IBaseActivity>,
-            isSendHomeIdViaUDP: Boolean, onSuccess: (Any) -> Unit, onUnsuccess: (Constants.WizStatusCode?, String?) -> Unit
+            isSendHomeIdViaUDP: Boolean, onSuccess: (Any?) -> Unit, onUnsuccess: (Constants.WizStatusCode?, String?) -> Unit
     ) {
         // Incremented before validation, so a call rejected for a null argument still advances
         // later default names.
@@ -94,7 +94,7 @@ object LightCreatorImpl : LightCreator {
     private fun createNewLight(
             activity: IBaseActivity,
             lightToCreate: LightOutDto,
-            onSuccess: (Any) -> Unit,
+            onSuccess: (Any?) -> Unit,
             onError: (Constants.WizStatusCode?, String?) -> Unit,
             isSend: Boolean
     ) {
@@ -123,27 +123,27 @@ object LightCreatorImpl : LightCreator {
             activity: IBaseActivity,
             lightToCreate: LightOutDto,
             isSendHomeId: Boolean,
-            _onSuccess: (Any) -> Unit,
+            _onSuccess: (Any?) -> Unit,
             onUnsuccess: (Constants.WizStatusCode?, String?) -> Unit,
     ) {
         logD(DebugTopics.Pairing, "About to call LightWebController.sendAddToHome()")
-        LightWebController.getInstance().sendAddToHome(
+        LightWebController.instance.sendAddToHome(
                 lightToCreate,
                 isSendHomeId,
-                object : CommandCallback<Any> {
-                    override fun onSuccess(dto: Any) {
+                object : CommandCallback<Any?> {
+                    override fun onSuccess(dto: Any?) {
                         activity.showToastMessage(R.string.MyLights_Created_Message)
                         _onSuccess(dto)
                     }
 
                     // onError passes a status code with no message; onFailure passes a message
                     // with no code.
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
                         activity.showToastMessage(R.string.Create_Light_Error_Message)
                         onUnsuccess(errorCode, null)
                     }
 
-                    override fun onFailure(msg: String) {
+                    override fun onFailure(msg: String?) {
                         activity.showToastMessage(R.string.Create_Light_Error_Message)
                         onUnsuccess(null, msg)
                     }

@@ -68,15 +68,15 @@ class UdpRegistrationManager : Subscriber {
             if (isRegister) {
                 LightActionControllerImpl.sendRegistration(true, NetworkUtils.getInstance().randomMacAddress,
                         it, homeId, object : CommandCallback<Any> {
-                    override fun onSuccess(transformedResult: Any) {
+                    override fun onSuccess(transformedResult: Any?) {
                         //no-op
                     }
 
-                    override fun onFailure(msg: String) {
+                    override fun onFailure(msg: String?) {
 
                     }
 
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
 
                     }
 
@@ -85,15 +85,15 @@ class UdpRegistrationManager : Subscriber {
                 // De-registration always sends -1 as the home id.
                 LightActionControllerImpl.sendRegistration(false, NetworkUtils.getInstance().randomMacAddress,
                         it, -1, object : CommandCallback<Any> {
-                    override fun onSuccess(transformedResult: Any) {
+                    override fun onSuccess(transformedResult: Any?) {
                         //no-op
                     }
 
-                    override fun onFailure(msg: String) {
+                    override fun onFailure(msg: String?) {
 
                     }
 
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
 
                     }
                 })
@@ -114,15 +114,15 @@ class UdpRegistrationManager : Subscriber {
             LightActionControllerImpl.sendRegistration(wizLightEntity!!, true, NetworkUtils.getInstance().randomMacAddress,
                     phoneIp, HomeManager.currentHomeId, object : CommandCallback<Any> {
                 var retry : Int = 0
-                override fun onSuccess(transformedResult: Any) {
+                override fun onSuccess(transformedResult: Any?) {
                     //no-op
                 }
 
-                override fun onFailure(msg: String) {
+                override fun onFailure(msg: String?) {
 
                 }
 
-                override fun onError(errorCode: Constants.WizStatusCode) {
+                override fun onError(errorCode: Constants.WizStatusCode?) {
                     // The retry counter lives on this callback object, which is passed back in as
                     // the callback, so a light gets at most one resend: the first error resends,
                     // later errors do nothing.
@@ -169,7 +169,7 @@ class UdpRegistrationManager : Subscriber {
                         // environment and region.
                         if (homeId != null && homeId == 0 && entity != null) {
                             entity.sendSetHomeId(HomeManager.currentHomeId, NetworkConstants.UDP.ENV!!,
-                                    HomeManager.currentHomeRegion, NullCommandCallback<Any>())
+                                    HomeManager.getCurrentHomeRegion(), NullCommandCallback<Any>())
                         }
                         // Safe call, because subscription is assigned only after subscribe
                         // returns.

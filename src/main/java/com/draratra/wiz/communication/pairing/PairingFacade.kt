@@ -7,7 +7,9 @@ import java.util.ArrayList
 
 interface PairingFacade {
 
-    var isFirstOnePaired: Boolean
+    fun isFirstOnePaired(): Boolean
+
+    fun setFirstOnePaired(isFirstOnePaired: Boolean)
 
     fun findLightsFromWhichToCount(): ArrayList<WizLightEntity>
 
@@ -18,7 +20,7 @@ interface PairingFacade {
      */
     val mLock: Any
 
-    val pairingTracker: PairingTracker
+    fun getPairingTracker(): PairingTracker
 
     fun runEsptouchAsyncTask(ssid: String, bssid: String, mPwd: String)
 
@@ -29,7 +31,9 @@ interface PairingFacade {
     /**
      * This lock is acquired and released through the two methods below.
      */
-    var multicastLock: WifiManager.MulticastLock
+    fun getMulticastLock(): WifiManager.MulticastLock?
+
+    fun setMulticastLock(multicastLock: WifiManager.MulticastLock?)
 
     fun acquireMulticastLock()
 

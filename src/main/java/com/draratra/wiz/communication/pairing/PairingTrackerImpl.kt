@@ -63,7 +63,7 @@ class PairingTrackerImpl(
 
             // If no light in the room qualifies, fall back to every connected light in the home.
             if (lampId == null) {
-                val allLampsRssi = homeManager.currentHomeLights.filter { it.isConnected && it.rssi != null }.map { Pair(it.id, it.rssi) }
+                val allLampsRssi = homeManager.currentHomeLights.filter { it.isConnected == true && it.rssi != null }.map { Pair(it.id, it.rssi) }
                 lampId = getAssistedPairingLightId(allLampsRssi)
             }
         }

@@ -119,7 +119,7 @@ class WifiPairingFacadeImpl(internal val fragment: ContentFragment, internal val
     }
 
     override fun resetNumberofLampsPaired(){
-        pairingTracker.setNumberOfLampsPaired(0)
+        pairingTracker.numberOfLampsPaired = 0
     }
 
     override fun selectFirst(){
@@ -315,7 +315,7 @@ class WifiPairingFacadeImpl(internal val fragment: ContentFragment, internal val
             this.setFirstOnePaired(true)
             WifiPasswordManager.addSSIDPasswordPair(curSsid?.toCharArray(), curPwd?.toCharArray())
         }
-        pairingTracker.setNumberOfLampsPaired(pairingTracker.getNumberOfLampsPaired()+1)
+        pairingTracker.numberOfLampsPaired = pairingTracker.numberOfLampsPaired+1
     }
 
     override fun acquireMulticastLock() {

@@ -112,7 +112,7 @@ class ServiceGenerator private constructor() {
             .addConverterFactory(GsonConverterFactory.create())
 
         val statusBuilder = Retrofit.Builder()
-            .baseUrl(NetworkConstants.WEB.STATUS_URL)
+            .baseUrl(NetworkConstants.WEB.getSTATUS_URL())
 
         // The status client is built without the certificate pinner, cache, explicit timeouts or
         // token authenticator that getOkHttpClient adds, so library defaults apply.

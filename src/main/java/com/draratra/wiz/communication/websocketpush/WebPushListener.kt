@@ -47,7 +47,8 @@ class WebPushListener : Subscriber {
          * Eagerly created singleton. Constructing it subscribes to events and, if a home is
          * already current, connects the socket.
          */
-        val instance = WebPushListener()
+        private val instance = WebPushListener()
+        fun getInstance() = instance
     }
 
     private val LampStatusUpdateEvent: String = "sync"

@@ -16,6 +16,11 @@ import com.draratra.wiz.utils.rx.toOptional
 
 import io.reactivex.Flowable
 import io.realm.RealmObject
+import com.draratra.wiz.data.entities.RealmThreadExecutor
+import com.draratra.wiz.data.interfaces.HasHomeID
+import io.reactivex.schedulers.Schedulers
+import io.realm.RealmModel
+import io.realm.RealmQuery
 
 abstract class AbsBaseDao<T> : IBaseDao<T>
     where T : RealmObject, T : WizBaseEntity<T> {
@@ -119,7 +124,7 @@ abstract class AbsBaseDao<T> : IBaseDao<T>
             } catch (e: IllegalArgumentException) {
                 throw RuntimeException(e)
             }
-        }
+        } ?: entity
     }
 
     override fun delete(entity: T) = deleteById(entity.id)
@@ -130,7 +135,7 @@ abstract class AbsBaseDao<T> : IBaseDao<T>
      */
     override fun deleteById(id: Int?) = deleteById(
         id = id,
-        threadId = Store.RealmThread.Insertion.threadId
+        threadId = Store.Companion.RealmThread.Insertion.threadId
     )
 
     override fun deleteById(id: Int?, threadId: Long?) {
@@ -159,7 +164,7 @@ abstract class AbsBaseDao<T> : IBaseDao<T>
     }
 
     fun deleteAll() {
-        deleteAll(Store.RealmThread.Insertion.threadId)
+        deleteAll(Store.Companion.RealmThread.Insertion.threadId)
     }
 
     fun deleteAll(threadId: Long?) {
@@ -230,10 +235,48 @@ abstract class AbsBaseDao<T> : IBaseDao<T>
         }
     }
 
-    override fun getAllAsFlowable(): Flowable<ArrayList<T>> {
+    override fun getAllAsFlowable(): Flowable<ArrayList<T>>? {
         return Store.instance.performOnRealmThreadAndReturnResult {
             val query = Store.instance.realm.where(typedClass)
             query.findAllAsObservableOnRealmThread()
         }
     }
+}
+
+/**
+ * Each emission copies the live results into a new ArrayList, and both subscription and disposal
+ * run on a RealmThreadExecutor.
+ */
+fun <T : RealmModel> RealmQuery<T>.findAllAsObservableOnRealmThread(): Flowable<ArrayList<T>> {
+
+    return this.findAll()
+            .asFlowable()
+            .map { ArrayList(it) }
+            .subscribeOn(Schedulers.from(RealmThreadExecutor()))
+            .unsubscribeOn(Schedulers.from(RealmThreadExecutor()))
+}
+
+fun <T> AbsBaseDao<T>.deleteAllOldItemFromHome(homeEntity: WizHomeEntity, newItemsId: List<Int>) where T : RealmObject, T : WizBaseEntity<T>, T : HasHome {
+    // A null result from the Realm-thread call becomes an empty list, so no stored IDs are
+    // compared against newItemsId.
+    val oldAccessoryItemsId = Store.instance.performOnRealmThreadAndReturnResult<ArrayList<Int>> {
+        val result = Store.instance.realm.where(typedClass).equalTo(getColumnNameInDBForReferenceType(HasHome.COLUMN_HOME), homeEntity.id).findAll()
+        // Entities whose id is null are left out of the list.
+        ArrayList<Int>().also { list -> result.forEach { it?.id?.let { list.add(it) } } }
+    } ?: ArrayList()
+
+
+    removeItemNotInList(oldAccessoryItemsId, newItemsId)
+}
+
+fun <T> AbsBaseDao<T>.deleteAllOldItemFromHome(homeId: Int?, newItemsId: List<Int>) where T : RealmObject, T : WizBaseEntity<T>, T : HasHomeID {
+    // Same as the HasHome variant, but it filters on the plain home ID column, so a null homeId is
+    // passed straight to the query.
+    val oldAccessoryItemsId = Store.instance.performOnRealmThreadAndReturnResult<ArrayList<Int>> {
+        val result = Store.instance.realm.where(typedClass).equalTo(HasHomeID.COLUMN_HOME_ID, homeId).findAll()
+        ArrayList<Int>().also { list -> result.forEach { it?.id?.let { list.add(it) } } }
+    } ?: ArrayList()
+
+
+    removeItemNotInList(oldAccessoryItemsId, newItemsId)
 }

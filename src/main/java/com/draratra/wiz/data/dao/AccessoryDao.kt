@@ -5,7 +5,7 @@ import com.draratra.wiz.data.entities.WizAccessoryEntity
 import io.reactivex.Flowable
 
 class AccessoryDao: AbsBaseDao<WizAccessoryEntity>() {
-    override fun getTypedClass(): Class<WizAccessoryEntity> {
+    override val typedClass: Class<WizAccessoryEntity> get() {
         return WizAccessoryEntity::class.java
     }
 

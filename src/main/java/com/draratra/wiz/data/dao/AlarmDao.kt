@@ -133,7 +133,7 @@ class AlarmDao : AbsBaseDao<WizAlarmEntity>() {
 
     }
 
-    override fun getTypedClass(): Class<WizAlarmEntity> {
+    override val typedClass: Class<WizAlarmEntity> get() {
         return WizAlarmEntity::class.java
     }
 

@@ -30,10 +30,9 @@ class ColorSceneDao : AbsBaseDao<WizColorSceneEntity>() {
      */
     fun getAllColorsForHomeAsObservable(home: WizHomeEntity): Flowable<ArrayList<WizColorSceneEntity>>? {
         return Store.instance.performOnRealmThreadAndReturnResult {
-            findAllAsObservableOnRealmThread(
-                Store.instance.realm.where(typedClass)
+            Store.instance.realm.where(typedClass)
                     .equalTo(WizColorSceneEntity.COLUMN_HOME, home.id)
-            )
+                    .findAllAsObservableOnRealmThread()
         }
     }
 
@@ -95,7 +94,7 @@ class ColorSceneDao : AbsBaseDao<WizColorSceneEntity>() {
                 || Wiz.alarmDao.getAllFromHome(home).mapNotNull { it.mode?.parseIntArrayStringToArrayInt()?.getParametersFromFavoriteArrayInt(Wiz.iSceneDao)?.second }.any { it.likelyName == name }
     }
 
-    override fun getTypedClass(): Class<WizColorSceneEntity> {
+    override val typedClass: Class<WizColorSceneEntity> get() {
         return WizColorSceneEntity::class.java
     }
 }

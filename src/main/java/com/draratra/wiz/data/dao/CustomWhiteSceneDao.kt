@@ -8,7 +8,7 @@ import com.draratra.wiz.data.entities.WizHomeEntity
 
 class CustomWhiteSceneDao : AbsBaseDao<WizCustomWhiteSceneEntity>() {
 
-    override fun getTypedClass(): Class<WizCustomWhiteSceneEntity>
+    override val typedClass: Class<WizCustomWhiteSceneEntity> get()
             = WizCustomWhiteSceneEntity::class.java
 
 
@@ -16,7 +16,7 @@ class CustomWhiteSceneDao : AbsBaseDao<WizCustomWhiteSceneEntity>() {
         val customWhiteList: ArrayList<WizCustomWhiteSceneEntity> = ArrayList()
         // Results are copied into a plain ArrayList instead of returning the query result itself.
         return Store.instance.performOnRealmThreadAndReturnResult {
-            customWhiteList.addAll(Store.instance.realm.where(getTypedClass())
+            customWhiteList.addAll(Store.instance.realm.where(typedClass)
                     .equalTo(WizCustomWhiteSceneEntity.COLUMN_HOME, home.id).findAll())
             customWhiteList
         } as ArrayList<WizCustomWhiteSceneEntity>

@@ -8,7 +8,7 @@ import com.draratra.wiz.data.entities.WizEventActionEntity
 class EventActionDao : AbsBaseDao<WizEventActionEntity>() {
 
 
-    override fun getTypedClass(): Class<WizEventActionEntity> = WizEventActionEntity::class.java
+    override val typedClass: Class<WizEventActionEntity> get() = WizEventActionEntity::class.java
 
     companion object {
         private val TAG = EventActionDao::class.simpleName

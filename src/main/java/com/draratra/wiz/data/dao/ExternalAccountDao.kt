@@ -8,7 +8,7 @@ import com.draratra.wiz.data.entities.WizExternalAccountEntity
 class ExternalAccountDao : AbsBaseDao<WizExternalAccountEntity>() {
 
 
-    override fun getTypedClass(): Class<WizExternalAccountEntity> = WizExternalAccountEntity::class.java
+    override val typedClass: Class<WizExternalAccountEntity> get() = WizExternalAccountEntity::class.java
 
 
 }

@@ -11,7 +11,7 @@ import io.reactivex.Flowable
 class GroupDao : AbsBaseDao<WizGroupEntity>() {
 
 
-    override fun getTypedClass(): Class<WizGroupEntity> = WizGroupEntity::class.java
+    override val typedClass: Class<WizGroupEntity> get() = WizGroupEntity::class.java
 
     fun getAllGroupsInHomeAsObservable(homeEntity: WizHomeEntity): Flowable<ArrayList<WizGroupEntity>> {
         return Store.instance.performOnRealmThreadAndReturnResult {

@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 
 class HomeDao : AbsBaseDao<WizHomeEntity>() {
 
-    override fun getTypedClass(): Class<WizHomeEntity> = WizHomeEntity::class.java
+    override val typedClass: Class<WizHomeEntity> get() = WizHomeEntity::class.java
 
     /**
      * No sort order is applied, so any home may come first; null when none exist.

@@ -21,7 +21,7 @@ class HomeUserDao : AbsBaseDao<WizHomeUserEntity>() {
     }
 
 
-    override fun getTypedClass(): Class<WizHomeUserEntity> {
+    override val typedClass: Class<WizHomeUserEntity> get() {
         return WizHomeUserEntity::class.java
     }
 

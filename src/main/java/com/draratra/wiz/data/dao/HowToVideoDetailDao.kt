@@ -7,7 +7,7 @@ import com.draratra.wiz.front.activities.howtovideo.HowToVideoActivity
 import io.realm.Case
 
 class HowToVideoDetailDao : AbsBaseDao<WizHowToVideoDetailEntity>() {
-    override fun getTypedClass(): Class<WizHowToVideoDetailEntity> = WizHowToVideoDetailEntity::class.java
+    override val typedClass: Class<WizHowToVideoDetailEntity> get() = WizHowToVideoDetailEntity::class.java
 
     // Falls back to the "en_us" videos when none exist for the current locale
     fun getVideosBySectionId(sectionId: String): ArrayList<WizHowToVideoDetailEntity> {

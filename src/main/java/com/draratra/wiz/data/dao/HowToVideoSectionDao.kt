@@ -6,7 +6,7 @@ import com.draratra.wiz.front.activities.howtovideo.HowToVideoActivity
 import io.realm.Case
 
 class HowToVideoSectionDao : AbsBaseDao<WizHowToVideoSectionEntity>() {
-    override fun getTypedClass(): Class<WizHowToVideoSectionEntity> = WizHowToVideoSectionEntity::class.java
+    override val typedClass: Class<WizHowToVideoSectionEntity> get() = WizHowToVideoSectionEntity::class.java
 
     // Falls back to the "en_us" sections when none exist for the current locale
     fun getAllSections(): ArrayList<WizHowToVideoSectionEntity> {

@@ -10,15 +10,15 @@ import io.reactivex.Flowable
 interface IBaseDao<T> {
     //Get
     fun getAll() : ArrayList<T>
-    fun getAllAsFlowable() : Flowable<ArrayList<T>>
+    fun getAllAsFlowable() : Flowable<ArrayList<T>>?
     fun getById(id: Int?): T?
     fun getById(id: Int?, threadId: Long?): T?
-    fun getAllFromHome(homeEntity: WizHomeEntity) : ArrayList<T>
+    fun getAllFromHome(homeEntity: WizHomeEntity?) : ArrayList<T>
     /**
      * Absence is wrapped in Optional because RxJava 2 streams cannot emit null.
      */
-    fun getByIdAsFlowable(id: Int?): Flowable<Optional<T>>
-    fun getTypedClass() : Class<T>
+    fun getByIdAsFlowable(id: Int?): Flowable<Optional<T>>?
+    val typedClass: Class<T>
     fun getColumnNameInDBForReferenceType(baseColumn : String) : String
     fun count() : Long
 

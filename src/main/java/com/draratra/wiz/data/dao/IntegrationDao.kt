@@ -8,7 +8,7 @@ import com.draratra.wiz.utils.rx.toOptional
 import io.reactivex.Flowable
 
 class IntegrationDao : AbsBaseDao<WizIntegrationEntity>()  {
-    override fun getTypedClass(): Class<WizIntegrationEntity> = WizIntegrationEntity::class.java
+    override val typedClass: Class<WizIntegrationEntity> get() = WizIntegrationEntity::class.java
 
     /**
      * When several integrations share this home and type, the last query result is returned.

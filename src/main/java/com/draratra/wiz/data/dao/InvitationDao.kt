@@ -7,14 +7,14 @@ import io.realm.RealmQuery
 
 class InvitationDao : AbsBaseDao<WizInvitationEntity>() {
 
-    override fun getTypedClass(): Class<WizInvitationEntity> {
+    override val typedClass: Class<WizInvitationEntity> get() {
         return WizInvitationEntity::class.java
     }
 
     private fun getAllHomeInvitationsQuery(homeEntity: WizHomeEntity) : RealmQuery<WizInvitationEntity>? {
         // Matches invitations whose home reference column holds this home's id.
-        return Store.getInstance().realm.where(getTypedClass()).equalTo(
-                (getColumnNameInDBForReferenceType(WizInvitationEntity.COLUMN_HOME)), homeEntity.getId()
+        return Store.getInstance().realm.where(typedClass).equalTo(
+                (getColumnNameInDBForReferenceType(WizInvitationEntity.COLUMN_HOME)), homeEntity.id
         )
     }
 

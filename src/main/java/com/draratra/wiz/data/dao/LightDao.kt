@@ -20,14 +20,14 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
     }
 
     /**
-     * Only matches lights in the home from HomeManager.getCurrentHomeId(); if the same MAC is
+     * Only matches lights in the home from HomeManager.currentHomeId; if the same MAC is
      * stored in several homes, lights in other homes are ignored.
      */
     fun getLightInHomeByMacAddress(macAddress: String): WizLightEntity? {
         return Store.instance.performOnRealmThreadAndReturnResult{
-            Store.instance.realm.where(getTypedClass())
+            Store.instance.realm.where(typedClass)
                 .equalTo("macAddress", macAddress)
-                .equalTo(getColumnNameInDBForReferenceType("home"), HomeManager.getCurrentHomeId())
+                .equalTo(getColumnNameInDBForReferenceType("home"), HomeManager.currentHomeId)
                 .findFirst()
         }
     }
@@ -47,7 +47,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         return Store.instance.performOnRealmThreadAndReturnResult {
             // RealmQuery filters change the query they are called on, so both conditions still
             // apply to it.findAll() even though the chained result is dropped.
-            Store.instance.realm.where(getTypedClass()).let {
+            Store.instance.realm.where(typedClass).let {
                 it.`in`("macAddress", macAddresses.toTypedArray())
                     .equalTo(getColumnNameInDBForReferenceType("home"), homeId)
                 entityList.addAll(it.findAll())
@@ -63,7 +63,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
     private fun getAllLightsInHomeQuery(homeEntity: WizHomeEntity): RealmQuery<WizLightEntity>? {
         val homeID = homeEntity.id
         return Store.instance.realm
-            .where(getTypedClass())
+            .where(typedClass)
             .equalTo(getColumnNameInDBForReferenceType("home"), homeID)
     }
 
@@ -89,7 +89,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
      */
     fun getLightInHomeByMac(id: Int?, macAddress: String): WizLightEntity? {
         return Store.instance.performOnRealmThreadAndReturnResult{
-            Store.instance.realm.where(getTypedClass())
+            Store.instance.realm.where(typedClass)
                 .equalTo("macAddress", macAddress)
                 .equalTo(
                     getColumnNameInDBForReferenceType("home"),
@@ -106,7 +106,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
      */
     fun getLightByMac(macAddress: String): WizLightEntity? {
         return Store.instance.performOnRealmThreadAndReturnResult{
-            Store.instance.realm.where(getTypedClass())
+            Store.instance.realm.where(typedClass)
                 .equalTo("macAddress", macAddress)
                 .findFirst()
         }
@@ -123,7 +123,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val lightEntityList: ArrayList<WizLightEntity> = ArrayList()
         return Store.instance.performOnRealmThreadAndReturnResult{
             lightEntityList.addAll(
-                Store.instance.realm.where(getTypedClass())
+                Store.instance.realm.where(typedClass)
                     .equalTo("macAddress", macAddress)
                     .equalTo(
                         getColumnNameInDBForReferenceType("home"),
@@ -158,7 +158,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
     private fun getAllLightsInGroupQuery(groupEntity: WizGroupEntity): RealmQuery<WizLightEntity>? {
         val entityID = groupEntity.id
         return Store.instance.realm
-            .where(getTypedClass())
+            .where(typedClass)
             .equalTo(getColumnNameInDBForReferenceType("group"), entityID)
     }
 
@@ -197,7 +197,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val entityID = roomEntity.id
         return Store.instance.performOnRealmThreadAndReturnResult {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(getColumnNameInDBForReferenceType("room"), entityID)
                 .findAllAsObservableOnRealmThread()
         }
@@ -207,7 +207,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val lightEntityList: ArrayList<WizLightEntity> = ArrayList()
         return Store.instance.performOnRealmThreadAndReturnResult {
             lightEntityList.addAll(Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(getColumnNameInDBForReferenceType("room"), roomId)
                 .findAll())
             return@performOnRealmThreadAndReturnResult lightEntityList
@@ -226,7 +226,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val entityId = roomEntity.id
         return Store.instance.performOnRealmThreadAndReturnResult {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .isNull("group")
                 .equalTo(getColumnNameInDBForReferenceType("room"), entityId)
                 .findAllAsObservableOnRealmThread()
@@ -236,7 +236,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
     fun getAllLightsInHomeAsObservable(home: WizHomeEntity): Flowable<ArrayList<WizLightEntity>>? {
         val homeId = home.id
         return Store.instance.performOnRealmThreadAndReturnResult {
-            Store.instance.realm.where(getTypedClass())
+            Store.instance.realm.where(typedClass)
                 .equalTo(
                     getColumnNameInDBForReferenceType("home"),
                     homeId
@@ -256,7 +256,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val lightId = light.id
         return Store.instance.performOnRealmThreadAndReturnResult {
             Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(getColumnNameInDBForReferenceType("id"), lightId)
                 .findAllAsObservableOnRealmThread()
         }
@@ -268,7 +268,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val lightEntityList: HashSet<WizLightEntity> = HashSet()
         return Store.instance.performOnRealmThreadAndReturnResult{
             lightEntityList.addAll(
-                Store.instance.realm.where(getTypedClass())
+                Store.instance.realm.where(typedClass)
                     .`in`("macAddress", macs.toTypedArray()).findAll()
             )
             return@performOnRealmThreadAndReturnResult lightEntityList
@@ -283,7 +283,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
         val lightEntityList: ArrayList<WizLightEntity> = ArrayList()
         return Store.instance.performOnRealmThreadAndReturnResult{
             lightEntityList.addAll(
-                Store.instance.realm.where(getTypedClass())
+                Store.instance.realm.where(typedClass)
                     .equalTo("localSsid", ssid).findAll()
             )
             return@performOnRealmThreadAndReturnResult lightEntityList
@@ -309,7 +309,7 @@ class LightDao : AbsBaseDao<WizLightEntity>() {
     /**
      * Tells the base DAO which Realm class all of its generic queries run against.
      */
-    override fun getTypedClass(): Class<WizLightEntity> {
+    override val typedClass: Class<WizLightEntity> get() {
         return WizLightEntity::class.java
     }
 }

@@ -2,7 +2,7 @@ package com.draratra.wiz.data.dao
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.MomentsFactory
-import com.draratra.wiz.communication.dto.MomentInDto
+import com.draratra.wiz.communication.dto.`in`.MomentInDto
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizHomeEntity
 import com.draratra.wiz.data.entities.WizMomentEntity
@@ -208,7 +208,7 @@ class MomentDao : AbsBaseDao<WizMomentEntity>() {
     /**
      * Next id is the highest id plus one, e.g. ids 3 and 7 give 8; an empty table gives 1.
      */
-    fun getNewId(): Int? {
+    val newId: Int? get() {
         return Store.instance
             .performOnRealmThreadAndReturnResult {
                 Store.instance.realm.where(typedClass)
@@ -248,7 +248,7 @@ class MomentDao : AbsBaseDao<WizMomentEntity>() {
             .performOnRealmThreadAndReturnResult {
                 val query = Store.instance.realm.where(typedClass)
                     .equalTo(WizMomentEntity.COLUMN_HOME_ID, homeEntity.id)
-                return@performOnRealmThreadAndReturnResult findAllAsObservableOnRealmThread(query)
+                return@performOnRealmThreadAndReturnResult query.findAllAsObservableOnRealmThread()
             }
     }
 }

@@ -18,7 +18,7 @@ class MomentGroupDao : AbsBaseDao<WizMomentGroupEntity>() {
     /**
      * Id is the upper 64 bits of a random UUID cut to Int, so it can be negative.
      */
-    fun getNewId(): Int? {
+    val newId: Int? get() {
         return UUID.randomUUID().mostSignificantBits.toInt()
     }
 

@@ -17,7 +17,7 @@ class NotificationDao : AbsBaseDao<WizNotificationEntity>() {
         return Store.instance.performOnRealmThreadAndReturnResult {
             val query = Store.instance.realm.where(typedClass)
 
-            findAllAsObservableOnRealmThread(query)
+            query.findAllAsObservableOnRealmThread()
                     .map {
                         list ->
                         list.toList()

@@ -29,7 +29,7 @@ class RhythmDao : AbsBaseDao<WizRhythmEntity>() {
         return Store.instance.performOnRealmThreadAndReturnResult {
             val query = Store.instance.realm.where(typedClass)
                     .equalTo(WizRhythmEntity.COLUMN_ROOM_ID, roomId)
-            findAllAsObservableOnRealmThread<WizRhythmEntity>(query)
+            query.findAllAsObservableOnRealmThread()
         }
     }
 
@@ -42,7 +42,7 @@ class RhythmDao : AbsBaseDao<WizRhythmEntity>() {
                     where(typedClass).
                     equalTo(WizRhythmEntity.COLUMN_HOME_ID, homeId)
 
-            findAllAsObservableOnRealmThread(query)
+            query.findAllAsObservableOnRealmThread()
         }
     }
 }

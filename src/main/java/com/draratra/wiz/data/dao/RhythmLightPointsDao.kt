@@ -8,7 +8,7 @@ import io.reactivex.Flowable
 
 class RhythmLightPointsDao : AbsBaseDao<WizRhythmLightPointEntity>() {
 
-    override fun getTypedClass(): Class<WizRhythmLightPointEntity> {
+    override val typedClass: Class<WizRhythmLightPointEntity> get() {
         return WizRhythmLightPointEntity::class.java
     }
 
@@ -17,7 +17,7 @@ class RhythmLightPointsDao : AbsBaseDao<WizRhythmLightPointEntity>() {
         // copies each emitted result into a plain list.
         return Store.instance.performOnRealmThreadAndReturnResult<Flowable<List<WizRhythmLightPointEntity>>> {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(WizRhythmLightPointEntity.COLUMN_RHYTHM_ID, rhythmId)
                 .findAllAsObservableOnRealmThread()
                 .map { it.toList() }
@@ -31,7 +31,7 @@ class RhythmLightPointsDao : AbsBaseDao<WizRhythmLightPointEntity>() {
         return Store.instance.performOnRealmThreadAndReturnResult {
             result.addAll(
                 Store.instance.realm
-                    .where(getTypedClass())
+                    .where(typedClass)
                     .equalTo(WizRhythmLightPointEntity.COLUMN_RHYTHM_ID, rhythmId)
                     .findAll()
             )
@@ -43,7 +43,7 @@ class RhythmLightPointsDao : AbsBaseDao<WizRhythmLightPointEntity>() {
         // Emits an empty Optional while no light point has this id, otherwise the first match.
         return Store.instance.performOnRealmThreadAndReturnResult<Flowable<Optional<WizRhythmLightPointEntity>>> {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(WizRhythmLightPointEntity.COLUMN_ID, lightPointId)
                 .findAllAsObservableOnRealmThread()
                 .map { list -> list.firstOrNull().toOptional() }

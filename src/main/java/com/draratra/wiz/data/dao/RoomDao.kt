@@ -9,7 +9,7 @@ import io.realm.RealmQuery
 
 class RoomDao : AbsBaseDao<WizRoomEntity>() {
 
-    override fun getTypedClass(): Class<WizRoomEntity> {
+    override val typedClass: Class<WizRoomEntity> get() {
         return WizRoomEntity::class.java
     }
 
@@ -19,7 +19,7 @@ class RoomDao : AbsBaseDao<WizRoomEntity>() {
      */
     private fun getAllRoomsInHomeQuery(homeEntity: WizHomeEntity): RealmQuery<WizRoomEntity> {
         return Store.instance.realm
-            .where(getTypedClass())
+            .where(typedClass)
             .equalTo(
                 getColumnNameInDBForReferenceType(WizHomeEntity.TABLE_NAME),
                 homeEntity.id
@@ -45,7 +45,7 @@ class RoomDao : AbsBaseDao<WizRoomEntity>() {
         // Builds the same filter as getAllRoomsInHomeQuery inline, so keep the two in step.
         return Store.instance.performOnRealmThreadAndReturnResult<Flowable<ArrayList<WizRoomEntity>>> {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(
                     getColumnNameInDBForReferenceType(WizHomeEntity.TABLE_NAME),
                     homeEntity.id
@@ -58,7 +58,7 @@ class RoomDao : AbsBaseDao<WizRoomEntity>() {
         // Null when no room has this id or the Realm-thread call returns null.
         return Store.instance.performOnRealmThreadAndReturnResult {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(WizRoomEntity.COLUMN_ID, roomId).findFirst()
         }
     }

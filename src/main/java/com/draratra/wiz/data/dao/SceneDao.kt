@@ -5,7 +5,7 @@ import com.draratra.wiz.data.enums.types.IStaticScene
 
 class SceneDao : AbsBaseDao<WizSceneEntity>(), ISceneDao<WizSceneEntity> {
 
-    override fun getTypedClass(): Class<WizSceneEntity> {
+    override val typedClass: Class<WizSceneEntity> get() {
         return WizSceneEntity::class.java
     }
 

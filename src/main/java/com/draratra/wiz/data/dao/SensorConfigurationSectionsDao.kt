@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 
 class SensorConfigurationSectionsDao : AbsBaseDao<WizSensorConfigurationSectionEntity>() {
 
-    override fun getTypedClass(): Class<WizSensorConfigurationSectionEntity> =
+    override val typedClass: Class<WizSensorConfigurationSectionEntity> get() =
         WizSensorConfigurationSectionEntity::class.java
 
     fun getAllSensorConfigurationSectionsByRoomId(roomId: Int?): ArrayList<WizSensorConfigurationSectionEntity> {
@@ -16,7 +16,7 @@ class SensorConfigurationSectionsDao : AbsBaseDao<WizSensorConfigurationSectionE
         return Store.instance.performOnRealmThreadAndReturnResult {
             result.addAll(
                 Store.instance.realm
-                    .where(getTypedClass())
+                    .where(typedClass)
                     .equalTo(WizSensorConfigurationSectionEntity.COLUMN_ROOM_ID, roomId)
                     .findAll()
             )
@@ -29,7 +29,7 @@ class SensorConfigurationSectionsDao : AbsBaseDao<WizSensorConfigurationSectionE
         // call returns null.
         return Store.instance.performOnRealmThreadAndReturnResult<Flowable<List<WizSensorConfigurationSectionEntity>>> {
             return@performOnRealmThreadAndReturnResult Store.instance.realm
-                .where(getTypedClass())
+                .where(typedClass)
                 .equalTo(WizSensorConfigurationSectionEntity.COLUMN_ROOM_ID, roomId)
                 .findAllAsObservableOnRealmThread()
                 .map { it.toList() }

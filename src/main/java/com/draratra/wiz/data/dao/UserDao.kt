@@ -6,7 +6,7 @@ import com.draratra.wiz.data.entities.WizUserEntity
  * Binds the base DAO's generic operations to WizUserEntity.
  */
 class UserDao : AbsBaseDao<WizUserEntity>() {
-    override fun getTypedClass(): Class<WizUserEntity> {
+    override val typedClass: Class<WizUserEntity> get() {
         return WizUserEntity::class.java
     }
 

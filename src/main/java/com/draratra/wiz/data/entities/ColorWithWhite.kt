@@ -212,7 +212,7 @@ class ColorWithWhite {
         if (colorTemp == null) {
             return white.displayColor()
         }
-        return rgbTripleToColor(colorTemperatureToRGB(colorTemp))
+        return colorTemp.colorTemperatureToRGB().rgbTripleToColor()
     }
 
     /**

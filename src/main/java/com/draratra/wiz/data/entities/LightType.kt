@@ -41,9 +41,9 @@ enum class LightType(val id: Int, @StringRes val resId: Int, @DrawableRes val ic
         fun isMapToWhiteScene(typeId: Int, sceneId: Int, temperature: Int): Boolean {
             // The single type is wrapped in a one-element list so the multi-light grouping rules
             // decide it.
-            val isApropiatedType = (isDimmableProduct(getMultipleLightType(listOf(getById(typeId))))
-                    || isDimmerSwitch(getMultipleLightType(listOf(getById(typeId)))))
-            val hasDWValidScene = WizSceneEntity.getDWValidSceneIds().contains(sceneId)
+            val isApropiatedType = (listOf(getById(typeId)).getMultipleLightType().isDimmableProduct()
+                    || listOf(getById(typeId)).getMultipleLightType().isDimmerSwitch())
+            val hasDWValidScene = WizSceneEntity.DWValidSceneIds.contains(sceneId)
             // For a dimmable type and a DW-valid scene, temperature 0 gives false while 2700 gives
             // true.
             return isApropiatedType && !(hasDWValidScene && temperature == 0)

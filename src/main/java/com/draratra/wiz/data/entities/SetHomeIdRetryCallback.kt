@@ -14,14 +14,14 @@ class SetHomeIdRetryCallback(private val retryCount: Int, private val entity: Wi
     /**
      * Success is only logged; commandCallback is not notified.
      */
-    override fun onSuccess(`object`: Any) {
+    override fun onSuccess(`object`: Any?) {
         logD(DebugTopics.Pairing, "sendSetHomeID succeeded!")
     }
 
     /**
      * Each retry passes retryCount + 1, so a chain started at 0 ends after the call made with 30.
      */
-    override fun onError(errorCode: Constants.WizStatusCode) {
+    override fun onError(errorCode: Constants.WizStatusCode?) {
         logD(DebugTopics.Pairing, "sendSetHomeID failed and is going to retry. ErrorCode: $errorCode, RetryCount: $retryCount")
 
         // Retry after a 1 s delay, at most 30 times
@@ -35,7 +35,7 @@ class SetHomeIdRetryCallback(private val retryCount: Int, private val entity: Wi
     /**
      * Failures are not retried; they go straight to the caller's callback.
      */
-    override fun onFailure(error: String) {
+    override fun onFailure(error: String?) {
         commandCallback.onFailure(error)
     }
 }

@@ -145,6 +145,10 @@ class Store {
     companion object {
 
         var instance: Store = Store()
+            @JvmName("instanceRef") get
+
+        // Callers reach the store both as Store.instance and as Store.getInstance().
+        fun getInstance(): Store = instance
 
         var realmThreadPool: LinkedHashMap<Long, RealmHandlerThread> = linkedMapOf()
         fun getThreadIdByIndexFromPool(type: RealmThread): Long {
@@ -157,7 +161,7 @@ class Store {
 
         fun getRandomThreadIdFromPool(): Long {
             // The range is 0 to size - 1 inclusive; with the two enum threads the index is 0 or 1.
-            val index = random(0..realmThreadPool.size - 1)
+            val index = (0..realmThreadPool.size - 1).random()
             return realmThreadPool.keys.toList()[index]
         }
 

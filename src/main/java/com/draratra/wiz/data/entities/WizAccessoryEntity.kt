@@ -16,25 +16,45 @@ open class WizAccessoryEntity : RealmObject(), WizBaseEntity<WizAccessoryEntity>
         HasCompanyName, Discoverable, HasHomeID {
 
     @PrimaryKey
-    private var id: Int? = null
+    override var id: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var homeId: Int? = null
+    override var homeId: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var roomId: Int? = null
+    var roomId: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var typeId: Int? = null
+    var typeId: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var name: String? = null
+    override var name: String? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var macAddress: String? = null
+    var macAddress: String? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var creationDate: String? = null
+    var creationDate: String? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var updateDate: String? = null
+    var updateDate: String? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var companyName: String? = null
+    override var companyName: String? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var discoveredTime: String? = null
+    override var discoveredTime: String? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
     /**
      * Ignored by Realm, so it stays in memory only.
@@ -51,14 +71,13 @@ open class WizAccessoryEntity : RealmObject(), WizBaseEntity<WizAccessoryEntity>
     @Ignore
     override var className: String = "WizAccessoryEntity"
 
-    override val typedClass: Class<WizAccessoryEntity>
-        get() = WizAccessoryEntity::class.java
+    override fun getTypedClass(): Class<WizAccessoryEntity> = WizAccessoryEntity::class.java
 
     val iconResId: Int
         get() {
             // Read once, so every branch compares the same value. A null typeId or
             // ACCESSORY_TYPE_UNKNOWN falls through to the unknown icon.
-            val currentTypeId = getTypeId()
+            val currentTypeId = typeId
             val iconResId: Int
             iconResId = when {
                 currentTypeId == ACCESSORY_TYPE_BLUETOOTH_REMOTE -> R.drawable.ic_bluetooth_remote_new
@@ -77,65 +96,17 @@ open class WizAccessoryEntity : RealmObject(), WizBaseEntity<WizAccessoryEntity>
     }
 
     /**
-     * Without the boxing, setId(newId) would pick this Int overload again and recurse forever.
      * Returns this so calls can be chained.
      */
     override fun setId(newId: Int): WizAccessoryEntity {
-        performOnRealmThread {
-            // boxed so that the nullable overload is called
-            val boxedId: Int? = newId
-            setId(boxedId)
-        }
+        this.id = newId
         return this
     }
-
-    override fun setId(id: Int?) = performOnRealmThread { this.id = id }
-
-    override fun getId(): Int? {
-        return performOnRealmThreadAndReturnResult { id }
-    }
-
-
-    fun setHomeId(homeId: Int?) = performOnRealmThread { this.homeId = homeId }
-
-    override fun getHomeId(): Int? = performOnRealmThreadAndReturnResult { homeId }
-
-    fun setRoomId(roomId: Int?) = performOnRealmThread { this.roomId = roomId }
-
-    fun getRoomId(): Int? = performOnRealmThreadAndReturnResult { roomId }
-
-    fun setTypeId(typeId: Int?) = performOnRealmThread { this.typeId = typeId }
-
-    fun getTypeId(): Int? = performOnRealmThreadAndReturnResult { typeId }
-
-    fun setName(name: String?) = performOnRealmThread { this.name = name }
-
-    override fun getName(): String? = performOnRealmThreadAndReturnResult { name }
-
-    fun setMacAddress(macAddress: String?) = performOnRealmThread { this.macAddress = macAddress }
-
-    fun getMacAddress(): String? = performOnRealmThreadAndReturnResult { macAddress }
-
-    fun setCreationDate(creationDate: String?) = performOnRealmThread { this.creationDate = creationDate }
-
-    fun getCreationDate(): String? = performOnRealmThreadAndReturnResult { creationDate }
-
-    fun setUpdateDate(updateDate: String?) = performOnRealmThread { this.updateDate = updateDate }
-
-    fun getUpdateDate(): String? = performOnRealmThreadAndReturnResult { updateDate }
-
-    override fun setCompanyName(companyName: String?) = performOnRealmThread { this.companyName = companyName }
-
-    override fun getCompanyName(): String? = performOnRealmThreadAndReturnResult { companyName }
-
-    override fun setDiscoveredTime(discoveredTime: String?) = performOnRealmThread { this.discoveredTime = discoveredTime }
-
-    override fun getDiscoveredTime(): String? = performOnRealmThreadAndReturnResult { discoveredTime }
 
     override fun toString(): String {
         // Each getter goes through performOnRealmThreadAndReturnResult, so this string holds four
         // separate reads.
-        return "belongs to room ${getRoomId()}, id: ${getId()}, name: ${getName()}, MAC address: ${getMacAddress()}"
+        return "belongs to room $roomId, id: $id, name: $name, MAC address: $macAddress"
     }
 
     companion object {

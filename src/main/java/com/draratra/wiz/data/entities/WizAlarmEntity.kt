@@ -26,6 +26,7 @@ import com.draratra.wiz.data.interfaces.HasRoom
 import com.draratra.wiz.data.interfaces.HasScene
 import com.draratra.wiz.data.interfaces.HasScheduleIntent
 import com.draratra.wiz.data.interfaces.HasScheduleSceneListItem
+import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.HasStatus
 import com.draratra.wiz.data.interfaces.HasTime
 import com.draratra.wiz.data.interfaces.Nameable
@@ -185,7 +186,7 @@ open class WizAlarmEntity : RealmObject,
         home = currentHome
         room = currentRoom
         // The safe cast yields null when the wake-up scene is not a WizSceneEntity.
-        scene = StaticScene.WAKE_UP.getCertainScene() as? WizSceneEntity
+        scene = StaticScene.WAKE_UP.certainScene as? WizSceneEntity
         mode = LightModeArrayHelper.getLightModeStringFromSceneId(StaticScene.WAKE_UP)
         type = AlarmType.recurring.name
         isRepeatMonday = true
@@ -203,7 +204,7 @@ open class WizAlarmEntity : RealmObject,
         dimming = null
         // This assignment replaces the mode set a few lines above, so mode ends up holding the
         // JSON built from the wake-up scene list item.
-        mode = LightModeArrayHelper.getLightModeJson(SceneListItem(SceneOrHeader.SCENE, StaticScene.WAKE_UP.getCertainScene())).toString()
+        mode = LightModeArrayHelper.getLightModeJson(SceneListItem(SceneOrHeader.SCENE, StaticScene.WAKE_UP.certainScene)).toString()
         scheduleGroupId = DEMO_ALARM_ID
     }
 
@@ -347,12 +348,12 @@ open class WizAlarmEntity : RealmObject,
         AlarmGroupRestAPI.updateAlarm(groupId, alarmOutDto, callback)
     }
 
-    override fun getScheduleSceneListItem(): SceneListItem? {
+    override val scheduleSceneListItem: SceneListItem? get() {
         // Returns null when intent or the home id is null, or when the scene dao is not an
         // ISceneDao.
         return _intent?.let { intent ->
             home?.id?.let { homeId ->
-                (Wiz.sceneDao as? ISceneDao)?.let {
+                (Wiz.sceneDao as? ISceneDao<ISceneEntity>)?.let {
                     LightModeArrayHelper.getSceneListItemFromLightModeString(mode, intent, homeId, it)
                 }
             }
@@ -382,14 +383,14 @@ open class WizAlarmEntity : RealmObject,
             calendar.time = it
             calendar[Calendar.MINUTE]
         }
-        result.isEnabled = isEnabled
-        result.isRepeatMonday = isRepeatMonday
-        result.isRepeatTuesday = isRepeatTuesday
-        result.isRepeatWednesday = isRepeatWednesday
-        result.isRepeatThursday = isRepeatThursday
-        result.isRepeatFriday = isRepeatFriday
-        result.isRepeatSaturday = isRepeatSaturday
-        result.isRepeatSunday = isRepeatSunday
+        result.enabled = isEnabled
+        result.repeatMonday = isRepeatMonday
+        result.repeatTuesday = isRepeatTuesday
+        result.repeatWednesday = isRepeatWednesday
+        result.repeatThursday = isRepeatThursday
+        result.repeatFriday = isRepeatFriday
+        result.repeatSaturday = isRepeatSaturday
+        result.repeatSunday = isRepeatSunday
         result.homeId = home?.id
         result.duration = duration
         result.onEnd = onEnd
@@ -402,7 +403,7 @@ open class WizAlarmEntity : RealmObject,
             dimming = this@WizAlarmEntity.dimming
             // A null mode leaves the schedule's mode null.
             mode = this@WizAlarmEntity.mode?.let { modeString ->
-                parseIntArrayStringToArrayInt(modeString)
+                modeString.parseIntArrayStringToArrayInt()
             }
         })
 

@@ -9,7 +9,7 @@ import io.realm.RealmModel
 interface WizBaseEntity<T : WizBaseEntity<T>> : RealmModel {
 
     var className: String
-    val typedClass: Class<T>
+    fun getTypedClass(): Class<T>
     /**
      * Example: className "Light" and id 5 give "Light_5"; an invalidated entity gives "".
      */
@@ -27,28 +27,26 @@ interface WizBaseEntity<T : WizBaseEntity<T>> : RealmModel {
 
     fun asObservableOnRealmThread(): io.reactivex.Flowable<WizBaseEntity<*>>? {
         return Store.getInstance().performOnRealmThreadAndReturnResult {
-            RealmNotificationHub.getInstance().getObservable(this)?.subscribeOn(Schedulers.from(RealmThreadExecutor()))
+            RealmNotificationHub.instance.getObservable(this)?.subscribeOn(Schedulers.from(RealmThreadExecutor()))
                     ?.unsubscribeOn(Schedulers.from(RealmThreadExecutor()))
         }
     }
 
-    fun setEntityId(id: Int?): T {
-        // threadSafeId is set at once so getEntityId can answer from any thread; id is written
-        // later on the entity's own realm thread.
-        this.threadSafeId = id
-        performOnRealmThreadPool {
-            this.id = id
+    var entityId: Int?
+        set(id) {
+            // threadSafeId is set at once so the getter can answer from any thread; id is written
+            // later on the entity's own realm thread.
+            this.threadSafeId = id
+            performOnRealmThreadPool {
+                this.id = id
+            }
         }
-
-        return this as T
-    }
-
-    fun getEntityId(): Int? {
-        // Returns null when threadSafeId is unset and the entity is invalidated.
-        return threadSafeId ?: performOnRealmThreadPoolAndReturnResult {
-            id
+        get() {
+            // Returns null when threadSafeId is unset and the entity is invalidated.
+            return threadSafeId ?: performOnRealmThreadPoolAndReturnResult {
+                id
+            }
         }
-    }
 
     fun performOnRealmThread(block: () -> Unit) {
         if (!Store.getInstance().objectIsInvalidated(this)) {

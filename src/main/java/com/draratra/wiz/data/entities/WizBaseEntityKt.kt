@@ -30,7 +30,7 @@ fun <T : WizBaseEntity<T>> WizBaseEntity<T>.threadify(): T {
             if (this is WizLightModelEntity) {
                 logD(DebugTopics.Threading,
                     "threadify,${Thread.currentThread().name},${Store.realmThreadPool[threadId]?.name},threadSafeId,${this.threadSafeId}")
-                val counterpart = (Wiz.getLightModelDao().getById(threadSafeId)) as? T
+                val counterpart = (Wiz.lightModelDao.getById(threadSafeId)) as? T
                 if (counterpart != null) {
                     return counterpart
                 }

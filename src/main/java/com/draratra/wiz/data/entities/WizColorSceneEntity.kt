@@ -40,21 +40,37 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
 
     //region properties
     @PrimaryKey
-    private var id: Int? = null
+    override var id: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var home: Int? = null
+    open var home: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var red: Int? = null
+    open var red: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var green: Int? = null
+    open var green: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var blue: Int? = null
+    open var blue: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var warmWhiteLevel: Int? = null
+    open var warmWhiteLevel: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var coolWhiteLevel: Int? = null
+    open var coolWhiteLevel: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var saturation: Float? = null
+    open var saturation: Float? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
     //endregion
 
@@ -64,22 +80,14 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
     fun nextId(): Int {
         // The id is one more than the id of the last scene the dao returns. With no scenes, or a
         // last id of null, it is 1. If the last id is 7, it is 8.
-        return (Wiz.colorSceneDao.getAll().lastOrNull()?.getId() ?: 0) + 1
+        return (Wiz.colorSceneDao.getAll().lastOrNull()?.id ?: 0) + 1
     }
 
     // Realm fields are read and written on the Realm thread
-    override fun getId(): Int? = performOnRealmThreadAndReturnResult { id }
-    override fun setId(value: Int?) = performOnRealmThread { id = value }
-
     override fun setId(id: Int): WizColorSceneEntity {
-        // The cast to Int? selects the nullable setId overload; without it this call would resolve
-        // to this same method and recurse forever.
-        setId(id as Int?)
+        this.id = id
         return this
     }
-
-    open fun getHome(): Int? = performOnRealmThreadAndReturnResult { home }
-    open fun setHome(value: Int?) = performOnRealmThread { home = value }
 
     constructor(home: Int?
                 , red: Int?
@@ -88,14 +96,14 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
                 , warmWhiteLevel: Int?
                 , coolWhiteLevel: Int?
                 , saturation: Float?) : this() {
-        setId(nextId() as Int?)
-        setHome(home)
-        setRed(red)
-        setGreen(green)
-        setBlue(blue)
-        setWarmWhiteLevel(warmWhiteLevel)
-        setCoolWhiteLevel(coolWhiteLevel)
-        setSaturation(saturation)
+        id = nextId()
+        this.home = home
+        this.red = red
+        this.green = green
+        this.blue = blue
+        this.warmWhiteLevel = warmWhiteLevel
+        this.coolWhiteLevel = coolWhiteLevel
+        this.saturation = saturation
     }
 
     /**
@@ -103,44 +111,25 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
      * color.
      */
     constructor(home: Int?, cww: ColorWithWhite?) : this() {
-        setId(nextId() as Int?)
-        setHome(home)
-        setRed(cww?.r)
-        setGreen(cww?.g)
-        setBlue(cww?.b)
-        setWarmWhiteLevel(cww?.ww)
-        setCoolWhiteLevel(cww?.cw)
-        setSaturation(cww?.saturation)
+        id = nextId()
+        this.home = home
+        red = cww?.r
+        green = cww?.g
+        blue = cww?.b
+        warmWhiteLevel = cww?.ww
+        coolWhiteLevel = cww?.cw
+        saturation = cww?.saturation
     }
 
-    open fun getRed(): Int? = performOnRealmThreadAndReturnResult { red }
-    open fun setRed(value: Int?) = performOnRealmThread { red = value }
-
-    open fun getGreen(): Int? = performOnRealmThreadAndReturnResult { green }
-    open fun setGreen(value: Int?) = performOnRealmThread { green = value }
-
-    open fun getBlue(): Int? = performOnRealmThreadAndReturnResult { blue }
-    open fun setBlue(value: Int?) = performOnRealmThread { blue = value }
-
-    open fun getWarmWhiteLevel(): Int? = performOnRealmThreadAndReturnResult { warmWhiteLevel }
-    open fun setWarmWhiteLevel(value: Int?) = performOnRealmThread { warmWhiteLevel = value }
-
-    open fun getCoolWhiteLevel(): Int? = performOnRealmThreadAndReturnResult { coolWhiteLevel }
-    open fun setCoolWhiteLevel(value: Int?) = performOnRealmThread { coolWhiteLevel = value }
-
-    open fun getSaturation(): Float? = performOnRealmThreadAndReturnResult { saturation }
-    open fun setSaturation(value: Float?) = performOnRealmThread { saturation = value }
-
-    override fun getDao(): AbsBaseDao<*> {
-        return Wiz.colorSceneDao
-    }
+    override val dao: AbsBaseDao<*>
+        get() = Wiz.colorSceneDao
 
     fun getEntityHome(): WizHomeEntity? = performOnRealmThreadAndReturnResult {
-            Wiz.homeDao.getById(getHome())
+            Wiz.homeDao.getById(home)
     }
 
     fun setEntityHome(entityId: Int) = performOnRealmThread {
-            setHome(entityId)
+            home = entityId
     }
 
     /**
@@ -148,22 +137,21 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
      * white levels become 0 and missing saturation becomes 0f. Cool white is passed before warm
      * white.
      */
-    fun getEntityColor(): ColorWithWhite =
-            if(getRed() == null || getGreen() == null || getBlue() == null) ColorWithWhite()
-            else ColorWithWhite(Color.rgb(getRed()!!, getGreen()!!, getBlue()!!)
-                    , getCoolWhiteLevel() ?: 0
-                    , getWarmWhiteLevel() ?: 0
-                    , getSaturation() ?: 0f)
+    val entityColor: ColorWithWhite get() =
+            if(red == null || green == null || blue == null) ColorWithWhite()
+            else ColorWithWhite(Color.rgb(red!!, green!!, blue!!)
+                    , coolWhiteLevel ?: 0
+                    , warmWhiteLevel ?: 0
+                    , saturation ?: 0f)
 
     fun setEntityColor(cww: ColorWithWhite) = performOnRealmThread {
-            setRed(cww.r)
-            setGreen(cww.g)
-            setBlue(cww.b)
-            setCoolWhiteLevel(cww.cw)
-            setWarmWhiteLevel(cww.ww)
-            setSaturation(cww.saturation)
+            red = cww.r
+            green = cww.g
+            blue = cww.b
+            coolWhiteLevel = cww.cw
+            warmWhiteLevel = cww.ww
+            saturation = cww.saturation
     }
-
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -171,11 +159,11 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
 
         // Equality uses only the color channels and the two white levels. Id, home and saturation
         // do not count, so two stored scenes can be equal.
-        return getRed() == other.getRed()
-                && getGreen() == other.getGreen()
-                && getBlue() == other.getBlue()
-                && getCoolWhiteLevel() == other.getCoolWhiteLevel()
-                && getWarmWhiteLevel() == other.getWarmWhiteLevel()
+        return red == other.red
+                && green == other.green
+                && blue == other.blue
+                && coolWhiteLevel == other.coolWhiteLevel
+                && warmWhiteLevel == other.warmWhiteLevel
     }
 
     override fun hashCode(): Int {
@@ -186,6 +174,5 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
      * A null result from the Realm thread becomes an empty string.
      */
     override fun toString(): String = performOnRealmThreadAndReturnResult { super.toString() } ?: ""
-
 
 }

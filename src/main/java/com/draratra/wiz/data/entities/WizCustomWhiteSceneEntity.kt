@@ -47,7 +47,7 @@ open class WizCustomWhiteSceneEntity : RealmObject, WizBaseEntity<WizCustomWhite
 	@Ignore override var threadSafeId: Int? = null
 	@Ignore override var className: String = "WizCustomWhiteSceneEntity"
 	
-	override val dao: AbsBaseDao<out WizBaseEntity<*>>
+	override val dao: AbsBaseDao<*>
 		get() = Wiz.colorSceneDao
 	
 	override fun setId(i: Int) : WizCustomWhiteSceneEntity  {
@@ -82,11 +82,17 @@ open class WizCustomWhiteSceneEntity : RealmObject, WizBaseEntity<WizCustomWhite
 		return (Wiz.customWhiteSceneDao.getAll().lastOrNull()?.id ?: 0) + 1
 	}
 	
-	fun getEntityColor (): ColorWithWhite {
+	val entityColor: ColorWithWhite get() {
 		// Null levels become 0, so a temperature-only scene of 2700 gives ColorWithWhite(0, 0,
 		// 2700). The order is cool, warm, temperature.
 		return ColorWithWhite(coolwhite ?: 0, warmwhite ?: 0, colorTemperature ?: 0)
 	}
+
+	/**
+	 * True when the white's temperature lies in the range the selected lights support; a white
+	 * without a temperature is not supported.
+	 */
+	fun isTemperatureSupportedByRange(range: IntRange): Boolean = colorTemperature?.let { it in range } ?: false
 	
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

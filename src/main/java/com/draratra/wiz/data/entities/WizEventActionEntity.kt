@@ -13,7 +13,7 @@ open class WizEventActionEntity: RealmObject(), WizBaseEntity<WizEventActionEnti
 
     @Ignore override var threadSafeId: Int? = null
     @Ignore override var className = TAG
-    @Ignore override val typedClass = WizEventActionEntity::class.java
+    override fun getTypedClass() = WizEventActionEntity::class.java
 
     // Every Realm field is read and written on the realm thread
     @PrimaryKey
@@ -50,7 +50,7 @@ open class WizEventActionEntity: RealmObject(), WizBaseEntity<WizEventActionEnti
     }
 
     override val dao: AbsBaseDao<*>
-        get() = TODO("Not yet implemented")
+        get() = Wiz.eventActionDao
 
     @Ignore override val threadId: Long? = Thread.currentThread().id
 

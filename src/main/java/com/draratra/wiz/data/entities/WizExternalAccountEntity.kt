@@ -10,9 +10,9 @@ open class WizExternalAccountEntity:
         RealmObject(),
         WizBaseEntity<WizExternalAccountEntity> {
     @Ignore
-    private var threadSafeId: Int? = null
+    override var threadSafeId: Int? = null
     @Ignore
-    private var threadId: Long? = null
+    override val threadId: Long? = null
     override val dao: AbsBaseDao<*>
         get() = Wiz.externalAccountDao
     /**
@@ -46,18 +46,6 @@ open class WizExternalAccountEntity:
     override fun setId(id: Int): WizExternalAccountEntity {
         this.id = id
         return this
-    }
-
-    override fun getThreadId(): Long? {
-        return threadId
-    }
-
-    override fun getThreadSafeId(): Int? {
-        return threadSafeId
-    }
-
-    override fun setThreadSafeId(_threadSafeId: Int?) {
-        threadSafeId = _threadSafeId
     }
 
     /**

@@ -291,21 +291,21 @@ open class WizHomeEntity : RealmObject(), WizBaseEntity<WizHomeEntity>, Nameable
     // endregion
 
     // region HELPERS
-    fun getRooms(): ArrayList<WizRoomEntity> {
+    val rooms: ArrayList<WizRoomEntity> get() {
         // Rooms, lights, users and invitations are fetched fresh through the DAOs on every call,
         // not held in fields of this entity.
         return Wiz.roomDao.getAllRoomsInHome(this)
     }
 
-    fun getLights(): ArrayList<WizLightEntity> {
+    val lights: ArrayList<WizLightEntity> get() {
         return Wiz.lightDao.getAllLightsInHome(this)
     }
 
-    fun getHomeUsers() : ArrayList<WizHomeUserEntity> {
+    val homeUsers: ArrayList<WizHomeUserEntity> get() {
         return Wiz.homeUserDao.getAllHomeUsers(this)
     }
 
-    fun getInvites() : ArrayList<WizInvitationEntity> {
+    val invites: ArrayList<WizInvitationEntity> get() {
         return Wiz.invitationDao.getAllHomeInvitations(this)
     }
 
@@ -316,17 +316,17 @@ open class WizHomeEntity : RealmObject(), WizBaseEntity<WizHomeEntity>, Nameable
         return performOnRealmThreadPoolAndReturnResult {
             // Scenes are matched on the home reference column name that homeDao resolves, compared
             // against this home's id. A home whose id is null matches on a null reference.
-            colorScenes.addAll(Store.getInstance().getRealm().where(WizColorSceneEntity::class.java)
+            colorScenes.addAll(Store.getInstance().realm.where(WizColorSceneEntity::class.java)
                 .equalTo(Wiz.homeDao.getColumnNameInDBForReferenceType(WizColorSceneEntity.COLUMN_HOME),this.id).findAll())
             return@performOnRealmThreadPoolAndReturnResult colorScenes
         } ?: ArrayList()
     }
 
-    fun getFirstRoomWithLightsInHome(): WizRoomEntity? {
+    val firstRoomWithLightsInHome: WizRoomEntity? get() {
         // Rooms are tried in ascending displayOrder, and the first with at least one light wins. A
         // null light list counts as zero, so such a room is skipped. Returns null when no room has
         // lights, including when the home has no rooms.
-        return this.getRooms().sortedBy { it.displayOrder }.find { (it.getLights()?.size?:0) > 0 }
+        return this.rooms.sortedBy { it.displayOrder }.find { (it.lights?.size?:0) > 0 }
     }
 
     //region Retrofit api methods

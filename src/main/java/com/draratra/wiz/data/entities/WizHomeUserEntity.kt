@@ -55,7 +55,7 @@ open class WizHomeUserEntity : RealmObject(), WizBaseEntity<WizHomeUserEntity>, 
         get() = performOnRealmThreadAndReturnResult { field }
         set(value) = performOnRealmThread { field = value }
 
-    override val dao: AbsBaseDao<*>?
+    override val dao: AbsBaseDao<*>
         get() = Wiz.homeUserDao
 
     // Assigns and returns on the realm thread, so the caller receives the instance only after the
@@ -63,7 +63,7 @@ open class WizHomeUserEntity : RealmObject(), WizBaseEntity<WizHomeUserEntity>, 
     override fun setId(id: Int): WizHomeUserEntity = performOnRealmThreadAndReturnResult {
         this.id = id
         this
-    }
+    } ?: this
 
     // Chainable setters; each goes through the property setter above, so writes still happen on
     // the realm thread.
@@ -108,8 +108,7 @@ open class WizHomeUserEntity : RealmObject(), WizBaseEntity<WizHomeUserEntity>, 
         } ?: ""
     }
 
-    override val typedClass: Class<WizHomeUserEntity>
-        get() = WizHomeUserEntity::class.java
+    override fun getTypedClass(): Class<WizHomeUserEntity> = WizHomeUserEntity::class.java
 
     // Not persisted by Realm; these values live only on this in-memory instance.
     @Ignore

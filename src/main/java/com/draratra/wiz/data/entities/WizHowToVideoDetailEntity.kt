@@ -28,8 +28,7 @@ open class WizHowToVideoDetailEntity: RealmObject(), WizBaseEntity<WizHowToVideo
     @Ignore
     override var className = TAG
 
-    @Ignore
-    override val typedClass = WizHowToVideoDetailEntity::class.java
+    override fun getTypedClass() = WizHowToVideoDetailEntity::class.java
 
     @Ignore
     override val dao: AbsBaseDao<*> = Wiz.howToVideoDetailDao

@@ -11,13 +11,12 @@ open class WizHowToVideoSectionEntity : RealmObject(), WizBaseEntity<WizHowToVid
 	override var threadSafeId: Int? = null
 
 	@Ignore
-	override var className: String
+	override var className: String = TAG
+
+	override fun getTypedClass() = WizHowToVideoSectionEntity::class.java
 
 	@Ignore
-	override val typedClass: Class<WizHowToVideoSectionEntity>
-
-	@Ignore
-	override val dao: AbsBaseDao<*>?
+	override val dao: AbsBaseDao<*>
 
 	@Ignore
 	override val threadId: Long?
@@ -86,8 +85,6 @@ open class WizHowToVideoSectionEntity : RealmObject(), WizBaseEntity<WizHowToVid
 	 * that later read or write its fields.
 	 */
 	init {
-		className = TAG
-		typedClass = WizHowToVideoSectionEntity::class.java
 		dao = Wiz.howToVideoSectionDao
 		threadId = Thread.currentThread().id
 	}

@@ -25,48 +25,46 @@ open class WizIntegrationEntity() : RealmObject(), WizBaseEntity<WizIntegrationE
         val COLUMN_TOKEN_EXPIRES_AT = "tokenExpiresAt"
     }
 
-    @PrimaryKey private var id: Int? = null
+    @PrimaryKey
+    override var id: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
     override fun setId(id: Int): WizIntegrationEntity {
-        // The cast selects the nullable overload instead of recursing into this one
-        this.performOnRealmThread { this.setId(id as Int?) }
+        this.id = id
         // Returns this so calls can be chained.
         return this
     }
 
-    override fun setId(id: Int?) = this.performOnRealmThread { this.id = id }
-    override fun getId(): Int? = this.performOnRealmThreadAndReturnResult { this.id }
+    override var home: WizHomeEntity? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    open fun setHome(home: WizHomeEntity?) = this.performOnRealmThread { this.home = home }
-    private var home: WizHomeEntity? = null
-    override fun getHome(): WizHomeEntity? = this.performOnRealmThreadAndReturnResult { this.home }
+    var type: Int? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var type: Int? = null
-    fun setType(value: Int?) = this.performOnRealmThread { this.type = value }
-    fun getType(): Int? = this.performOnRealmThreadAndReturnResult { this.type }
+    var expirationDate: Date? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var expirationDate: Date? = null
-    fun setExpirationDate(value: Date?) = this.performOnRealmThread { this.expirationDate = value }
-    fun getExpirationDate(): Date? = this.performOnRealmThreadAndReturnResult { this.expirationDate }
+    var active: Boolean? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
+    var enabled: Boolean? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var active: Boolean? = null
-    fun setActive(value: Boolean?) = this.performOnRealmThread { this.active = value }
-    fun getActive(): Boolean? = this.performOnRealmThreadAndReturnResult { this.active }
-    private var enabled: Boolean? = null
-    fun setEnabled(value: Boolean?) = this.performOnRealmThread { this.enabled = value }
-    fun getEnabled(): Boolean? = this.performOnRealmThreadAndReturnResult { this.enabled }
+    var token: String? = ""
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    private var token: String? = ""
-    fun setToken(value: String?) = this.performOnRealmThread { this.token = value }
-    fun getToken(): String? = this.performOnRealmThreadAndReturnResult { this.token }
-
-    private var tokenUsed: Boolean? = null
-    fun setTokenUsed(value: Boolean?) = this.performOnRealmThread { this.tokenUsed = value }
-    fun getTokenUsed(): Boolean? = this.performOnRealmThreadAndReturnResult { this.tokenUsed }
-    private var tokenExpiresAt: Date? = null
-    fun setTokenExpiresAt(value: Date?) = this.performOnRealmThread { this.tokenExpiresAt = value }
-    fun getTokenExpiresAt(): Date? =
-        this.performOnRealmThreadAndReturnResult { this.tokenExpiresAt }
+    var tokenUsed: Boolean? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
+    var tokenExpiresAt: Date? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
     //region Basic Entity
     override fun getTypedClass(): Class<WizIntegrationEntity> = WizIntegrationEntity::class.java
@@ -77,30 +75,20 @@ open class WizIntegrationEntity() : RealmObject(), WizBaseEntity<WizIntegrationE
     @Ignore
     override var threadSafeId: Int? = null
 
-    override fun getDao(): AbsBaseDao<*> = Wiz.integrationDao
+    override val dao: AbsBaseDao<*> get() = Wiz.integrationDao
 
     @Ignore
     override var className: String = "WizIntegrationEntity"
 
-    private var creationDate: Date? = null
+    var creationDate: Date? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    fun getCreationDate(): Date? = this.performOnRealmThreadAndReturnResult {
-        return@performOnRealmThreadAndReturnResult this.creationDate
-    }
+    var updateDate: Date? = null
+        get() = performOnRealmThreadAndReturnResult { field }
+        set(value) = performOnRealmThread { field = value }
 
-    fun setCreationDate(value: Date?) =
-        this.performOnRealmThread { this.creationDate = value }
-
-    private var updateDate: Date? = null
-
-    fun getUpdateDate(): Date? = this.performOnRealmThreadAndReturnResult {
-        return@performOnRealmThreadAndReturnResult this.updateDate
-    }
-
-    fun setUpdateDate(value: Date?) =
-        this.performOnRealmThread { this.updateDate = value }
     //endregion
-
 
     override fun equals(other: Any?): Boolean {
         // Equality compares id, home, type, expirationDate, active, token, tokenUsed and
@@ -111,14 +99,14 @@ open class WizIntegrationEntity() : RealmObject(), WizBaseEntity<WizIntegrationE
         // instance. This check also guarantees the cast below succeeds.
         if (other == null || javaClass != other.javaClass) return false
         other as WizIntegrationEntity?
-        if (this.getId() != other.getId()) return false
-        if (this.getHome() != other.getHome()) return false
-        if (this.getType() != other.getType()) return false
-        if (this.getExpirationDate() != other.getExpirationDate()) return false
-        if (this.getActive() != other.getActive()) return false
-        if (this.getToken() != other.getToken()) return false
-        if (this.getTokenUsed() != other.getTokenUsed()) return false
-        if (this.getTokenExpiresAt() != other.getTokenExpiresAt()) return false
+        if (id != other.id) return false
+        if (home != other.home) return false
+        if (type != other.type) return false
+        if (expirationDate != other.expirationDate) return false
+        if (active != other.active) return false
+        if (token != other.token) return false
+        if (tokenUsed != other.tokenUsed) return false
+        if (tokenExpiresAt != other.tokenExpiresAt) return false
         return true
     }
 
@@ -130,7 +118,7 @@ open class WizIntegrationEntity() : RealmObject(), WizBaseEntity<WizIntegrationE
         // A null result from the Realm-thread call becomes an empty string. Home is printed only
         // by its id.
         return this.performOnRealmThreadAndReturnResult {
-            "${super.toString()}id ${this.getId()}\nhome ${this.getHome()?.getId()}\ntype ${this.getType()}\nexpirationDate ${this.getExpirationDate()}\ntoken ${this.getToken()}\nactive ${this.getActive()}\nenabled ${this.getEnabled()}\ntokenUsed ${this.getTokenUsed()}\ntokenExpiresAt ${this.getTokenExpiresAt()}\ncreationDate ${this.getCreationDate()}\nupdateDate ${this.getUpdateDate()}"
+            "${super.toString()}id ${id}\nhome ${home?.id}\ntype ${type}\nexpirationDate ${expirationDate}\ntoken ${token}\nactive ${active}\nenabled ${enabled}\ntokenUsed ${tokenUsed}\ntokenExpiresAt ${tokenExpiresAt}\ncreationDate ${creationDate}\nupdateDate ${updateDate}"
         } ?: ""
     }
 }

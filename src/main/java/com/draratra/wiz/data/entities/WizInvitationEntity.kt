@@ -40,24 +40,14 @@ open class WizInvitationEntity : RealmObject(), WizBaseEntity<WizInvitationEntit
         val COLUMN_DELETION_DATE = "deletionDate"
     }
 
-    override fun getId(): Int? {
-        return performOnRealmThreadAndReturnResult {
-            id
-        }
-    }
-
-    override fun setId(value: Int?) {
-        performOnRealmThread {
-            id = value
-        }
-    }
-
-    /**
-     * Kept private so Kotlin generates no accessors that would clash with the explicit getId/setId
-     * overrides above.
-     */
     @PrimaryKey
-    private var id: Int? = null
+    override var id: Int? = null
+        set(value) = performOnRealmThread {
+            field = value
+        }
+        get() = performOnRealmThreadAndReturnResult {
+            field
+        }
 
     var ownerId: Int? = null
         set(value) = performOnRealmThread {
@@ -148,47 +138,25 @@ open class WizInvitationEntity : RealmObject(), WizBaseEntity<WizInvitationEntit
         }
 
     @Ignore
-    private val threadId: Long? = Thread.currentThread().id
-
-    override fun getThreadId(): Long? {
-        return threadId
-    }
+    override val threadId: Long? = Thread.currentThread().id
 
     /**
      * Not persisted, so a copy loaded from the realm starts with null here.
      */
     @Ignore
-    private var threadSafeId: Int? = null
+    override var threadSafeId: Int? = null
 
-    override fun getThreadSafeId(): Int? {
-        return threadSafeId
-    }
-
-    override fun setThreadSafeId(threadSafeId: Int?) {
-        this.threadSafeId = threadSafeId
-    }
-
-    override fun getDao(): AbsBaseDao<*> {
-        return Wiz.invitationDao
-    }
+    override val dao: AbsBaseDao<*>
+        get() = Wiz.invitationDao
 
     @Ignore
-    private var className: String = "WizInvitationEntity"
-
-    override fun getClassName(): String {
-        return className
-    }
-
-    override fun setClassName(className: String) {
-        this.className = className
-    }
+    override var className: String = "WizInvitationEntity"
 
     /**
      * Returns this so setters can be chained.
      */
     override fun setId(i: Int): WizInvitationEntity {
-        // Cast selects the nullable overload, which writes on the realm thread
-        setId(i as Int?)
+        this.id = i
         return this
     }
 
@@ -251,7 +219,7 @@ open class WizInvitationEntity : RealmObject(), WizBaseEntity<WizInvitationEntit
      * With a null id no request is sent and the callback is never invoked.
      */
     fun update(invitationOutDto: InvitationOutDto, callback: BaseRestAPI.CallbackTaoAPI<in UpdateInDto<InvitationInDto>>) {
-        getId()?.let {
+        id?.let {
             InvitationRestAPI.updateInvitation(it, invitationOutDto, callback)
         }
     }
@@ -260,7 +228,7 @@ open class WizInvitationEntity : RealmObject(), WizBaseEntity<WizInvitationEntit
      * With a null id no request is sent and the callback is never invoked.
      */
     fun delete(callback: BaseRestAPI.CallbackTaoAPI<in DeleteInDto>) {
-        getId()?.let {
+        id?.let {
             InvitationRestAPI.deleteInvitation(it, callback)
         }
     }
@@ -272,7 +240,7 @@ open class WizInvitationEntity : RealmObject(), WizBaseEntity<WizInvitationEntit
     override fun toString(): String {
         return performOnRealmThreadAndReturnResult {
             "WizInvitationEntity{" +
-                    "mId=" + getId() +
+                    "mId=" + id +
                     ", mOwnerId=" + ownerId +
                     ", home=" + home +
                     ", code='" + code + '\''.toString() +

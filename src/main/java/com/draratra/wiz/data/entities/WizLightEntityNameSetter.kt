@@ -5,6 +5,6 @@ package com.draratra.wiz.data.entities
  */
 class WizLightEntityNameSetter(private val entity: WizLightEntity, private val value: String): () -> Unit {
     override fun invoke() {
-        entity.`realmSet$name`(value)
+        entity.name = value
     }
 }

@@ -107,7 +107,8 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
         return this
     }
 
-    override fun getEntityName(): String? {
+    override var entityName: String?
+        get() {
         // The read goes through the instance returned by threadify(), while the setters write on
         // this.
         val entity = threadify()
@@ -116,216 +117,214 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
         }
     }
 
-    override fun setEntityName(name: String?): WizLightModelEntity {
+        set(name) {
         performOnRealmThreadPool { this.name = name }
-        return this
     }
 
-    override fun getEntityDisplayName(): String? {
+    override var entityDisplayName: String?
+        get() {
         val entity = threadify()
         return entity.performOnRealmThreadPoolAndReturnResult {
             entity.displayName
         }
     }
 
-    override fun setEntityDisplayName(displayName: String?): WizLightModelEntity {
+        set(displayName) {
         performOnRealmThreadPool { this.displayName = displayName }
-        return this
     }
 
-    override fun getEntityModelTypeId(): Int? = threadify().let { entity ->
+    override var entityModelTypeId: Int?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.modelTypeId
         }
     }
 
-    override fun setEntityModelTypeId(modelTypeId: Int?): WizLightModelEntity {
+        set(modelTypeId) {
         performOnRealmThreadPool { this.modelTypeId = modelTypeId }
-        return this
     }
 
-    override fun getEntityBrand(): String? = threadify().let { entity ->
+    override var entityBrand: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.brand
         }
     }
 
-    override fun setEntityBrand(brand: String?): WizLightModelEntity {
+        set(brand) {
         performOnRealmThreadPool { this.brand = brand }
-        return this
     }
 
-    override fun getEntityIsRetrofit(): Boolean? = threadify().let { entity ->
+    override var entityIsRetrofit: Boolean?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.isRetrofit
         }
     }
 
-    override fun setEntityIsRetrofit(isRetrofit: Boolean?): WizLightModelEntity {
+        set(isRetrofit) {
         performOnRealmThreadPool { this.isRetrofit = isRetrofit }
-        return this
     }
 
-    override fun getEntityUrl(): String? = threadify().let { entity ->
+    override var entityUrl: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.url
         }
     }
 
-    override fun setEntityUrl(url: String?): WizLightModelEntity {
+        set(url) {
         performOnRealmThreadPool { this.url = url }
-        return this
     }
 
-    override fun getEntityCreationDate(): String? = threadify().let { entity ->
+    override var entityCreationDate: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.creationDate
         }
     }
 
-    override fun setEntityCreationDate(creationDate: String?): WizLightModelEntity {
+        set(creationDate) {
         performOnRealmThreadPool { this.creationDate = creationDate }
-        return this
     }
 
-    override fun getEntityUpdateDate(): String? = threadify().let { entity ->
+    override var entityUpdateDate: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.updateDate
         }
     }
 
-    override fun setEntityUpdateDate(updateDate: String?): WizLightModelEntity {
+        set(updateDate) {
         performOnRealmThreadPool { this.updateDate = updateDate }
-        return this
     }
 
-    override fun getEntityTemperatureMax(): Int? = threadify().let { entity ->
+    override var entityTemperatureMax: Int?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.temperatureMax
         }
     }
 
-    override fun setEntityTemperatureMax(temperatureMax: Int?): WizLightModelEntity {
+        set(temperatureMax) {
         performOnRealmThreadPool { this.temperatureMax = temperatureMax }
-        return this
     }
 
-    override fun getEntityTemperatureMin(): Int? = threadify().let { entity ->
+    override var entityTemperatureMin: Int?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.temperatureMin
         }
     }
 
-    override fun setEntityTemperatureMin(temperatureMin: Int?): WizLightModelEntity {
+        set(temperatureMin) {
         performOnRealmThreadPool { this.temperatureMin = temperatureMin }
-        return this
-
     }
 
-    override fun getEntityHasBluetooth(): Boolean? = threadify().let { entity ->
+    override var entityHasBluetooth: Boolean?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.hasBluetooth
         }
     }
 
-    override fun setEntityHasBluetooth(hasBluetooth: Boolean?): WizLightModelEntity {
+        set(hasBluetooth) {
         performOnRealmThreadPool { this.hasBluetooth = hasBluetooth }
-        return this
     }
 
-    override fun getEntityHasRatio(): Boolean? = threadify().let { entity ->
+    override var entityHasRatio: Boolean?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.hasRatio
         }
     }
 
-    override fun setEntityHasRatio(hasRatio: Boolean?): WizLightModelEntity {
+        set(hasRatio) {
         performOnRealmThreadPool { this.hasRatio = hasRatio }
-        return this
     }
 
-    override fun getEntityHasAdjustableMinDimming(): Boolean? =
+    override var entityHasAdjustableMinDimming: Boolean?
+        get() =
         threadify().let { entity ->
             entity.performOnRealmThreadPoolAndReturnResult {
                 entity.hasAdjustableMinDimming
             }
         }
 
-    override fun setEntityHasAdjustableMinDimming(hasAdjustableMinDimming: Boolean?): WizLightModelEntity {
+        set(hasAdjustableMinDimming) {
         performOnRealmThreadPool {
             this.hasAdjustableMinDimming = hasAdjustableMinDimming
         }
-        return this
     }
 
-    override fun getEntityHasDetachableLight(): Boolean? =
+    override var entityHasDetachableLight: Boolean?
+        get() =
         threadify().let { entity ->
             entity.performOnRealmThreadPoolAndReturnResult {
                 entity.hasDetachableLight
             }
         }
 
-    override fun setEntityHasDetachableLight(hasDetachableLight: Boolean?): WizLightModelEntity {
+        set(hasDetachableLight) {
         performOnRealmThreadPool { this.hasDetachableLight = hasDetachableLight }
-        return this
     }
 
-    override fun getEntityFanSpeedSteps(): Int? = threadify().let { entity ->
+    override var entityFanSpeedSteps: Int?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.fanSpeedSteps
         }
     }
 
-    override fun setEntityFanSpeedSteps(fanSpeedSteps: Int?): WizLightModelEntity {
+        set(fanSpeedSteps) {
         performOnRealmThreadPool { this.fanSpeedSteps = fanSpeedSteps }
-        return this
     }
 
-    override fun getEntityIconUpdateDate(): String? = threadify().let { entity ->
+    override var entityIconUpdateDate: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.iconUpdateDate
         }
     }
 
-    override fun setEntityIconUpdateDate(iconUpdateDate: String?): WizLightModelEntity {
+        set(iconUpdateDate) {
         performOnRealmThreadPool { this.iconUpdateDate = iconUpdateDate }
-        return this
     }
 
-    override fun getEntityIsRetroConnectorUniversal(): Boolean? =
+    override var entityIsRetroConnectorUniversal: Boolean?
+        get() =
         threadify().let { entity ->
             entity.performOnRealmThreadPoolAndReturnResult {
                 entity.isRetroConnectorUniversal
             }
         }
 
-    override fun setEntityIsRetroConnectorUniversal(isRetroConnectorUniversal: Boolean?): WizLightModelEntity {
+        set(isRetroConnectorUniversal) {
         performOnRealmThreadPool {
             this.isRetroConnectorUniversal = isRetroConnectorUniversal
         }
-        return this
     }
 
-    override fun getEntityWebsiteUrl(): String? = threadify().let { entity ->
+    override var entityWebsiteUrl: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.websiteUrl
         }
     }
 
-    override fun setEntityWebsiteUrl(websiteUrl: String?): WizLightModelEntity {
+        set(websiteUrl) {
         performOnRealmThreadPool { this.websiteUrl = websiteUrl }
-        return this
     }
 
-    override fun getEntityActiveFwVersion(): String? = threadify().let { entity ->
+    override var entityActiveFwVersion: String?
+        get() = threadify().let { entity ->
         entity.performOnRealmThreadPoolAndReturnResult {
             entity.activeFwVersion
         }
     }
 
-    override fun setEntityActiveFwVersion(fwVersion: String?): WizLightModelEntity {
+        set(fwVersion) {
         performOnRealmThreadPool { this.activeFwVersion = fwVersion }
-        return this
     }
 
 
@@ -333,17 +332,17 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
      * The date is re-parsed from the stored string on every access and is not cached.
      */
     override val creationDateAsDate: Date?
-        get() = DateUtils.convertISO8601FormatStringToDate(getEntityCreationDate())
+        get() = DateUtils.convertISO8601FormatStringToDate(entityCreationDate)
 
     override val updateDateAsDate: Date?
-        get() = DateUtils.convertISO8601FormatStringToDate(getEntityUpdateDate())
+        get() = DateUtils.convertISO8601FormatStringToDate(entityUpdateDate)
 
     /**
      * Each flag is compared with == true, so a null flag counts as false.
      */
     override val entityIsNeedOPModeSetUp: Boolean
-        get() = getEntityIsRetroConnectorUniversal() == true ||
-                getEntityHasDetachableLight() == true ||
+        get() = entityIsRetroConnectorUniversal == true ||
+                entityHasDetachableLight == true ||
                 isFanDevice
 
     /**
@@ -354,10 +353,10 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
     fun getLightModeValidOPModeList(): List<OperationMode> {
         if (!entityIsNeedOPModeSetUp) throw Exception("getEntityIsNeedOPModeSetUp() must be true")
         val opModeList = mutableListOf<OperationMode>()
-        if (getEntityIsRetroConnectorUniversal() == true) {
-            opModeList.addAll(OperationMode.getRetroconnectorOPModeList())
+        if (entityIsRetroConnectorUniversal == true) {
+            opModeList.addAll(OperationMode.retroconnectorOPModeList)
         }
-        if (isFanDevice) opModeList.addAll(OperationMode.getFanOPModeList())
+        if (isFanDevice) opModeList.addAll(OperationMode.fanOPModeList)
         return opModeList.toList()
     }
 
@@ -367,12 +366,11 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
             // fan. Every other model that passes the check, including detachable-light-only ones,
             // falls back to FAN_AND_LIGHT.
             if (!entityIsNeedOPModeSetUp) throw Exception("getEntityIsNeedOPModeSetUp() must be true")
-            return if (getEntityIsRetroConnectorUniversal() == true) OperationMode.ONE_TO_TEN_VOLT_DIMMER
+            return if (entityIsRetroConnectorUniversal == true) OperationMode.ONE_TO_TEN_VOLT_DIMMER
             else OperationMode.FAN_AND_LIGHT
         }
 
-    override val typedClass: Class<WizLightModelEntity>
-        get() = WizLightModelEntity::class.java
+    override fun getTypedClass(): Class<WizLightModelEntity> = WizLightModelEntity::class.java
 
     /**
      * An icon counts as outdated when no icon date was ever stored, or when it differs from the
@@ -380,15 +378,15 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
      * different formats still counts as outdated.
      */
     fun hasIconOutdated(): Boolean {
-        val iconUpdateDate = getEntityIconUpdateDate()
+        val iconUpdateDate = entityIconUpdateDate
         return if (iconUpdateDate == null) true
-        else iconUpdateDate != getEntityUpdateDate()
+        else iconUpdateDate != entityUpdateDate
     }
 
     /**
      * Any non-null step count marks a fan device, including 0. Only a null value means no fan.
      */
     val isFanDevice: Boolean
-        get() = getEntityFanSpeedSteps() != null
+        get() = entityFanSpeedSteps != null
 
 }

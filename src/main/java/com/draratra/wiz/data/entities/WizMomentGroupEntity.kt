@@ -5,7 +5,7 @@ import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.enums.status.LightStatus
 import com.draratra.wiz.data.interfaces.Displayable
 import com.draratra.wiz.data.interfaces.curRealColorTemperatureForConnectedPilotables
-import com.draratra.wiz.data.interfaces.interestedPilotables
+import com.draratra.wiz.data.interfaces.getInterestedPilotables
 import com.draratra.wiz.data.interfaces.getPilotablesOfStatus
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import io.realm.RealmObject
@@ -53,7 +53,7 @@ open class WizMomentGroupEntity() : RealmObject(), WizBaseEntity<WizMomentGroupE
     override val curStatus: Set<LightStatus>
         get() {
             // When the light list itself is null the result is an empty set, not DISCONNECTED.
-            return lights?.interestedPilotables?.let { interestedPilotables ->
+            return lights?.getInterestedPilotables()?.let { interestedPilotables ->
                 when {
                     // The checks run in order: no interested lights means DISCONNECTED, and OFF is
                     // used only when none of them is ON.
@@ -72,34 +72,34 @@ open class WizMomentGroupEntity() : RealmObject(), WizBaseEntity<WizMomentGroupE
         }
 
     override val curColorRgb: Int?
-        get() = lights?.interestedPilotables?.map { it.curColorRgb }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curColorRgb }?.firstOrNull { it != null }
 
-    override val curCwWw: Pair<Int, Int>?
-        get() = lights?.interestedPilotables?.map { it.curCwWw }?.firstOrNull { it != null }
+    override val curCwWw: Pair<Int?, Int?>?
+        get() = lights?.getInterestedPilotables()?.map { it.curCwWw }?.firstOrNull { it != null }
 
     override val curColorWithWhite: ColorWithWhite?
-        get() = lights?.interestedPilotables?.map { it.curColorWithWhite }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curColorWithWhite }?.firstOrNull { it != null }
 
     override val curDimming: Int?
-        get() = lights?.interestedPilotables?.map { it.curDimming }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curDimming }?.firstOrNull { it != null }
 
     override val curRatio: Int?
-        get() = lights?.interestedPilotables?.map { it.curRatio }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curRatio }?.firstOrNull { it != null }
 
     override val curFanSpeed: Int?
-        get() = lights?.interestedPilotables?.map { it.curFanSpeed }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curFanSpeed }?.firstOrNull { it != null }
 
     override val curFanState: Int?
-        get() = lights?.interestedPilotables?.map { it.curFanState }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curFanState }?.firstOrNull { it != null }
 
     override val curFanMode: Int?
-        get() = lights?.interestedPilotables?.map { it.curFanMode }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curFanMode }?.firstOrNull { it != null }
 
     override val curFanRevrs: Int?
-        get() = lights?.interestedPilotables?.map { it.curFanRevrs }?.firstOrNull { it != null }
+        get() = lights?.getInterestedPilotables()?.map { it.curFanRevrs }?.firstOrNull { it != null }
 
     override val curTemperature: Int?
-        get() = lights?.interestedPilotables?.curRealColorTemperatureForConnectedPilotables
+        get() = lights?.getInterestedPilotables()?.curRealColorTemperatureForConnectedPilotables
 
     /**
      * Both temperature bounds come from the first light's model only; other lights' ranges are not
@@ -130,7 +130,7 @@ open class WizMomentGroupEntity() : RealmObject(), WizBaseEntity<WizMomentGroupE
 
     override val curScene: ISceneEntity?
         get() {
-            return lights?.interestedPilotables?.map { it.curScene }?.firstOrNull { it != null }
+            return lights?.getInterestedPilotables()?.map { it.curScene }?.firstOrNull { it != null }
         }
 
     override val isScenePlaying: Boolean?
@@ -139,15 +139,15 @@ open class WizMomentGroupEntity() : RealmObject(), WizBaseEntity<WizMomentGroupE
     override val lastSsid: String
         get() = ""
 
-    override fun getIsLightDetached(): Boolean {
+    override val isLightDetached: Boolean get() {
         // all() on an empty interested list gives true, so a group with no interested lights
         // counts as detached; a null list gives false.
-        return lights?.interestedPilotables?.all { it.getIsLightDetached() } ?: false
+        return lights?.getInterestedPilotables()?.all { it.isLightDetached } ?: false
     }
 
     override val curSceneSpeed: Int?
         get() {
-            return lights?.interestedPilotables?.map { it.curSceneSpeed }?.firstOrNull { it != null }
+            return lights?.getInterestedPilotables()?.map { it.curSceneSpeed }?.firstOrNull { it != null }
         }
 
     override val curFavoriteScenes: Array<Int>
@@ -166,13 +166,12 @@ open class WizMomentGroupEntity() : RealmObject(), WizBaseEntity<WizMomentGroupE
     override fun getTypedClass() = WizMomentGroupEntity::class.java
 
     @Ignore
-    override var threadId: Long? = null
-        private set
+    override val threadId: Long? = null
 
     @Ignore
     override var threadSafeId: Int? = null
 
-    override fun getDao(): AbsBaseDao<*> = Wiz.momentGroupDao
+    override val dao: AbsBaseDao<*> get() = Wiz.momentGroupDao
 
     override fun toString(): String {
         // A null result from the Realm-thread call becomes an empty string so the method never

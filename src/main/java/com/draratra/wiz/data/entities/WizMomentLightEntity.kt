@@ -21,15 +21,11 @@ open class WizMomentLightEntity : RealmObject(),
     HasModelIcon {
 
     @Ignore
-    override var className: String
+    override var className: String = "WizMomentLightEntity"
     @Ignore
     override val threadId: Long? = null
     @Ignore
     override var threadSafeId: Int? = null
-
-    init {
-        className = "WizMomentLightEntity"
-    }
 
     /**
      * Every stored field is read and written through performOnRealmThread or
@@ -291,9 +287,9 @@ open class WizMomentLightEntity : RealmObject(),
     override val hasRatio: Boolean
         get() = lightModel?.entityHasRatio ?: false
 
-    override fun getIsLightDetached(): Boolean {
+    override val isLightDetached: Boolean get() {
         // Detached is false when the referenced light cannot be found.
-        return Wiz.lightDao.getById(light_id)?.getIsLightDetached() ?: false
+        return Wiz.lightDao.getById(light_id)?.isLightDetached ?: false
     }
 
     override val curSceneSpeed: Int?
@@ -306,7 +302,7 @@ open class WizMomentLightEntity : RealmObject(),
         return Wiz.lightDao.getById(lightId)?.isLampConnectedInAnyWay() ?: false
     }
 
-    override val curFavoriteScenes: Array<Int?>
+    override val curFavoriteScenes: Array<Int>
         get() = emptyArray()
 
     override fun getTypedClass(): Class<WizMomentLightEntity> {

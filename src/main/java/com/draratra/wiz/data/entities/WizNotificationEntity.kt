@@ -57,8 +57,7 @@ open class WizNotificationEntity : RealmObject(), WizBaseEntity<WizNotificationE
     @Ignore
     override var className: String = TAG
 
-    @Ignore
-    override val typedClass: Class<WizNotificationEntity> = WizNotificationEntity::class.java
+    override fun getTypedClass(): Class<WizNotificationEntity> = WizNotificationEntity::class.java
 
     @Ignore
     override val dao: AbsBaseDao<*> = Wiz.notificationDao

@@ -106,8 +106,7 @@ open class WizRhythmEntity :
     @Ignore
     override val threadId: Long? = Thread.currentThread().id
 
-    @Ignore
-    override val typedClass: Class<WizRhythmEntity> = WizRhythmEntity::class.java
+    override fun getTypedClass(): Class<WizRhythmEntity> = WizRhythmEntity::class.java
 
     @Ignore
     override val dao: AbsBaseDao<*> = Wiz.rhythmDao

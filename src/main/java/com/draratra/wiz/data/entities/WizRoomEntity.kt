@@ -66,9 +66,8 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
     /**
      * Column names used in this entity's queries come from the room DAO.
      */
-    override fun getDao(): AbsBaseDao<*> {
-        return Wiz.getRoomDao()
-    }
+    override val dao: AbsBaseDao<*>
+        get() = Wiz.roomDao
 
     @PrimaryKey
     override var id: Int? = null
@@ -119,7 +118,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * If the id is null or the realm call yields nothing, the list built here is returned,
      * possibly empty.
      */
-    override fun getLights(): ArrayList<WizLightEntity> {
+    override val lights: ArrayList<WizLightEntity> get() {
         val lights = arrayListOf<WizLightEntity>()
 
         val result = performOnRealmThreadAndReturnResult {
@@ -128,7 +127,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
                 // using this table's name.
                 lights.addAll(Store.getInstance().realm
                     .where(WizLightEntity::class.java)
-                    .equalTo(Wiz.getRoomDao().getColumnNameInDBForReferenceType(TABLE_NAME), it)
+                    .equalTo(Wiz.roomDao.getColumnNameInDBForReferenceType(TABLE_NAME), it)
                     .findAll())
             }
             lights
@@ -136,8 +135,8 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
         return result ?: lights
     }
 
-    override fun getSortedLights(): List<WizLightEntity> {
-        return getLights().sortedBy { it.displayOrder }
+    override val sortedLights: List<WizLightEntity> get() {
+        return lights.sortedBy { it.displayOrder }
     }
 
     override var displayOrder: Int? = null
@@ -287,20 +286,20 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
     /**
      * Unlike the icon getters, this gives null for an unset roomType instead of the default type.
      */
-    fun getRoomTypeEnum(): RoomTypeEnum? {
+    val roomTypeEnum: RoomTypeEnum? get() {
         return performOnRealmThreadAndReturnResult {
             roomType?.let { RoomTypeEnum.fromId(it) }
         }
     }
 
-    fun getGroups(): List<WizGroupEntity> {
+    val groups: List<WizGroupEntity> get() {
         val groups = arrayListOf<WizGroupEntity>()
 
         val result = performOnRealmThreadAndReturnResult {
             id?.let {
                 groups.addAll(Store.getInstance().realm
                     .where(WizGroupEntity::class.java)
-                    .equalTo(Wiz.getRoomDao().getColumnNameInDBForReferenceType(TABLE_NAME), it)
+                    .equalTo(Wiz.roomDao.getColumnNameInDBForReferenceType(TABLE_NAME), it)
                     .findAll())
             }
             groups
@@ -308,7 +307,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
         return result ?: groups
     }
 
-    fun getUngroupedLights(): List<WizLightEntity> {
+    val ungroupedLights: List<WizLightEntity> get() {
         val lights = arrayListOf<WizLightEntity>()
 
         // Only lights of this room whose group column is null are returned.
@@ -316,7 +315,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
             id?.let {
                 lights.addAll(Store.getInstance().realm
                     .where(WizLightEntity::class.java)
-                    .equalTo(Wiz.getRoomDao().getColumnNameInDBForReferenceType(TABLE_NAME), it)
+                    .equalTo(Wiz.roomDao.getColumnNameInDBForReferenceType(TABLE_NAME), it)
                     .isNull(WizMomentLightEntity.COLUMN_GROUP)
                     .findAll())
             }
@@ -326,15 +325,15 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
     }
 
     fun getSortedUngroupedLights(): List<WizLightEntity> {
-        return getUngroupedLights().sortedBy { it.displayOrder }
+        return ungroupedLights.sortedBy { it.displayOrder }
     }
 
     fun getSortedGroups(): List<WizGroupEntity> {
-        return getGroups().sortedBy { it.displayOrder }
+        return groups.sortedBy { it.displayOrder }
     }
 
     fun getUngroupedPilotables(): List<Pilotable> {
-        val ungroupedLights = getUngroupedLights()
+        val ungroupedLights = ungroupedLights
         val result = arrayListOf<Pilotable>()
         result.addAll(ungroupedLights)
         return result
@@ -344,11 +343,10 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * Ungrouped lights come first, then groups, neither sorted. Use getSortedPilotables for
      * display order.
      */
-    fun getPilotables(): ArrayList<Pilotable> {
+    val pilotables: ArrayList<Pilotable> get() {
         val pilotables = arrayListOf<Pilotable>()
-        val ungroupedLights = getUngroupedLights()
         pilotables.addAll(ungroupedLights)
-        val groups = getGroups()
+
         pilotables.addAll(groups)
         return pilotables
     }
@@ -357,11 +355,11 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * Lights of connected groups come first, following the groups' display order. Connected
      * ungrouped lights follow, sorted by display order. Anything that is not a light is dropped.
      */
-    fun getAllConnectedLights(): List<WizLightEntity> {
-        val groups = getGroups().sortedBy { it.displayOrder }
-        val lights = getConnectedPilotables(groups).flatMap { (it as? WizGroupEntity)?.getLights() ?: listOf() }
+    val allConnectedLights: List<WizLightEntity> get() {
+        val groups = groups.sortedBy { it.displayOrder }
+        val lights = groups.getConnectedPilotables().flatMap { (it as? WizGroupEntity)?.lights ?: listOf() }
 
-        return (lights + getConnectedPilotables(getUngroupedLights()).sortedBy { it.displayOrder }).mapNotNull {
+        return (lights + ungroupedLights.getConnectedPilotables().sortedBy { it.displayOrder }).mapNotNull {
             it as? WizLightEntity
         }
     }
@@ -370,9 +368,9 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * Returns null when the id is unset or no rhythm is selected. A rhythm whose isSelected is
      * null does not count as selected.
      */
-    fun getCurrentlySelectedRhythm(): WizRhythmEntity? {
+    val currentlySelectedRhythm: WizRhythmEntity? get() {
         return performOnRealmThreadAndReturnResult {
-            val rhythmDao: RhythmDao = Wiz.getRhythmDao()
+            val rhythmDao: RhythmDao = Wiz.rhythmDao
             val roomId = id ?: return@performOnRealmThreadAndReturnResult null
             rhythmDao.getRhythmsByRoomId(roomId)?.find { it.isSelected == true }
         }
@@ -384,10 +382,10 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * lights ordered 1, 3, 5 and a group ordered 4 give 1, 3, group, 5. With a group ordered 3, it
      * goes before the light ordered 3.
      */
-    override fun getSortedPilotables(): List<Pilotable> {
+    override val sortedPilotables: List<Pilotable> get() {
         val pilotables = arrayListOf<Pilotable>()
         pilotables.addAll(getSortedUngroupedLights())
-        getGroups().forEach { pilotables.add(getIndexGivenDisplayOrder(it.displayOrder, pilotables), it) }
+        groups.forEach { pilotables.add(getIndexGivenDisplayOrder(it.displayOrder, pilotables), it) }
         return pilotables
     }
 
@@ -406,7 +404,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * A null roomType, or one that fromId does not resolve, falls back to the default room type's
      * icon.
      */
-    fun getIconResId(): Int? {
+    val iconResId: Int? get() {
         return performOnRealmThreadAndReturnResult {
             (roomType
                 ?.let { RoomTypeEnum.fromId(it) } ?: RoomTypeEnum.getDefaultRoomType())
@@ -414,7 +412,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
         }
     }
 
-    fun getWhiteIconResId(): Int? {
+    val whiteIconResId: Int? get() {
         return performOnRealmThreadAndReturnResult {
             (roomType
                 ?.let { RoomTypeEnum.fromId(it) } ?: RoomTypeEnum.getDefaultRoomType())
@@ -422,7 +420,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
         }
     }
 
-    fun getSelectedResId(): Int? {
+    val selectedResId: Int? get() {
         return performOnRealmThreadAndReturnResult {
             (roomType
                 ?.let { RoomTypeEnum.fromId(it) } ?: RoomTypeEnum.getDefaultRoomType())
@@ -438,7 +436,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
             id?.let {
                 Store.getInstance().realm
                     .where(WizLightEntity::class.java)
-                    .equalTo(Wiz.getRoomDao().getColumnNameInDBForReferenceType(TABLE_NAME), it)
+                    .equalTo(Wiz.roomDao.getColumnNameInDBForReferenceType(TABLE_NAME), it)
                     .count() == 0L
             }
         }
@@ -452,12 +450,12 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      */
     override val hasMotionSensor: Boolean?
         get() {
-            val accessories = Wiz.getAccessoryDao().getAllAccessoryByRoomId(id ?: return false)
+            val accessories = Wiz.accessoryDao.getAllAccessoryByRoomId(id ?: return false)
             return accessories.any { it.typeId in listOf(16, 43) }
         }
 
     fun hasAccessory(): Boolean {
-        val accessories = Wiz.getAccessoryDao().getAllAccessoryByRoomId(id ?: return false)
+        val accessories = Wiz.accessoryDao.getAllAccessoryByRoomId(id ?: return false)
         return accessories.isNotEmpty()
     }
 
@@ -476,7 +474,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
     ) {
         // setStateAll takes speed before temperature and ratio, and status last, so the arguments
         // are passed in that order rather than in this method's order.
-        getPilotables().setStateAll(r, g, b, cw, ww, scene, dimming, speed, temperature, ratio, status)
+        pilotables.setStateAll(r, g, b, cw, ww, scene, dimming, speed, temperature, ratio, status)
     }
 
     fun update(
@@ -497,8 +495,8 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
      * no groups, or one group and no ungrouped lights.
      */
     fun shouldBlockDeletionAndMovement() =
-            hasAccessory() && ((getUngroupedLights().size == 1 && getGroups().isEmpty()) ||
-                    (getUngroupedLights().isEmpty() && getGroups().size == 1))
+            hasAccessory() && ((ungroupedLights.size == 1 && groups.isEmpty()) ||
+                    (ungroupedLights.isEmpty() && groups.size == 1))
 
 //======================================================================================================================
 

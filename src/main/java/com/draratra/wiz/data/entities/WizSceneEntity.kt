@@ -57,7 +57,7 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
          * UNKNOWN scene is dropped by comparing the stored id with its typeId.
          */
         fun getAllScenesExceptUnknown(): List<WizSceneEntity> = Store.instance.performOnRealmThreadAndReturnResult {
-            Wiz.getSceneDao().all.filter { it.id != StaticScene.UNKNOWN.typeId }
+            Wiz.sceneDao.getAll().filter { it.id != StaticScene.UNKNOWN.typeId }
         } ?: arrayListOf()
 
         /**
@@ -71,43 +71,43 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
          */
         private fun getNoTextNameScenes() = noTextNameScenes.map { it.scene }.filterNotNull()
 
-        fun getWhiteScenes() = whiteStaticScenes.map { it.scene }.filterNotNull()
+        val whiteScenes get() = whiteStaticScenes.map { it.scene }.filterNotNull()
 
         fun getWhiteScenesForWhiteOnly() = whiteStaticScenesWhiteOnly.map { it.scene }.filterNotNull()
 
-        fun getSimpleScenesWithoutColorScene() = simpleStaticScenes.map { it.scene }.filterNotNull()
+        val simpleScenesWithoutColorScene get() = simpleStaticScenes.map { it.scene }.filterNotNull()
 
-        fun getSimpleScenesTW() = simpleStaticScenesTW.map { it.scene }.filterNotNull()
+        val simpleScenesTW get() = simpleStaticScenesTW.map { it.scene }.filterNotNull()
 
-        fun getDynamicScenes() = dynamicStaticScenes.map { it.scene }.filterNotNull()
+        val dynamicScenes get() = dynamicStaticScenes.map { it.scene }.filterNotNull()
 
-        fun getDynamicScenesTW() = dynamicStaticSceneTW.map { it.scene }.filterNotNull()
+        val dynamicScenesTW get() = dynamicStaticSceneTW.map { it.scene }.filterNotNull()
 
-        fun getDynamicScenesDW() = dynamicStaticSceneDW.map { it.scene }.filterNotNull()
+        val dynamicScenesDW get() = dynamicStaticSceneDW.map { it.scene }.filterNotNull()
 
-        fun getRoutineScenes() = routineStaticScenes.map { it.scene }.filterNotNull()
+        val routineScenes get() = routineStaticScenes.map { it.scene }.filterNotNull()
 
         /**
          * These functional lists are empty, so each of these four getters always returns an empty
          * list.
          */
-        fun getFunctionalScenes() = functionalStaticScenes.map { it.scene }.filterNotNull()
+        val functionalScenes get() = functionalStaticScenes.map { it.scene }.filterNotNull()
 
-        fun getFunctionalScenesTW() = functionalStaticScenesTW.map { it.scene }.filterNotNull()
+        val functionalScenesTW get() = functionalStaticScenesTW.map { it.scene }.filterNotNull()
 
-        fun getFunctionalScenesDW() = functionalStaticScenesDW.map { it.scene }.filterNotNull()
+        val functionalScenesDW get() = functionalStaticScenesDW.map { it.scene }.filterNotNull()
 
-        fun getFunctionalScenesBL() = functionalStaticScenesBL.map { it.scene }.filterNotNull()
+        val functionalScenesBL get() = functionalStaticScenesBL.map { it.scene }.filterNotNull()
 
-        fun getSpecialScenes() = specialStaticScenes.map { it.scene }.filterNotNull()
+        val specialScenes get() = specialStaticScenes.map { it.scene }.filterNotNull()
 
-        fun getDynamicScenesWithoutWhite() = dynamicStaticScenesWithoutWhite.map { it.scene }.filterNotNull()
+        val dynamicScenesWithoutWhite get() = dynamicStaticScenesWithoutWhite.map { it.scene }.filterNotNull()
 
         /**
          * Drops entries whose scene or scene id is null. With seven listed scenes, the result has
          * at most seven ids.
          */
-        fun getDWValidSceneIds(): List<Int> = dwValidScenes.map { it.scene?.id }.filterNotNull()
+        val DWValidSceneIds: List<Int> get() = dwValidScenes.map { it.scene?.id }.filterNotNull()
 
         fun getOnlyONScene(): List<ISceneEntity> = onlyOnScene.map { it.scene }.filterNotNull()
 
@@ -169,7 +169,7 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
     @Ignore
     override var representColorArray: Array<Int?> = arrayOf(R.color.transparent)
         get() {
-            return performOnRealmThreadAndReturnResult { staticScene?.representColorArray } ?: arrayOf(R.color.transparent)
+            return performOnRealmThreadAndReturnResult { staticScene?.representColorArray?.let { arrayOf<Int?>(*it) } } ?: arrayOf(R.color.transparent)
         }
 
     /**
@@ -206,21 +206,16 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
             }
         }
 
-    @Ignore
-    private var threadId: Long? = null
     /**
-     * threadId is only read here, so this returns null unless another path assigns it.
+     * threadId is never assigned, so it stays null.
      */
-    override fun getThreadId(): Long? = threadId
+    @Ignore
+    override val threadId: Long? = null
 
     @Ignore
-    private var threadSafeId: Int? = null
-    override fun getThreadSafeId() = threadSafeId
-    override fun setThreadSafeId(threadSafeId: Int?) {
-        this.threadSafeId = threadSafeId
-    }
+    override var threadSafeId: Int? = null
 
-    override fun getDao(): AbsBaseDao<*> = Wiz.getSceneDao()
+    override val dao: AbsBaseDao<*> get() = Wiz.sceneDao
 
     @Ignore
     override var className = "WizSceneEntity"
@@ -275,6 +270,8 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
     /**
      * Returns this so that setting the id can be chained.
      */
+    override fun getTypedClass(): Class<WizSceneEntity> = WizSceneEntity::class.java
+
     override fun setId(id: Int): WizSceneEntity {
         this.id = id
         return this

@@ -17,8 +17,7 @@ open class WizSensorConfigurationSectionEntity : RealmObject(), WizBaseEntity<Wi
     @Ignore
     override val threadId: Long? = Thread.currentThread().id
 
-    @Ignore
-    override val typedClass: Class<WizSensorConfigurationSectionEntity> = WizSensorConfigurationSectionEntity::class.java
+    override fun getTypedClass(): Class<WizSensorConfigurationSectionEntity> = WizSensorConfigurationSectionEntity::class.java
 
     @Ignore
     override var className: String = ENTITY_NAME

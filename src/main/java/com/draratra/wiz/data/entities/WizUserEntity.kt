@@ -231,7 +231,7 @@ open class WizUserEntity() : RealmObject(), WizBaseEntity<WizUserEntity> {
     /**
      * Every user entity returns the same Wiz.userDao.
      */
-    override fun getDao(): AbsBaseDao<out WizBaseEntity<out RealmObject?>?> = Wiz.userDao
+    override val dao: AbsBaseDao<*> get() = Wiz.userDao
 
     override fun getTypedClass(): Class<WizUserEntity>{
         return WizUserEntity::class.java

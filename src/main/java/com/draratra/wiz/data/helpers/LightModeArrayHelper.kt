@@ -14,6 +14,17 @@ import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListItem
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHeader
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.FAVORITE_ARRAY_SIZE
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_B
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_CW
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_G
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_R
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_SCENE
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_TEMP
+import com.draratra.wiz.data.helpers.LightModeArrayHelper.POSITION_WW
+import java.lang.reflect.Type
 
 /**
  * Layout of a stored light mode array of FAVORITE_ARRAY_SIZE integers. Index 0 holds a scene id, 1
@@ -86,7 +97,7 @@ object LightModeArrayHelper {
     }
 
     fun getSceneListItemFromLightModeString(lightModeString: String, currentHomeId: Int): SceneListItem? {
-        return getSceneListItemFromLightModeString(true, lightModeString, currentHomeId, Wiz.Companion.sceneDao)
+        return getSceneListItemFromLightModeString(true, lightModeString, currentHomeId, Wiz.iSceneDao)
     }
 
     /**
@@ -100,16 +111,16 @@ object LightModeArrayHelper {
         currentHomeId: Int,
         sceneDao: ISceneDao<ISceneEntity>
     ): SceneListItem? {
-        val integers = parseIntArrayStringToArrayInt(lightModeString)
-        val parameters = if (integers == null) null else getParametersFromFavoriteArrayInt(integers, sceneDao)
+        val integers = lightModeString.parseIntArrayStringToArrayInt()
+        val parameters = if (integers == null) null else integers.getParametersFromFavoriteArrayInt(sceneDao)
         val scene = parameters?.first
         val colorWithWhite = parameters?.second
         val customWhite = parameters?.third
 
         if (state == false) {
-            return SceneListItem(SceneOrHeader.SCENE, StaticScene.OFF.getCertainScene())
+            return SceneListItem(SceneOrHeader.SCENE, StaticScene.OFF.certainScene)
         }
-        if (scene != null && scene != StaticScene.COLOR.getCertainScene()) {
+        if (scene != null && scene != StaticScene.COLOR.certainScene) {
             return SceneListItem(SceneOrHeader.SCENE, scene)
         } else if (colorWithWhite != null) {
             if (colorWithWhite.isCustomWhite) {
@@ -136,7 +147,7 @@ object LightModeArrayHelper {
     }
 
     fun getSceneListItemFromLightModeString(lightModeString: String?, intent: ScheduleIntent, currentHomeId: Int, sceneDao: ISceneDao<ISceneEntity>): SceneListItem? {
-        return getSceneListItemFromLightModeString(lightModeString, intent.getId(), currentHomeId, sceneDao)
+        return getSceneListItemFromLightModeString(lightModeString, intent.id, currentHomeId, sceneDao)
     }
 
     /**
@@ -145,18 +156,18 @@ object LightModeArrayHelper {
      * null when the string is null or cannot be parsed.
      */
     fun getSceneListItemFromLightModeString(lightModeString: String?, intent: Int?, currentHomeId: Int, sceneDao: ISceneDao<ISceneEntity>): SceneListItem? {
-        val integers = if (lightModeString == null) null else parseIntArrayStringToArrayInt(lightModeString)
-        val parameters = if (lightModeString == null || integers == null) null else getParametersFromFavoriteArrayInt(integers, sceneDao)
+        val integers = if (lightModeString == null) null else lightModeString.parseIntArrayStringToArrayInt()
+        val parameters = if (lightModeString == null || integers == null) null else integers.getParametersFromFavoriteArrayInt(sceneDao)
         val scene = parameters?.first
         val colorWithWhite = parameters?.second
         val customWhite = parameters?.third
 
         return when {
-            intent == ScheduleIntent.ON_ONLY.getId()                        -> { SceneListItem(SceneOrHeader.SCENE, StaticScene.ON.getCertainScene()) }
-            intent == ScheduleIntent.OFF.getId()                            -> { SceneListItem(SceneOrHeader.SCENE, StaticScene.OFF.getCertainScene()) }
-            intent == ScheduleIntent.ON_WITHOUT_DIMMING_WITH_MODE.getId() ||
-            intent == ScheduleIntent.ON_WITH_DIMMING_AND_MODE.getId()       -> {
-                if (scene != null && scene != StaticScene.COLOR.getCertainScene()) {
+            intent == ScheduleIntent.ON_ONLY.id                        -> { SceneListItem(SceneOrHeader.SCENE, StaticScene.ON.certainScene) }
+            intent == ScheduleIntent.OFF.id                            -> { SceneListItem(SceneOrHeader.SCENE, StaticScene.OFF.certainScene) }
+            intent == ScheduleIntent.ON_WITHOUT_DIMMING_WITH_MODE.id ||
+            intent == ScheduleIntent.ON_WITH_DIMMING_AND_MODE.id       -> {
+                if (scene != null && scene != StaticScene.COLOR.certainScene) {
                     SceneListItem(SceneOrHeader.SCENE, scene)
                 } else if (colorWithWhite != null) {
                     if (colorWithWhite.isCustomWhite) {
@@ -180,7 +191,7 @@ object LightModeArrayHelper {
                     null
                 }
             }
-            intent == ScheduleIntent.ON_WITH_DIMMING_WITHOUT_MODE.getId()   -> { SceneListItem(SceneOrHeader.SCENE, StaticScene.BRIGHTNESS_ONLY.getCertainScene()) }
+            intent == ScheduleIntent.ON_WITH_DIMMING_WITHOUT_MODE.id   -> { SceneListItem(SceneOrHeader.SCENE, StaticScene.BRIGHTNESS_ONLY.certainScene) }
             else                                                            -> { SceneListItem(SceneOrHeader.SCENE, scene) }
         }
     }
@@ -189,7 +200,7 @@ object LightModeArrayHelper {
      * The result is never null. A null item gives SCENE_NOT_EXISTS at index 0 and zeros everywhere
      * else.
      */
-    fun getLightModeJson(sceneListItem: SceneListItem?): JsonArray? {
+    fun getLightModeJson(sceneListItem: SceneListItem?): JsonArray {
         val scene = sceneListItem?.scene
         val color = sceneListItem?.color
         val temperature = sceneListItem?.customWhite
@@ -261,4 +272,86 @@ object LightModeArrayHelper {
         }
     }
 
+}
+
+fun parseJsonArrayToString(jsonArray: JsonArray): String {
+    return jsonArray.toString()
+}
+
+/**
+ * Parses text such as "[1,2,3]" with Gson. Empty input yields null, and malformed text makes Gson
+ * throw JsonSyntaxException.
+ */
+fun String.parseIntArrayStringToArrayInt(): Array<Int>? {
+    val type: Type?
+            = object : TypeToken<Array<Int>>() {}.type
+    return (type ?: return arrayOf<Int>())
+        .let { Gson().fromJson<Array<Int>>(this, it) }
+}
+
+fun Array<Int>.getParametersFromFavoriteArrayInt() = this.getParametersFromFavoriteArrayInt(
+    Wiz.iSceneDao
+)
+
+/**
+ * Returns (scene, color, temperature) only for arrays of exactly FAVORITE_ARRAY_SIZE. A non-zero
+ * scene slot wins, then temperature when all color and white channels are zero, otherwise color.
+ */
+fun Array<Int>.getParametersFromFavoriteArrayInt(sceneDao: ISceneDao<ISceneEntity>): Triple<ISceneEntity?, ColorWithWhite?, Int?>? = if (this.size == FAVORITE_ARRAY_SIZE) {
+
+    // an array holding only zeros stands for the light being off
+    if (this.firstOrNull { it != 0 } == null) {
+        Triple(
+            sceneDao.getSceneBySceneType(StaticScene.OFF),
+            null,
+            null
+        )
+    } else {
+        // Looked up before branching, because the temperature and color results also carry this
+        // scene in the first slot.
+        val scene = StaticScene.getSceneEntity(
+            typeId = this[POSITION_SCENE],
+            sceneDao = sceneDao
+        )
+
+        // a stored scene takes precedence over color and temperature
+        if (this[POSITION_SCENE] != 0) {
+            Triple(
+                scene,
+                null,
+                null
+            )
+
+        } else if (arrayOf<Int>(this[POSITION_R], this[POSITION_G], this[POSITION_B],this[POSITION_WW],this[POSITION_CW]).none { it != 0 }) {
+            // no color nor white channel set: temperature only
+            Triple(
+                scene,
+                null,
+                this[POSITION_TEMP]
+            )
+
+        } else {
+            // Both white channels are kept, but maxSaturation is derived from red, green and blue
+            // only.
+            Triple(
+                scene,
+                ColorWithWhite(
+                    r = this[POSITION_R],
+                    g = this[POSITION_G],
+                    b = this[POSITION_B],
+                    cw = this[POSITION_CW],
+                    ww = this[POSITION_WW],
+                    saturation = ColorWithWhite.saturationFromRGB(
+                        r = this[POSITION_R],
+                        g = this[POSITION_G],
+                        b = this[POSITION_B]
+                    )
+                ),
+                null
+            )
+        }
+    }
+} else {
+    // Wrong-sized arrays return null here instead of failing on an out-of-range index.
+    null
 }

@@ -16,7 +16,7 @@ interface BacklightBlinkable : UpdatableView {
     var ivBacklight: ImageView?
     var animation: ViewPropertyAnimator?
 
-    fun startBlinking(animatedView: View,backlightView: View,pilotable: Pilotable)
+    fun startBlinking(animatedView: View?,backlightView: View?,pilotable: Pilotable)
 
     fun stopBlinking() {
         // Posted to the main looper so the animator is cancelled on the UI thread, whatever thread
@@ -33,7 +33,7 @@ interface BacklightBlinkable : UpdatableView {
             .onBackpressureBuffer()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled (
-                onNext = {
+                onNextEvent = {
                     stopBlinking()
                     update()
                 }

@@ -11,6 +11,6 @@ import com.draratra.wiz.utils.Environment
 interface CanReceiveGetSetSensor {
 
     fun sendGetSensor(commandCallback: CommandCallback<in String>)
-    fun sendSetSensor(env: Environment, sendSetSensorOutDto: SetSensorOutDto, commandCallback: CommandCallback<*>)
+    fun sendSetSensor(env: Environment?, sendSetSensorOutDto: SetSensorOutDto, commandCallback: CommandCallback<*>)
 
 }

@@ -8,5 +8,5 @@ import com.draratra.wiz.utils.Environment
  * Devices that accept a BLE setting command. The outcome is reported through the callback.
  */
 interface CanReceiveSetBle {
-    fun sendSetBle(env: Environment, sendSetBleOutDto: SetBleOutDto, commandCallback: CommandCallback<*>)
+    fun sendSetBle(env: Environment?, sendSetBleOutDto: SetBleOutDto, commandCallback: CommandCallback<*>)
 }

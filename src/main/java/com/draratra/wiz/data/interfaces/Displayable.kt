@@ -33,16 +33,16 @@ interface Displayable : HasDisplayOrder{
     val curFanMode: Int?
     val curRatio: Int?
     val hasRatio: Boolean
-    val isPlayingRhythm: Boolean
+    fun getIsPlayingRhythm(): Boolean
     val isLightDetached: Boolean
     val lastSsid: String?
     val isScenePlaying: Boolean?
 
-    val isConnected: Boolean
+    fun getIsConnected(): Boolean
     /**
      * Returns a Displayable so that callers can use the result of renaming.
      */
-    fun setName(name: String) : Displayable
+    fun setName(name: String) : Displayable?
 
     //*****************************************************************
     // OTHER PROPERTIES
@@ -51,15 +51,15 @@ interface Displayable : HasDisplayOrder{
     val entityType : LightType
 
     // Real values of this displayable, computed as a group of one
-    val curRealRgbColorForConnectedPilotable: Int get() = getCurRealRgbColorForConnectedPilotables(Arrays.asList(this))
+    val curRealRgbColorForConnectedPilotable: Int get() = Arrays.asList(this).curRealRgbColorForConnectedPilotables
     /**
      * Each single-item value wraps this in a one-element list for the group computation. Single
      * and group results therefore follow the same rules.
      */
-    val curRealColorWithWhiteForConnectedPilotable: ColorWithWhite? get() = getCurRealColorWithWhiteForConnectedPilotables(Arrays.asList(this))
-    val curRealSceneForConnectedPilotable: ISceneEntity? get() = getCurRealSceneForConnectedPilotables(Arrays.asList(this))
-    val cwWwForConnectedPilotable: Pair<Int?, Int?>? get() = getCurRealCwWwForConnectedPilotables(Arrays.asList(this))
-    val curRealBrightnessForConnectedPilotable: Int get() = getCurRealBrightnessForConnectedPilotables(Arrays.asList(this))
-    val curRealSpeedForConnectedPilotable: Int get() = getCurRealSpeedForConnectedPilotables(Arrays.asList(this))
-    val curRealStatusForConnectedPilotable: LightStatus? get() = getCurRealStatusForConnectedPilotables(Arrays.asList(this))
+    val curRealColorWithWhiteForConnectedPilotable: ColorWithWhite? get() = Arrays.asList(this).curRealColorWithWhiteForConnectedPilotables
+    val curRealSceneForConnectedPilotable: ISceneEntity? get() = Arrays.asList(this).curRealSceneForConnectedPilotables
+    val cwWwForConnectedPilotable: Pair<Int?, Int?>? get() = Arrays.asList(this).curRealCwWwForConnectedPilotables
+    val curRealBrightnessForConnectedPilotable: Int get() = Arrays.asList(this).curRealBrightnessForConnectedPilotables
+    val curRealSpeedForConnectedPilotable: Int get() = Arrays.asList(this).curRealSpeedForConnectedPilotables
+    val curRealStatusForConnectedPilotable: LightStatus? get() = Arrays.asList(this).curRealStatusForConnectedPilotables
 }

@@ -55,7 +55,7 @@ fun List<Displayable>.allConnectedPilotablesHaveTemperature(currentScene: IStati
     val temperaturePilotables = connectedPilotables.filter { it.getMultipleLightsType().hasTemperature  }
     temperaturePilotables.forEach {
         if (it.curScene?.customWhiteCursorEnabled != true) {
-            if (it.getCurRealColorWithWhiteForConnectedPilotable().colorTemperature == 0) {
+            if (it.curRealColorWithWhiteForConnectedPilotable?.colorTemperature == 0) {
                 return false
             }
         }
@@ -129,7 +129,7 @@ val List<Displayable>.allStatus: LightStatus
         }
         return LightStatus.DISCONNECTED
     }
-val List<Pilotable>.anyIsConnected get() = any { it.isConnected }
+val List<Pilotable>.anyIsConnected get() = any { it.getIsConnected() }
 
 /**
  * Averages only ON dimmable devices, counting a missing dimming as 0, then floors at 10. Dimming
@@ -368,7 +368,7 @@ private val List<Displayable>.curRealScene: ISceneEntity? get() {
                     if ((previousCustomWhiteColor == null || previousCustomWhiteColor == c) && previousScene?.id != StaticScene.VARIOUS_COLOR_TEMPERATURE.scene?.id) {
                         previousCustomWhiteColor = c
                         s
-                    } else if (previousCustomWhiteColor == null || previousCustomWhiteColor?.isCustomWhite() != true || c == null || !c.isCustomWhite()) {
+                    } else if (previousCustomWhiteColor == null || previousCustomWhiteColor?.isCustomWhite != true || c == null || !c.isCustomWhite) {
                         return@performOnRealmThreadAndReturnResult StaticScene.VARIOUS.scene
                     } else {
                         StaticScene.VARIOUS_COLOR_TEMPERATURE.scene
@@ -396,11 +396,11 @@ private val List<Displayable>.curRealScene: ISceneEntity? get() {
 val List<Displayable>.isPlayingRhythm: Boolean
     @JvmName("getIsPlayingRhythm") get() {
         val interestedPilotables = this.getInterestedPilotables()
-        return interestedPilotables.isNotEmpty() && (interestedPilotables.all { it.isPlayingRhythm })
+        return interestedPilotables.isNotEmpty() && (interestedPilotables.all { it.getIsPlayingRhythm() })
     }
 fun List<Displayable>.getRhythmPlayingColor(ratioOfTheDay: Float): Int? {
     val interestedPilotables = this.getInterestedPilotables()
-    return interestedPilotables.firstOrNull { it.isPlayingRhythm }?.getRhythmPlayingColor(ratioOfTheDay)
+    return interestedPilotables.firstOrNull { it.getIsPlayingRhythm() }?.getRhythmPlayingColor(ratioOfTheDay)
 }
 
 fun List<Displayable>.getMultipleLightsType(): MultipleLightType =

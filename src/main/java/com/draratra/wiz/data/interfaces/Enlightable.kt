@@ -33,7 +33,7 @@ interface Enlightable : Pilotable {
     var scene: WizSceneEntity?
     var playingSpeed: Int?
     var playingStatus: Boolean?
-    var UDPConnected: Boolean?
+    val udpConnected: Boolean?
     var fanMode: Int?
     var fanSpeed: Int?
     var fanState: Int?
@@ -70,7 +70,7 @@ interface Enlightable : Pilotable {
         return null
     }
 
-    override fun getCurColorRgb() =
+    override val curColorRgb get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 // A pending color intention wins over stored values. Missing channels default to
@@ -80,7 +80,7 @@ interface Enlightable : Pilotable {
             }
 
 
-    override fun getCurColorWithWhite() =
+    override val curColorWithWhite get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 // Saturation is derived from the same zero-defaulted RGB used for the fallback.
@@ -88,35 +88,35 @@ interface Enlightable : Pilotable {
 
             }
 
-    override fun getCurFanState() =
+    override val curFanState get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getFanState(this) ?: fanState
 
             }
 
-    override fun getCurFanMode() =
+    override val curFanMode get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getFanMode(this) ?: fanMode
 
             }
 
-    override fun getCurFanSpeed() =
+    override val curFanSpeed get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getFanSpeed(this) ?: fanSpeed
 
             }
 
-    override fun getCurFanRevrs() =
+    override val curFanRevrs get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getFanRevrs(this) ?: fanRevrs
 
             }
 
-    override fun getCurCwWw() =
+    override val curCwWw get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 // Either element of the fallback pair may be null.
@@ -128,7 +128,7 @@ interface Enlightable : Pilotable {
      * The set can hold one OTA-related status plus one from the piloting intention or one from
      * connectivity. The owner also gets NO_FW_VERSION, but only when no intention is pending.
      */
-    override fun getCurStatus() : Set<LightStatus> {
+    override val curStatus : Set<LightStatus> get() {
         val res = mutableSetOf<LightStatus>()
 
         Store.getInstance().performOnRealmThreadAndReturnResult {
@@ -193,19 +193,19 @@ interface Enlightable : Pilotable {
     /**
      * Unlike the other getters, this reads the stored value and ignores piloting intentions.
      */
-    override fun getCurTemperature(): Int? {
+    override val curTemperature: Int? get() {
         return colorTemperature
     }
 
-    override fun getMinTemperature(): Int? {
+    override val minTemperature: Int? get() {
         return (this as? WizLightEntity)?.lightModel?.entityTemperatureMin
     }
 
-    override fun getMaxTemperature(): Int? {
+    override val maxTemperature: Int? get() {
         return (this as? WizLightEntity)?.lightModel?.entityTemperatureMax
     }
 
-    override fun getCurDimming() =
+    override val curDimming get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getDimming(this) ?: dimming
@@ -215,25 +215,25 @@ interface Enlightable : Pilotable {
     /**
      * Always empty for this interface.
      */
-    override fun getCurFavoriteScenes(): Array<Int> {
+    override val curFavoriteScenes: Array<Int> get() {
         return arrayOf()
     }
 
-    override fun getCurSceneSpeed() =
+    override val curSceneSpeed get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getPlayingSpeed(this) ?: playingSpeed
 
             }
 
-    override fun getCurRatio() =
+    override val curRatio get() =
             Store.getInstance().performOnRealmThreadAndReturnResult {
 
                 PilotingIntentionsManager.getRatio(this) ?: ratio
 
             }
 
-    fun getCurScene(): WizSceneEntity? {
+    override val curScene: WizSceneEntity? get() {
         return Store.getInstance().performOnRealmThreadAndReturnResult {
 
             PilotingIntentionsManager.getScene(this) ?: scene

@@ -29,10 +29,10 @@ interface HasFavoriteScenes {
 
     fun getFavoriteLightMode(favoriteSceneNumber: Int): String? {
         return when (favoriteSceneNumber) {
-            1 -> extendedFavorite1?.getLightModeStringIfExist()
-            2 -> extendedFavorite2?.getLightModeStringIfExist()
-            3 -> extendedFavorite3?.getLightModeStringIfExist()
-            4 -> extendedFavorite4?.getLightModeStringIfExist()
+            1 -> extendedFavorite1?.lightModeStringIfExist
+            2 -> extendedFavorite2?.lightModeStringIfExist
+            3 -> extendedFavorite3?.lightModeStringIfExist
+            4 -> extendedFavorite4?.lightModeStringIfExist
             else -> null
         }
     }
@@ -41,7 +41,7 @@ interface HasFavoriteScenes {
         val favoriteSceneSettings = getFavoriteLightMode(favoriteSceneNumber)?:return null
         // Only the colour part of the parsed triple is returned; the scene and temperature are
         // dropped.
-        return parseIntArrayStringToArrayInt(favoriteSceneSettings)?.let { getParametersFromFavoriteArrayInt(it) }?.second
+        return favoriteSceneSettings.parseIntArrayStringToArrayInt()?.getParametersFromFavoriteArrayInt()?.second
     }
 
     val favoriteColorWithWhites: List<ColorWithWhite>

@@ -20,8 +20,8 @@ import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHe
  * set.
  */
 fun getSceneListItemFromStringFavorite(favorite: String, currentHomeId: Int): SceneListItem? {
-    val (scene, colorWithWhite, colorTemperature) = parseIntArrayStringToArrayInt(favorite)?.let {
-        getParametersFromFavoriteArrayInt(it)
+    val (scene, colorWithWhite, colorTemperature) = favorite.parseIntArrayStringToArrayInt()?.let {
+        it.getParametersFromFavoriteArrayInt()
     }?: return null
     return when {
         // A scene of type COLOR falls through, so its colour values are used instead of the scene.
@@ -74,8 +74,8 @@ fun getSceneListItemFromStringFavorite(favorite: String, currentHomeId: Int): Sc
  */
 fun addCustomColorOrWhiteIfUnavailable(favoriteJsonArray: JsonArray?, currentHome: WizHomeEntity?) {
     if (currentHome != null) {
-        val (_, colorWithWhite, colorTemperature) = parseIntArrayStringToArrayInt(favoriteJsonArray.toString())
-            ?.let { getParametersFromFavoriteArrayInt(it) } ?: return
+        val (_, colorWithWhite, colorTemperature) = favoriteJsonArray.toString().parseIntArrayStringToArrayInt()
+            ?.let { it.getParametersFromFavoriteArrayInt() } ?: return
         if (colorWithWhite != null) {
             if (colorWithWhite.isCustomWhite) {
                 // A row is created only when the count is zero, so repeated calls add no

@@ -3,8 +3,8 @@ package com.draratra.wiz.data.interfaces
 import com.draratra.wiz.communication.dto.out.HomeOutDto
 
 /**
- * Entities exposing a HomeOutDto that may be null and can be reassigned.
+ * Entities exposing a HomeOutDto that can be reassigned.
  */
 interface HasHomeOutDto {
-    var homeOutDto: HomeOutDto?
+    var homeOutDto: HomeOutDto
 }

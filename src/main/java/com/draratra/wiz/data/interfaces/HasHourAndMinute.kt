@@ -62,7 +62,7 @@ interface HasHourAndMinute {
 
             hourString + ":" + minuteString
         } else {
-            val hour = hour?.let { convertHourIn24HourFormatToAmPm(it) }?.first ?: 0
+            val hour = hour?.let { it.convertHourIn24HourFormatToAmPm() }?.first ?: 0
             val hourString = if (hour < 10) "0$hour" else "$hour"
             val minuteString = if ((minute ?: 0) < 10) "0$minute" else "$minute"
             val dayTimeString = if ((this.hour ?: 0) < 12) "AM" else "PM"

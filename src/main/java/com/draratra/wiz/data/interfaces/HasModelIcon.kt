@@ -24,7 +24,7 @@ interface HasModelIcon {
 
     fun getIconFile(
         lightIconSize: LightIcon.IconSize
-    ): File
+    ): File?
 
     // Returns no file for retrofit lights with a valid icon ID,
     // otherwise the locally stored model icon file.
@@ -73,7 +73,7 @@ interface HasModelIcon {
         if (modelId == null) {
             logD(
                 topic = DebugTopics.ModelIcon,
-                message = "Light has null model ID!"
+                msg = "Light has null model ID!"
             )
             return
         }
@@ -87,7 +87,7 @@ interface HasModelIcon {
             LightIcon.setImageViewWithPicasso(weakActivity, weakImageView, R.drawable.lamp_retrofit_normal)
             logD(
                 topic = DebugTopics.ModelIcon,
-                message = "Sync model by ID " + modelId +
+                msg = "Sync model by ID " + modelId +
                         " because light model entity of this ID cannot be found."
             )
             return
@@ -98,8 +98,8 @@ interface HasModelIcon {
         val modelIconBitmap = LightModelIconManager.getModelIconByModelId(
             modelId = modelId,
             lightIconSize = lightIconSize,
-            iconWidth = viewWidth,
-            iconHeight = viewHeight
+            viewWidth = viewWidth,
+            viewHeight = viewHeight
         )
 
         if (modelIconBitmap == null) {
@@ -107,7 +107,7 @@ interface HasModelIcon {
             // Log there's no such model icon bitmap
             logD(
                 topic = DebugTopics.ModelIcon,
-                message = "iconBitmap is null for model ID $modelId"
+                msg = "iconBitmap is null for model ID $modelId"
             )
 
             // Set mockable icon
@@ -119,7 +119,7 @@ interface HasModelIcon {
 
             // If there's no bitmap, sync the model.
             LightModelSyncManager.syncLightModelById(
-                modelId = modelId
+                id = modelId
             )
 
         } else {
@@ -135,12 +135,12 @@ interface HasModelIcon {
             if (lightModel.hasIconOutdated()) {
                 // The current bitmap stays on screen. The sync only helps later calls.
                 LightModelSyncManager.syncLightModelById(
-                    modelId = modelId
+                    id = modelId
                 )
 
                 logD(
                     topic = DebugTopics.ModelIcon,
-                    message = "Light Model is outdated for model ID $modelId"
+                    msg = "Light Model is outdated for model ID $modelId"
                 )
             }
         }

@@ -6,7 +6,7 @@ interface HasScheduleIntent {
 
     val intent: Int?
 
-    val _intent: ScheduleIntent
+    val _intent: ScheduleIntent?
         get() {
             // Mapped again on every read; a null or unknown ID goes to getById as is.
             return ScheduleIntent.getById(intent)

@@ -26,21 +26,12 @@ import com.draratra.wiz.utils.extensions.getTemperatureName
 interface IEventAction {
 
     // region Properties
-    val mode: String?
-    val fallback: Int?
-    val dimming: Int?
-    val speed: Int?
-    val typeId: Int?
-    val momentId: Int?
-    // endregion
-
-    // region Mutable Properties
-    fun setMode(value: String?)
-    fun setFallback(value: Int?)
-    fun setDimming(value: Int?)
-    fun setSpeed(value: Int?)
-    fun setTypeId(value: Int?)
-    fun setMomentId(value: Int?)
+    var mode: String?
+    var fallback: Int?
+    var dimming: Int?
+    var speed: Int?
+    var typeId: Int?
+    var momentId: Int?
     // endregion
 
     // region Derived
@@ -199,9 +190,9 @@ interface IEventAction {
                 when (fallback) {
                     1 -> {
                         EventActionOutDto(
-                            typeId = typeId,
-                            fallbackId = fallback,
-                            fallbackLightMode = mode?.parseIntArrayStringToArrayInt()
+                            type = typeId,
+                            fallback = fallback,
+                            mode = mode?.parseIntArrayStringToArrayInt()
                         )
                     }
                     else -> {
@@ -209,10 +200,10 @@ interface IEventAction {
                         // default to 100 if unset. Dimming null with the cursor on sends 100; with
                         // it off, null whatever dimming holds.
                         EventActionOutDto(
-                            typeId = typeId,
-                            brightness = eventActionBrightnessEnabled.let { if (it) dimming ?: 100 else null },
-                            fallbackId = fallback,
-                            fallbackLightMode = mode?.parseIntArrayStringToArrayInt(),
+                            type = typeId,
+                            dimming = eventActionBrightnessEnabled.let { if (it) dimming ?: 100 else null },
+                            fallback = fallback,
+                            mode = mode?.parseIntArrayStringToArrayInt(),
                             speed = eventActionSpeedEnabled.let { if (it) speed ?: 100 else null }
                         )
                     }
@@ -220,13 +211,13 @@ interface IEventAction {
             }
             EventActionType.MOMENT.value -> {
                 EventActionOutDto(
-                    typeId = typeId,
-                    momentReferenceId = momentId
+                    type = typeId,
+                    momentId = momentId
                 )
             }
             EventActionType.OFF.value -> {
                 EventActionOutDto(
-                    typeId = typeId
+                    type = typeId
                 )
             }
             else -> {
@@ -239,19 +230,19 @@ interface IEventAction {
         return when (this.typeId) {
             EventActionType.LIGHTMODE.value -> {
                 // A null mode resolves to no list item, which also disables both cursors.
-                this.mode?.getSceneListItemFromStringFavorite(currentHomeId)
+                this.mode?.let { getSceneListItemFromStringFavorite(it, currentHomeId) }
             }
             EventActionType.MOMENT.value -> {
                 SceneListItem(
                     type = SceneOrHeader.MOMENT,
-                    momentReferenceId = this.momentId
+                    momentId = this.momentId
                 )
             }
             EventActionType.OFF.value -> {
                 // OFF is shown as the stored OFF static scene, not as a separate item type.
                 SceneListItem(
                     type = SceneOrHeader.SCENE,
-                    scene = Wiz.sceneDao.getSceneBySceneType(sceneType = StaticScene.OFF)
+                    scene = Wiz.sceneDao.getSceneBySceneType(staticScene = StaticScene.OFF)
                 )
             }
             else -> {

@@ -11,61 +11,38 @@ import java.lang.ref.WeakReference
 import java.util.Date
 
 /**
- * Model capabilities and metadata of a light. Setters return the entity so updates can be chained.
+ * Model capabilities and metadata of a light.
  */
 interface ILightModel: WizBaseEntity<WizLightModelEntity> {
 
     // region Properties
-    val entityHasBluetooth: Boolean?
-    val entityHasRatio: Boolean?
-    val entityHasDetachableLight: Boolean?
-    val entityHasAdjustableMinDimming: Boolean?
-    val entityFanSpeedSteps: Int?
-    val entityTemperatureMax: Int?
-    val entityTemperatureMin: Int?
-    val entityIsRetrofit: Boolean?
-    val entityIsRetroConnectorUniversal: Boolean?
-    val entityModelTypeId: Int?
+    var entityHasBluetooth: Boolean?
+    var entityHasRatio: Boolean?
+    var entityHasDetachableLight: Boolean?
+    var entityHasAdjustableMinDimming: Boolean?
+    var entityFanSpeedSteps: Int?
+    var entityTemperatureMax: Int?
+    var entityTemperatureMin: Int?
+    var entityIsRetrofit: Boolean?
+    var entityIsRetroConnectorUniversal: Boolean?
+    var entityModelTypeId: Int?
 
-    val entityName: String
-    val entityDisplayName: String
-    val entityBrand: String
-    val entityActiveFwVersion: String
-    val entityWebsiteUrl: String
+    var entityName: String?
+    var entityDisplayName: String?
+    var entityBrand: String?
+    var entityActiveFwVersion: String?
+    var entityWebsiteUrl: String?
     val entityIsNeedOPModeSetUp: Boolean
-    val entityUrl: String
-    val entityIconUpdateDate: String
-    val entityUpdateDate: String
-    val entityCreationDate: String
-    // endregion
-
-    // region Mutable Properties
-    fun setEntityHasBluetooth(value: Boolean?): WizLightModelEntity
-    fun setEntityHasRatio(value: Boolean?): WizLightModelEntity
-    fun setEntityHasDetachableLight(value: Boolean?): WizLightModelEntity
-    fun setEntityHasAdjustableMinDimming(value: Boolean?): WizLightModelEntity
-    fun setEntityFanSpeedSteps(value: Int?): WizLightModelEntity
-    fun setEntityTemperatureMax(value: Int?): WizLightModelEntity
-    fun setEntityTemperatureMin(value: Int?): WizLightModelEntity
-    fun setEntityIsRetrofit(value: Boolean?): WizLightModelEntity
-    fun setEntityIsRetroConnectorUniversal(value: Boolean?): WizLightModelEntity
-    fun setEntityModelTypeId(value: Int?): WizLightModelEntity
-
-    fun setEntityName(value: String): WizLightModelEntity
-    fun setEntityDisplayName(value: String): WizLightModelEntity
-    fun setEntityBrand(value: String): WizLightModelEntity
-    fun setEntityActiveFwVersion(value: String): WizLightModelEntity
-    fun setEntityWebsiteUrl(value: String): WizLightModelEntity
-    fun setEntityUrl(value: String): WizLightModelEntity
-    fun setEntityIconUpdateDate(value: String): WizLightModelEntity
-    fun setEntityUpdateDate(value: String): WizLightModelEntity
-    fun setEntityCreationDate(value: String): WizLightModelEntity
+    var entityUrl: String?
+    var entityIconUpdateDate: String?
+    var entityUpdateDate: String?
+    var entityCreationDate: String?
     // endregion
 
     // region Derived
-    val creationDateAsDate: Date
+    val creationDateAsDate: Date?
 
-    val updateDateAsDate: Date
+    val updateDateAsDate: Date?
     // endregion
 
     // region Functions

@@ -38,9 +38,9 @@ interface ISceneEntity {
 	fun getIconByType(type: MultipleLightType): Int {
 
 		// Tunable-white is checked before dimmable, so a type that is both gets the TW icon.
-		if (type.isTunableWhiteProduct)
+		if (type.isTunableWhiteProduct())
 			return this.iconResIdBigTW
-		if (type.isDimmableProduct || type.isDimmerSwitch)
+		if (type.isDimmableProduct() || type.isDimmerSwitch())
 			return this.iconResIdBigDW
 
 		return this.iconResIdBig
@@ -48,9 +48,9 @@ interface ISceneEntity {
 
 	fun getSmallIconByType(type: MultipleLightType): Int {
 
-		if (type.isTunableWhiteProduct)
+		if (type.isTunableWhiteProduct())
 			return this.iconResIdSmallTW
-		if (type.isDimmableProduct || type.isDimmerSwitch)
+		if (type.isDimmableProduct() || type.isDimmerSwitch())
 			return this.iconResIdSmallDW
 
 		return this.iconResIdSmall
@@ -60,11 +60,11 @@ interface ISceneEntity {
 
 		// For backlights, dimmable and dimmer-switch win first. On/off-only types always get the
 		// fixed white circle, not a scene resource.
-		if (type.isDimmableProduct || type.isDimmerSwitch)
+		if (type.isDimmableProduct() || type.isDimmerSwitch())
 			return this.backlightIconResIdDW
-		if (type.isOnOffOnlyProduct)
+		if (type.isOnOffOnlyProduct())
 			return R.drawable.white_circle
-		if (type.isTunableWhiteProduct)
+		if (type.isTunableWhiteProduct())
 			return this.backlightIconResIdTW
 
 		return this.backlightIconResId

@@ -9,7 +9,7 @@ import com.draratra.wiz.utils.extensions.rgbTripleToColor
 interface Rhythm {
 
 	var id: Int?
-	var name: String
+	var name: String?
 	var lightPoints: List<RhythmLightPoint>?
 	var isSelected: Boolean?
 	var isCircadian: Boolean?
@@ -90,28 +90,28 @@ interface Rhythm {
 				val temperatureDelta: Float = (ratio*(nextValue - previousTemperature)).toFloat()
 				Math.round(previousTemperature + temperatureDelta)
 			}
-			val rgb = colorTemperatureToRGB(interpolatedTemperature)
-			rgbTripleToColor(rgb)
+			val rgb = interpolatedTemperature.colorTemperatureToRGB()
+			rgb.rgbTripleToColor()
 		} else if (previousTemperature === null && nextTemperature === null) {
 			val fromScene = StaticScene.getFromId(previousRhythmLightPoint.sceneId)
 			val fromRgb =
-					fromScene?.representColor?.let { getRGB(it) } ?: return null
+					fromScene?.representColor?.let { it.getRGB() } ?: return null
 			val toScene = StaticScene.getFromId(nextRhythmLightPoint.sceneId)
 			val toRgb =
-					toScene?.representColor?.let { getRGB(it) } ?: return null
+					toScene?.representColor?.let { it.getRGB() } ?: return null
 			getColorAtGradient(fromRgb, toRgb, ratio)
 		} else if (previousTemperature === null) {
 			val fromScene = StaticScene.getFromId(previousRhythmLightPoint.sceneId)
 			val fromRgb =
-					fromScene?.representColor?.let { getRGB(it) } ?: return null
+					fromScene?.representColor?.let { it.getRGB() } ?: return null
 			val toRgb =
-					nextTemperature?.let { colorTemperatureToRGB(it) } ?: return null
+					nextTemperature?.let { it.colorTemperatureToRGB() } ?: return null
 			getColorAtGradient(fromRgb, toRgb, ratio)
 		} else if (nextTemperature === null) {
-			val fromRgb = colorTemperatureToRGB(previousTemperature)
+			val fromRgb = previousTemperature.colorTemperatureToRGB()
 			val toScene = StaticScene.getFromId(nextRhythmLightPoint.sceneId)
 			val toRgb =
-					toScene?.representColor?.let { getRGB(it) } ?: return null
+					toScene?.representColor?.let { it.getRGB() } ?: return null
 			getColorAtGradient(fromRgb, toRgb, ratio)
 		} else {
 			null

@@ -79,7 +79,7 @@ interface RhythmLightPoint : HasHourAndMinute, Comparable<RhythmLightPoint> , Ha
         return Color.rgb(red ?: 0, green ?: 0, blue ?: 0).getClosestColorName(context)
     }
 
-    fun getNextColorOnWheel() : Int {
+    val nextColorOnWheel: Int get() {
         // Checks temperature before scene, unlike the name and icon, which check the scene first.
         return temperature?.colorTemperatureToRGB()?.rgbTripleToColor()
             ?: StaticScene.getFromId(sceneId)?.representColor
@@ -125,7 +125,7 @@ interface RhythmLightPoint : HasHourAndMinute, Comparable<RhythmLightPoint> , Ha
             minute = minute ?: -1,
             brightness = brightness,
             type = type,
-            states = listOf(sceneId ?: 0, red ?: 0, green ?: 0, blue ?: 0, 0 , 0, temperature ?: 0)
+            mode = listOf(sceneId ?: 0, red ?: 0, green ?: 0, blue ?: 0, 0 , 0, temperature ?: 0)
         )
     }
 

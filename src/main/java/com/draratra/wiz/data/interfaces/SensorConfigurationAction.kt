@@ -42,9 +42,9 @@ interface SensorConfigurationAction : HasDimming, HasModeIntArray {
                     StaticScene.getFromId(sceneId!!)?.iconResIdBig
                         ?: R.drawable.icon_rhythm_custom_light_point
                 )
-                temperature != null -> temperature?.let { getTemperatureIconDrawable(it, context) }
+                temperature != null -> temperature?.let { it.getTemperatureIconDrawable(context) }
                 red == 0 && green == 0 && blue == 0 -> context?.getDrawableCompat(R.drawable.icon_rhythm_custom_light_point)
-                else -> colorToIndicatorDrawableWithBorder(Color.rgb(red ?: 0, green ?: 0, blue ?: 0), context)
+                else -> Color.rgb(red ?: 0, green ?: 0, blue ?: 0).colorToIndicatorDrawableWithBorder(context)
             }
             // A null isOnMotion shows the custom-light-point icon rather than on or off.
             intent == INTENT_ON_OFF -> context?.getDrawableCompat(
@@ -63,9 +63,9 @@ interface SensorConfigurationAction : HasDimming, HasModeIntArray {
                     StaticScene.getFromId(sceneId!!)?.stringResId
                         ?: R.string.Circadian_Custom_Light_Point_Label
                 )
-                temperature != null -> temperature?.let { getTemperatureName(it, context) }
+                temperature != null -> temperature?.let { it.getTemperatureName(context) }
                 red == 0 && green == 0 && blue == 0 -> context?.getString(R.string.Circadian_Custom_Light_Point_Label)
-                else -> getClosestColorName(Color.rgb(red ?: 0, green ?: 0, blue ?: 0), context)
+                else -> Color.rgb(red ?: 0, green ?: 0, blue ?: 0).getClosestColorName(context)
             }
             intent == INTENT_ON_OFF -> context?.getString(
                 (isOnMotion?.let { if (it) R.string.Scene_Name_On else R.string.Scene_Name_Off })

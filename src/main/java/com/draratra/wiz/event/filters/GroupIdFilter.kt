@@ -10,7 +10,7 @@ import com.draratra.wiz.event.events.entities.EntityUpdateEvent
  */
 class GroupIdFilter(private val id: Int): Filter {
     override fun apply(event: Event): Boolean {
-        if(event !is EntityUpdateEvent){
+        if(event !is EntityUpdateEvent<*>){
             return false
         }
         if(event.entity !is WizGroupEntity){

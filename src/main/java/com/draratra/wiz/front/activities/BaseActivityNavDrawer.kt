@@ -183,7 +183,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
         ActivityCounter.decrement()
 
         if(ActivityCounter.isStopped()){
-            UdpPushListenerThread.getInstance().kill()
+            UdpPushListenerThread.instance.kill()
             LightUDPConnectionTrackerManager.clearTimers()
 
             navDrawerRecyclerViewAdapter?.clearSubscriptions()
@@ -214,7 +214,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
                         .subscribeWithErrorHandled{
                             if(!it){
                                 window?.decorView?.rootView?.findViewById<CoordinatorLayout>(R.id.container)?.let{
-                                    showSnackbarMessage(it, R.string.MyLights_Message_Web_Connection_Error, R.string.General_Ok) {}
+                                    showSnackbarMessage(it, R.string.MyLights_Message_Web_Connection_Error, R.string.General_Ok, {})
                                 }
 
                                 // On connection event that is true (connected) then initialize the inittial loading sequence
@@ -232,10 +232,10 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
                         }
 
                 // Skips start while the listener thread is still running.
-                if (!UdpPushListenerThread.getInstance().isAlive) {
-                    UdpPushListenerThread.getInstance().start()
+                if (!UdpPushListenerThread.instance.isAlive) {
+                    UdpPushListenerThread.instance.start()
                 }
-                UdpRegistrationManager.getInstance().registerPhoneWithLights(true)
+                UdpRegistrationManager.instance.registerPhoneWithLights(true)
 
                 ConnectivityTracker.initObservers()
 
@@ -256,7 +256,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
                         // MainActivity resets to RoomsFragment in place, unless it is already
                         // showing. Any other activity opens MainActivity and finishes itself.
                         if(this@BaseActivityNavDrawer is MainActivity){
-                            if(getActiveFragment() !is RoomsFragment){
+                            if(activeFragment !is RoomsFragment){
                                 clearBackStack()
                                 instantiateAndReplaceContentFragment(
                                         RoomsFragment::class.java,
@@ -420,7 +420,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
                         else -> {
                             // Analytics are sent only for the notifications tab.
                             if (selected.item === AppNavigationMenuItem.Tabs.NOTIFICATIONS) {
-                                Wiz.getAnalytic().send(AnalyticEvents.SETTING_OPEN_NOTIFICATION_CENTER)
+                                Wiz.analytic.send(AnalyticEvents.SETTING_OPEN_NOTIFICATION_CENTER)
                             }
                             val nextClass = BaseActivityList.getActivity(selected)
                             if (nextClass != null && nextClass.javaClass.toString() != currentClass) {
@@ -544,7 +544,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
 
         // The badge shows for anonymous accounts or when there are unread notifications. It is
         // evaluated each time the toggle is rebuilt.
-        badgeDrawerArrowDrawable.isEnabled = UserManager.getInstance().isAnonymousAccount || Wiz.getNotificationDao().getHasUnreadNotification()
+        badgeDrawerArrowDrawable.isEnabled = UserManager.getInstance().isAnonymousAccount || Wiz.notificationDao.getHasUnreadNotification()
 
         mDrawerToggle?.drawerArrowDrawable = badgeDrawerArrowDrawable
         // The toggle must be a drawer listener to animate with the drawer. syncState aligns the
@@ -602,7 +602,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
                         }
                     }
                 }
-                InitializeManager.getInstance().setLoadingCallback(loadingListener)
+                InitializeManager.getInstance().loadingCallback = loadingListener
             }
 
             return true

@@ -7,13 +7,13 @@ abstract class BaseMVVMViewModel<I, O> {
     val input = PublishProcessor.create<I>()//emitted by Fragment
     val output = PublishProcessor.create<O>()//emitted by ViewModel
     protected val compositeDisposable = CompositeDisposable()
-    abstract fun getModel(): BaseMVVMModel<*, *>
+    abstract val model: BaseMVVMModel<*, *>
     /**
      * Clears its own subscriptions, then the model's, so disposing the view model also tears down
      * its model.
      */
     open fun onDispose() {
         compositeDisposable.clear()
-        getModel().onDispose()
+        model.onDispose()
     }
 }

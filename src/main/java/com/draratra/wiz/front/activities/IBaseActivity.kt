@@ -22,7 +22,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.util.Pair
 import androidx.core.util.component1
 import androidx.core.util.component2
 import androidx.fragment.app.Fragment
@@ -172,8 +171,8 @@ abstract class IBaseActivity : ShowDialogBeforeCloseAppCompatActivity(), ICommun
         data: Bundle?,
         addToBackStack: Boolean?,
         fragmentTransition: IntArray?,
-        fragmentTag: String?,
-        nbFragmentToPop: Int?
+        fragmentTag: String? = null,
+        nbFragmentToPop: Int? = null
     ): Boolean {
         if (isFinishing) {
             return false

@@ -135,9 +135,9 @@ public interface IContentFragment {
      * The two callbacks are the MaterialDialog button callbacks, one for the positive button and
      * one for cancel.
      */
-    MaterialDialog selectNumberAlertDialog(String title, String[] items, int startingIndex,
-                                           @StringRes int okTxt, @StringRes int cancelTxt,
-                                           final MaterialDialog.SingleButtonCallback callback,
-                                           final MaterialDialog.SingleButtonCallback cancelCallback);
+    MaterialDialog selectNumberAlertDialog(String title, String[] numberPickers, int minValue,
+                                           int maxValue, int currentValue,
+                                           MaterialDialog.SingleButtonCallback positiveCallback,
+                                           MaterialDialog.SingleButtonCallback negativeCallback);
 
 }

@@ -7,12 +7,12 @@ import android.animation.Animator
  */
 abstract class SimpleAnimatorListener : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {}
+    override fun onAnimationCancel(animation: Animator) {}
 
-    override fun onAnimationEnd(animation: Animator?) {}
+    override fun onAnimationEnd(animation: Animator) {}
 
-    override fun onAnimationRepeat(animation: Animator?) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationStart(animation: Animator?) {}
+    override fun onAnimationStart(animation: Animator) {}
 
 }

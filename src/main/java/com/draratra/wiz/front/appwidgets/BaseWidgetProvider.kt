@@ -26,7 +26,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             val targetType = info.first
             val targetId = info.second
 
-            val resLayout = getWidgetResLayout()
+            val resLayout = widgetResLayout
             val rv = RemoteViews(context.packageName, resLayout)
 
             val homeDao = HomeDao()
@@ -66,7 +66,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         }
     }
 
-    abstract fun getWidgetResLayout(): Int
+    abstract val widgetResLayout: Int
 
     abstract fun configureHomeWidget(remoteViews: RemoteViews, homeEntity: WizHomeEntity?)
 

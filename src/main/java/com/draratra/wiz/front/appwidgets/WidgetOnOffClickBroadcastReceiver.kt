@@ -40,7 +40,7 @@ class WidgetOnOffClickBroadcastReceiver : BroadcastReceiver() {
 		if (targetType == -1 || targetId == -1) {
 			context.sendNotification(
 				"widget_alert_channel", 1004,
-				text = context.getString(R.string.Widget_Error_App_Data_Cleared)
+				message = context.getString(R.string.Widget_Error_App_Data_Cleared)
 			)
 			return
 		}
@@ -51,14 +51,14 @@ class WidgetOnOffClickBroadcastReceiver : BroadcastReceiver() {
 		if (UserManager.getInstance().oAuthToken?.accessToken == null) {
 			context.sendNotification(
 				"widget_alert_channel", 1005,
-				text = context.getString(R.string.Widget_Error_Logged_Out)
+				message = context.getString(R.string.Widget_Error_Logged_Out)
 			)
 			return
 		}
 		if (UserManager.getInstance().homeUserRole == HomeUserRole.guest) {
 			context.sendNotification(
 				"widget_alert_channel", 1002,
-				text = context.getString(R.string.Widget_Error_Guest_Creation)
+				message = context.getString(R.string.Widget_Error_Guest_Creation)
 			)
 			return
 		}
@@ -93,11 +93,11 @@ class WidgetOnOffClickBroadcastReceiver : BroadcastReceiver() {
 					// general error.
 					if (it is InternetUnavailableException) context.sendNotification(
 						"widget_alert_channel", 1003,
-						text = context.getString(R.string.General_Network_Error)
+						message = context.getString(R.string.General_Network_Error)
 					)
 					else context.sendNotification(
 						"widget_alert_channel", 1001,
-						text = context.getString(R.string.Widget_Error_General)
+						message = context.getString(R.string.Widget_Error_General)
 					)
 					logCrashlyticsException(it)
 					asyncResult.finish()
@@ -120,11 +120,11 @@ class WidgetOnOffClickBroadcastReceiver : BroadcastReceiver() {
 				}, {
 					if (it is InternetUnavailableException) context.sendNotification(
 						"widget_alert_channel", 1003,
-						text = context.getString(R.string.General_Network_Error)
+						message = context.getString(R.string.General_Network_Error)
 					)
 					else context.sendNotification(
 						"widget_alert_channel", 1001,
-						text = context.getString(R.string.Widget_Error_General)
+						message = context.getString(R.string.Widget_Error_General)
 					)
 					logCrashlyticsException(it)
 					asyncResult.finish()

@@ -146,7 +146,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 break
             }
             try {
-                when (val lp = currentView.layoutParams) {
+                when (val lp = currentView?.layoutParams) {
                     is FrameLayout.LayoutParams -> lp.gravity = Gravity.CENTER_HORIZONTAL
                     is WindowManager.LayoutParams -> lp.gravity = Gravity.CENTER_HORIZONTAL
                 }
@@ -154,7 +154,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 break
             }
             // Width is forced to wrap even for layout params that got no gravity above.
-            currentView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            currentView?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         // One layout pass from the topmost View reached covers every width changed in the loop.
         currentView?.requestLayout()

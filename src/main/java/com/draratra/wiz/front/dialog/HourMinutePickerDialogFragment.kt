@@ -64,7 +64,7 @@ class HourMinutePickerDialogFragment : BaseDialogFragment() {
 
     override fun inflateDialogContent(
         rootView: View,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ) {
         // This runs after onAttach, so a listening parent fragment replaces a listening activity
@@ -133,7 +133,7 @@ class HourMinutePickerDialogFragment : BaseDialogFragment() {
             selectedPm = newVal == 1
         }
 
-        container.addView(dialogView)
+        container?.addView(dialogView)
     }
 
     override fun onFinishCreateView(rootView: View, savedInstanceState: Bundle?) {

@@ -37,8 +37,8 @@ class WebviewFragment : ContentFragment() {
         } else null
     private var mTitle:String ?= null
 
-    override val layoutResId: Int
-        get() = R.layout.webview_fragment
+    override fun getLayoutResId(): Int =
+        R.layout.webview_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ class WebviewFragment : ContentFragment() {
                             // Goes through webView, so this does nothing once the view has been
                             // destroyed.
                             webView?.stopLoading()
-                            AlexaAppToAppManager.registerAppToApp(code = code, key = state)
+                            AlexaAppToAppManager.registerAppToApp(code, state)
                         }else{
                             popBackStack(BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_OUT)
                         }

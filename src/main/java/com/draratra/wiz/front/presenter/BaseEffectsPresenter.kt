@@ -114,7 +114,7 @@ abstract class BaseEffectsPresenter<T>(
                 if (customWhite.colorTemperature != null && customWhite.colorTemperature ?: -1 >= 0) {
                     ColorWithWhite(customWhite.colorTemperature!!).displayColor()
                 } else {
-                    ColorWithWhite.getWhite().displayColor()
+                    ColorWithWhite.white.displayColor()
                 }
             )
             ivEffect.setImageDrawable(customCircle)

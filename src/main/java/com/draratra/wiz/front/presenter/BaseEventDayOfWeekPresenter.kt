@@ -94,31 +94,31 @@ abstract class BaseEventDayOfWeekPresenter<T : HasRepeatDayOfWeek>(
         // A non-null outDto value wins, even when it is false. When both sources are null, the
         // toggle keeps its current state. Once subscriptions exist, changing a toggle here also
         // reaches onCheck.
-        var check = outDto?.repeatMonday ?: getConcernedObject()?.isRepeatMonday
+        var check = outDto?.repeatMonday ?: concernedObject?.isRepeatMonday
         if (check != null)
             tbMon.isChecked = check
 
-        check = outDto?.repeatTuesday ?: getConcernedObject()?.isRepeatTuesday
+        check = outDto?.repeatTuesday ?: concernedObject?.isRepeatTuesday
         if (check != null)
             tbTue.isChecked = check
 
-        check = outDto?.repeatWednesday ?: getConcernedObject()?.isRepeatWednesday
+        check = outDto?.repeatWednesday ?: concernedObject?.isRepeatWednesday
         if (check != null)
             tbWed.isChecked = check
 
-        check = outDto?.repeatThursday ?: getConcernedObject()?.isRepeatThursday
+        check = outDto?.repeatThursday ?: concernedObject?.isRepeatThursday
         if (check != null)
             tbThu.isChecked = check
 
-        check = outDto?.repeatFriday ?: getConcernedObject()?.isRepeatFriday
+        check = outDto?.repeatFriday ?: concernedObject?.isRepeatFriday
         if (check != null)
             tbFri.isChecked = check
 
-        check = outDto?.repeatSaturday ?: getConcernedObject()?.isRepeatSaturday
+        check = outDto?.repeatSaturday ?: concernedObject?.isRepeatSaturday
         if (check != null)
             tbSat.isChecked = check
 
-        check = outDto?.repeatSunday ?: getConcernedObject()?.isRepeatSunday
+        check = outDto?.repeatSunday ?: concernedObject?.isRepeatSunday
         if (check != null)
             tbSun.isChecked = check
     }

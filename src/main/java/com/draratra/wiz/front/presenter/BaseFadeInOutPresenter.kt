@@ -184,13 +184,13 @@ abstract class BaseFadeInOutPresenter<T : Fadable>(
         // Stored so dismissDialog can close it. It stays null when no fragment is attached.
         dialog =
             fragment?.selectNumberAlertDialog(
-                    title = title,
-                    valuesToDisplay = valueSet,
-                    minValue = 0,
-                    maxValue = valueSet.size - 1,
-                    currentValue = getIndexFromValue(initialValue),
-                    positiveCallback = ::onSelectClicked,
-                    negativeCallback = ::onCancelClicked
+                    title,
+                    valueSet,
+                    0,
+                    valueSet.size - 1,
+                    getIndexFromValue(initialValue),
+                    ::onSelectClicked,
+                    ::onCancelClicked
             )
 
         return dialog

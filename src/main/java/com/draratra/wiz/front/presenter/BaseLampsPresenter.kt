@@ -84,7 +84,7 @@ abstract class BaseLampsPresenter<T : HasLights> constructor(parentView: View, i
         // Without a layout inflater no adapter is built, and the previous one (or null) is
         // reattached below.
         fragment?.layoutInflater?.let {
-            this.lightAdapter =   LightsAdapter(transformLightsList(lights,5), R.layout.room_light_icon_list_item, R.id.im_light_icon,
+            this.lightAdapter =   LightsAdapter(lights.transformLightsList(5), R.layout.room_light_icon_list_item, R.id.im_light_icon,
                     R.layout.lightlist_overflow_item, R.id.tvOverflowCount, it)
         }
 

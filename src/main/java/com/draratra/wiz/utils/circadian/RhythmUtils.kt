@@ -31,7 +31,7 @@ object RhythmUtils {
                 minute = getTransitionPointMinute(wakeUpMinute) % 60,
                 brightness = null,
                 type = "transition",
-                rgbcw = listOf(
+                mode = listOf(
                     Constants.RHYTHM.CIRCADIAN.SLEEP_SCENE.typeId,
                     0,
                     0,
@@ -47,7 +47,7 @@ object RhythmUtils {
                 minute = wakeUpMinute % 60,
                 brightness = Constants.RHYTHM.CIRCADIAN.POINT_BRIGHTNESS[0],
                 type = "wake",
-                rgbcw = listOf(0, 0, 0, 0, 0, 0, Constants.RHYTHM.CIRCADIAN.POINT_TEMPERATURES[0])
+                mode = listOf(0, 0, 0, 0, 0, 0, Constants.RHYTHM.CIRCADIAN.POINT_TEMPERATURES[0])
             ),
             // default x2
             createInternalLightPoint(wakeUpMinute, awakeMinutes, 1),
@@ -58,7 +58,7 @@ object RhythmUtils {
                 minute = sleepMinute % 60,
                 brightness = Constants.RHYTHM.CIRCADIAN.POINT_BRIGHTNESS[3],
                 type = "sleep",
-                rgbcw = listOf(
+                mode = listOf(
                     Constants.RHYTHM.CIRCADIAN.SLEEP_SCENE.typeId,
                     0,
                     0,
@@ -82,28 +82,28 @@ object RhythmUtils {
                 minute = 30,
                 brightness = null,
                 type = "custom",
-                rgbcw = listOf(9, 0, 0, 0, 0, 0, 0)
+                mode = listOf(9, 0, 0, 0, 0, 0, 0)
             ),
             RhythmLightPointOutDto(
                 hour = (10 * 60 + 30).minutesInADayToHour(),
                 minute = 30,
                 type = "custom",
                 brightness = 100,
-                rgbcw = listOf(12, 0, 0, 0, 0, 0, 0)
+                mode = listOf(12, 0, 0, 0, 0, 0, 0)
             ),
             RhythmLightPointOutDto(
                 hour = (20 * 60).minutesInADayToHour(),
                 minute = 0,
                 brightness = 65,
                 type = "custom",
-                rgbcw = listOf(6, 0, 0, 0, 0, 0, 0)
+                mode = listOf(6, 0, 0, 0, 0, 0, 0)
             ),
             RhythmLightPointOutDto(
                 hour = (23 * 60).minutesInADayToHour(),
                 minute = 0,
                 brightness = null,
                 type = "custom",
-                rgbcw = listOf(14, 0, 0, 0, 0, 0, 0)
+                mode = listOf(14, 0, 0, 0, 0, 0, 0)
             ),
         )
     }
@@ -144,7 +144,7 @@ object RhythmUtils {
             ) % 60,
             brightness = Constants.RHYTHM.CIRCADIAN.POINT_BRIGHTNESS[pointNumber],
             type = "default",
-            rgbcw = listOf(
+            mode = listOf(
                 0,
                 0,
                 0,

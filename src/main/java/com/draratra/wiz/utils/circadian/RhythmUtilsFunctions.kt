@@ -85,7 +85,7 @@ fun List<RhythmLightPoint>.toWheelPoints(context: Context): List<WheelPoint> {
                 minute = minute,
                 brightness = brightness,
                 type = type,
-                rgbcw = listOf(
+                mode = listOf(
                     sceneId ?: 0,
                     red ?: 0,
                     green ?: 0,

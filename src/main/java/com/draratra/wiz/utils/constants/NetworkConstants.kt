@@ -9,7 +9,7 @@ object NetworkConstants {
     // Debug builds target staging (development for the China build), all others production
     val ENV: Environment =
         if ("release" == "debug") {
-            if (Wiz.isChinaBuild()) Environment.DEVELOPMENT else Environment.STAGING
+            if (Wiz.isChinaBuild) Environment.DEVELOPMENT else Environment.STAGING
         } else {
             Environment.PRODUCTION
         }
@@ -48,6 +48,20 @@ object NetworkConstants {
 
     object WEB: WEBInterface {
         const val URL_INVITE: String = "invite.vendor.example"
+
+        /**
+         * Preference key of a server address such as "http://127.0.0.1:8080". When set, it
+         * replaces the scheme, host and port of the API, OAuth, web-login, status, websocket,
+         * captcha and AP-page URLs below, and is what the network diagnostics test.
+         */
+        const val PREF_SERVER_ADDRESS: String = "server_address"
+
+        fun getServerAddress(): String? =
+            Wiz.sSharedPreferences.getString(PREF_SERVER_ADDRESS, null)?.trimEnd('/')?.takeIf { it.isNotEmpty() }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T : String?> onServer(url: T): T =
+            getServerAddress()?.let { url?.replaceFirst(Regex("^[A-Za-z]+://[^/]+"), it) as T } ?: url
 
 
         const val URL_ALEAX_TO_APP: String = "alexa-to-app.vendor.example"
@@ -137,7 +151,7 @@ object NetworkConstants {
         /**
          * Chosen once by build region and meant to be used with ND_PUBLIC_LINKS_PORT.
          */
-        val ND_PUBLIC_TESTING_LINKS: List<String> = if(Wiz.isChinaBuild()){listOf("aliyun.com", "baidu.com")}else{
+        val ND_PUBLIC_TESTING_LINKS: List<String> = if(Wiz.isChinaBuild){listOf("aliyun.com", "baidu.com")}else{
             listOf("1.1.1.1", "example.com")
         }
 
@@ -151,22 +165,22 @@ object NetworkConstants {
         val ND_WS_PORT: Int = 443
         val ND_NTP_PORT: Int = 123
 
-        val ND_NTP_URL: String = if(Wiz.isChinaBuild()) URL_NTP_CN else URL_NTP
+        val ND_NTP_URL: String = if(Wiz.isChinaBuild) URL_NTP_CN else URL_NTP
 
         /**
          * Evaluated once, when WEB is first initialized, from the highest-id credential rather
          * than the stored CREDENTIAL_VERSION. If the JSON has no credentials or the field is null,
-         * `!!` throws and WEB fails to initialize.
+         * it is "", as in the ANDROID_CLIENT_* getters.
          */
-        val THIRD_PARTIES_SIGNIN_CLIENT_ID: String = getLatestCredentialObject()?.clientId!!
+        val THIRD_PARTIES_SIGNIN_CLIENT_ID: String = getLatestCredentialObject()?.clientId ?: ""
 
         /**
          * The secret is picked by the environment at WEB initialization. Unlike the
          * ANDROID_CLIENT_* getters, it does not follow later environment changes.
          */
-        val THIRD_PARTIES_CLIENT_SECRET: String = if (Environment.curEnvironment == Environment.PRODUCTION) getLatestCredentialObject()?.clientSecret!! else getLatestCredentialObject()?.clientSecretUat!!
+        val THIRD_PARTIES_CLIENT_SECRET: String = if (Environment.curEnvironment == Environment.PRODUCTION) getLatestCredentialObject()?.clientSecret ?: "" else getLatestCredentialObject()?.clientSecretUat ?: ""
 
-        val THIRD_PARTIES_SCOPE: String = getLatestCredentialObject()?.scope!!
+        val THIRD_PARTIES_SCOPE: String = getLatestCredentialObject()?.scope ?: ""
 
         val READ_TIMEOUT: Long = 5
 
@@ -187,44 +201,44 @@ object NetworkConstants {
          * The China captcha hosts end in "/" and the other two do not. Anything appended must work
          * with both forms.
          */
-        fun getURL_CAPTCHA():String = if(Wiz.isChinaBuild()) {
+        fun getURL_CAPTCHA():String = onServer(if(Wiz.isChinaBuild) {
             if (Environment.curEnvironment == Environment.PRODUCTION) URL_CAPTCHA_PRO_CN else URL_CAPTCHA_DEV_CN
         }else{
             if (Environment.curEnvironment == Environment.PRODUCTION) URL_CAPTCHA_PRO_EU else URL_CAPTCHA_DEV_EU
-        }
+        })
 
          fun getWEIBO_LOGIN_URL(): String? {
-            return when (Environment.curEnvironment) {
+            return onServer(when (Environment.curEnvironment) {
                 Environment.UAT -> URL_WEIBO_LOGIN_UAT
                 Environment.STAGING -> URL_WEIBO_LOGIN_STG
                 Environment.DEVELOPMENT -> URL_WEIBO_LOGIN_DEV
                 Environment.PRODUCTION -> URL_WEIBO_LOGIN_PRO
                 else -> null
-            }
+            })
         }
 
          fun getBAIDU_LOGIN_URL(): String? {
-            return when (Environment.curEnvironment) {
+            return onServer(when (Environment.curEnvironment) {
                 Environment.UAT -> URL_BAIDU_LOGIN_UAT
                 Environment.STAGING -> URL_BAIDU_LOGIN_STG
                 Environment.DEVELOPMENT -> URL_BAIDU_LOGIN_DEV
                 Environment.PRODUCTION -> URL_BAIDU_LOGIN_PRO
                 else -> null
-            }
+            })
         }
 
          fun getYANDEX_LOGIN_URL(): String? {
-            return when (Environment.curEnvironment) {
+            return onServer(when (Environment.curEnvironment) {
                 Environment.UAT -> URL_YANDEX_LOGIN_UAT
                 Environment.STAGING -> URL_YANDEX_LOGIN_STG
                 Environment.DEVELOPMENT -> URL_YANDEX_LOGIN_DEV
                 Environment.PRODUCTION -> URL_YANDEX_LOGIN_PRO
                 else -> null
-            }
+            })
         }
 
         fun getBASE_LOCAL_URL(): String {
-            return if(Wiz.isChinaBuild()) {
+            return onServer(if(Wiz.isChinaBuild) {
                 when (Environment.curEnvironment) {
                     Environment.UAT -> URL_API_UAT_CN
                     Environment.STAGING -> URL_API_STG_CN
@@ -240,7 +254,7 @@ object NetworkConstants {
                     Environment.PRODUCTION -> URL_API_PROD
                     else -> ""
                 }
-            }
+            })
         }
 
         // The stored value is never read; the URL always follows the current environment
@@ -259,7 +273,7 @@ object NetworkConstants {
          */
         var BASE_WS_URL: String? = null
             get() {
-                return if(Wiz.isChinaBuild()) {
+                return onServer(if(Wiz.isChinaBuild) {
                     when (Environment.curEnvironment) {
                         Environment.UAT -> URL_WEBSOCKET_UAT_CN
                         Environment.STAGING -> URL_WEBSOCKET_STG_CN
@@ -275,7 +289,7 @@ object NetworkConstants {
                         Environment.PRODUCTION -> URL_WEBSOCKET_PROD
                         else -> null
                     }
-                }
+                })
             }
 
         /**
@@ -283,7 +297,7 @@ object NetworkConstants {
          * dev. Elsewhere DEVELOPMENT and an unset environment share the else branch.
          */
         fun getSTATUS_URL(): String {
-            return if(Wiz.isChinaBuild()) {
+            return onServer(if(Wiz.isChinaBuild) {
                 if (Environment.curEnvironment == Environment.PRODUCTION) URL_STATUS_PROD_CN else URL_STATUS_DEV_CN
             }else{
                 when (Environment.curEnvironment) {
@@ -292,24 +306,24 @@ object NetworkConstants {
                     Environment.PRODUCTION -> URL_STATUS_PROD
                     else -> URL_STATUS_DEV
                 }
-            }
+            })
         }
 
         // Ignores the China build; see getApWebviewUrl() for the region-aware variant
         var AP_WEBVIEW_URL: String? = null
             get() {
-                return when (Environment.curEnvironment) {
+                return onServer(when (Environment.curEnvironment) {
                     Environment.UAT -> URL_AP_WEBVIEW_DEV
                     Environment.STAGING -> URL_AP_WEBVIEW_DEV
                     Environment.DEVELOPMENT -> URL_AP_WEBVIEW_DEV
                     Environment.PRODUCTION -> URL_AP_WEBVIEW_PROD
                     else -> null
-                }
+                })
             }
 
         var ND_MQTT_URL: String? = null
             get() {
-                return if(Wiz.isChinaBuild()) {
+                return if(Wiz.isChinaBuild) {
                     when (Environment.curEnvironment) {
                         Environment.UAT -> URL_MQTT_UAT_CN
                         Environment.STAGING -> URL_MQTT_STG_CN
@@ -333,7 +347,7 @@ object NetworkConstants {
          * host.
          */
         fun getApWebviewUrl(): String? {
-            return if(Wiz.isChinaBuild()) {
+            return onServer(if(Wiz.isChinaBuild) {
                 when (Environment.curEnvironment) {
                     Environment.UAT -> URL_AP_WEBVIEW_DEV_CN
                     Environment.STAGING -> URL_AP_WEBVIEW_DEV_CN
@@ -349,7 +363,7 @@ object NetworkConstants {
                     Environment.PRODUCTION -> URL_AP_WEBVIEW_PROD
                     else -> null
                 }
-            }
+            })
         }
 
 
@@ -368,7 +382,7 @@ object NetworkConstants {
             // UnsatisfiedLinkError. Loading an already-loaded library again in the same class
             // loader does nothing.
             System.loadLibrary("component")
-            return if (Wiz.isChinaBuild()) {
+            return if (Wiz.isChinaBuild) {
                getCredentialJsonFromCForChina()
             }else{
                 getCredentialJsonFromC()
@@ -435,7 +449,7 @@ object NetworkConstants {
                 }
             }
 
-        var ANDROID_CLIENT_SCOPE: String? = null
+        val ANDROID_CLIENT_SCOPE: String
             get() = ANDROID_CLIENT_SCOPE_ALL
 
         override fun getCredentialObjectById(id: Int): CredentialObject? {
@@ -446,10 +460,9 @@ object NetworkConstants {
 
         // The credential with the highest id is the latest one
         override fun getLatestCredentialObject(): CredentialObject? {
-            // A null credential list gives null, but an empty list makes last() throw
-            // NoSuchElementException. sortedBy puts null ids first, so they win only when every id
-            // is null. For example, ids 1, 3, 2 select 3.
-            return getCredentialList()?.sortedBy { it.id }?.last()
+            // A null or empty credential list gives null. sortedBy puts null ids first, so they win
+            // only when every id is null. For example, ids 1, 3, 2 select 3.
+            return getCredentialList()?.sortedBy { it.id }?.lastOrNull()
         }
 
         private external fun getCredentialJsonFromC(): String

@@ -5,6 +5,6 @@ package com.draratra.wiz.utils.constants
  */
 interface WEBInterface {
 
-    fun getCredentialObjectById(id: Int): NetworkConstants.WEB.CredentialObject
-    fun getLatestCredentialObject(): NetworkConstants.WEB.CredentialObject
+    fun getCredentialObjectById(id: Int): NetworkConstants.WEB.CredentialObject?
+    fun getLatestCredentialObject(): NetworkConstants.WEB.CredentialObject?
 }

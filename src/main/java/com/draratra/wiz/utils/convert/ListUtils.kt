@@ -95,7 +95,7 @@ fun setRecyclerViewHeightBasedOnChildren(rv: RecyclerView) {
     var totalHeight = 0
     // Every row is counted at the fixed cell height, not its measured height.
     for (i in 0..listAdapter.itemCount.minus(1)) {
-        totalHeight += Wiz.getResources().getDimension(R.dimen.home_list_cell_height).toInt()
+        totalHeight += Wiz.resources.getDimension(R.dimen.home_list_cell_height).toInt()
     }
     val params = rv.layoutParams
     // Adds a 2dp gap per item plus one extra. For example, 3 items give 3 cells plus 8dp.

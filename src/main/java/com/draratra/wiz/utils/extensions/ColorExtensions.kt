@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * Evaluates one degree-10 polynomial per channel at this value. Each result is clamped to 0..255
  * and truncated.
  */
-fun Double.colorTemperatureToRGB(): Triple<Int, Int, Int> {
+fun Int.colorTemperatureToRGB(): Triple<Int, Int, Int> {
 
     // Degree-10 polynomial coefficients for red, green and blue, highest power first
     val arguments = doubleArrayOf(
@@ -55,7 +55,7 @@ fun Double.colorTemperatureToRGB(): Triple<Int, Int, Int> {
 
     // Holds this^10 down to this^0 = 1, matching the highest-power-first order of the
     // coefficients.
-    val powers = (0..10).reversed().map { this.pow(it) }
+    val powers = (0..10).reversed().map { this.toDouble().pow(it) }
     // Each channel takes 11 coefficients: red uses 0..10, green 11..21 and blue 22..32.
     val coefficientsRed = arguments.sliceArray(0..10)
     val coefficientsGreen = arguments.sliceArray(11..21)

@@ -12,7 +12,7 @@ import io.reactivex.processors.FlowableProcessor
 /**
  * If the composite is already disposed, it disposes this at once.
  */
-fun Disposable.disposedBy(compositeDisposable: CompositeDisposable) {
+infix fun Disposable.disposedBy(compositeDisposable: CompositeDisposable) {
     compositeDisposable.add(this)
 }
 

@@ -17,4 +17,4 @@ fun Int.getTemperatureName(context: Context?, approximated: Boolean = true): Str
 }
 
 fun Int.getTemperatureIconDrawable(context: Context?): Drawable? =
-    colorToIndicatorDrawableWithBorder(this.colorTemperatureToRGB().rgbTripleToColor(), context)
+    this.colorTemperatureToRGB().rgbTripleToColor().colorToIndicatorDrawableWithBorder(context)

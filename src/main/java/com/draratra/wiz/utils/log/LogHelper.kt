@@ -54,6 +54,12 @@ fun logCrashlyticsException(t: Throwable?) {
     FirebaseCrashlytics.getInstance().recordException(t)
 }
 
+/**
+ * The same as logCrashlyticsException(this), for callers that write it on the throwable.
+ */
+@JvmName("logCrashlyticsExceptionOf")
+fun Throwable.logCrashlyticsException() = logCrashlyticsException(this)
+
 private fun printLog(topic: DebugTopics, msg: String, sendAction: (String) -> Unit) {
     // Disabled topics return before the debug-build check.
     if (!topic.isEnabled) return

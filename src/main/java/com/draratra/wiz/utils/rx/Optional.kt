@@ -8,7 +8,7 @@ sealed class Optional<out T> {
 /**
  * A null receiver maps to None; any other value becomes Some.
  */
-fun <T> T.toOptional(): Optional<T> =
+fun <T : Any> T?.toOptional(): Optional<T> =
     when (this) {
         null -> Optional.None
         else -> Optional.Some(this)

@@ -159,7 +159,7 @@ class BlePairingPresenterImpl(
         blePairingSubscription = bleManager.wizDeviceFoundSubject.onBackpressureBuffer()
             .observeOn(AndroidSchedulers.mainThread())
             .map { adPacket ->
-                val wifiMac = adPacket.wifiMac.getMacFromByteArray()
+                val wifiMac = adPacket.getWifiMac().getMacFromByteArray()
                 // Packets without a BLE address still pass on unchanged; they just add no map
                 // entry.
                 wifiMac?.let { mac ->

@@ -113,7 +113,7 @@ class BLEPairingDevice(val wifiMacAddress: String, var status: BLEDevicePairingS
                                         val roomsToAddArray = arrayListOf<String>()
 
                                         // report that the light was found locally
-                                        AnalyticPayloadUtil.getPhase()?.let { phase ->
+                                        AnalyticPayloadUtil.phase?.let { phase ->
                                             val phaseEvent = if (PairingActivity.currentPairingItemType?.isShortcut == true) {
                                                 AnalyticEvents.BLE_SCAN_FOUNDLOCAL
                                             } else {

@@ -52,7 +52,7 @@ interface BlePairingManager {
 
     fun clear()
 
-    fun getBluetoothAdapter(bluetoothManager: BluetoothManager): BluetoothAdapter
+    fun getBluetoothAdapter(bluetoothManager: BluetoothManager?): BluetoothAdapter?
 
     fun getBluetoothManager(activity: Activity): BluetoothManager
 
@@ -60,14 +60,14 @@ interface BlePairingManager {
      * Each step takes a weak activity reference, so an activity that is gone may be null by the
      * time a step runs.
      */
-    fun startPairingProcess(blePairingInputData: BlePairingInputData, weakActivity: WeakReference<IBaseActivity?>)
+    fun startPairingProcess(blePairingInputData: BlePairingInputData?, weakActivity: WeakReference<IBaseActivity>)
 
-    fun attemptToConnectToFirstScannedDeviceOrRescan(blePairingInputData: BlePairingInputData, weakActivity: WeakReference<IBaseActivity?>)
+    fun attemptToConnectToFirstScannedDeviceOrRescan(blePairingInputData: BlePairingInputData?, weakActivity: WeakReference<IBaseActivity>)
     /**
      * Returns whether a connection was started to the first scanned device.
      */
-    fun connectToFirstScannedWizDevice(blePairingInputData: BlePairingInputData, weakActivity: WeakReference<IBaseActivity?>): Boolean
-    fun setScanState(value: ScanState, weakActivity: WeakReference<IBaseActivity?>): Unit
+    fun connectToFirstScannedWizDevice(blePairingInputData: BlePairingInputData?, weakActivity: WeakReference<IBaseActivity>): Boolean
+    fun setScanState(value: ScanState, weakActivity: WeakReference<IBaseActivity>): Unit
 
     /**
      * Needs a WeakReference typed to a non-null IBaseActivity, unlike the other setters.
@@ -77,29 +77,29 @@ interface BlePairingManager {
     /**
      * Same change as setDataState, applied to every device under pairing.
      */
-    fun setDataStateForAll(dataState: DataState, weakActivity: WeakReference<IBaseActivity?>, notification: ByteArray? = null)
+    fun setDataStateForAll(dataState: DataState, weakActivity: WeakReference<IBaseActivity>, notification: ByteArray? = null)
 
-    fun setServiceState(bleAddress: String, wifiMacAddress: String, value: ServicesState, weakActivity: WeakReference<IBaseActivity?>, gattServices: MutableList<out BluetoothGattService>)
+    fun setServiceState(bleAddress: String, wifiMacAddress: String, value: ServicesState, weakActivity: WeakReference<IBaseActivity>, gattServices: List<BluetoothGattService>?)
 
 
-    fun setServiceStateForAll(value: ServicesState, weakActivity: WeakReference<IBaseActivity?>, gattServices: MutableList<out BluetoothGattService>)
+    fun setServiceStateForAll(value: ServicesState, weakActivity: WeakReference<IBaseActivity>, gattServices: List<BluetoothGattService>?)
 
-    fun setConnectionState(address: String, connectionState: SpecificBleDevicePairingState.ConnectionState, weakActivity: WeakReference<IBaseActivity?>)
+    fun setConnectionState(address: String, connectionState: SpecificBleDevicePairingState.ConnectionState, weakActivity: WeakReference<IBaseActivity>)
 
-    fun setConnectionStateForAll(value: SpecificBleDevicePairingState.ConnectionState, weakActivity: WeakReference<IBaseActivity?>)
+    fun setConnectionStateForAll(value: SpecificBleDevicePairingState.ConnectionState, weakActivity: WeakReference<IBaseActivity>)
 
-    fun setRegistrationState(bleAddress: String, wifiMacAddress: String, registrationState: RegistrationState, weakActivity: WeakReference<IBaseActivity?>, gattServices: MutableList<out BluetoothGattService>, ip:String? = null)
+    fun setRegistrationState(bleAddress: String, wifiMacAddress: String, registrationState: RegistrationState, weakActivity: WeakReference<IBaseActivity>, gattServices: List<BluetoothGattService>?, ip:String)
 
     /**
      * The three overloads differ by end state; only the error overload takes a fail reason.
      */
-    fun setPairingState(bleAddress: String, pairingEndState: SpecificBleDevicePairingState.PairingEndState.PairingSuccessful, weakActivity: WeakReference<IBaseActivity?>)
+    fun setPairingState(bleAddress: String, pairingEndState: SpecificBleDevicePairingState.PairingEndState.PairingSuccessful?, weakActivity: WeakReference<IBaseActivity>)
 
-    fun setPairingState(bleAddress: String, readyForNextPairingState: SpecificBleDevicePairingState.PairingEndState.ReadyForNextPairing, weakActivity: WeakReference<IBaseActivity?>)
+    fun setPairingState(bleAddress: String, readyForNextPairingState: SpecificBleDevicePairingState.PairingEndState.ReadyForNextPairing?, weakActivity: WeakReference<IBaseActivity>)
 
-    fun setPairingState(bleAddress: String, pairingErrorState: SpecificBleDevicePairingState.PairingEndState.PairingError, weakActivity: WeakReference<IBaseActivity?>, pairingFailReason: BlePairingFailReasonType)
+    fun setPairingState(bleAddress: String?, pairingErrorState: SpecificBleDevicePairingState.PairingEndState.PairingError?, weakActivity: WeakReference<IBaseActivity>, pairingFailReason: BlePairingFailReasonType?)
 
-    fun setPairingStateForAll(pairingEndState: SpecificBleDevicePairingState.PairingEndState.PairingSuccessful, weakActivity: WeakReference<IBaseActivity?>)
+    fun setPairingStateForAll(pairingEndState: SpecificBleDevicePairingState.PairingEndState.PairingSuccessful?, weakActivity: WeakReference<IBaseActivity>)
 
     /**
      * Disposes the stop-scan timer and clears it so it cannot fire later.

@@ -56,9 +56,9 @@ class BlePairingManagerImpl(
      */
     override val bleManager: BleManager = BleManagerImpl(weakActivity, BleManagerImpl.serviceUUID)
     /**
-     * Carries (address, states) batches. A null address marks events not tied to a known device.
+     * Carries (address, states) batches for one device each.
      */
-    override val pairingStateObservable: PublishProcessor<Pair<String?, List<BlePairingState>>> =
+    override val pairingStateObservable: PublishProcessor<Pair<String, List<BlePairingState>>> =
         PublishProcessor.create()
     override val ipObservable: PublishProcessor<Pair<String, String>> = PublishProcessor.create()
     /**
@@ -125,6 +125,7 @@ class BlePairingManagerImpl(
                                         )
                                     }
                                 }
+                                else -> {}
                             }
                             // The timeout above is already armed before this lookup. A
                             // ServicesState for an address not in the map still starts it, and
@@ -328,7 +329,8 @@ class BlePairingManagerImpl(
                 else
                     null
             }
-            bleAddress = curBleAddress
+            // Events without a device address concern no device under pairing.
+            bleAddress = curBleAddress ?: return
 
             val action = intent?.action
 
@@ -764,7 +766,7 @@ class BlePairingManagerImpl(
         }
     }
 
-    override fun getBlePairingWizDeviceFoundObservable(): Flowable<AdPacket> {
+    override val blePairingWizDeviceFoundObservable: Flowable<AdPacket> get() {
         return bleManager.wizDeviceFoundSubject
     }
 

@@ -111,7 +111,7 @@ object BluetoothPairingManager {
                     .subscribeOn(Schedulers.from(executor))
                     .observeOn(Schedulers.from(executor))
                     .subscribeWithErrorHandled(
-                        onConsume = { scanResult ->
+                        onNextEvent = { scanResult ->
                             getWifiMacAddress(scanResult)?.let { wifiMacAddress ->
                                 val blePairingInput = blePairingInputData
                                 val weakReference = weakActivity
@@ -140,7 +140,7 @@ object BluetoothPairingManager {
 
                             }
                         },
-                        onError = { e: Throwable ->
+                        onErrorEvent = { e: Throwable ->
                             logD(DebugTopics.BluetoothPairing, "scan exception $e")
                         }
                     ).disposedBy(compositeDisposable = compositeDisposable)
@@ -151,7 +151,7 @@ object BluetoothPairingManager {
             var isFirstOnePaired = true
             devicesStatusSubject
                 ?.onBackpressureBuffer()
-                ?.observeOn(AndroidSchedulers.mainThread())?.subscribeWithErrorHandled(onConsume = { device ->
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribeWithErrorHandled(onNextEvent = { device ->
                     device.second.blePairingFailReasonType?.let { reason ->
                         handleBleError(reason)
                     }
@@ -202,7 +202,7 @@ object BluetoothPairingManager {
                     .delay(200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled(
-                        onConsume = {
+                        onNextEvent = {
                             showShortcutCallback()
                         }
                     ).disposedBy(compositeDisposable = compositeDisposable)

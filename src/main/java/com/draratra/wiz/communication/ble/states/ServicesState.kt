@@ -9,7 +9,7 @@ import com.draratra.wiz.communication.ble.encryptor.DetailsEncryptorImpl
 import com.draratra.wiz.communication.ble.states.dataStates.DataState
 import com.draratra.wiz.communication.ble.states.errors.BlePairingFailReasonType
 import com.draratra.wiz.communication.ble.states.specificBleDevicePairingState.SpecificBleDevicePairingState
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.front.activities.IBaseActivity
 import com.draratra.wiz.utils.log.DebugTopics
 import com.draratra.wiz.utils.log.logD

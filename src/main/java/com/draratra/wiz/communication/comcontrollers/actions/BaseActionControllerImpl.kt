@@ -43,11 +43,11 @@ abstract class BaseActionControllerImpl {
                 .getComControllerInstance(communicationModes[0])
 
             comAction.invoke(comControllerInstance, object : CommandCallback<T> {
-                override fun onSuccess(dto: T) {
+                override fun onSuccess(dto: T?) {
                     commandCallback?.onSuccess(dto)
                 }
 
-                override fun onError(errorCode: Constants.WizStatusCode) {
+                override fun onError(errorCode: Constants.WizStatusCode?) {
                     commandCallback?.onError(errorCode)
                 }
 

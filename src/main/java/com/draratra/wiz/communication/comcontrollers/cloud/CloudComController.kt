@@ -127,7 +127,7 @@ abstract class CloudComController : BaseComController() {
     @Throws(NotSupportedException::class)
     override fun sendGetSystemConfig(
         entity: WizLightEntity,
-        commandCallback: CommandCallback<Any?>
+        commandCallback: CommandCallback<Any>
     ) {
         if(shouldSendCommand(entity)) {
             // The fetched LightInDto is not passed on. Success reports only that the request

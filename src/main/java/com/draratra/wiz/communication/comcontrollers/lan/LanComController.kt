@@ -233,7 +233,7 @@ abstract class LanComController : BaseComController() {
     }
 
     @Throws(NotSupportedException::class, NetworkException::class)
-    override fun sendGetSystemConfig(entity: WizLightEntity, commandCallback: CommandCallback<Any?>) {
+    override fun sendGetSystemConfig(entity: WizLightEntity, commandCallback: CommandCallback<Any>) {
         val message = GetSystemConfigRequestUdpJsonMessage()
         message.id = getNewFrameId()
         sendSync(com.draratra.wiz.communication.connectivity.NetworkMessage(entity.ip, entity.pilotPort, message.toJsonBytes(), true, object : NetworkManager.ReplyCallback {
@@ -267,14 +267,14 @@ abstract class LanComController : BaseComController() {
         // The home id is attached only when registering. On unregister it is left at the params
         // default, and even on register it may be null.
         if (register) {
-            message.params.homeId = homeId
+            message.params.setHomeId(homeId)
         }
         // The broadcast takes its frame id before the per-light loop runs, and each per-light call
         // builds its own message with its own id. If the counter stands at 10, the broadcast gets
         // 11 and the lights get 12, 13 and so on.
         message.id = getNewFrameId()
 
-        (HomeManager.getCurrentHome()?.lights ?: ArrayList<WizLightEntity>())
+        (HomeManager.currentHome?.lights ?: ArrayList<WizLightEntity>())
             .forEach {
                 sendRegistration(it, register, phoneMacAddress, phoneIpAddress, homeId, commandCallback)
             }
@@ -326,7 +326,7 @@ abstract class LanComController : BaseComController() {
             .setPhoneIp(phoneIpAddress)
             .setPhoneMac(phoneMacAddress)
         if (register) {
-            message.params.homeId = homeId
+            message.params.setHomeId(homeId)
         }
         message.id = getNewFrameId()
 
@@ -556,7 +556,7 @@ abstract class LanComController : BaseComController() {
     }
 
     @Throws(NotSupportedException::class, NetworkException::class)
-    override fun sendGetSensor(entity: WizLightEntity, commandCallback: CommandCallback<in String?>) {
+    override fun sendGetSensor(entity: WizLightEntity, commandCallback: CommandCallback<in String>) {
         val message = GetSensorRequestUdpJsonMessage()
         sendSync(com.draratra.wiz.communication.connectivity.NetworkMessage(entity.ip,
             entity.pilotPort,

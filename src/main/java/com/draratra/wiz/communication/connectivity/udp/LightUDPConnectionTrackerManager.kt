@@ -2,7 +2,7 @@ package com.draratra.wiz.communication.connectivity.udp
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.connectivity.ConnectivityTracker
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.data.dao.LightDao
 import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.utils.extensions.onNextIfNotNull
@@ -79,7 +79,7 @@ object LightUDPConnectionTrackerManager {
 	val isResetLampStatusTimerEmpty
 		get() = resetLampStatusTimers.isEmpty()
 	fun updateUDPConnectionStatus(pushInDto: LightInDtoLegacy?) {
-		pushInDto?.getMacAddress().let {
+		pushInDto?.macAddress.let {
 
 			// A null DTO or a missing MAC address is ignored.
 			if (it == null) return

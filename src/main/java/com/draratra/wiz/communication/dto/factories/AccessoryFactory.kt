@@ -17,7 +17,7 @@ object AccessoryFactory :
      * if the thread call gives null.
      */
     override fun merge(entity: WizAccessoryEntity, dto: AccessoryInDto): Boolean {
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             var modified = false
             // A stored id is never overwritten; the DTO id only fills an empty one.
             if (dto.id != null && entity.id == null) {

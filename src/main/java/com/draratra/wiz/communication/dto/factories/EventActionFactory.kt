@@ -30,7 +30,7 @@ object EventActionFactory : IFactory<EventActionInDto, WizEventActionEntity> {
      * insertion thread.
      */
     override fun merge(entity: WizEventActionEntity, dto: EventActionInDto): Boolean {
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             var modified = false
             if (dto.id != null && entity.id == null) {
                 entity.id = dto.id
@@ -44,7 +44,7 @@ object EventActionFactory : IFactory<EventActionInDto, WizEventActionEntity> {
             if (dto.mode != null && entity.mode != dto.mode.toString()) {
                 entity.mode = dto.mode.toString()
                 // Runs only when the mode text changed, against the home current at merge time.
-                dto.mode.addCustomColorOrWhiteIfUnavailable(HomeManager.currentHome)
+                addCustomColorOrWhiteIfUnavailable(dto.mode, HomeManager.currentHome)
                 modified = true
             }
             if (dto.dimming != null && (entity.dimming == null || entity.dimming != dto.dimming)) {

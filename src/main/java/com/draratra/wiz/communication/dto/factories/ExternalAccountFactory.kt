@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.`2`.IExternalAccountInDto
+import com.draratra.wiz.communication.dto.`in`.interfaces.IExternalAccountInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.WizExternalAccountEntity
 

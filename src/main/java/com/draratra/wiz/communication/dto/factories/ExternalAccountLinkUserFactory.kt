@@ -6,7 +6,7 @@ import com.draratra.wiz.data.entities.Store
 object ExternalAccountLinkUserFactory {
 
     fun mergeAndUpdateOnRealmThreadPool(dto: ExternalAccountLinkUserInDto) {
-        Store.instance.performOnRealmThread(Store.RealmThread.Insertion.threadId) {
+        Store.instance.performOnRealmThread(Store.Companion.RealmThread.Insertion.threadId) {
             // A single write transaction wraps every merge below. External accounts come first,
             // then home users, and the commit comes at the end, only if needed.
             val transaction =

@@ -14,13 +14,13 @@ object GroupFactory : IFactory<GroupInDto, WizGroupEntity>{
      * Get the dao associated with this factory
      * @return the associated dao
      */
-    override fun getDao(): AbsBaseDao<WizGroupEntity> = Wiz.groupDao
+    override val dao: AbsBaseDao<WizGroupEntity> get() = Wiz.groupDao
 
     /**
      * Get the entity class this factory produces
      * @return the class
      */
-    override fun getEntityClass(): Class<WizGroupEntity> = WizGroupEntity::class.java
+    override val entityClass: Class<WizGroupEntity> get() = WizGroupEntity::class.java
 
     /**
      * Merge a dto object into the local database entities

@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizHomeEntity
@@ -12,12 +12,12 @@ import com.draratra.wiz.data.entities.WizHomeEntity
  */
 object HomeFactory : IFactory<HomeInDto, WizHomeEntity> {
 
-    override fun getEntityClass() = WizHomeEntity::class.java
+    override val entityClass get() = WizHomeEntity::class.java
 
     /**
      * Persistence for homes goes through the application-wide homeDao.
      */
-    override fun getDao(): AbsBaseDao<WizHomeEntity> = Wiz.homeDao
+    override val dao: AbsBaseDao<WizHomeEntity> get() = Wiz.homeDao
 
     // Copies the non-null dto values onto the entity on the insertion thread and reports whether anything changed.
     override fun merge(entity: WizHomeEntity, dto: HomeInDto): Boolean {

@@ -1,8 +1,8 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.HomeUserInDto
-import com.draratra.wiz.communication.dto.UserInDto
+import com.draratra.wiz.communication.dto.`in`.HomeUserInDto
+import com.draratra.wiz.communication.dto.`in`.UserInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizHomeUserEntity
@@ -13,14 +13,14 @@ object HomeUserFactory :
     override val entityClass: Class<WizHomeUserEntity>
         get() = WizHomeUserEntity::class.java
 
-    override fun getDao(): AbsBaseDao<WizHomeUserEntity> {
+    override val dao: AbsBaseDao<WizHomeUserEntity> get() {
         return Wiz.homeUserDao as AbsBaseDao<WizHomeUserEntity>
     }
 
     override fun merge(entity: WizHomeUserEntity, dto: HomeUserInDto): Boolean {
         // Runs on the insertion Realm thread. A null result from that call makes merge report no
         // change.
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             var changed = false
             dto.id?.run {
                 // An id already on the entity is never overwritten.

@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.HowToVideoDetailInDto
+import com.draratra.wiz.communication.dto.`in`.HowToVideoDetailInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizHowToVideoDetailEntity
@@ -12,7 +12,7 @@ object HowToVideoDetailFactory :
     override val entityClass: Class<WizHowToVideoDetailEntity>
         get() = WizHowToVideoDetailEntity::class.java
 
-    override fun getDao(): AbsBaseDao<WizHowToVideoDetailEntity> {
+    override val dao: AbsBaseDao<WizHowToVideoDetailEntity> get() {
         return Wiz.howToVideoDetailDao as AbsBaseDao<WizHowToVideoDetailEntity>
     }
 
@@ -21,7 +21,7 @@ object HowToVideoDetailFactory :
      * value is null.
      */
     override fun merge(entity: WizHowToVideoDetailEntity, dto: HowToVideoDetailInDto): Boolean {
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             entity.id = dto.id
             entity.title = dto.title
             entity.sectionId = dto.sectionId

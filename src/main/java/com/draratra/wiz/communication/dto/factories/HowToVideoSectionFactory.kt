@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.HowToVideoSectionInDto
+import com.draratra.wiz.communication.dto.`in`.HowToVideoSectionInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizHowToVideoSectionEntity
@@ -12,7 +12,7 @@ object HowToVideoSectionFactory :
     override val entityClass: Class<WizHowToVideoSectionEntity>
         get() = WizHowToVideoSectionEntity::class.java
 
-    override fun getDao(): AbsBaseDao<WizHowToVideoSectionEntity> {
+    override val dao: AbsBaseDao<WizHowToVideoSectionEntity> get() {
         return Wiz.howToVideoSectionDao as AbsBaseDao<WizHowToVideoSectionEntity>
     }
 
@@ -21,7 +21,7 @@ object HowToVideoSectionFactory :
      * survives.
      */
     override fun merge(entity: WizHowToVideoSectionEntity, dto: HowToVideoSectionInDto): Boolean {
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             entity.id = dto.id
             entity.sectionId = dto.sectionId
             entity.title = dto.title

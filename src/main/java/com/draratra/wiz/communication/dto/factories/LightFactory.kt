@@ -90,7 +90,7 @@ object LightFactory : IFactory<LightInDto, WizLightEntity> {
             // Dimmable products always end on a scene here. Any reported temperature forces WHITE.
             // Otherwise the incoming scene is kept only if it is in DWValidSceneIds, and anything
             // else falls back to WHITE. This can replace the scene set earlier in this merge.
-            if (isDimmableProduct(listOf(LightType.getById(dto.type ?: 0)).getMultipleLightType())) {
+            if (listOf(LightType.getById(dto.type ?: 0)).getMultipleLightType().isDimmableProduct()) {
                 var myScene = if (dto.current_state != null && dto.current_state?.temperature != null) {
                     Wiz.sceneDao.getById(id = StaticScene.WHITE.typeId)
                 } else {
@@ -204,12 +204,12 @@ object LightFactory : IFactory<LightInDto, WizLightEntity> {
                         b = dto.current_state?.b ?: 0,
                         cw = dto.current_state?.cw ?: 0,
                         ww = dto.current_state?.ww ?: 0,
-                        sat = ColorWithWhite.saturationFromRGB(
+                        saturation = ColorWithWhite.saturationFromRGB(
                             r = dto.current_state?.r ?: 0,
                             g = dto.current_state?.g ?: 0,
                             b = dto.current_state?.b ?: 0
                         ),
-                        temperature = dto.current_state?.temperature ?: 0
+                        colorTemperature = dto.current_state?.temperature ?: 0
                     )
                     val roomRGB = ColorWithWhite(
                         r = entity.r ?: 0,
@@ -217,12 +217,12 @@ object LightFactory : IFactory<LightInDto, WizLightEntity> {
                         b = entity.b ?: 0,
                         cw = entity.cw ?: 0,
                         ww = entity.ww ?: 0,
-                        sat = ColorWithWhite.saturationFromRGB(
+                        saturation = ColorWithWhite.saturationFromRGB(
                             r = entity.r ?: 0,
                             g = entity.g ?: 0,
                             b = entity.b ?: 0
                         ),
-                        temperature = entity.colorTemperature ?: 0
+                        colorTemperature = entity.colorTemperature ?: 0
                     )
 
                     // Both sides read null as 0, so null against 0 alone never triggers a commit.

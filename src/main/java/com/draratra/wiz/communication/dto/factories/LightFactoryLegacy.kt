@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.ColorWithWhite
 import com.draratra.wiz.data.entities.LightType
@@ -14,7 +14,7 @@ import com.draratra.wiz.data.enums.types.StaticScene
 import kotlin.math.abs
 
 object LightFactoryLegacy: IFactory<LightInDtoLegacy, WizLightEntity> {
-    override fun getDao(): AbsBaseDao<WizLightEntity> {
+    override val dao: AbsBaseDao<WizLightEntity> get() {
         return Wiz.lightDao
     }
 
@@ -331,6 +331,6 @@ object LightFactoryLegacy: IFactory<LightInDtoLegacy, WizLightEntity> {
         return@performOnRealmThreadAndReturnResult updated
     } ?: false
 
-    override fun getEntityClass(): Class<WizLightEntity> = WizLightEntity::class.java
+    override val entityClass: Class<WizLightEntity> get() = WizLightEntity::class.java
 
 }

@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.LightModelInDto
+import com.draratra.wiz.communication.dto.`in`.LightModelInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizLightModelEntity
@@ -18,7 +18,7 @@ object LightModelFactory : IFactory<LightModelInDto, WizLightModelEntity> {
 	override fun merge(entity: WizLightModelEntity, dto: LightModelInDto): Boolean {
 		// The block's result is handed back from the insertion thread; if the call yields null,
 		// the merge reports no change.
-		return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) f@{
+		return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) f@{
 			var modified = false
 			// The id is only filled in once, so a DTO never replaces an id the entity already
 			// holds.
@@ -109,7 +109,7 @@ object LightModelFactory : IFactory<LightModelInDto, WizLightModelEntity> {
 		} ?: false
 	}
 
-	override fun getDao(): AbsBaseDao<WizLightModelEntity> = Wiz.lightModelDao
+	override val dao: AbsBaseDao<WizLightModelEntity> get() = Wiz.lightModelDao
 
-	override fun getEntityClass() = WizLightModelEntity::class.java
+	override val entityClass get() = WizLightModelEntity::class.java
 }

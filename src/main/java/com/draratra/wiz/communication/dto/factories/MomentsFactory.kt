@@ -139,7 +139,7 @@ object MomentsFactory : IFactory<MomentInDto, WizMomentEntity> {
 
     private val momentsDeleter = MomentsDeleterImpl()
 
-    override fun getEntityClass() = WizMomentEntity::class.java
+    override val entityClass get() = WizMomentEntity::class.java
 
-    override fun getDao(): AbsBaseDao<WizMomentEntity> = Wiz.momentDao
+    override val dao: AbsBaseDao<WizMomentEntity> get() = Wiz.momentDao
 }

@@ -29,7 +29,7 @@ object MomentsGroupFactory : IFactory<MomentGroupInDto, WizMomentGroupEntity> {
         return updated
     }
 
-    override fun getEntityClass() = WizMomentGroupEntity::class.java
+    override val entityClass get() = WizMomentGroupEntity::class.java
 
-    override fun getDao(): AbsBaseDao<WizMomentGroupEntity> = Wiz.momentGroupDao
+    override val dao: AbsBaseDao<WizMomentGroupEntity> get() = Wiz.momentGroupDao
 }

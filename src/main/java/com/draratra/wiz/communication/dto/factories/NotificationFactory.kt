@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.NotificationInDto
+import com.draratra.wiz.communication.dto.`in`.NotificationInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizNotificationEntity

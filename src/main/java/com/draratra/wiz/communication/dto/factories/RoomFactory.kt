@@ -12,11 +12,11 @@ import com.draratra.wiz.data.entities.WizRoomEntity
  */
 object RoomFactory : IFactory<RoomInDto, WizRoomEntity> {
 
-    override fun getEntityClass(): Class<WizRoomEntity> {
+    override val entityClass: Class<WizRoomEntity> get() {
         return WizRoomEntity::class.java
     }
 
-    override fun getDao(): AbsBaseDao<WizRoomEntity> {
+    override val dao: AbsBaseDao<WizRoomEntity> get() {
         return Wiz.roomDao as AbsBaseDao<WizRoomEntity>
     }
 

@@ -8,11 +8,11 @@ import com.draratra.wiz.data.entities.WizSceneEntity
 
 object SceneFactory : IFactory<SceneInDto, WizSceneEntity> {
 
-    override fun getEntityClass(): Class<WizSceneEntity> {
+    override val entityClass: Class<WizSceneEntity> get() {
         return WizSceneEntity::class.java
     }
 
-    override fun getDao(): AbsBaseDao<WizSceneEntity> {
+    override val dao: AbsBaseDao<WizSceneEntity> get() {
         return Wiz.sceneDao as AbsBaseDao<WizSceneEntity>
     }
 

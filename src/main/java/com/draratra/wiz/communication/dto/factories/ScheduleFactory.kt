@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.ScheduleInDto
+import com.draratra.wiz.communication.dto.`in`.ScheduleInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizAlarmEntity
@@ -15,12 +15,12 @@ import java.util.Calendar
 
 object ScheduleFactory : IFactory<ScheduleInDto, WizAlarmEntity>
 {
-    override fun getEntityClass(): Class<WizAlarmEntity>
+    override val entityClass: Class<WizAlarmEntity> get()
     {
         return WizAlarmEntity::class.java
     }
 
-    override fun getDao(): AbsBaseDao<WizAlarmEntity>
+    override val dao: AbsBaseDao<WizAlarmEntity> get()
     {
         return Wiz.alarmDao
     }
@@ -38,7 +38,7 @@ object ScheduleFactory : IFactory<ScheduleInDto, WizAlarmEntity>
 
             // Null when the dto has no mode; otherwise the mode text is parsed into the favorite's
             // parameters, whose first element is the scene.
-            val favoriteInfo = dto.mode?.toString()?.let { parseIntArrayStringToArrayInt(it) }?.let { getParametersFromFavoriteArrayInt(it, Wiz.iSceneDao) }
+            val favoriteInfo = dto.mode?.toString()?.parseIntArrayStringToArrayInt()?.getParametersFromFavoriteArrayInt(Wiz.iSceneDao)
 
             // The id is only filled in when the entity has none, and this alone is not reported as
             // a change.
@@ -76,7 +76,7 @@ object ScheduleFactory : IFactory<ScheduleInDto, WizAlarmEntity>
                 // leaves null if that scene is not a WizSceneEntity.
                 if (dto.status == false)
                 {
-                    entity.scene = StaticScene.OFF.getScene() as? WizSceneEntity
+                    entity.scene = StaticScene.OFF.scene as? WizSceneEntity
                 }
 
                 hasChanges = true;
@@ -181,7 +181,7 @@ object ScheduleFactory : IFactory<ScheduleInDto, WizAlarmEntity>
                 entity.mode = dto.mode?.toString();
 
                 // A changed mode may add a custom colour or white for the current home.
-                addCustomColorOrWhiteIfUnavailable(dto.mode, HomeManager.getCurrentHome());
+                addCustomColorOrWhiteIfUnavailable(dto.mode, HomeManager.currentHome);
 
                 hasChanges = true;
             }

@@ -1,7 +1,7 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.ScheduleGroupInDto
+import com.draratra.wiz.communication.dto.`in`.ScheduleGroupInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizAlarmEntity
@@ -15,7 +15,7 @@ import com.draratra.wiz.managers.HomeManager
 import java.util.Calendar
 
 object ScheduleGroupFactory : IFactory<ScheduleGroupInDto, WizAlarmEntity> {
-    override fun getDao(): AbsBaseDao<WizAlarmEntity> {
+    override val dao: AbsBaseDao<WizAlarmEntity> get() {
         return Wiz.alarmDao
     }
 
@@ -45,7 +45,7 @@ object ScheduleGroupFactory : IFactory<ScheduleGroupInDto, WizAlarmEntity> {
             var isModified = false
             // Only the first schedule is merged. An empty or null list reports no change.
             val schedule = dto.schedules?.firstOrNull() ?: return@performOnRealmThreadAndReturnResult false
-            val modeParams = schedule.mode?.toString()?.let { parseIntArrayStringToArrayInt(it) }?.getParametersFromFavoriteArrayInt()
+            val modeParams = schedule.mode?.toString()?.parseIntArrayStringToArrayInt()?.getParametersFromFavoriteArrayInt()
             // The id is only filled on an entity that has none, such as a fresh instance.
             if (schedule.id != null && entity.id == null) entity.id = schedule.id
             if (schedule.roomId != null && schedule.roomId != entity.room?.id) {
@@ -161,7 +161,7 @@ object ScheduleGroupFactory : IFactory<ScheduleGroupInDto, WizAlarmEntity> {
             // added only when that string differs.
             if (schedule.mode?.toString() != entity.mode) {
                 entity.mode = schedule.mode?.toString()
-                schedule.mode.addCustomColorOrWhiteIfUnavailable(HomeManager.currentHome)
+                addCustomColorOrWhiteIfUnavailable(schedule.mode, HomeManager.currentHome)
                 isModified = true
             }
             if (schedule.intent != null && schedule.intent != entity.intent) {
@@ -172,7 +172,7 @@ object ScheduleGroupFactory : IFactory<ScheduleGroupInDto, WizAlarmEntity> {
         } ?: false
     }
 
-    override fun getEntityClass(): Class<WizAlarmEntity> {
+    override val entityClass: Class<WizAlarmEntity> get() {
         return WizAlarmEntity::class.java
     }
 }

@@ -1,8 +1,8 @@
 package com.draratra.wiz.communication.dto.factories
 
 import com.google.gson.GsonBuilder
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
-import com.draratra.wiz.communication.dto.SceneInDto
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.SceneInDto
 import com.draratra.wiz.communication.json.notifications.syncpilot.SyncPilotNotifUdpJsonMessage
 import com.draratra.wiz.data.helpers.toDisconnectInfoObject
 import org.json.JSONObject
@@ -75,7 +75,7 @@ object UdpToLightInDtoFactory {
 
             // Reconnect counts stay null if the cnx value cannot be converted.
             paramsInDtoLegacy.cnx?.let {
-                result.wifiReconnectCount = it.toDisconnectInfoObject()?.wifiDisconnect
+                result.wifiReconnectCount = it.toDisconnectInfoObject()?.WifiDisconnect
                 result.mqttReconnectCount = it.toDisconnectInfoObject()?.MQTTDisconnect
             }
         }

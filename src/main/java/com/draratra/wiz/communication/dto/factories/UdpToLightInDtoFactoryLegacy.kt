@@ -124,9 +124,9 @@ object UdpToLightInDtoFactoryLegacy {
                 // object.
                 syncPilotNotifUdpJsonParamsMessage.cnx?.let {
                     returnedLight.wifiReconnectCount =
-                        it.toDisconnectInfoObject()?.getWifiDisconnect()
+                        it.toDisconnectInfoObject()?.WifiDisconnect
                     returnedLight.mqttReconnectCount =
-                        it.toDisconnectInfoObject()?.getMQTTDisconnect()
+                        it.toDisconnectInfoObject()?.MQTTDisconnect
                 }
             }
         }
@@ -213,12 +213,12 @@ object UdpToLightInDtoFactoryLegacy {
                     if (result.has(DIMMING_CORRECT))
                         correct = result.getInt(DIMMING_CORRECT)
                 }
-                // macAddress, homeLocked and dimmingCorrect are always overwritten after Gson
+                // macAddress, isHomeLocked and dimmingCorrect are always overwritten after Gson
                 // parsing. They become "", false and null when "result" lacks the matching key.
                 returnedLight = GsonBuilder().create()
                     .fromJson(dataResponse, LightInDtoLegacy::class.java)
                 returnedLight.macAddress = mac
-                returnedLight.homeLocked = lock
+                returnedLight.isHomeLocked = lock
                 returnedLight.dimmingCorrect = correct
             }
         } catch (e: Exception) {

@@ -11,23 +11,23 @@ object UserFactory : IFactory<UserInDto, WizUserEntity> {
         get() = WizUserEntity::class.java
 
     override val dao: AbsBaseDao<WizUserEntity>
-        get() = Wiz.getUserDao() as AbsBaseDao<WizUserEntity>
+        get() = Wiz.userDao as AbsBaseDao<WizUserEntity>
 
     /**
      * Runs on the Realm insertion thread. A null dto returns the entity unchanged with no write.
      * The user write is committed before external accounts, home users and homes are merged.
      */
     fun mergeAndUpdateOnRealmThreadPool(entity: WizUserEntity, dto: UserInDto?, shouldForce: Boolean): WizUserEntity {
-        return Store.getInstance().performOnRealmThreadAndReturnResult<WizUserEntity>(Store.RealmThread.Insertion.getThreadId()) {
+        return Store.getInstance().performOnRealmThreadAndReturnResult<WizUserEntity>(Store.Companion.RealmThread.Insertion.threadId) {
             dto ?: return@performOnRealmThreadAndReturnResult entity
             val transaction = Store.getInstance().beginWrite()
             UserFactory.merge(entity, dto, shouldForce)
-            Wiz.getUserDao().create(entity)
+            Wiz.userDao.create(entity)
             Store.getInstance().commitWriteIfNeeded(transaction)
             dto.externalAccounts?.let {
                 // A present list, even an empty one, replaces all stored external accounts; a null
                 // list keeps them. Home users and homes are only merged, never deleted.
-                Wiz.getExternalAccountDao().deleteAll(Thread.currentThread().id)
+                Wiz.externalAccountDao.deleteAll(Thread.currentThread().id)
                 for (i in it) {
                     ExternalAccountFactory.mergeAndUpdateOnRealmThreadPool(i)
                 }
@@ -58,19 +58,19 @@ object UserFactory : IFactory<UserInDto, WizUserEntity> {
     fun merge(entity: WizUserEntity, dto: UserInDto, shouldForce: Boolean): Boolean {
         var hasModified = false
         if (dto.id != null && entity.id == null) {
-            entity.setId(dto.id)
+            entity.setId(dto.id!!)
             hasModified = true
         }
         if (dto.userName != null && dto.userName != entity.userName) {
-            entity.setUserName(dto.userName)
+            entity.setUserName(dto.userName!!)
             hasModified = true
         }
-        if (dto.autoSwitchHomeEnabled != null && dto.autoSwitchHomeEnabled != entity.isAutoHomeSwitchingEnabled()) {
-            entity.setAutoHomeSwitchingEnabled(dto.autoSwitchHomeEnabled)
+        if (dto.autoSwitchHomeEnabled != null && dto.autoSwitchHomeEnabled != entity.isAutoHomeSwitchingEnabled) {
+            entity.isAutoHomeSwitchingEnabled = dto.autoSwitchHomeEnabled
             hasModified = true
         }
-        if (dto.analyticsEnabled != null && dto.analyticsEnabled != entity.isAnalyticsEnabled()) {
-            entity.setAnalyticsEnabled(dto.analyticsEnabled)
+        if (dto.analyticsEnabled != null && dto.analyticsEnabled != entity.isAnalyticsEnabled) {
+            entity.isAnalyticsEnabled = dto.analyticsEnabled
             hasModified = true
         }
         return hasModified

@@ -8,7 +8,7 @@ class ErrorInDto(
         @SerializedName("error")
         var error: String?,
         @SerializedName("error_description")
-        var error_description_array: List<String>?
+        var error_description_array: List<String>? = null
 ) {
 
     /**

@@ -26,5 +26,12 @@ class RhythmLightPointInDto : BaseDto, RhythmLightPoint, HasModeIntArray {
     override var type: String? = null
 
     @SerializedName("mode")
-    override var mode: List<Int>? = null
+    override var mode: List<Int?>? = null
+
+    // RhythmLightPoint declares these; here they are read from and written to the mode array.
+    override var red: Int? get() = super<HasModeIntArray>.red; set(value) { super<HasModeIntArray>.red = value }
+    override var green: Int? get() = super<HasModeIntArray>.green; set(value) { super<HasModeIntArray>.green = value }
+    override var blue: Int? get() = super<HasModeIntArray>.blue; set(value) { super<HasModeIntArray>.blue = value }
+    override var temperature: Int? get() = super<HasModeIntArray>.temperature; set(value) { super<HasModeIntArray>.temperature = value }
+    override var sceneId: Int? get() = super<HasModeIntArray>.sceneId; set(value) { super<HasModeIntArray>.sceneId = value }
 }

@@ -10,7 +10,7 @@ class UpdateInDto<T> {
      * True only when success is true and data is present; success false or null, or missing data,
      * gives false.
      */
-    fun isValidSuccess() : Boolean = success != null && success!! && data != null
+    val isValidSuccess: Boolean get() = success != null && success!! && data != null
 
 
     override fun toString(): String {

@@ -18,5 +18,5 @@ data class EventActionOutDto(
         @SerializedName("fallback")
         var fallback: Int? = null,
         @SerializedName("mode")
-        var mode: Array<Int?>? = null
+        var mode: Array<Int>? = null
 )

@@ -69,7 +69,7 @@ class MomentLightOutDto(light: WizLightEntity?, momentLight: WizMomentLightEntit
 
             // Runs after the branches above so that on/off-only products keep only state,
             // light_id, color channels and speed.
-            if (isOnOffOnlyProduct(getMultipleLightsType(listOf(light)))) {
+            if (listOf(light).getMultipleLightsType().isOnOffOnlyProduct()) {
                 scene_id = null
                 temperature = null
                 dimming = null

@@ -73,7 +73,7 @@ class RoomOutDto() {
     /**
      * Only the name is set; every other field stays null and is therefore omitted.
      */
-    constructor(name: String) : this() {
+    constructor(name: String?) : this() {
         this.name = name
     }
 

@@ -11,7 +11,7 @@ OUT DTO:
  */
 data class SensorConfigurationOutDto(
     @SerializedName("days")
-    var activatedWeekDays: List<Int>? = null,
+    var activatedWeekDays: List<Int?>? = null,
 
     @SerializedName("sections")
     var sensorConfigurationSections: List<SensorConfigurationSectionOutDto>? = null

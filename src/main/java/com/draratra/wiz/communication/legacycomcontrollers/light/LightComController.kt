@@ -206,7 +206,7 @@ open class LightComController : ILightComController<WizLightEntity> {
     companion object {
         // Only the web controller exists here; any other mode yields null
         val instance: LightComController?
-            get() = when (if (ConnectivityTracker.isConnectedToWiFi()) CommunicationMode.UDP else CommunicationMode.WEB) {
+            get() = when (if (ConnectivityTracker.isConnectedToWiFi) CommunicationMode.UDP else CommunicationMode.WEB) {
                 CommunicationMode.WEB -> LightWebController.instance
                 else -> null
             }

@@ -25,7 +25,7 @@ import com.draratra.wiz.utils.log.logD
 class LightWebController : LightComController() {
     private val mLightRestClient: LightRestAPI = LightRestAPI
 
-    override fun sendSetPowerStatus(enlightable: WizLightEntity, turnOn: Boolean, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetPowerStatus(enlightable: WizLightEntity, turnOn: Boolean, commandCallback: CommandCallback<Any?>?) {
         // A fresh DTO with only the power status set, so this request asks for no other change.
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.status = turnOn
@@ -49,7 +49,7 @@ class LightWebController : LightComController() {
      * Only the five channel values are set. Dimming, scene and power are left at the DTO's
      * defaults.
      */
-    override fun sendSetColor(enlightable: WizLightEntity, r: Int, g: Int, b: Int, cw: Int, ww: Int, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetColor(enlightable: WizLightEntity, r: Int, g: Int, b: Int, cw: Int, ww: Int, commandCallback: CommandCallback<Any?>?) {
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.r = r
         lightStateOutDto.g = g
@@ -72,7 +72,7 @@ class LightWebController : LightComController() {
         })
     }
 
-    override fun sendSetDimming(enlightable: WizLightEntity, brightness: Int, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetDimming(enlightable: WizLightEntity, brightness: Int, commandCallback: CommandCallback<Any?>?) {
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.dimming = brightness
 
@@ -94,7 +94,7 @@ class LightWebController : LightComController() {
     /**
      * The scene is sent by id alone. Play state and speed are separate commands.
      */
-    override fun sendSetScene(enlightable: WizLightEntity, id: Int, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetScene(enlightable: WizLightEntity, id: Int, commandCallback: CommandCallback<Any?>?) {
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.sceneId = id
 
@@ -113,7 +113,7 @@ class LightWebController : LightComController() {
         })
     }
 
-    override fun sendSetPlayPauseScene(enlightable: WizLightEntity, play: Boolean, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetPlayPauseScene(enlightable: WizLightEntity, play: Boolean, commandCallback: CommandCallback<Any?>?) {
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.playingStatus = play
 
@@ -136,7 +136,7 @@ class LightWebController : LightComController() {
      * Sets every state field in one request, so the caller must supply a value for each. The scene
      * contributes only its id.
      */
-    override fun sendSetStateAll(wizLightEntity: WizLightEntity, r: Int, g: Int, b: Int, cw: Int, ww: Int, scene: WizSceneEntity, dimming: Int, speed: Int, temperature: Int, status: Boolean, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetStateAll(wizLightEntity: WizLightEntity, r: Int, g: Int, b: Int, cw: Int, ww: Int, scene: WizSceneEntity, dimming: Int, speed: Int, temperature: Int, status: Boolean, commandCallback: CommandCallback<Any?>?) {
         // This fills the same DTO fields that the single-purpose commands set one at a time.
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.r = r
@@ -165,7 +165,7 @@ class LightWebController : LightComController() {
         })
     }
 
-    override fun sendSetSpeedScene(enlightable: WizLightEntity, speed: Int, commandCallback: CommandCallback<Any>?) {
+    override fun sendSetSpeedScene(enlightable: WizLightEntity, speed: Int, commandCallback: CommandCallback<Any?>?) {
         val lightStateOutDto = LightStateOutDto()
         lightStateOutDto.speed = speed
 
@@ -188,7 +188,7 @@ class LightWebController : LightComController() {
      * Creates the light in the cloud. Only after that succeeds is the home id optionally pushed to
      * the new light.
      */
-    override fun sendAddToHome(lightOutDto: LightOutDto, isSendHomeId: Boolean, commandCallback: CommandCallback<Any>?) {
+    override fun sendAddToHome(lightOutDto: LightOutDto, isSendHomeId: Boolean, commandCallback: CommandCallback<Any?>?) {
         mLightRestClient.asyncCreateLight(lightOutDto, object : BaseRestAPI.CallbackTaoAPI<WizLightEntity> {
             override fun onSuccess(resource: WizLightEntity?) {
                 logD(DebugTopics.Pairing, "Create light in cloud succeeded. About to send Home ID and isSendHomeId is $isSendHomeId. Is LightEntity null here? ${resource == null}")
@@ -198,7 +198,7 @@ class LightWebController : LightComController() {
                 if (isSendHomeId) {
                     // The current home id, environment and region are read when the create
                     // succeeds, not when the request was made.
-                    resource?.sendSetHomeId(HomeManager.getCurrentHomeId(), NetworkConstants.UDP.ENV!!, HomeManager.currentHomeRegion, commandCallback!!)
+                    resource?.sendSetHomeId(HomeManager.currentHomeId, NetworkConstants.UDP.ENV!!, HomeManager.getCurrentHomeRegion(), commandCallback!!)
                 }
 
                 // This runs right after sendSetHomeId is started, without waiting for its result,

@@ -19,7 +19,7 @@ interface SmartConfigPairing : Library {
     }
 
     @FunctionalInterface
-    interface DeviceDiscoveredCallback : Callback {
+    fun interface DeviceDiscoveredCallback : Callback {
         @Throws(UnknownHostException::class)
         @Suppress("UNUSED")
         fun apply(ip: String, mac: String)

@@ -14,24 +14,24 @@ object AlarmGroupRestAPI : BaseRestAPI() {
 
     private val mAlarmRestClient: AlarmGroupRestClient = mServiceGenerator.alarmGroupTaoAPI
 
-    fun createAlarm(alarmOutDto: AlarmGroupOutDto, callback: CallbackTaoAPI<in UpdateInDto<ScheduleGroupInDto>?>) {
+    fun createAlarm(alarmOutDto: AlarmGroupOutDto, callback: CallbackTaoAPI<in UpdateInDto<ScheduleGroupInDto>>) {
         mAlarmRestClient.createAlarm(alarmOutDto).enqueue(object : RetrofitCallback<UpdateInDto<ScheduleGroupInDto>>() {
 
-            override fun success(dto: UpdateInDto<ScheduleGroupInDto>?, response: Response<UpdateInDto<ScheduleGroupInDto>>?) {
+            override fun success(dto: UpdateInDto<ScheduleGroupInDto>?, response: Response<UpdateInDto<ScheduleGroupInDto>>) {
                 // The success flag is not checked here; dto?.data is merged as received, and it
                 // may be null.
                 ScheduleGroupFactory.mergeAndUpdateOnRealmThreadPool(dto?.data)
                 callback.onSuccess(dto)
             }
 
-            override fun failure(error: Response<UpdateInDto<ScheduleGroupInDto>>?) {
+            override fun failure(error: Response<UpdateInDto<ScheduleGroupInDto>>) {
                 super.failure(error)
                 // errorInDto belongs to the RetrofitCallback base and is forwarded only after
                 // super.failure has handled the response.
                 callback.onFailure(errorInDto)
             }
 
-            override fun error(call: Call<UpdateInDto<ScheduleGroupInDto>>?, t: Throwable?) {
+            override fun error(call: Call<UpdateInDto<ScheduleGroupInDto>>, t: Throwable) {
                 // Transport errors reach the caller as code 0 and the Throwable is dropped, so
                 // they look like the offline onError(0) from BaseRestAPI.
                 callback.onError(0)
@@ -39,10 +39,10 @@ object AlarmGroupRestAPI : BaseRestAPI() {
         })
     }
 
-    fun updateAlarm(alarmID: Int, alarmOutDto: AlarmGroupOutDto, callback: CallbackTaoAPI<in UpdateInDto<ScheduleGroupInDto>?>) {
+    fun updateAlarm(alarmID: Int, alarmOutDto: AlarmGroupOutDto, callback: CallbackTaoAPI<in UpdateInDto<ScheduleGroupInDto>>) {
         mAlarmRestClient.updateAlarm(alarmID, alarmOutDto).enqueue(object : RetrofitCallback<UpdateInDto<ScheduleGroupInDto>>() {
 
-            override fun success(dto: UpdateInDto<ScheduleGroupInDto>?, response: Response<UpdateInDto<ScheduleGroupInDto>>?) {
+            override fun success(dto: UpdateInDto<ScheduleGroupInDto>?, response: Response<UpdateInDto<ScheduleGroupInDto>>) {
                 // Merging requires an explicit true flag and non-null data; any other reply goes
                 // through failure(response).
                 if (dto?.success != null && dto.success!!) {
@@ -57,12 +57,12 @@ object AlarmGroupRestAPI : BaseRestAPI() {
                 callback.onSuccess(dto)
             }
 
-            override fun failure(error: Response<UpdateInDto<ScheduleGroupInDto>>?) {
+            override fun failure(error: Response<UpdateInDto<ScheduleGroupInDto>>) {
                 super.failure(error)
                 callback.onFailure(errorInDto)
             }
 
-            override fun error(call: Call<UpdateInDto<ScheduleGroupInDto>>?, t: Throwable?) {
+            override fun error(call: Call<UpdateInDto<ScheduleGroupInDto>>, t: Throwable) {
                 callback.onError(0)
             }
         })

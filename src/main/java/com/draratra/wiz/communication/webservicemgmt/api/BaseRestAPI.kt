@@ -19,7 +19,7 @@ import retrofit2.Response
  */
 open class BaseRestAPI protected constructor() {
 
-    protected var mServiceGenerator: ServiceGenerator = ServiceGenerator.instance
+    protected var mServiceGenerator: ServiceGenerator = ServiceGenerator.getInstance()
 
     /**
      * Generic interface callback to encapsulate responses from the backend
@@ -28,7 +28,7 @@ open class BaseRestAPI protected constructor() {
      * @param <T> The type of the data to be produced, usually derived from a DTO
      */
     interface CallbackTaoAPI<T> {
-        fun onSuccess(data: T)
+        fun onSuccess(data: T?)
         fun onFailure(errorInDto: ErrorInDto?)
         fun onError(errorCode: Int)
     }

@@ -24,7 +24,7 @@ object HomeRestAPI : BaseRestAPI() {
 			return
 		}
 		mHomeRestClient.asyncCreateHome(dto).enqueue(object : RetrofitCallback<UpdateInDto<HomeInDto>>() {
-			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>?) {
+			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>) {
 				if (dto != null && dto.isValidSuccess && dto.success == true) {
 					HomeFactory.mergeAndUpdateOnRealmThreadPool(dto.data)
 					callback.onSuccess(dto.data)
@@ -33,11 +33,11 @@ object HomeRestAPI : BaseRestAPI() {
 				}
 			}
 
-			override fun error(call: Call<UpdateInDto<HomeInDto>>?, t: Throwable?) {
+			override fun error(call: Call<UpdateInDto<HomeInDto>>, t: Throwable) {
 				callback.onError(0)
 			}
 
-			override fun failure(error: Response<UpdateInDto<HomeInDto>>?) {
+			override fun failure(error: Response<UpdateInDto<HomeInDto>>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}
@@ -49,7 +49,7 @@ object HomeRestAPI : BaseRestAPI() {
 			return
 		}
 		mHomeRestClient.asyncGetHome(homeId).enqueue(object : RetrofitCallback<UpdateInDto<HomeInDto>>() {
-			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>?) {
+			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>) {
 				if (dto != null &&
 						dto.isValidSuccess &&
 						dto.success == true &&
@@ -60,12 +60,12 @@ object HomeRestAPI : BaseRestAPI() {
 				}
 			}
 
-			override fun failure(error: Response<UpdateInDto<HomeInDto>>?) {
+			override fun failure(error: Response<UpdateInDto<HomeInDto>>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}
 
-			override fun error(call: Call<UpdateInDto<HomeInDto>>?, t: Throwable?) {
+			override fun error(call: Call<UpdateInDto<HomeInDto>>, t: Throwable) {
 				callback.onError(0)
 			}
 		})
@@ -77,7 +77,7 @@ object HomeRestAPI : BaseRestAPI() {
 		}
 		val call = mHomeRestClient.asyncUpdateHome(homeId, dto)
 		call.enqueue(object : RetrofitCallback<UpdateInDto<HomeInDto>>() {
-			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>?) {
+			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>) {
 				if (dto != null &&
 						dto.isValidSuccess &&
 						dto.success == true) {
@@ -90,12 +90,12 @@ object HomeRestAPI : BaseRestAPI() {
 				}
 			}
 
-			override fun failure(error: Response<UpdateInDto<HomeInDto>>?) {
+			override fun failure(error: Response<UpdateInDto<HomeInDto>>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}
 
-			override fun error(call: Call<UpdateInDto<HomeInDto>>?, t: Throwable?) {
+			override fun error(call: Call<UpdateInDto<HomeInDto>>, t: Throwable) {
 				callback.onError(0)
 			}
 		})
@@ -107,7 +107,7 @@ object HomeRestAPI : BaseRestAPI() {
 			return
 		}
 		mHomeRestClient.asyncDeleteHome(homeId).enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
-			override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>?) {
+			override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
 				if (dto != null && dto.isValidSuccess && dto.success == true) {
 					callback.onSuccess(dto.data)
 				} else {
@@ -115,12 +115,12 @@ object HomeRestAPI : BaseRestAPI() {
 				}
 			}
 
-			override fun failure(error: Response<UpdateInDto<Boolean>>?) {
+			override fun failure(error: Response<UpdateInDto<Boolean>>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}
 
-			override fun error(call: Call<UpdateInDto<Boolean>>?, t: Throwable?) {
+			override fun error(call: Call<UpdateInDto<Boolean>>, t: Throwable) {
 				callback.onError(0)
 			}
 		})

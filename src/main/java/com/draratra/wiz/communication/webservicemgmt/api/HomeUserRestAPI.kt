@@ -18,17 +18,17 @@ object HomeUserRestAPI : BaseRestAPI() {
 			return
 		}
 		mHomeUserRestClient.updateHomeUser(homeUserId, homeUserOutDto).enqueue(object: RetrofitCallback<UpdateInDto<HomeUserInDto>>() {
-			override fun success(dto: UpdateInDto<HomeUserInDto>?, response: Response<UpdateInDto<HomeUserInDto>>?) {
+			override fun success(dto: UpdateInDto<HomeUserInDto>?, response: Response<UpdateInDto<HomeUserInDto>>) {
 				HomeUserFactory.mergeAndUpdateOnRealmThreadPool(dto!!.data)
 				callback.onSuccess(dto)
 			}
 
-			override fun failure(error: Response<UpdateInDto<HomeUserInDto>>?) {
+			override fun failure(error: Response<UpdateInDto<HomeUserInDto>>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}
 
-			override fun error(call: Call<UpdateInDto<HomeUserInDto>>?, t: Throwable?) {
+			override fun error(call: Call<UpdateInDto<HomeUserInDto>>, t: Throwable) {
 				callback.onError(0)
 			}
 		})
@@ -39,7 +39,7 @@ object HomeUserRestAPI : BaseRestAPI() {
 			return
 		}
 		mHomeUserRestClient.deleteHomeUser(homeUserId).enqueue(object: RetrofitCallback<DeleteInDto>() {
-			override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>?) {
+			override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>) {
 				val wizHomeUserEntity = Wiz.homeUserDao.getById(homeUserId)
 				if(wizHomeUserEntity != null){
 					Wiz.homeUserDao.delete(wizHomeUserEntity)
@@ -47,12 +47,12 @@ object HomeUserRestAPI : BaseRestAPI() {
 				callback.onSuccess(dto)
 			}
 
-			override fun failure(error: Response<DeleteInDto>?) {
+			override fun failure(error: Response<DeleteInDto>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}
 
-			override fun error(call: Call<DeleteInDto>?, t: Throwable?) {
+			override fun error(call: Call<DeleteInDto>, t: Throwable) {
 				callback.onError(0)
 			}
 		})
@@ -63,19 +63,19 @@ object HomeUserRestAPI : BaseRestAPI() {
 			return
 		}
 		val dto = HomeUserOutDto()
-		dto.setRole(if(isPromote) "owner" else "guest")
+		dto.setRole_2(if(isPromote) "owner" else "guest")
 
 		mHomeUserRestClient.updateHomeUser(homeUserId, dto).enqueue(object: RetrofitCallback<UpdateInDto<HomeUserInDto>>() {
-			override fun success(dto: UpdateInDto<HomeUserInDto>?, response: Response<UpdateInDto<HomeUserInDto>>?) {
+			override fun success(dto: UpdateInDto<HomeUserInDto>?, response: Response<UpdateInDto<HomeUserInDto>>) {
 				HomeUserFactory.mergeAndUpdateOnRealmThreadPool(dto!!.data)
 				callback.onSuccess(dto)
 			}
 
-			override fun error(call: Call<UpdateInDto<HomeUserInDto>>?, t: Throwable?) {
+			override fun error(call: Call<UpdateInDto<HomeUserInDto>>, t: Throwable) {
 				callback.onError(0)
 			}
 
-			override fun failure(error: Response<UpdateInDto<HomeUserInDto>>?) {
+			override fun failure(error: Response<UpdateInDto<HomeUserInDto>>) {
 				super.failure(error)
 				callback.onFailure(errorInDto)
 			}

@@ -24,7 +24,7 @@ object IntegrationRestAPI : BaseRestAPI() {
     /**
      * Built once when the object is first used and shared by every call below.
      */
-    private val client: IntegrationRestClient = mServiceGenerator.getIntegrationAPIRx()
+    private val client: IntegrationRestClient = mServiceGenerator.integrationAPIRx
     private val integrationFactory: IntegrationFactory = IntegrationFactory
 
     fun getIntegration(integrationId: Int): Flowable<WizIntegrationEntity> {
@@ -138,7 +138,7 @@ object IntegrationRestAPI : BaseRestAPI() {
         if(internetUnavailable())
             return Flowable.error(InternetUnavailableException())
         return client.appToAppUrl()
-            .map { response -> response.data }
+            .map { response -> response.data ?: throw NullResponseException() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -26,7 +26,7 @@ object InvitationRestAPI : BaseRestAPI(){
             return
 
         mInvitationRestClient.createInvitation(dto).enqueue(object : RetrofitCallback<UpdateInDto<InvitationInDto>>() {
-            override fun success(dto: UpdateInDto<InvitationInDto>?, response: Response<UpdateInDto<InvitationInDto>>?) {
+            override fun success(dto: UpdateInDto<InvitationInDto>?, response: Response<UpdateInDto<InvitationInDto>>) {
                 if(dto!=null && dto.isValidSuccess){
                     InvitationFactory.mergeAndUpdateOnRealmThreadPool(dto.data)
 
@@ -38,7 +38,7 @@ object InvitationRestAPI : BaseRestAPI(){
                     callback.onError(BaseRestAPI.getErrorCode(dto) ?: Constants.WizStatusCode.ERROR_UNKNOWN.statusCode)
             }
 
-            override fun error(call: Call<UpdateInDto<InvitationInDto>>, t: Throwable?) {
+            override fun error(call: Call<UpdateInDto<InvitationInDto>>, t: Throwable) {
                 // Transport errors always report code 0 rather than a server error code.
                 callback.onError(0)
             }
@@ -56,7 +56,7 @@ object InvitationRestAPI : BaseRestAPI(){
         if (BaseRestAPI.internetUnavailable(callback))
             return
         mInvitationRestClient.updateInvitation(invitationId, dto).enqueue(object : RetrofitCallback<UpdateInDto<InvitationInDto>>() {
-            override fun success(dto: UpdateInDto<InvitationInDto>?, response: Response<UpdateInDto<InvitationInDto>>?) {
+            override fun success(dto: UpdateInDto<InvitationInDto>?, response: Response<UpdateInDto<InvitationInDto>>) {
                 if(dto!=null && dto.isValidSuccess){
                     InvitationFactory.mergeAndUpdateOnRealmThreadPool(dto.data)
 
@@ -66,7 +66,7 @@ object InvitationRestAPI : BaseRestAPI(){
                     callback.onError(BaseRestAPI.getErrorCode(dto) ?: Constants.WizStatusCode.ERROR_UNKNOWN.statusCode)
             }
 
-            override fun error(call: Call<UpdateInDto<InvitationInDto>>, t: Throwable?) {
+            override fun error(call: Call<UpdateInDto<InvitationInDto>>, t: Throwable) {
                 callback.onError(0)
             }
 
@@ -82,10 +82,10 @@ object InvitationRestAPI : BaseRestAPI(){
         if (BaseRestAPI.internetUnavailable(callback))
             return
         mInvitationRestClient.deleteInvitation(invitationId).enqueue(object : RetrofitCallback<DeleteInDto>() {
-            override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>?) {
+            override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>) {
                 // Delete checks isValidAndTrue, and its error code comes straight from error_code
                 // rather than getErrorCode.
-                if(dto!=null && dto.isValidAndTrue){
+                if(dto!=null && dto.isValidAndTrue()){
                     // delete invitation from database
                     val invitation: WizInvitationEntity? = Wiz.invitationDao.getById(invitationId)
 
@@ -98,7 +98,7 @@ object InvitationRestAPI : BaseRestAPI(){
                     callback.onError(dto?.error_code ?: Constants.WizStatusCode.ERROR_UNKNOWN.statusCode)
             }
 
-            override fun error(call: Call<DeleteInDto>, t: Throwable?) {
+            override fun error(call: Call<DeleteInDto>, t: Throwable) {
                 callback.onError(0)
             }
 
@@ -114,7 +114,7 @@ object InvitationRestAPI : BaseRestAPI(){
         if (BaseRestAPI.internetUnavailable(callback))
             return
         mInvitationRestClient.useInvitation(invitationCode).enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
-            override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>?) {
+            override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
                 // Using a code changes no local data; only the server result is passed on.
                 if(dto!=null && dto.isValidSuccess){
                     callback.onSuccess(dto)
@@ -122,7 +122,7 @@ object InvitationRestAPI : BaseRestAPI(){
                     callback.onError(BaseRestAPI.getErrorCode(dto) ?: Constants.WizStatusCode.ERROR_UNKNOWN.statusCode)
             }
 
-            override fun error(call: Call<UpdateInDto<Boolean>>, t: Throwable?) {
+            override fun error(call: Call<UpdateInDto<Boolean>>, t: Throwable) {
                 callback.onError(0)
             }
 

@@ -31,7 +31,7 @@ object MomentRestAPI : BaseRestAPI() {
 
             // A response whose body or data is null is reported as onError(0), never as
             // onSuccess(null).
-            override fun success(dto: UpdateInDto<MomentInDto>?, response: Response<UpdateInDto<MomentInDto>>?) {
+            override fun success(dto: UpdateInDto<MomentInDto>?, response: Response<UpdateInDto<MomentInDto>>) {
 
                 if (dto?.data == null)
                     callback.onError(0)
@@ -41,7 +41,7 @@ object MomentRestAPI : BaseRestAPI() {
 
             // super.failure(error) runs before errorInDto is read. This is the only method here
             // that reports onFailure rather than onError(0).
-            override fun failure(error: Response<UpdateInDto<MomentInDto>>?) {
+            override fun failure(error: Response<UpdateInDto<MomentInDto>>) {
                 super.failure(error)
                 callback.onFailure(errorInDto)
             }
@@ -52,7 +52,7 @@ object MomentRestAPI : BaseRestAPI() {
     else
         mMomentRestClient.updateMoment(momentId, outDto)
                 .enqueue(object : RetrofitCallback<UpdateInDto<MomentInDto>>() {
-                    override fun success(dto: UpdateInDto<MomentInDto>?, response: Response<UpdateInDto<MomentInDto>>?) {
+                    override fun success(dto: UpdateInDto<MomentInDto>?, response: Response<UpdateInDto<MomentInDto>>) {
 
                         if (dto?.data != null)
                             callback.onSuccess(dto.data)
@@ -60,7 +60,7 @@ object MomentRestAPI : BaseRestAPI() {
                             callback.onError(0)
                     }
 
-                    override fun failure(error: Response<UpdateInDto<MomentInDto>>?) {
+                    override fun failure(error: Response<UpdateInDto<MomentInDto>>) {
                         super.failure(error)
                         callback.onError(0)
                     }
@@ -80,11 +80,11 @@ object MomentRestAPI : BaseRestAPI() {
 
             // Unlike the other methods, this passes dto?.success through without a null check, so
             // the callback can receive null.
-            override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>?) {
+            override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>) {
                 callback.onSuccess(dto?.success)
             }
 
-            override fun failure(error: Response<DeleteInDto>?) {
+            override fun failure(error: Response<DeleteInDto>) {
                 super.failure(error)
                 callback.onError(0)
             }
@@ -94,7 +94,7 @@ object MomentRestAPI : BaseRestAPI() {
         Unit
     else
         mMomentRestClient.applyMoment(momentId).enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
-            override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>?) {
+            override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
 
                 if (dto?.data != null)
                     callback.onSuccess(dto.data)
@@ -102,7 +102,7 @@ object MomentRestAPI : BaseRestAPI() {
                     callback.onError(0)
             }
 
-            override fun failure(error: Response<UpdateInDto<Boolean>>?) {
+            override fun failure(error: Response<UpdateInDto<Boolean>>) {
                 super.failure(error)
                 callback.onError(0)
             }
@@ -119,11 +119,11 @@ object MomentRestAPI : BaseRestAPI() {
         mMomentRestClient.getMoment(momentId).enqueue(object : RetrofitCallback<UpdateInDto<MomentInDto>>() {
             // The callback is always invoked here, even when data is null; in that case null is
             // passed and nothing is marked.
-            override fun success(dto: UpdateInDto<MomentInDto>?, response: Response<UpdateInDto<MomentInDto>>?) {
+            override fun success(dto: UpdateInDto<MomentInDto>?, response: Response<UpdateInDto<MomentInDto>>) {
 
                 // These flags are set before the merge so the stored copy counts as matching the
                 // server and is not queued for upload again.
-                dto?.data?._saved = true
+                dto?.data?.is_saved = true
 
                 dto?.data?.to_be_saved_on_cloud = false
 
@@ -132,7 +132,7 @@ object MomentRestAPI : BaseRestAPI() {
                 callback.onSuccess(dto?.data)
             }
 
-            override fun failure(error: Response<UpdateInDto<MomentInDto>>?) {
+            override fun failure(error: Response<UpdateInDto<MomentInDto>>) {
                 super.failure(error)
                 callback.onError(0)
             }
@@ -148,11 +148,11 @@ object MomentRestAPI : BaseRestAPI() {
         mMomentRestClient.getAllMoments(homeId).enqueue(object : RetrofitCallback<UpdateInDto<List<MomentInDto>>>() {
             // The list is handed over as received, possibly null or empty, and is not merged into
             // local storage.
-            override fun success(dto: UpdateInDto<List<MomentInDto>>?, response: Response<UpdateInDto<List<MomentInDto>>>?) {
+            override fun success(dto: UpdateInDto<List<MomentInDto>>?, response: Response<UpdateInDto<List<MomentInDto>>>) {
                 callback.onSuccess(dto?.data)
             }
 
-            override fun failure(error: Response<UpdateInDto<List<MomentInDto>>>?) {
+            override fun failure(error: Response<UpdateInDto<List<MomentInDto>>>) {
                 super.failure(error)
                 callback.onError(0)
             }

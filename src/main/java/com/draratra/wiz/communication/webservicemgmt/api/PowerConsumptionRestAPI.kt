@@ -6,8 +6,8 @@ import com.draratra.wiz.communication.APIException
 import com.draratra.wiz.communication.InternetUnavailableException
 import com.draratra.wiz.communication.NullResponseException
 import com.draratra.wiz.communication.dto.factories.LightFactory
-import com.draratra.wiz.communication.dto.PowerConsumptionHistoricInDto
-import com.draratra.wiz.communication.dto.UpdateInDto
+import com.draratra.wiz.communication.dto.`in`.PowerConsumptionHistoricInDto
+import com.draratra.wiz.communication.dto.`in`.UpdateInDto
 import com.draratra.wiz.communication.webservicemgmt.client.PowerConsumptionRestClient
 
 import io.reactivex.Flowable
@@ -18,7 +18,7 @@ object PowerConsumptionRestAPI: BaseRestAPI() {
     /**
      * The client is created once, when this object is first used, and shared by every call below.
      */
-    private val mPowerConsumptionRestClientRx: PowerConsumptionRestClient = mServiceGenerator.getPowerConsumptionAPIRx()
+    private val mPowerConsumptionRestClientRx: PowerConsumptionRestClient = mServiceGenerator.powerConsumptionAPIRx
 
     fun getHomePowerConsumption(homeId: Int,
                            context: Context? = null): Flowable<Boolean> =

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.ErrorWithArrayOfDescriptionInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorWithArrayOfDescriptionInDto
 import com.draratra.wiz.utils.date.DateUtils
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
@@ -17,19 +17,19 @@ abstract class RetrofitCallback<T> : Callback<T> {
 
     protected var errorInDto: ErrorInDto? = null
     abstract fun success(dto: T?, response: Response<T>)
-    abstract fun error(call: Call<T>, t: Throwable?)
+    abstract fun error(call: Call<T>, t: Throwable)
 
-    override fun onFailure(call: Call<T>, t: Throwable?) {
-        t?.printStackTrace()
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        t.printStackTrace()
         error(call, t)
     }
 
     /**
-     * A null or non-2xx response goes to failure(), not error(); error() only receives transport
+     * A non-2xx response goes to failure(), not error(); error() only receives transport
      * failures from onFailure. success() may get a null body.
      */
-    override fun onResponse(call: Call<T>?, response: Response<T>?) {
-        if (response != null && response.isSuccessful) {
+    override fun onResponse(call: Call<T>?, response: Response<T>) {
+        if (response.isSuccessful) {
             success(response.body(), response)
         } else {
             failure(response)
@@ -40,7 +40,7 @@ abstract class RetrofitCallback<T> : Callback<T> {
      * The base version only records errorInDto and never calls error(). Parsing tries the plain
      * error shape first, then the array-of-descriptions shape, then keeps the raw text.
      */
-    open fun failure(response: Response<T>?) {
+    open fun failure(response: Response<T>) {
         val gson = GsonBuilder().setDateFormat(DateUtils.DATE_FORMAT_ISO8601).create()
         if (response != null) {
             try {

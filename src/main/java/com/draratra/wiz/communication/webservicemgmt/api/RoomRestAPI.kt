@@ -27,8 +27,8 @@ object RoomRestAPI : BaseRestAPI() {
      * The callback-style client serves the enqueue methods, and the Rx client serves the methods
      * that return Flowable.
      */
-    private val roomRestClient: RoomRestClient = mServiceGenerator.getRoomTaoAPI()
-    private val roomRestClientRx: RoomRestClient = mServiceGenerator.getRoomTaoAPIRx()
+    private val roomRestClient: RoomRestClient = mServiceGenerator.roomTaoAPI
+    private val roomRestClientRx: RoomRestClient = mServiceGenerator.roomTaoAPIRx
 
     val TAG = "RoomRestAPI"
 
@@ -117,8 +117,8 @@ object RoomRestAPI : BaseRestAPI() {
                 // The room is removed locally only when the server confirms it, and before the
                 // callback runs, so the caller sees the updated DAO. A body that parses but is
                 // null, invalid or not successful gives onError(1).
-                if (dto != null && dto.isValidSuccess() && success == true) {
-                    Wiz.getRoomDao().deleteById(roomId)
+                if (dto != null && dto.isValidSuccess && success == true) {
+                    Wiz.roomDao.deleteById(roomId)
                     callback.onSuccess(dto.success)
                 } else {
                     callback.onError(1)
@@ -143,7 +143,7 @@ object RoomRestAPI : BaseRestAPI() {
         pairingOutDto.roomId?.also {
             roomRestClient.startPairing(it, pairingOutDto).enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
                 override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
-                    if (dto == null || !dto.isValidSuccess()) {
+                    if (dto == null || !dto.isValidSuccess) {
                         callback.onError(1)
                     } else {
                         callback.onSuccess(dto)
@@ -169,7 +169,7 @@ object RoomRestAPI : BaseRestAPI() {
         pairingOutDto.roomId?.also {
             roomRestClient.stopPairing(it, pairingOutDto).enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
                 override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
-                    if (dto == null || !dto.isValidSuccess()) {
+                    if (dto == null || !dto.isValidSuccess) {
                         callback.onError(1)
                     } else {
                         callback.onSuccess(dto)
@@ -195,7 +195,7 @@ object RoomRestAPI : BaseRestAPI() {
         roomRestClient.postBluetoothMoments(roomId, EmptyOutDto())
                 .enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
                     override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
-                        if (dto == null || !dto.isValidSuccess()) {
+                        if (dto == null || !dto.isValidSuccess) {
                             callback.onError(1)
                         } else {
                             callback.onSuccess(dto)

@@ -113,8 +113,8 @@ object StatusRestAPI : BaseRestAPI() {
                     it as HowToVideoInDto
                     // Both tables are cleared first. Ids are list positions, so rows left from an
                     // older, longer list would otherwise remain.
-                    Wiz.howToVideoSectionDao.deleteAll(Store.RealmThread.Insertion.threadId)
-                    Wiz.howToVideoDetailDao.deleteAll(Store.RealmThread.Insertion.threadId)
+                    Wiz.howToVideoSectionDao.deleteAll(Store.Companion.RealmThread.Insertion.threadId)
+                    Wiz.howToVideoDetailDao.deleteAll(Store.Companion.RealmThread.Insertion.threadId)
                     // The server's order sets the ids: the third section gets id 2.
                     it.sections?.forEachIndexed { index, howToVideoSectionInDto ->
                         howToVideoSectionInDto.id = index

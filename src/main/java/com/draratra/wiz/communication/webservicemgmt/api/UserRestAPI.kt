@@ -26,7 +26,7 @@ object UserRestAPI : BaseRestAPI() {
      * onSuccess comes only after the user is merged locally. onError(1) means there was no body or
      * no merged user. onError(0) is a transport error. onFailure is an unsuccessful HTTP response.
      */
-    fun getMe(callback: CallbackTaoAPI<UpdateInDto<UserInDto>?>) {
+    fun getMe(callback: CallbackTaoAPI<in UpdateInDto<UserInDto>>) {
         if (internetUnavailable(callback))
             return
         mUserRestClient.getMe().enqueue(object : RetrofitCallback<UpdateInDto<UserInDto>>() {
@@ -56,7 +56,7 @@ object UserRestAPI : BaseRestAPI() {
     /**
      * The local user is updated only from the server's reply, never from userOutDto.
      */
-    fun updateMe(userOutDto: UserOutDto, callback: CallbackTaoAPI<UpdateInDto<UserInDto>?>) {
+    fun updateMe(userOutDto: UserOutDto, callback: CallbackTaoAPI<in UpdateInDto<UserInDto>>) {
         if (internetUnavailable(callback))
             return
         mUserRestClient.updateMe(userOutDto).enqueue(object : RetrofitCallback<UpdateInDto<UserInDto>>() {

@@ -77,8 +77,8 @@ interface IntegrationRestClient {
         const val INTEGRATION_URL: String = "integration"
         // Built from PARAM_INTEGRATION_ID so the placeholder always matches the @Path name. It
         // yields "/{integrationId}".
-        const val INTEGRATION_URL_PARAM: String = "/{$PARAM_INTEGRATION_ID}"
         const val PARAM_INTEGRATION_ID: String = "integrationId"
+        const val INTEGRATION_URL_PARAM: String = "/{$PARAM_INTEGRATION_ID}"
     }
 
 }

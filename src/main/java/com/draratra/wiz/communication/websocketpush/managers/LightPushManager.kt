@@ -4,8 +4,8 @@ import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.connectivity.udp.LightUDPConnectionTrackerManager
 import com.draratra.wiz.communication.dto.factories.LightFactory
 import com.draratra.wiz.communication.dto.factories.LightFactoryLegacy
-import com.draratra.wiz.communication.dto.LightInDto
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDto
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.managers.HomeManager
@@ -52,7 +52,7 @@ object LightPushManager {
                                 LightUDPConnectionTrackerManager.updateUDPConnectionStatus(updatedLight)
                                 // The SSID is set before handling so that the merge stores it with
                                 // the light.
-                                updatedLight.localSsid = WifiHelper.currentSsid
+                                updatedLight.localSsid = WifiHelper.getCurrentSsid()
                                 this.handleLightInDtoUdp(updatedLight)
                             }
                         }
@@ -88,7 +88,7 @@ object LightPushManager {
     }
 
     private fun handleLightInDtoWeb(light: LightInDto): WizLightEntity? {
-        return HomeManager.getCurrentHome()?.let { home -> light.mac_address?.let { macAddress ->
+        return HomeManager.currentHome?.let { home -> light.mac_address?.let { macAddress ->
             Wiz.lightDao.getLightInHomeByMac(home.id, macAddress)?.also { currentLightEntity ->
                 light.id = currentLightEntity.id
                 LightFactory.mergeAndUpdateOnRealmThreadPool(light)
@@ -97,7 +97,7 @@ object LightPushManager {
     }
 
     private fun handleLightInDtoWebLegacy(light: LightInDtoLegacy): WizLightEntity? {
-        return HomeManager.getCurrentHome()?.let { home -> light.macAddress?.let { macAddress ->
+        return HomeManager.currentHome?.let { home -> light.macAddress?.let { macAddress ->
             Wiz.lightDao.getLightInHomeByMac(home.id, macAddress)?.also { currentLightEntity ->
                 light.id = currentLightEntity.id
                 LightFactoryLegacy.mergeAndUpdateOnRealmThreadPool(light)
@@ -106,7 +106,7 @@ object LightPushManager {
     }
 
     private fun handleLightInDtoUdp(light: LightInDtoLegacy) {
-        HomeManager.getCurrentHome()?.also { home ->
+        HomeManager.currentHome?.also { home ->
 
             light.macAddress?.also { macAddress ->
 

@@ -27,7 +27,7 @@ class WizRealmDataMigration(
         if (oldVersion < newVersion) {
             //reloading light models list based on json
             FileUtil.loadFileFromAsset(Wiz.application, "json/light_models.json")?.let { json ->
-                Wiz.lightModelDao.deleteAll(Store.RealmThread.Insertion.threadId)
+                Wiz.lightModelDao.deleteAll(Store.Companion.RealmThread.Insertion.threadId)
                 val modelsList: List<LightModelInDto> = Gson().fromJson(json, object : TypeToken<List<LightModelInDto>>() {}.type)
                 modelsList.forEach {
                     LightModelFactory.mergeAndUpdateOnRealmThreadPool(it)

@@ -262,7 +262,7 @@ class WizRealmMigration : RealmMigration {
             }
             // A call outside the schema, made inside the migration. It is reached only on the same
             // single pass as the transform above.
-            MomentsManager.getInstance().setMomentsFromCloudFirstTimeTo(true)
+            MomentsManager.instance.setMomentsFromCloudFirstTimeTo(true)
         }
         if (schema["WizUserEntity"]?.hasField("isAutoHomeSwitchingEnabled") != true) {
             // The field is added as a required Boolean here and made nullable in the next step.

@@ -6,6 +6,6 @@ class WizSceneEntityMocker {
     fun createMockSceneEntity(staticScene: IStaticScene) = MockWizSceneEntity().apply {
         this.staticScene = staticScene
         // The id is copied from the scene's type id.
-        this.id = staticScene.getTypeId()
+        this.id = staticScene.typeId
     }
 }

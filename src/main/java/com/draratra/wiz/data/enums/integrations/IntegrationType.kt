@@ -150,7 +150,7 @@ enum class IntegrationType(var id: Int,
 
     // China-region constants match only in China builds, and all others match only in non-China
     // builds.
-    fun isCorrectRegion() = isChinaRegion == Wiz.isChinaBuild()
+    fun isCorrectRegion() = isChinaRegion == Wiz.isChinaBuild
 
     // 0 means the parcel carries no file descriptors.
     override fun describeContents() = 0

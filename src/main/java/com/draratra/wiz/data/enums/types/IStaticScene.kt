@@ -20,20 +20,20 @@ interface IStaticScene {
     val representColor: Int
     val representColorArray: Array<Int>
 
-    var temperature: IntRange?
+    val temperature: IntRange?
 
     val isDimmable: Boolean
     val isDynamic: Boolean
 
     val existsOnPlatformGlobally: Boolean
 
-    fun getDrawable(context: Context): Drawable
+    fun getDrawable(context: Context?): Drawable?
 
-    fun getName(context: Context): String
+    fun getName(context: Context?): String?
 
     val certainScene: ISceneEntity
 
-    val scene: ISceneEntity
+    val scene: ISceneEntity?
 
     companion object {
         /**

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.SceneFactory
-import com.draratra.wiz.communication.dto.SceneInDto
+import com.draratra.wiz.communication.dto.`in`.SceneInDto
 import com.draratra.wiz.data.dao.ISceneDao
 import com.draratra.wiz.data.entities.WizSceneEntity
 import com.draratra.wiz.data.interfaces.ISceneEntity
@@ -70,8 +70,6 @@ enum class StaticScene(override val typeId: Int, override val stringResId: Int, 
 
     WHITE(-8, R.string.Scene_Name_White, false, true),
     ;
-
-    private var temperature: IntRange? = null
 
     /**
      * The Id of the big R.drawable for this scene
@@ -396,7 +394,7 @@ enum class StaticScene(override val typeId: Int, override val stringResId: Int, 
      * Get [ISceneEntity] from the static scene
      */
     override val scene: ISceneEntity?
-        get() = getSceneEntity(typeId, Wiz.getISceneDao())
+        get() = getSceneEntity(typeId, Wiz.iSceneDao)
 
     /**
      * This never returns null. When the DAO has no row, it falls back to a new default
@@ -405,15 +403,11 @@ enum class StaticScene(override val typeId: Int, override val stringResId: Int, 
     override val certainScene: ISceneEntity
         get() = scene ?: WizSceneEntity()
 
-    override fun setTemperature(temperature: IntRange) {
-        this.temperature = temperature
-    }
-
     /**
      * These are fixed ranges, each 300 wide (for example 2700..3000 for WARM_WHITE). Every other
      * scene returns null.
      */
-    override fun getTemperature() = when (this) {
+    override val temperature get() = when (this) {
         WARM_WHITE -> IntRange(2700, 3000)
         DAYLIGHT -> IntRange(4050, 4350)
         COOL_WHITE -> IntRange(6200, 6500)
@@ -468,7 +462,7 @@ enum class StaticScene(override val typeId: Int, override val stringResId: Int, 
          * @return [ISceneEntity]
          */
         @JvmOverloads
-        fun getSceneEntity(typeId: Int, sceneDao: ISceneDao<ISceneEntity> = Wiz.getISceneDao()): ISceneEntity? {
+        fun getSceneEntity(typeId: Int, sceneDao: ISceneDao<ISceneEntity> = Wiz.iSceneDao): ISceneEntity? {
             // Unknown ids return null without querying the DAO, so only ids declared in this enum
             // ever reach sceneDao.getById. The default DAO is fetched at call time, and
             // @JvmOverloads gives Java callers a one-argument overload that uses it.

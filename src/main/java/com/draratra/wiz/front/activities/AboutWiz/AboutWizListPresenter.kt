@@ -60,7 +60,7 @@ class AboutWizListPresenter(
             }
         })
         // Uses the application context rather than the context passed in.
-        linearLayoutManager = LinearLayoutManager(Wiz.getApplication().context)
+        linearLayoutManager = LinearLayoutManager(Wiz.application.context)
         rvAboutWizList.layoutManager = linearLayoutManager
         rvAboutWizList.adapter = aboutWizAdapter
 

@@ -27,7 +27,7 @@ class SupportListPresenter(val fragment: ContentFragment, private val rvAboutWiz
             SupportItem(VIEW_TYPE.TYPE_SUBTEXTED, R.drawable.icon_side_bar_support_chat_unselected, Wiz.getString(R.string.Profile_SupportChatTitle), Wiz.getString(R.string.Profile_SupportChatHint)),
             SupportItem(VIEW_TYPE.EMAIL, R.drawable.icon_side_bar_support_email_unselected, Wiz.getString(R.string.Profile_SupportEmail), ""))
 
-        if (!Wiz.isChinaBuild())
+        if (!Wiz.isChinaBuild)
             // When not a China build, the video row is inserted first, which shifts every other
             // row down by one. Taps are resolved by type, so they stay correct either way.
             itemList.add(0, SupportItem(VIEW_TYPE.VIDEO, R.drawable.ic_how_to_video, Wiz.getString(R.string.Title_How_To_Video), ""))

@@ -73,7 +73,7 @@ class AccessoriesFragment : ContentFragmentMVVM<AccessoriesViewModel>() {
                 // The adapter and its click listener are created only once; later updates just
                 // swap the list.
                 adapter = AccessoriesAdapter(it, itemList)
-                adapter?.setOnItemClickListener {
+                adapter?.onItemClickListener = View.OnClickListener {
                     // Only accessory rows carry an Int tag; clicks on other rows are ignored.
                     if (it.tag is Int) {
                         viewModel.input.onNext(
@@ -86,7 +86,7 @@ class AccessoriesFragment : ContentFragmentMVVM<AccessoriesViewModel>() {
                 recyclerView.setupLinearVertically(it, adapter)
 
             } else {
-                adapter?.setItemList(itemList)
+                adapter?.itemList = itemList
             }
 
             // Both paths rebind every row.

@@ -33,7 +33,7 @@ class AccountActivity : BackMenuActivity(), OnPromptClosed {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are passed on to the current content fragment so requests it started reach it.
-        getFragment()?.onActivityResult(requestCode, resultCode, data)
+        fragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun closePrompt() {

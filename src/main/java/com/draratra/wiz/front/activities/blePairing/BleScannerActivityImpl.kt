@@ -287,7 +287,7 @@ internal class BleScannerActivityImpl(
         private fun readScanRecord(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray): AdPacket {
             val address = device.address
             val adPacket = AdPacket(
-                address = address,
+                bleAddress = address,
                 scanRecord = scanRecord
             )
 

@@ -16,6 +16,6 @@ class ErrorActivity: BaseActivity(){
         logCrashlyticsException(RuntimeException(CustomActivityOnCrash.getStackTraceFromIntent(intent)))
 
         val config = CustomActivityOnCrash.getConfigFromIntent(intent)
-        CustomActivityOnCrash.restartApplication(this, config)
+        CustomActivityOnCrash.restartApplication(this, config!!)
     }
 }

@@ -36,6 +36,7 @@ class HowToVideoDetailViewModel :
                         )
                     )
                 }
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }

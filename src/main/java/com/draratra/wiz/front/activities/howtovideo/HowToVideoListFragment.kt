@@ -49,7 +49,7 @@ class HowToVideoListFragment : ContentFragmentMVVM<HowToVideoListViewModel>() {
         // Later updates reuse the adapter and replace its items. Only the first update creates the
         // adapter with goToVideoDetail.
         viewAdapter?.let {
-            it.setItemList(items)
+            it.itemList = items
             recyclerView.setupLinearVertically(it)
         } ?: kotlin.run{
             viewAdapter = HowToVideoListAdapter(context, items, goToVideoDetail)

@@ -31,6 +31,7 @@ class HowToVideoListViewModel : BaseMVVMViewModel<HowToVideoListViewModelInput, 
                 is HowToVideoModelOutput.SectionTitleFromDB -> {
                     output.onNext(HowToVideoListViewModelOutput.UpdateTitle(it.title))
                 }
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }

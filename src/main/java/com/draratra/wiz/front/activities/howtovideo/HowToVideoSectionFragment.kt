@@ -64,7 +64,7 @@ class HowToVideoSectionFragment : ContentFragmentMVVM<HowToVideoSectionViewModel
             viewAdapter = HowToVideoSectionAdapter(context, items, onItemClick = goToVideoList)
             recyclerView.setupLinearVertically(viewAdapter!!)
         } else {
-            viewAdapter?.setItemList(items)
+            viewAdapter?.itemList = items
             recyclerView.setupLinearVertically(viewAdapter!!)
         }
     }

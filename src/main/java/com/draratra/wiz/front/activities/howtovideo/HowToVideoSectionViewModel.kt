@@ -8,7 +8,7 @@ import com.draratra.wiz.utils.extensions.disposedBy
  */
 class HowToVideoSectionViewModel : BaseMVVMViewModel<HowToVideoSectionViewModelInput, HowToVideoSectionViewModelOutput>() {
 
-    private val model = HowToVideoModel()
+    override val model = HowToVideoModel()
 
     init {
 
@@ -28,11 +28,8 @@ class HowToVideoSectionViewModel : BaseMVVMViewModel<HowToVideoSectionViewModelI
                 is HowToVideoModelOutput.SectionResultFromDB -> {
                     this.output.onNext(HowToVideoSectionViewModelOutput.UpdateSections(it.filteredList))
                 }
+                else -> {}
             }
         }.disposedBy(this.compositeDisposable)
-    }
-
-    override fun getModel(): HowToVideoModel {
-        return model
     }
 }

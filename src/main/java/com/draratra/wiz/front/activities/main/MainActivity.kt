@@ -60,11 +60,11 @@ class MainActivity : BackMenuActivity(), IPilotablesContainerActivity {
 
         // Runs only when at least one home exists; with none, onPostResume sends the user to
         // ModeSelectionActivity.
-        if(HomeManager.getHomesCount() > 0) {
-            val currentHome = HomeManager.getCurrentHome()
+        if(HomeManager.homesCount > 0) {
+            val currentHome = HomeManager.currentHome
             // An id of -1 or no current home falls back to the first stored home; if there is
             // none, or its id is null, the current home is left unchanged.
-            if(currentHome?.id == -1 || HomeManager.getCurrentHome() == null) {
+            if(currentHome?.id == -1 || HomeManager.currentHome == null) {
                 val firstHome = Wiz.homeDao.getFirst()
                 if(firstHome != null) {
                     firstHome.id?.let { HomeManager.setCurrentHomeWithId(it) }
@@ -140,7 +140,7 @@ class MainActivity : BackMenuActivity(), IPilotablesContainerActivity {
         super.onPostResume()
         // Checked on every resume; this activity is not finished, so it stays below
         // ModeSelectionActivity.
-        if (HomeManager.getHomesCount() == 0.toLong()) {
+        if (HomeManager.homesCount == 0.toLong()) {
             val intent = Intent(this, ModeSelectionActivity::class.java)
             startActivity(intent)
         }
@@ -176,7 +176,7 @@ class MainActivity : BackMenuActivity(), IPilotablesContainerActivity {
     private fun onModifyLightActionClicked(lightToModify: WizLightEntity) {
         mTaoLight = lightToModify
 
-        if (HomeManager.getCurrentHome() == null) {
+        if (HomeManager.currentHome == null) {
             showToastMessage(R.string.MyLights_Message_No_Home_Selected)
         } else {
             updateMode = true
@@ -211,7 +211,7 @@ class MainActivity : BackMenuActivity(), IPilotablesContainerActivity {
     private fun onModifyGroupActionClicked(taoGroupEntity: WizGroupEntity) {
         mConcernedGroup = taoGroupEntity
 
-        if (HomeManager.getCurrentHome() == null) {
+        if (HomeManager.currentHome == null) {
             showToastMessage(R.string.MyLights_Message_No_Home_Selected)
         } else {
             updateMode = true

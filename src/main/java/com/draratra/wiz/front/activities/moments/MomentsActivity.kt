@@ -38,6 +38,6 @@ class MomentsActivity : BackMenuActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Fragment results arrive here first, so they are passed on explicitly.
-        getFragment()?.onActivityResult(requestCode, resultCode, data)
+        fragment?.onActivityResult(requestCode, resultCode, data)
     }
 }

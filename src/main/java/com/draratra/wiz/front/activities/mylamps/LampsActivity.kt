@@ -39,7 +39,7 @@ class LampsActivity : BackMenuActivity(), IMyRoomsContainerActivity, IPilotables
 
         // The listing fragment is only placed when a current home exists. Otherwise a toast is
         // shown and the screen stays without content.
-        if (HomeManager.getCurrentHome() != null) {
+        if (HomeManager.currentHome != null) {
             instantiateAndReplaceContentFragment(RVLightListingContentFragment::class.java, null, true, null)
         } else {
             showToastMessage(R.string.MyLights_Message_No_Home_Selected)

@@ -59,11 +59,10 @@ class MyRoomsActivity : BackMenuActivity(), IMyRoomsContainerActivity {
 
     private fun startHomeActivity() {
         // Re-checks the home before launching, and posts the launch to the UI thread.
-        if (HomeManager.isCurrentHomeNull()) runOnUiThread { startActivity(Intent(this, MyHomesActivity::class.java)) }
+        if (HomeManager.isCurrentHomeNull) runOnUiThread { startActivity(Intent(this, MyHomesActivity::class.java)) }
     }
 
-    public override val titleResId: Int
-        get() = R.string.Title_RoomList
+    public override fun getTitleResId() = R.string.Title_RoomList
 
     override fun onRoomCreationRequired(fragmentTransaction: IntArray) {
         updateMode = false
@@ -79,7 +78,7 @@ class MyRoomsActivity : BackMenuActivity(), IMyRoomsContainerActivity {
     override fun onRoomTypeSelected(roomTypeEnum: RoomTypeEnum) {
         // Does nothing to the room if creation has not started, but still advances to the confirm
         // screen.
-        mConcernedRoom?.setRoomType(roomTypeEnum.typeId)
+        mConcernedRoom?.roomType = roomTypeEnum.typeId
         instantiateAndReplaceContentFragment(ConfirmCreateRoomContentFragment::class.java, null, true, PageTransitionAnimation.SLIDE_HORIZONTAL)
     }
 

@@ -28,7 +28,7 @@ class NotificationDetailsFragment : ContentFragmentMVVM<NotificationDetailsViewM
     private var uniqueId: Int? = null
 
     override lateinit var viewModel: NotificationDetailsViewModel
-    override val layoutResId = R.layout.notification_details_fragment
+    override fun getLayoutResId() = R.layout.notification_details_fragment
 
     override fun subscribeViewModelOutput(viewModel: NotificationDetailsViewModel) {
         viewModel.output.observeOn(AndroidSchedulers.mainThread()).subscribe {

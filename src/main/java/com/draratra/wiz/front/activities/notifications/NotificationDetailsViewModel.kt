@@ -28,6 +28,7 @@ class NotificationDetailsViewModel : BaseMVVMViewModel<NotificationDetailsViewMo
         model.output.subscribe {
             when (it) {
                 is NotificationsModelOutput.NotificationDetailsDB -> output.onNext(NotificationDetailsViewModelOutput.UpdateNotificationDetails(convertNotificationsToItem(it.singleNotification)))
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }

@@ -7,8 +7,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 
 class NotificationsActivity : BackMenuActivity() {
 
-    override val titleResId: Int
-        get() = R.string.Title_Notifications
+    override fun getTitleResId() = R.string.Title_Notifications
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

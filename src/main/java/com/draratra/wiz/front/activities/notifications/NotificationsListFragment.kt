@@ -23,8 +23,7 @@ class NotificationsListFragment : ContentFragmentMVVM<NotificationsListViewModel
         val UNIQUE_ID = "unique_id"
     }
 
-    override val layoutResId: Int
-        get() = R.layout.notifications_list_fragment
+    override fun getLayoutResId() = R.layout.notifications_list_fragment
 
     override lateinit var viewModel: NotificationsListViewModel
 
@@ -44,7 +43,7 @@ class NotificationsListFragment : ContentFragmentMVVM<NotificationsListViewModel
 
         //send analytics for notification click
         Wiz.notificationDao.getNotificationById(it)?.also { notification ->
-            Wiz.analytic.send(AnalyticEvents.NOTIFICATION_LIST_CLICK_NOTIFICATION, payload = listOf(it.toString(), notification.type?.toString() ?: "", notification.status?.toString() ?: "").toAnalyticPayload(AnalyticEvents.NOTIFICATION_LIST_CLICK_NOTIFICATION))
+            Wiz.analytic.send(AnalyticEvents.NOTIFICATION_LIST_CLICK_NOTIFICATION, data = listOf(it.toString(), notification.type?.toString() ?: "", notification.status?.toString() ?: "").toAnalyticPayload(AnalyticEvents.NOTIFICATION_LIST_CLICK_NOTIFICATION))
         }
 
         (context as? NotificationsActivity)?.instantiateAndReplaceContentFragment(NotificationDetailsFragment::class.java, args, true, BackMenuActivity.PageTransitionAnimation.NO_ANIMATION)
@@ -95,7 +94,7 @@ class NotificationsListFragment : ContentFragmentMVVM<NotificationsListViewModel
         rvNotificationsList.setGone(isEmpty)
 
         //notification list shown with statuses
-        Wiz.analytic.send(AnalyticEvents.NOTIFICATION_LIST_SHOWN, payload = listOf(items.count { it.itemReadAlready == true }.toString(), items.count { it.itemReadAlready == false }.toString()).toAnalyticPayload(AnalyticEvents.NOTIFICATION_LIST_SHOWN))
+        Wiz.analytic.send(AnalyticEvents.NOTIFICATION_LIST_SHOWN, data = listOf(items.count { it.itemReadAlready == true }.toString(), items.count { it.itemReadAlready == false }.toString()).toAnalyticPayload(AnalyticEvents.NOTIFICATION_LIST_SHOWN))
 
         // Later updates reuse the adapter by swapping its list. The first update creates it with
         // the click handler.

@@ -26,6 +26,7 @@ class NotificationsListViewModel: BaseMVVMViewModel<NotificationsListViewModelIn
         model.output.subscribe {
             when(it) {
                 is NotificationsModelOutput.NotificationListResultFromDB -> output.onNext(NotificationsListViewModelOutput.UpdateNotificationsList(convertNotificationsToListItem(it.filteredList)))
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }

@@ -2,7 +2,7 @@ package com.draratra.wiz.front.activities.notifications
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.NotificationFactory
-import com.draratra.wiz.communication.dto.NotificationInDto
+import com.draratra.wiz.communication.dto.`in`.NotificationInDto
 import com.draratra.wiz.communication.webservicemgmt.api.NotificationRestAPI
 import com.draratra.wiz.data.entities.WizNotificationEntity
 import com.draratra.wiz.front.activities.BaseMVVMModel

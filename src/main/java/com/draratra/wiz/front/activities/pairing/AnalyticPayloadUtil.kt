@@ -9,10 +9,10 @@ import com.draratra.wiz.front.activities.pairing.wiz_click_troubleshooting.WizCl
 object AnalyticPayloadUtil {
 
     private var lastPhase: String? = null
-    val lastValidPhase: String? get() = lastPhase
+    fun getLastValidPhase(): String? = lastPhase
 
     //this function can return 3 different states: rtp, wizclick3, wizclick5.
-    fun getPhase(): String? {
+    val phase: String? get() {
         // Returns null without touching lastPhase when no fragment name has been stored yet.
         val lastFragment = Wiz.sSharedPreferences.getString("last_fragment_shown", null) ?: return null
         // Matches on simple class names, so renaming one of these fragments changes which phase it

@@ -65,7 +65,7 @@ class PairingActivity : BaseActivity() {
                 }
             }
             fragment?.let {
-                replaceContentFragment(it, null, false)
+                replaceContentFragment(it, false)
             }
         }
 
@@ -89,7 +89,7 @@ class PairingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!searchLightHelperInteractor.isSearching() && (fragment is WizClickTroubleshootingFragment || fragment is StartWizClickTutorialFragment)) {
+        if (!searchLightHelperInteractor.isSearching && (fragment is WizClickTroubleshootingFragment || fragment is StartWizClickTutorialFragment)) {
             searchLightHelperInteractor.restartSearchLight()
         }
     }
@@ -105,7 +105,7 @@ class PairingActivity : BaseActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_pairing, menu)
         // Change color for Cancel button
         val cancel = menu?.findItem(R.id.btnCancel)
@@ -156,7 +156,7 @@ class PairingActivity : BaseActivity() {
     private fun stopSearchLightAndTimer() {
         // The fragment is told pairing finished only if a search was actually running, so a second
         // stop does nothing.
-        if (searchLightHelperInteractor.isSearching()) {
+        if (searchLightHelperInteractor.isSearching) {
             searchLightHelperInteractor.stopSearchLight(this)
             (fragment as? SearchLightFragment)?.presenter?.onPairingFinish()
         }

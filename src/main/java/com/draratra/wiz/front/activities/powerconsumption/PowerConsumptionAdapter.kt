@@ -27,7 +27,7 @@ class PowerConsumptionAdapter(context: Context, accessoryList: List<PowerConsump
         return when (viewType) {
             PowerConsumptionViewListItem.Companion.CardItemType.TYPE_DIVIDER.value -> {
                 val view = context.inflate(R.layout.layout_power_consumption_divider, parent, false)
-                BasicViewHolder(view) as BaseViewHolder
+                BasicViewHolder(view)
             }
             PowerConsumptionViewListItem.Companion.CardItemType.TYPE_LIGHT.value -> {
                 val view = context.inflate(R.layout.item_power_consumption_light, parent, false)

@@ -32,7 +32,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.google.android.material.button.MaterialButton
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.PowerConsumptionHistoricInDto
+import com.draratra.wiz.communication.dto.`in`.PowerConsumptionHistoricInDto
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.ContentFragmentMVVM
 import com.draratra.wiz.managers.HomeManager
@@ -48,7 +48,7 @@ import java.text.NumberFormat
 import kotlin.math.roundToInt
 
 class PowerConsumptionHomeFragment : ContentFragmentMVVM<PowerConsumptionHomeViewModel>() {
-    override val layoutResId: Int = R.layout.power_consumption_home
+    override fun getLayoutResId() = R.layout.power_consumption_home
     override lateinit var viewModel: PowerConsumptionHomeViewModel
 
     private var tvWattValue: TextView? = null
@@ -101,7 +101,7 @@ class PowerConsumptionHomeFragment : ContentFragmentMVVM<PowerConsumptionHomeVie
 
         // With no current home nothing is set up. The view fields stay null, and every output
         // handler becomes a no-op through the safe calls.
-        HomeManager.getCurrentHome()?.let {
+        HomeManager.currentHome?.let {
             // A home without rooms shows only the empty view. The charts are never bound and their
             // data is never requested.
             if (Wiz.roomDao.countAllRoomsInHome(it) == 0L) {
@@ -317,7 +317,7 @@ class PowerConsumptionHomeFragment : ContentFragmentMVVM<PowerConsumptionHomeVie
         }
     }
 
-    private fun updatePie(data: List<Pair<Double?, String>>?) {
+    private fun updatePie(data: List<Pair<Double?, String?>>?) {
         val entries = ArrayList<PieEntry>()
         // Slices are percentages of the summed total, so the leftover starts at 100 and shrinks as
         // each top slice is taken.

@@ -102,6 +102,7 @@ class PowerConsumptionHomeViewModel :
                         )
                     )
                 }
+                else -> {}
             }
 
         }.disposedBy(compositeDisposable)

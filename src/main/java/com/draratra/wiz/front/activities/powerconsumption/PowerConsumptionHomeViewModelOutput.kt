@@ -1,6 +1,6 @@
 package com.draratra.wiz.front.activities.powerconsumption
 
-import com.draratra.wiz.communication.dto.PowerConsumptionHistoricInDto
+import com.draratra.wiz.communication.dto.`in`.PowerConsumptionHistoricInDto
 
 sealed class PowerConsumptionHomeViewModelOutput {
     /**

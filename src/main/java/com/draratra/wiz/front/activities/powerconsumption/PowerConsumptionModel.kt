@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.HomeFactory
-import com.draratra.wiz.communication.dto.HomeInDto
-import com.draratra.wiz.communication.dto.PowerConsumptionHistoricInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.PowerConsumptionHistoricInDto
 import com.draratra.wiz.communication.webservicemgmt.api.PowerConsumptionRestAPI
 import com.draratra.wiz.front.activities.BaseMVVMModel
 import com.draratra.wiz.managers.HomeManager

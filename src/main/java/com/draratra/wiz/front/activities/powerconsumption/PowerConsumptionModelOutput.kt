@@ -1,6 +1,6 @@
 package com.draratra.wiz.front.activities.powerconsumption
 
-import com.draratra.wiz.communication.dto.PowerConsumptionHistoricInDto
+import com.draratra.wiz.communication.dto.`in`.PowerConsumptionHistoricInDto
 import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
 

@@ -20,14 +20,12 @@ class PowerConsumptionRoomDetailFragment: ContentFragmentMVVM<PowerConsumptionRo
     private lateinit var rvTargets: RecyclerView
     private lateinit var llNoLight: LinearLayout
     private var adapter:PowerConsumptionAdapter?=null
-    override val layoutResId: Int
-        get() = R.layout.power_consumption_detail
+    override fun getLayoutResId() = R.layout.power_consumption_detail
     override var viewModel: PowerConsumptionRoomDetailViewModel =
             PowerConsumptionRoomDetailViewModel()
 
 
-    override val actionBarMenuResId: Int
-        get() = R.menu.menu_power_consumption
+    override fun getActionBarMenuResId() = R.menu.menu_power_consumption
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if(item.itemId==R.id.menu_item_refresh){
@@ -115,7 +113,7 @@ class PowerConsumptionRoomDetailFragment: ContentFragmentMVVM<PowerConsumptionRo
                 rvTargets.setupLinearVertically(adapter!!)
             }else{
                 adapter?.let { a->
-                    a.setItemList(items)
+                    a.itemList = items
                     rvTargets.setupLinearVertically(a)
                 }
             }

@@ -40,6 +40,7 @@ class PowerConsumptionRoomDetailViewModel: BaseMVVMViewModel<PowerConsumptionRoo
                     // A null list counts as having no lights.
                     output.onNext(PowerConsumptionRoomDetailViewModelOutput.UpdatedItems(covertLightsToListItems(it.items), it.items?.isEmpty()?:true))
                 }
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }
@@ -58,9 +59,9 @@ class PowerConsumptionRoomDetailViewModel: BaseMVVMViewModel<PowerConsumptionRoo
                 add(
                     PowerConsumptionViewListItem(
                         CardItemType.TYPE_ROOM,
-                        roomName = roomOfItems?.name,
-                        roomIcon = Wiz.resources.getDrawable(roomOfItems?.iconResId?:-1),
-                        roomLightCount = lights.size
+                        itemName = roomOfItems?.name,
+                        iconRes = Wiz.resources.getDrawable(roomOfItems?.iconResId?:-1),
+                        itemDevices = lights.size
                     )
                 )
             }
@@ -74,14 +75,14 @@ class PowerConsumptionRoomDetailViewModel: BaseMVVMViewModel<PowerConsumptionRoo
             val atLeastOneTime = it.onSince!=null || it.offSince!=null
             add(PowerConsumptionViewListItem(
                 CardItemType.TYPE_LIGHT,
-                lightName = it.name,
-                lightIcon = it.iconDrawable,
-                lightPowerRate = powerRate,
-                lightAtLeastOneTime = atLeastOneTime,
-                lightIsOn = isOn,
-                lightIsConnected = it.isConnected?:false,
-                lastTime = lastTime,
-                light = WeakReference(it)
+                itemName = it.name,
+                iconRes = it.iconDrawable,
+                itemWattValue = powerRate,
+                itemIsSupported = atLeastOneTime,
+                itemIsOn = isOn,
+                itemConnected = it.isConnected?:false,
+                itemOnTime = lastTime,
+                itemWizLightEntity = WeakReference(it)
             ))
         }
     }.apply {

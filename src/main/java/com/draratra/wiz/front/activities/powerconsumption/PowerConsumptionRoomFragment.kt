@@ -15,11 +15,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PowerConsumptionRoomFragment : ContentFragmentMVVM<PowerConsumptionRoomViewModel>() {
 
-    override val layoutResId: Int
-        get() = R.layout.power_consumption_detail
+    override fun getLayoutResId() = R.layout.power_consumption_detail
 
-    override val actionBarMenuResId: Int
-        get() = R.menu.menu_power_consumption
+    override fun getActionBarMenuResId() = R.menu.menu_power_consumption
 
     private lateinit var rvTargets : RecyclerView
     private var adapter: PowerConsumptionAdapter? = null
@@ -107,7 +105,7 @@ class PowerConsumptionRoomFragment : ContentFragmentMVVM<PowerConsumptionRoomVie
                 rvTargets.setupLinearVertically(adapter!!)
 
             } else {
-                adapter!!.setItemList(items)
+                adapter!!.itemList = items
                 rvTargets.setupLinearVertically(adapter!!)
             }
 

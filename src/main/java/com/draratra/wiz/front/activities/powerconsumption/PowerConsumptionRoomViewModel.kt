@@ -41,6 +41,7 @@ class PowerConsumptionRoomViewModel
                     // is.
                     output.onNext(PowerConsumptionRoomViewModelOutput.ToggleProgressBar(false))
                 }
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }
@@ -75,7 +76,7 @@ class PowerConsumptionRoomViewModel
         // With more than three rooms, "Others" follows the three highest, e.g. five rooms give
         // three cards, Others, then two cards.
         if (ret.size > 3) {
-            ret.add(3, PowerConsumptionViewListItem(CardItemType.TYPE_SECTION, name = "Others"))
+            ret.add(3, PowerConsumptionViewListItem(CardItemType.TYPE_SECTION, itemName = "Others"))
         }
 
         // Add one at the beginning so the fragment shows a divider before the first item

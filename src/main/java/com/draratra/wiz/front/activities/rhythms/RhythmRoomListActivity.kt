@@ -9,8 +9,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.rhythms.onboarding.RhythmOnBoardingActivity
 
 class RhythmRoomListActivity : BackMenuActivity() {
-    override val titleResId: Int
-        get() = R.string.Rhythms_Title
+    override fun getTitleResId() = R.string.Rhythms_Title
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

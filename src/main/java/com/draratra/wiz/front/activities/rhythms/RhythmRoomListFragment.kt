@@ -66,7 +66,7 @@ class RhythmRoomListFragment : ContentFragmentMVVM<RhythmRoomListViewModel>() {
 
     override var viewModel = RhythmRoomListViewModel()
 
-    override val layoutResId: Int get() = R.layout.fragment_rhythm_room_list
+    override fun getLayoutResId() = R.layout.fragment_rhythm_room_list
 
     // -- View model -- //
     override fun subscribeViewModelOutput(viewModel: RhythmRoomListViewModel) {
@@ -127,7 +127,7 @@ class RhythmRoomListFragment : ContentFragmentMVVM<RhythmRoomListViewModel>() {
         // only replace its items.
         if (adapter == null) {
             adapter = RhythmRoomListAdapter(context, items, changeHeaderCallback).apply {
-                setOnItemClickListener {
+                onItemClickListener = View.OnClickListener {
                     (it.tag as? RhythmRoomListItem)?.let {
                         viewModel.input.onNext(RhythmRoomListViewModelInput.OnItemClicked(it))
                     }
@@ -136,7 +136,7 @@ class RhythmRoomListFragment : ContentFragmentMVVM<RhythmRoomListViewModel>() {
                 rvTargets.setupLinearVertically(it)
             }
         } else {
-            adapter?.setItemList(items)
+            adapter?.itemList = items
         }
     }
 

@@ -28,8 +28,7 @@ class SettingsActivity : BackMenuActivity(), HasHomeOutDto {
 
     override var homeOutDto: HomeOutDto = HomeOutDto()
     private var appToAppDisposable: Disposable? = null
-    override val titleResId: Int
-        get() = R.string.Title_Settings
+    override fun getTitleResId() = R.string.Title_Settings
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +133,7 @@ class SettingsActivity : BackMenuActivity(), HasHomeOutDto {
                     cleanUpDeepLinkData()
                     replaceContentFragment(AppToAppLinkedFragment() as ContentFragment,
                             true, BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_FINISH_ONLY,
-                            nbStackToFragment = nbStackToFragment(SettingsFragment.TAG))
+                            nbFragmentToPop = nbStackToFragment(SettingsFragment.TAG))
                 }
 
                 AppToAppSignal.LinkFailed -> {
@@ -143,7 +142,7 @@ class SettingsActivity : BackMenuActivity(), HasHomeOutDto {
                     val arg = Bundle().apply { putBoolean("link_fail", true) }
                     replaceContentFragment(AppToAppFragment() as ContentFragment, arg,
                             true, BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_FINISH_ONLY,
-                            nbStackToFragment = nbStackToFragment(SettingsFragment.TAG))
+                            nbFragmentToPop = nbStackToFragment(SettingsFragment.TAG))
                 }
 
                 AppToAppSignal.UnlinkSuccess -> fragment?.popBackStack(BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_OUT)

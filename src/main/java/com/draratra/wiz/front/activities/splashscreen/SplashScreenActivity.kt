@@ -128,10 +128,10 @@ class SplashScreenActivity : BaseActivity() {
         if (savedInstanceState == null) {
             instantiateAndReplaceContentFragment(
                 SplashScreenContentFragment::class.java,
-                bundle = null,
+                data = null,
                 addToBackStack = true,
-                sharedElements = null,
-                customTag = SplashScreenContentFragment.TAG,
+                fragmentTransition = null,
+                fragmentTag = SplashScreenContentFragment.TAG,
                 0
             )
         }
@@ -188,13 +188,13 @@ class SplashScreenActivity : BaseActivity() {
                     DeepLinkingManager.data?.lastPathSegment?.let {
                         oauthCode = it
                     }
-                    getFragment()?.let { currentFragment ->
+                    fragment?.let { currentFragment ->
                         AcceptInvitationManager.getInstance().acceptInvitation(oauthCode,
                             object : AcceptInvitationManager.AcceptInvitationListener {
                                 override fun onGetCurrentUserError(errorMessageRes: Int) {
                                     ll_loading_container?.visibility = View.GONE
                                     Toast.makeText(
-                                        Wiz.getApplication().context,
+                                        Wiz.application.context,
                                         R.string.Fetch_Profile_Failed_Message,
                                         Toast.LENGTH_SHORT
                                     )
@@ -206,22 +206,22 @@ class SplashScreenActivity : BaseActivity() {
                                     errorMessageRes: Int
                                 ) {
                                     ll_loading_container?.visibility = View.GONE
-                                    getFragment()?.let { currentFragment ->
+                                    fragment?.let { currentFragment ->
                                         currentFragment.show2BtnMessageDialog(
-                                            msgTitle = errorTitleRes,
-                                            message = errorMessageRes,
-                                            positiveButtonMsg = R.string.General_Ok,
-                                            negativeButtonMsg = R.string.Menu_SupportChat,
-                                            onPositiveClickLisenter = DialogInterface.OnClickListener { dialog, _ ->
+                                            errorTitleRes,
+                                            errorMessageRes,
+                                            R.string.General_Ok,
+                                            R.string.Menu_SupportChat,
+                                            DialogInterface.OnClickListener { dialog, _ ->
                                                 dialog.dismiss()
                                                 startActivityFlow()
                                             },
-                                            onNegativeClickLisenter = { dialog, _ ->
+                                            { dialog, _ ->
                                                 ll_loading_container?.visibility = View.VISIBLE
                                                 CaptchaHelper.hCaptchaVerifyStandaloneCheck(
-                                                    isFromAcceptInvite = true,
-                                                    fragment = getFragment()!!,
-                                                    onSuccess = {
+                                                    onlyCheckAnonymous = true,
+                                                    fragment = fragment!!,
+                                                    successCallbackNoToken = {
                                                         ll_loading_container?.visibility =
                                                             View.INVISIBLE
                                                         dialog.dismiss()
@@ -231,7 +231,7 @@ class SplashScreenActivity : BaseActivity() {
                                                             HelpshiftManager.SupportType.CHAT,
                                                             configMap = null
                                                         )
-                                                    }, onFailure = {
+                                                    }, dialogCancelUICallback = {
                                                         ll_loading_container?.visibility =
                                                             View.INVISIBLE
                                                         startActivityFlow()
@@ -244,10 +244,10 @@ class SplashScreenActivity : BaseActivity() {
                                 }
 
                                 override fun toNextScreen() {
-                                    Wiz.getApplication().setUpHelpShift()
+                                    Wiz.application.setUpHelpShift()
                                     ll_loading_container?.visibility = View.GONE
                                     //Handle the join home according to the users existing home count
-                                    if (Wiz.getHomeDao().count() > 1) {
+                                    if (Wiz.homeDao.count() > 1) {
                                         startActivity(
                                             Intent(
                                                 applicationContext,
@@ -281,12 +281,12 @@ class SplashScreenActivity : BaseActivity() {
                     clAppToAppContainer?.visibility = View.VISIBLE
                     btnLink.isEnabled = false
                     tvCancel.isEnabled = false
-                    val homeId = HomeManager.getCurrentHomeId()
+                    val homeId = HomeManager.currentHomeId
                     val alexaToAppOutDto =
                         AlexaToAppOutDto(redirectUri, scope, clientId, state, false, homeId)
 
                     when {
-                        HomeManager.getCurrentHomeId() == -1 -> {
+                        HomeManager.currentHomeId == -1 -> {
                             showAlexaError(
                                 getString(R.string.AppFlip_No_Home),
                                 outDto = alexaToAppOutDto
@@ -298,7 +298,7 @@ class SplashScreenActivity : BaseActivity() {
                                 outDto = alexaToAppOutDto
                             )
                         }
-                        HomeManager.getCurrentHome()?.lights.isNullOrEmpty() -> {
+                        HomeManager.currentHome?.lights.isNullOrEmpty() -> {
                             showAlexaError(
                                 getString(R.string.AppFlip_No_Light),
                                 outDto = alexaToAppOutDto
@@ -368,7 +368,7 @@ class SplashScreenActivity : BaseActivity() {
                                 AppFlipManager.AppFlipError.CLIENT_VERIFICATION_FAILED
                             )
                         } else {
-                            if (HomeManager.getCurrentHomeId() == -1) {
+                            if (HomeManager.currentHomeId == -1) {
                                 showAppFlipError(
                                     getString(R.string.AppFlip_No_Home),
                                     AppFlipManager.AppFlipError.INVALID_REQUEST
@@ -378,7 +378,7 @@ class SplashScreenActivity : BaseActivity() {
                                     getString(R.string.AppFlip_Wrong_Role),
                                     AppFlipManager.AppFlipError.INVALID_REQUEST
                                 )
-                            } else if (HomeManager.getCurrentHome()?.lights.isNullOrEmpty()) {
+                            } else if (HomeManager.currentHome?.lights.isNullOrEmpty()) {
                                 showAppFlipError(
                                     getString(R.string.AppFlip_No_Light),
                                     AppFlipManager.AppFlipError.INVALID_REQUEST
@@ -398,7 +398,7 @@ class SplashScreenActivity : BaseActivity() {
                                 redirectUri,
                                 scopes[0] ?: "",
                                 oauthCode,
-                                HomeManager.getCurrentHomeId()
+                                HomeManager.currentHomeId
                             )
 
                             // this subscription can not be disposed in a .use block
@@ -482,10 +482,10 @@ class SplashScreenActivity : BaseActivity() {
 
     fun startActivityFlow() {
         // Set up Helpshift
-        Wiz.getApplication().setUpHelpShift()
+        Wiz.application.setUpHelpShift()
 
         // accessToken exists and homes are stored, enter home screen
-        if (UserManager.getInstance().oAuthToken?.accessToken != null && Wiz.getHomeDao()
+        if (UserManager.getInstance().oAuthToken?.accessToken != null && Wiz.homeDao
                 .count() > 0
         ) {
             startRoomActivity()
@@ -535,9 +535,9 @@ class SplashScreenActivity : BaseActivity() {
         }
 
         show1BtnMessageDialog(
-            msgTitle = getString(R.string.General_Error),
+            title = getString(R.string.General_Error),
             message = errorMsg,
-            posBtnMsg = getString(R.string.General_Ok),
+            posText = getString(R.string.General_Ok),
             onPositiveClickListener = { d, _ ->
                 callback(d)
             },
@@ -564,9 +564,9 @@ class SplashScreenActivity : BaseActivity() {
         }
 
         show1BtnMessageDialog(
-            msgTitle = getString(R.string.General_Error),
+            title = getString(R.string.General_Error),
             message = errorMsg,
-            posBtnMsg = getString(R.string.General_Ok),
+            posText = getString(R.string.General_Ok),
             onPositiveClickListener = { d, _ ->
                 callback(d)
             },

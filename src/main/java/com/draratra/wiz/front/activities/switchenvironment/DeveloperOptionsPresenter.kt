@@ -68,7 +68,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
      * This re-reads DeveloperOptionsManager on every access, and a null value is possible.
      */
     private val isSet: Boolean?
-        get() = DeveloperOptionsManager.developerOption
+        get() = DeveloperOptionsManager.getDeveloperOption()
     private var enterPwdDialog: AlertDialog? = null
 
     private val password = "9611"
@@ -262,9 +262,9 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
             val oldCred = NetworkConstants.WEB.getCredentialObjectById(1)
             logD(DebugTopics.NoTopic, "getCredentialObjectSupportedByVersion(BuildConfig.VERSION_CODE).version = ${oldCred?.version}")
 
-            val currentCred = NetworkConstants.WEB.latestCredentialObject
+            val currentCred = NetworkConstants.WEB.getLatestCredentialObject()
             logD(DebugTopics.NoTopic, "getCredentialObjectSupportedByVersion(BuildConfig.VERSION_CODE).version = ${currentCred?.version}")
-            logD(DebugTopics.NoTopic, "NetworkConstants.WEB.getLatestCredentialObject()?.clientId = ${NetworkConstants.WEB.latestCredentialObject?.clientId}")
+            logD(DebugTopics.NoTopic, "NetworkConstants.WEB.getLatestCredentialObject()?.clientId = ${NetworkConstants.WEB.getLatestCredentialObject()?.clientId}")
             logD(DebugTopics.NoTopic, "NetworkConstants.WEB.ANDROID_CLIENT_ID = ${NetworkConstants.WEB.ANDROID_CLIENT_ID}")
             logD(DebugTopics.NoTopic, "NetworkConstants.WEB.accesstoken = ${UserManager.instance.oAuthToken?.accessToken}")
             logD(DebugTopics.NoTopic, "NetworkConstants.WEB.refreshtoken = ${UserManager.instance.oAuthToken?.refreshToken}")
@@ -288,7 +288,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
         createNewMenuButton(layout, "Sync Existing Light Models") {
             // Lights without a model id are dropped, and distinct stops the same model from being
             // synced twice. With an empty list the menu stays open and nothing is requested.
-            val lampModels = HomeManager.getCurrentHomeLights().mapNotNull { it.modelId }.distinct()
+            val lampModels = HomeManager.currentHomeLights.mapNotNull { it.modelId }.distinct()
             if (lampModels.isNotEmpty()) {
                 // The menu is dismissed only when there are models to sync.
                 dialog.dismiss()
@@ -363,7 +363,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
     private fun deleteAllHome() {
         // Homes with a null id are skipped. One delete request goes out per home, and the empty
         // callbacks mean no result is shown.
-        Wiz.homeDao.all.mapNotNull { it.id }.forEach {
+        Wiz.homeDao.getAll().mapNotNull { it.id }.forEach {
             HomeRestAPI.deleteHome(it, object : BaseRestAPI.CallbackTaoAPI<Boolean> {
                 override fun onSuccess(callbackValue: Boolean?) {
                 }
@@ -441,7 +441,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
     }
 
     private fun deleteAllLightInHome() {
-        val currentHome = HomeManager.getCurrentHome()
+        val currentHome = HomeManager.currentHome
         if (currentHome != null) {
             // One request is sent per light, and each success or error code shows its own toast.
             // With no current home nothing is sent.
@@ -535,8 +535,8 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
                         roomId,
                         wifiInfo.getSSID(),
                         Wiz.getString(R.string.wizlight_wifi_password),
-                        homeId = HomeManager.getCurrentHomeId(),
-                        region = HomeManager.getCurrentHomeRegion())
+                        homeId = HomeManager.currentHomeId,
+                        homeRegion = HomeManager.getCurrentHomeRegion())
             }
 
     }

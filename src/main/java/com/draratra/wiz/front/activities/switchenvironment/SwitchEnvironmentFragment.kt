@@ -99,7 +99,7 @@ class SwitchEnvironmentFragment : ContentFragment() {
 
         R.string.General_Yes, R.string.General_No,
         DialogInterface.OnClickListener { dlg, which ->
-          UdpRegistrationManager.getInstance().registerPhoneWithLights(false, HomeManager.getCurrentHomeId())
+          UdpRegistrationManager.instance.registerPhoneWithLights(false, HomeManager.currentHomeId)
           // Lights are unregistered while the current home id is still known. The choice is saved
           // before the disconnect and restart so it outlives the process.
           Environment.saveEnvironmentToSharedPrefs(envr)
@@ -139,7 +139,7 @@ class SwitchEnvironmentFragment : ContentFragment() {
     DeveloperOptionsManager.disableDeveloperOption()
 
     // Forget the saved environment
-    Wiz.getSSharedPreferences().edit().remove("SAVED_ENV").apply()
+    Wiz.sSharedPreferences.edit().remove("SAVED_ENV").apply()
   }
 
   companion object {

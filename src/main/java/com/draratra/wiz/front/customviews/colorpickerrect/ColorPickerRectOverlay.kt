@@ -51,7 +51,7 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
     interface ColorChangeListener {
         fun onColorChanged(
             view: ColorPickerRectOverlay,
-            colorWithWhite: ColorWithWhite?,
+            colorWithWhite: ColorWithWhite,
             isActionUp: Boolean
         )
     }
@@ -112,7 +112,7 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
         super.onDraw(canvas)
 
         // Nothing is drawn without a selection or for a custom white.
-        if (mColorSelected == null || mColorSelected?.isCustomWhite() == true) return
+        if (mColorSelected == null || mColorSelected?.isCustomWhite == true) return
 
         mPointerX = normalizePointX(mPointerX)
         mPointerY = normalizePointY(mPointerY)
@@ -158,7 +158,7 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
         return true
     }
 
-    private fun dispatchEventColorChanged(color: ColorWithWhite?, isActionUp: Boolean): Boolean {
+    private fun dispatchEventColorChanged(color: ColorWithWhite, isActionUp: Boolean): Boolean {
         var dispatched = false
 
         if (mColorPickerChangeListener == null) {

@@ -49,12 +49,12 @@ class ClickToEditTextView : FrameLayout {
 
                 // Go into edit mode when clicked
                 tvText.setOnClickListener {
-                    setInvisible(tvText, true)
-                    setVisible(etInput)
+                    tvText.setInvisible(true)
+                    etInput.setVisible()
                     etInput.requestFocus()
                     // Puts the cursor after the current text, or at 0 when the text is null.
                     etInput.setSelection(text?.length ?: 0)
-                    showKeyboard(etInput, context)
+                    etInput.showKeyboard(context)
                 }
 
             } else {
@@ -98,9 +98,9 @@ class ClickToEditTextView : FrameLayout {
                 text = a.getString(2)
                 // Sizes are read in pixels and applied as px, with a default of 15dp for both
                 // views.
-                tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, dp(15)).toFloat())
+                tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 15.dp()).toFloat())
                 tvText.setTextColor(a.getColor(1, context.getColorCompat(R.color.black80)))
-                etInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(5, dp(15)).toFloat())
+                etInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(5, 15.dp()).toFloat())
                 etInput.setTextColor(a.getColor(4, context.getColorCompat(R.color.black80)))
                 etInput.setHintTextColor(a.getColor(3, context.getColorCompat(R.color.tao_accent_1)))
 
@@ -114,11 +114,11 @@ class ClickToEditTextView : FrameLayout {
         // Go into edit mode when clicked
         tvText.setOnClickListener {
 
-            setInvisible(tvText, true)
-            setVisible(etInput)
+            tvText.setInvisible(true)
+            etInput.setVisible()
             etInput.requestFocus()
             etInput.setSelection(text?.length ?: 0)
-            showKeyboard(etInput, context)
+            etInput.showKeyboard(context)
 
         }
 
@@ -146,7 +146,7 @@ class ClickToEditTextView : FrameLayout {
                         onFinishEdit(currentText)
                     }
                     stopEdit()
-                    hideKeyboard(this@ClickToEditTextView, context)
+                    hideKeyboard(context)
 
                     return true
 
@@ -168,7 +168,7 @@ class ClickToEditTextView : FrameLayout {
                     onFinishEdit(etInput.text.toString())
                 }
 
-                hideKeyboard(this@ClickToEditTextView, context)
+                hideKeyboard(context)
             }
         })
 
@@ -188,7 +188,7 @@ class ClickToEditTextView : FrameLayout {
      * This only swaps the views back; it neither saves the text nor hides the keyboard.
      */
     internal fun stopEdit() {
-        setVisible(tvText)
-        setInvisible(etInput, true)
+        tvText.setVisible()
+        etInput.setInvisible(true)
     }
 }

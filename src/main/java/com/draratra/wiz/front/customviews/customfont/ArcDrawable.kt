@@ -36,7 +36,7 @@ class ArcDrawable : Drawable() {
         // 228 + 175 ends at 43, where the grey arc starts. 175 + 185 = 360, so the two arcs meet
         // with no gap.
         canvas.drawArc(oval, 228f, 175f, false, paint)
-        paint.color = Wiz.getResources().getColor(R.color.tao_pale_grey)
+        paint.color = Wiz.resources.getColor(R.color.tao_pale_grey)
         canvas.drawArc(oval, 43f, 185f, false, paint)
     }
 
@@ -51,7 +51,7 @@ class ArcDrawable : Drawable() {
         paint.color = Color.BLACK
         oval = RectF()
         strokeWidth =
-            Wiz.getResources().getDimensionPixelSize(R.dimen.group_light_circle_view_stroke)
+            Wiz.resources.getDimensionPixelSize(R.dimen.group_light_circle_view_stroke)
                 .toFloat()
         paint.strokeWidth = strokeWidth
     }

@@ -51,11 +51,13 @@ class TaoLoginLogoutButton : RelativeLayout {
         }
     }
 
-    fun setText(text: String) {
-        if (tvText != null) {
-            tvText?.text = text
+    var text: String?
+        get() = tvText?.text?.toString()
+        set(text) {
+            if (tvText != null) {
+                tvText?.text = text
+            }
         }
-    }
 
     fun setText(resString: Int) {
         if (tvText != null) {

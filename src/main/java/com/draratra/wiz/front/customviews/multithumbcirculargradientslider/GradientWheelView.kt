@@ -28,7 +28,7 @@ class GradientWheelView : View {
 
     private var startAngle: Float = 0f
 
-    var thickness: Int = dp(36).toInt() // stroke width
+    var thickness: Int = 36.dp().toInt() // stroke width
         set(value) {
             field = value
             invalidate()
@@ -66,7 +66,7 @@ class GradientWheelView : View {
             try {
                 thickness = styleAttrArray.getDimensionPixelSize(
                         0,
-                        dp(36).toInt()
+                        36.dp().toInt()
                 )
             } finally {
                 styleAttrArray.recycle()
@@ -85,10 +85,10 @@ class GradientWheelView : View {
 
         // Half the stroke width is inset on each side so the stroke is not clipped at the view
         // edge.
-        rect.top = top.toFloat() + thickness / 2 - lp.topMargin + dp(1)
-        rect.left = left.toFloat() + thickness / 2 - lp.leftMargin + dp(1)
-        rect.right = right.toFloat() - thickness / 2 - lp.rightMargin - dp(1)
-        rect.bottom = bottom.toFloat() - thickness / 2 - lp.bottomMargin - dp(1)
+        rect.top = top.toFloat() + thickness / 2 - lp.topMargin + 1.dp()
+        rect.left = left.toFloat() + thickness / 2 - lp.leftMargin + 1.dp()
+        rect.right = right.toFloat() - thickness / 2 - lp.rightMargin - 1.dp()
+        rect.bottom = bottom.toFloat() - thickness / 2 - lp.bottomMargin - 1.dp()
 
 
 
@@ -97,8 +97,8 @@ class GradientWheelView : View {
         val colors = getColors(gradientPoints)
         val positions = getPositions(gradientPoints)
         paint.shader = SweepGradient(
-            centerX(this),
-            centerY(this),
+            centerX(),
+            centerY(),
             colors,
             positions
         )
@@ -111,8 +111,8 @@ class GradientWheelView : View {
         // Rotate the canvas so the gradient starts at the point with the lowest progress
         canvas?.rotate(
                 rotation,
-                centerX(this),
-                centerY(this)
+                centerX(),
+                centerY()
         )
         // Draw a full circle with positions and colors
         canvas?.drawArc(rect, 0f, 360f, false, paint)

@@ -99,7 +99,7 @@ class MultiThumbGradientCircularSlider : FitWidthFrameLayout {
             // size derived from it.
             override fun onGlobalLayout() {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
-                gradientWheelView.setThickness(wheelThickness)
+                gradientWheelView.thickness = wheelThickness
                 drawThumbs(true)
             }
         })
@@ -201,7 +201,7 @@ class MultiThumbGradientCircularSlider : FitWidthFrameLayout {
      * A reused view keeps the size it was created with; only drawThumbs(true) applies a new
      * thumbRadius.
      */
-    private fun updateThumb(wheelPoint: WheelPoint, thumbRadius: Float) {
+    fun updateThumb(wheelPoint: WheelPoint, thumbRadius: Float = this.thumbRadius) {
         val thumbView = thumbViews[wheelPoint.index]
         if (thumbView == null) {
             drawThumb(wheelPoint.index, wheelPoint, thumbRadius)
@@ -385,8 +385,8 @@ class MultiThumbGradientCircularSlider : FitWidthFrameLayout {
         /*** the ratio of inner circle diameter to outer circle diameter ***/
         private const val RATIO_OF_INNER_TO_OUTER_CIRCLE = 0.68F
         private const val RATIO_OF_THUMB_TO_WHEEL_THICKNESS = 1.15F
-        private val WHEEL_MARGIN = dp(8)
-        private val DRAG_THRESHOLD = dp(4)
+        private val WHEEL_MARGIN = 8.dp()
+        private val DRAG_THRESHOLD = 4.dp()
         private const val JUDGE_CLICK_MAXIMUM_TIME = 200L
     }
 }

@@ -30,7 +30,7 @@ class WheelThumbView : CardView {
     }
 
     private fun init(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) {
-        cardElevation = 4.dp
+        cardElevation = 4.dp().toFloat()
 
         inflate(context, R.layout.widget_rhythm_wheel_thumb, this)
         ivIcon = findViewById(R.id.iv_cwt)

@@ -33,6 +33,11 @@ class NumberStepper @JvmOverloads constructor(
     private var autoDecrement = false
     var unitConverter: ((Int) -> String)? = null
 
+    var incrementBtn: Button? = null
+    var decrementBtn: Button? = null
+    var tvValue: TextView? = null
+        private set
+
     init {
         // XML attributes must be read before the buttons are wired. Without them, the range stays
         // 1..1440 with step 1.
@@ -51,11 +56,6 @@ class NumberStepper @JvmOverloads constructor(
         setUpIncrement()
         setUpDecrement()
     }
-
-    var incrementBtn: Button? = null
-    var decrementBtn: Button? = null
-    var tvValue: TextView? = null
-        private set
 
     private fun setUpIncrement() {
         incrementBtn?.apply {

@@ -117,12 +117,12 @@ sealed class DataState constructor(
             // notifications, and either an exact match with the success notification or a type
             // byte of 73.
             if(!isLengthCorrect(notification)) return false
-            return !Arrays.equals(notification, ErrorConnectionWrongPasswordNotification.getInstance().notification)
-                    && !Arrays.equals(notification, NoAPFoundNotification.getInstance().notification)
-                    && !Arrays.equals(notification, ConnectionFailNotification.getInstance().notification)
-                    && !Arrays.equals(notification, OtherNotification.getInstance().notification)
-                    && !Arrays.equals(notification, PairingErrorNotification.getInstance().notification)
-                    && (Arrays.equals(notification, PairingSuccessfulNotification.getInstance().notification)
+            return !Arrays.equals(notification, ErrorConnectionWrongPasswordNotification.instance.notification)
+                    && !Arrays.equals(notification, NoAPFoundNotification.instance.notification)
+                    && !Arrays.equals(notification, ConnectionFailNotification.instance.notification)
+                    && !Arrays.equals(notification, OtherNotification.instance.notification)
+                    && !Arrays.equals(notification, PairingErrorNotification.instance.notification)
+                    && (Arrays.equals(notification, PairingSuccessfulNotification.instance.notification)
                         || isDataTypeCorrect(notification))
         }
 

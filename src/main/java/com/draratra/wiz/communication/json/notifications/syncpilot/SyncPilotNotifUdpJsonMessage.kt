@@ -15,7 +15,7 @@ class SyncPilotNotifUdpJsonMessage : AbsParametizedNotifUdpJsonMessage<SyncPilot
 
     override fun getAckMessage(): AckMessage {
         // The ack carries NetworkUtils' randomMacAddress, not the lightMacAddress from mParams.
-        return SyncPilotAckMessage(NetworkUtils.instance.randomMacAddress)
+        return SyncPilotAckMessage(NetworkUtils.getInstance().randomMacAddress)
     }
 
     override fun toString(): String {

@@ -32,7 +32,7 @@ class OAuthRequestInterceptor : Interceptor {
             }
         } else {
             originalRequest.headers().newBuilder()
-                .add(NetworkConstants.WEB.HEADERS.AUTHORIZATION, Authentication.getClientAuthentication())
+                .add(NetworkConstants.WEB.HEADERS.AUTHORIZATION, Authentication.clientAuthentication)
         }
 
         // Locale and version are added only when an Authorization header was added as well.

@@ -29,7 +29,7 @@ private fun unlinkAccount(grantType: GrantType, fragment: ContentFragment, homeM
     homeManager.currentHome?.let {
         // providerName must equal the enum name, for example "google" rather than "urn:google".
         // Only the first matching account is unlinked.
-        val thirdAccount = Wiz.externalAccountDao.all.firstOrNull { account ->
+        val thirdAccount = Wiz.externalAccountDao.getAll().firstOrNull { account ->
             account.providerName == grantType.name
         }
 
@@ -37,7 +37,7 @@ private fun unlinkAccount(grantType: GrantType, fragment: ContentFragment, homeM
         // the end.
         thirdAccount?.id?.let {
             val idString = it.toString()
-            ExternalAccountRestAPI.unlinkExternalAccount(idString, object : BaseRestAPI.CallbackTaoAPI<DeleteInDto>() {
+            ExternalAccountRestAPI.unlinkExternalAccount(idString, object : BaseRestAPI.CallbackTaoAPI<DeleteInDto> {
                 override fun onSuccess(dto: DeleteInDto?) {
                     fragment.dismissProgressDialog()
                     fragment.hideActionBarProgressBar()

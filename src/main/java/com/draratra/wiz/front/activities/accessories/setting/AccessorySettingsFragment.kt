@@ -60,7 +60,7 @@ class AccessorySettingsFragment : ContentFragmentMVVM<AccessorySettingsViewModel
 		viewModel.output.subscribe {
 			when (it) {
 				is AccessorySettingsViewModelOutput.SetAccessoryName -> {
-					tvAccessoryName.setText(it.accessoryName)
+					tvAccessoryName.text = it.accessoryName
 					activity?.title = it.accessoryName
 				}
 				is AccessorySettingsViewModelOutput.SetDisplayFavoriteSection -> it.isDisplay?.also {
@@ -91,6 +91,7 @@ class AccessorySettingsFragment : ContentFragmentMVVM<AccessorySettingsViewModel
 				is AccessorySettingsViewModelOutput.GoToFavoriteLightModeSetting -> navigateToFavoritesSetting(it.roomId)
 				is AccessorySettingsViewModelOutput.ShowCannotChangeRoomBecauseNewRoomHasNoBluetoothLight -> showNewRoomDoesNotHaveBluetoothLightError()
 				is AccessorySettingsViewModelOutput.GoToRoomSetting -> navigateToRoomSetting(it.roomId)
+				else -> {}
 			}
 		}.disposedBy(compositeDisposable)
 	}
@@ -118,7 +119,7 @@ class AccessorySettingsFragment : ContentFragmentMVVM<AccessorySettingsViewModel
 			viewModel.input.onNext(OnViewCreated(accessoryId))
 		}
 
-		tvAccessoryName.setOnFinishEdit { viewModel.input.onNext(OnAccessoryNameUpdate(it)) }
+		tvAccessoryName.onFinishEdit = { viewModel.input.onNext(OnAccessoryNameUpdate(it)) }
 		tvDelete.setOnClickListener { viewModel.input.onNext(OnDelete) }
 		clFavoriteSection.setOnClickListener { viewModel.input.onNext(OnFavoriteLightModeSectionClick) }
 		llRoom.setOnClickListener { viewModel.input.onNext(OnRoomSectionClick) }

@@ -54,7 +54,7 @@ class AccessorySettingsModel : BaseMVVMModel<AccessorySettingsModelInput, Access
                     val lightsInNewRoom = Wiz.lightDao.getAllLightsInRoom(it.newRoom.id
                         ?: throw IllegalStateException("New Room has a null room ID!"))
                     val hasAtLeastOneBluetoothLight = lightsInNewRoom.any { light ->
-                        light.lightModel?.getEntityHasBluetooth() != false
+                        light.lightModel?.entityHasBluetooth != false
                     }
                     val hasAtLeastOneLight = lightsInNewRoom.size >= 1
                     val accessoryTypeId = getAccessory(it.accessoryId)?.typeId

@@ -70,7 +70,7 @@ class MotionSensorBasicSettingFragment : ContentFragmentMVVM<AccessorySettingsVi
         // tvMotionSensorName and spinnerRoom.
         viewModel.input.onNext(AccessorySettingsViewModelInput.OnViewCreated(accessoryId ?: 0))
 
-        tvMotionSensorName.setOnFinishEdit { name ->
+        tvMotionSensorName.onFinishEdit = { name ->
             viewModel.input.onNext(AccessorySettingsViewModelInput.OnAccessoryNameUpdate(name))
         }
 
@@ -167,6 +167,7 @@ class MotionSensorBasicSettingFragment : ContentFragmentMVVM<AccessorySettingsVi
                         initSubscription()
                     }
                 }
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
     }

@@ -50,7 +50,7 @@ class LoginPromptFragment : ContentFragment() {
 
         // Only one set of presenters is built per fragment. Google, Facebook and Yandex exist only
         // outside the China build; Weibo, Baidu and WeChat only inside it.
-        if (Wiz.isChinaBuild()) setupChinaLogin(view) else setupInternationalLogin(view)
+        if (Wiz.isChinaBuild) setupChinaLogin(view) else setupInternationalLogin(view)
     }
 
     private fun setupChinaLogin(view: View) {

@@ -79,7 +79,7 @@ class LeDeviceListAdapter(activity: Activity) : BaseAdapter() {
 
         holder.deviceAddress?.text = device.address
 
-        return view
+        return view!!
     }
 
 }

@@ -54,9 +54,9 @@ class AppNavMenuRVAdapter(var viewHolderClickListener: IViewHolderClicksListener
      */
     init {
         initSubscriptions()
-        HomeManager.getCurrentHome()?.let {
-            this.homeName = HomeManager.getCurrentHome()?.name
-            this.homeUsers = Wiz.getHomeUserDao().getAllHomeUsers(it)
+        HomeManager.currentHome?.let {
+            this.homeName = HomeManager.currentHome?.name
+            this.homeUsers = Wiz.homeUserDao.getAllHomeUsers(it)
         }
     }
 
@@ -72,12 +72,12 @@ class AppNavMenuRVAdapter(var viewHolderClickListener: IViewHolderClicksListener
         // again does not stack duplicate listeners.
         homeNameAndUserSubscriptions = CompositeDisposable()
         // init subscription
-        HomeManager.getCurrentHome()?.let { home ->
-            val homeUsersFlowableFromDB = Wiz.getHomeUserDao().getAllHomeUsersAsObservable(home)
+        HomeManager.currentHome?.let { home ->
+            val homeUsersFlowableFromDB = Wiz.homeUserDao.getAllHomeUsersAsObservable(home)
                 ?.onBackpressureDrop()
                 ?.throttleLast(500L, TimeUnit.MILLISECONDS)
                 ?.doOnNext { _ ->
-                    homeUsers = Wiz.getHomeUserDao().getAllHomeUsers(home)
+                    homeUsers = Wiz.homeUserDao.getAllHomeUsers(home)
                 }
             val homeNameFlowableFromDB = HomeManager.rx_currentHome
                 .onBackpressureDrop()
@@ -93,7 +93,7 @@ class AppNavMenuRVAdapter(var viewHolderClickListener: IViewHolderClicksListener
                 Flowables.combineLatest(homeUsersFlowableFromDB, homeNameFlowableFromDB) { _, _ ->
                 }.throttleLast(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWithErrorHandled(onNext = {
+                    .subscribeWithErrorHandled(onNextEvent = {
                         appNavigationMenuItemList = BaseActivityList().navigationItems
                         notifyDataSetChanged()
                     }).disposedBy(homeNameAndUserSubscriptions)
@@ -137,7 +137,7 @@ class AppNavMenuRVAdapter(var viewHolderClickListener: IViewHolderClicksListener
                 AppNavigationMenuItem.Tabs.ACCOUNT ->
                     holder.tvBadge.setInvisible(!UserManager.getInstance().isAnonymousAccount)
                 AppNavigationMenuItem.Tabs.NOTIFICATIONS ->
-                    holder.tvBadge.setInvisible(!Wiz.getNotificationDao().hasUnreadNotification)
+                    holder.tvBadge.setInvisible(!Wiz.notificationDao.getHasUnreadNotification())
                 else -> holder.tvBadge.setInvisible(true)
             }
 
@@ -147,13 +147,13 @@ class AppNavMenuRVAdapter(var viewHolderClickListener: IViewHolderClicksListener
             if (this.curSelectedPosition == position) {
                 holder.tvText.setTextColor(
                     ResourcesCompat.getColor(
-                        Wiz.getResources(), R.color.tao_blue, null
+                        Wiz.resources, R.color.tao_blue, null
                     )
                 )
             } else {
                 holder.tvText.setTextColor(
                     ResourcesCompat.getColor(
-                        Wiz.getResources(), R.color.tao_black, null
+                        Wiz.resources, R.color.tao_black, null
                     )
                 )
             }

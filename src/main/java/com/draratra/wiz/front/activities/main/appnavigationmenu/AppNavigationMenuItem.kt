@@ -28,14 +28,14 @@ class AppNavigationMenuItem {
      */
     constructor(mItem: Tabs) : this(mItem, null, null, null)
 
-    constructor(mItem: Tabs, activityClass: Class<*>) : this(mItem, null, null, activityClass)
+    constructor(tab: Tabs, activityClass: Class<*>) : this(tab, null, null, activityClass)
 
     /**
      * String and drawable are resolved immediately through the application context;
      * AppCompatResources also inflates vector drawables.
      */
-    constructor(item: Tabs, strResId: Int, iconResId: Int, activityClass: Class<*>) :
-            this(item, Wiz.getString(strResId), AppCompatResources.getDrawable(Wiz.application.context, iconResId), activityClass)
+    constructor(tab: Tabs, resId: Int, drawableId: Int, activityClass: Class<*>) :
+            this(tab, Wiz.getString(resId), AppCompatResources.getDrawable(Wiz.application.context, drawableId), activityClass)
 
     /**
      * Drawable is loaded without a theme, and no activity class is set.

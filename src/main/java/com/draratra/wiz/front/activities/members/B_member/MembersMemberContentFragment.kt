@@ -140,8 +140,8 @@ class MembersMemberContentFragment : ContentFragment() {
                                                             .onBackpressureBuffer()
                                                             .observeOn(AndroidSchedulers.mainThread())
                                                             .subscribeWithErrorHandled (
-                                                                    onNextAction = {},
-                                                                    onError = { e ->
+                                                                    onNextEvent = {},
+                                                                    onErrorEvent = { e ->
                                                                         logCrashlyticsException(e)
                                                                     })
                                                 }
@@ -194,7 +194,7 @@ class MembersMemberContentFragment : ContentFragment() {
 													this,
 													homeUser,
 													object : EditHomeUserPresenter.OnRoleChangedListener {
-														override fun onRoleChangedListener(newRole: HomeUserRole) {
+														override fun onRoleChangedListener(newRole: HomeUserRole?) {
 
 														}
 													})

@@ -19,8 +19,8 @@ import androidx.appcompat.widget.SwitchCompat
 import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.DeleteInDto
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.DeleteInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.data.entities.WizInvitationEntity
 import com.draratra.wiz.data.enums.users.HomeUserRole
@@ -91,7 +91,7 @@ class MembersEditInviteContentFragment : ContentFragment() {
                     val llParent: LinearLayout = v.findViewById(R.id.llParent)
 
                     val spinnerRole: Spinner = v.findViewById(R.id.spinnerRole)
-                    ArrayAdapter(mContext, R.layout.user_role_initial_list_item, HomeUserRole.UIList).also { adapter ->
+                    ArrayAdapter(mContext, R.layout.user_role_initial_list_item, HomeUserRole.getUIList()).also { adapter ->
                         // Specify the layout to use when the list of choices appears
                         adapter.setDropDownViewResource(R.layout.user_role_list_item)
                         // Apply the adapter to the spinner

@@ -79,8 +79,8 @@ class MembersRVAdapter(
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter { UserManager.instance.homeUserRole.hasRights(UserRight.EDIT_MEMBER) }
-                .subscribeWithErrorHandled(onNext = { viewHolderClickListener.onItemClick(adapterPosition) },
-                    onError = { it.logCrashlyticsException() })
+                .subscribeWithErrorHandled(onNextEvent = { viewHolderClickListener.onItemClick(adapterPosition) },
+                    onErrorEvent = { it.logCrashlyticsException() })
 
         }
     }
@@ -187,7 +187,7 @@ class MembersRVAdapter(
 
         currentUser.changeRole(
             Wiz.getString(HomeUserRole.owner.nameResId) == strUIRole,
-            object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>>() {
+            object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>> {
                 override fun onSuccess(response: UpdateInDto<HomeUserInDto>?) {
                     // A null response throws here.
                     val homeUserInDto = response!!.data

@@ -98,9 +98,9 @@ class MomentLightListLightItemView : FitWidthFrameLayout, PilotableItemView {
                         ivBacklight?.alpha = 0.5f
                         // On/off-only products get the fixed socket drawable instead of a computed
                         // one.
-                        if (isOnOffOnlyProduct(getMultipleLightsType(listOf(it)))) {
+                        if (listOf(it).getMultipleLightsType().isOnOffOnlyProduct()) {
                             ivBacklight?.backgroundDrawable = ResourcesCompat.getDrawable(
-                                Wiz.getResources(),
+                                Wiz.resources,
                                 R.drawable.scene_socket_backlight_on,
                                 null
                             )

@@ -388,12 +388,12 @@ class MomentsListAdapter(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        (holder as? MomentListAddViewHolder)?.setAttached(true)
+        (holder as? MomentListAddViewHolder)?.isAttached = true
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        (holder as? MomentListAddViewHolder)?.setAttached(false)
+        (holder as? MomentListAddViewHolder)?.isAttached = false
     }
 
     private fun onScrollStop(momentListAddViewHolders: Map<Int, MomentListAddViewHolder>) {

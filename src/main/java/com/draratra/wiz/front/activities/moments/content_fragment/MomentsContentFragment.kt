@@ -39,7 +39,7 @@ class MomentsContentFragment : ContentFragment() {
             // Only home owners get the add button and the first-time instructions popup.
             if (UserManager.getInstance().homeUserRole == HomeUserRole.owner) {
 
-                if (MomentsManager.getInstance().momentsFromCloudFirstTime) {
+                if (MomentsManager.instance.momentsFromCloudFirstTime) {
                     showPopup()
                 }
 

@@ -25,7 +25,7 @@ import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.MomentsFactory
-import com.draratra.wiz.communication.dto.MomentInDto
+import com.draratra.wiz.communication.dto.`in`.MomentInDto
 import com.draratra.wiz.data.entities.WizMomentEntity
 import com.draratra.wiz.data.entities.WizMomentLightEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
@@ -50,8 +50,7 @@ import java.lang.ref.WeakReference
 
 class MomentsDetailsFragment :  ContentFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.moments_new_moment
+    override fun getLayoutResId() = R.layout.moments_new_moment
 
     lateinit var momentEntity: WizMomentEntity
     lateinit var momentLightEntityList: List<WizMomentLightEntity>
@@ -90,11 +89,11 @@ class MomentsDetailsFragment :  ContentFragment() {
 
             moment.id = Wiz.momentDao.newId
             moment.user_id = UserManager.getInstance().localCurrentUser?.id
-            moment.home_id = HomeManager.getCurrentHome()?.id
+            moment.home_id = HomeManager.currentHome?.id
             // getInt with no default gives 0 when the room id is absent.
             moment.room_id = arguments?.getInt(PARAMS_KEY_ROOMID)
 
-            HomeManager.getCurrentHome()?.let { home ->
+            HomeManager.currentHome?.let { home ->
                 moment.name = defaultName(Wiz.momentDao.getNewNameId(home))
             }
             moment.to_be_saved_on_cloud = true

@@ -37,13 +37,13 @@ class MomentsInstructionsDialogFragment : DialogFragment() {
     private fun dismissDialog() {
         dismiss()
         // Clearing the flag stops the popup from showing again on later visits.
-        MomentsManager.getInstance().setMomentsFromCloudFirstTimeTo(false)
+        MomentsManager.instance.setMomentsFromCloudFirstTimeTo(false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Also cleared here, so any dismissal counts as seen, not only the OK button.
-        MomentsManager.getInstance().setMomentsFromCloudFirstTimeTo(false)
+        MomentsManager.instance.setMomentsFromCloudFirstTimeTo(false)
     }
 
     companion object {

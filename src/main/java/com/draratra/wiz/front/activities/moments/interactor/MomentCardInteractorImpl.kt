@@ -26,7 +26,7 @@ class MomentCardInteractorImpl : MomentCardContract.Interactor {
     override fun getColorSceneDrawable(color: ColorWithWhite, lightType: LightType?): Drawable? {
         val displayColor = color.displayColor()
         // A null light type is treated as NONE, so the type check still runs.
-        val multipleLightType = getMultipleLightType(listOf(lightType ?: LightType.NONE))
+        val multipleLightType = listOf(lightType ?: LightType.NONE).getMultipleLightType()
 
         // Dimmable lights and dimmer switches get the white scene icon, and all others get the
         // custom blend icon. Either is tinted with the display color, and the result is null if
@@ -55,7 +55,7 @@ class MomentCardInteractorImpl : MomentCardContract.Interactor {
             // first-seen order, so the earliest light decides which item survives.
             lights.asSequence().map {
                 val lightType = it.entityType
-                val multipleLightType = getMultipleLightType(listOf(lightType))
+                val multipleLightType = listOf(lightType).getMultipleLightType()
 
                 if (it.status == true) {
                     if (it.scene?.id == StaticScene.COLOR.typeId) {
@@ -78,7 +78,7 @@ class MomentCardInteractorImpl : MomentCardContract.Interactor {
         momentScene: MomentSceneListItem
     ): Int? {
 
-        val multipleLightType = getMultipleLightType(listOf(momentScene.lightType ?: LightType.NONE))
+        val multipleLightType = listOf(momentScene.lightType ?: LightType.NONE).getMultipleLightType()
 
         // OFF always uses the off icon. On/off-only types use the on/off icon. All other cases
         // need a scene entity, or the result is null.

@@ -168,7 +168,7 @@ class MomentSelectInRoomAdapter(
 
                 item.momentEntity?.let { moment ->
                     // Initialize holder data
-                    interactor.setMomentEntity(moment)
+                    interactor.momentEntity = moment
                     // The interactor gets the entity before the presenter binds so both refer to
                     // the same moment.
                     presenter.onBindViewHolder(moment)

@@ -53,7 +53,7 @@ class MomentsSelectInRoomFragment : ContentFragmentMVVM<MomentsSelectInRoomViewM
     private var adapter: MomentSelectInRoomAdapter? = null
 
     // Hands the picked moment back to the fragment that opened this selection and returns to it
-    private val onMomentCardClick: (Int, String) -> Unit = { momentId: Int, momentName: String ->
+    private val onMomentCardClick: (Int, String?) -> Unit = { momentId: Int, momentName: String? ->
         arguments?.getString(FRAGMENT_TAG)?.let { fragmentTag ->
             val eventActionListSelectionContentFragment =
                 supportFragmentManager.findFragmentByTag(fragmentTag)
@@ -79,11 +79,11 @@ class MomentsSelectInRoomFragment : ContentFragmentMVVM<MomentsSelectInRoomViewM
             // Goes back to the opener without adding a back stack entry, reusing the opener's tag
             // as the back stack tag.
             replaceContentFragment(
-                fragment = eventActionListSelectionContentFragment,
-                addToBackStack = false,
-                transition = BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_OUT_AND_OUT,
-                backstackTag = fragmentTag,
-                skipBackstackCount = 1
+                eventActionListSelectionContentFragment,
+                false,
+                BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_OUT_AND_OUT,
+                fragmentTag,
+                1
             )
         }
     }
@@ -151,7 +151,7 @@ class MomentsSelectInRoomFragment : ContentFragmentMVVM<MomentsSelectInRoomViewM
             )
             rvMomentList.setupLinearVertically(adapter!!)
         } else {
-            adapter?.setItemList(items)
+            adapter?.itemList = items
             rvMomentList.setupLinearVertically(adapter!!)
         }
     }

@@ -107,7 +107,7 @@ class MomentLightGridPresenter (
             } else {
                 item.pilotable as Displayable?
             }
-            list.add(GroupLightItem(displayable, true))
+            list.add(GroupLightItem(null, displayable, true))
         }
         if (rvBlurryBackLightOnlyLightList !=null) {
             rvBlurryBackLightOnlyLightList!!.adapter = MomentLightGridBackLightAdapter(context,null,roomEntity,list, object:

@@ -64,7 +64,7 @@ class MomentSaveMomentPresenter(
 
                 // A light whose DTO fails isValid() is still kept when its product type is on/off
                 // only, so such lights are part of the moment too.
-                if (momentLightOutDto.isValid() || isOnOffOnlyProduct(listOf(lightEntity).getMultipleLightsType())) {
+                if (momentLightOutDto.isValid() || listOf(lightEntity).getMultipleLightsType().isOnOffOnlyProduct()) {
                     momentLightOutDtos.add(momentLightOutDto)
                 }
             }
@@ -195,7 +195,7 @@ class MomentSaveMomentPresenter(
                                 fragment.showActionBarProgressBar()
                                 // The update sends only the name and lights; room_id and home_id
                                 // are left unset, unlike on create.
-                                MomentRestAPI.updateMoment(momentId, momentDto, object: BaseRestAPI.CallbackTaoAPI<MomentInDto?> {
+                                MomentRestAPI.updateMoment(momentId, momentDto, object: BaseRestAPI.CallbackTaoAPI<MomentInDto> {
                                     override fun onError(errorCode: Int) {
                                         fragment.hideActionBarProgressBar()
                                         setButtonEnabled(tvSave, tvRefreshMoment, this@MomentSaveMomentPresenter, true)
@@ -246,7 +246,7 @@ class MomentSaveMomentPresenter(
                 momentDto.lights = getMomentLightDtoList(this)
 
                 fragment.showActionBarProgressBar()
-                MomentRestAPI.createMoment(momentDto, object: BaseRestAPI.CallbackTaoAPI<MomentInDto?> {
+                MomentRestAPI.createMoment(momentDto, object: BaseRestAPI.CallbackTaoAPI<MomentInDto> {
                     override fun onSuccess(response: MomentInDto?) {
                         fragment.hideActionBarProgressBar()
 

@@ -16,7 +16,7 @@ class MomentsAddSnapPresenter(contentFragment : ContentFragment?, addSnapButton:
 
     init {
         // With no current home, the button's visibility is left as laid out.
-        val home = HomeManager.currentHome ?: return
+        HomeManager.currentHome?.let { home ->
 
         // The button is only offered when the current home has rooms and lights
         if(home.rooms.size > 0 && Wiz.lightDao.countLightsInHome(home) > 0L){
@@ -26,6 +26,7 @@ class MomentsAddSnapPresenter(contentFragment : ContentFragment?, addSnapButton:
             }
         } else {
             addSnapButton?.visibility = View.GONE
+        }
         }
     }
 }

@@ -68,7 +68,7 @@ class MomentsListPresenter(
 
     val momentsQueryer = MomentsQueryerImpl()
     val momentsApplyer = MomentApplyerImpl()
-    var momentInRoomList = momentsQueryer.momentInRoomList
+    var momentInRoomList = momentsQueryer.getMomentInRoomList()
     /**
      * Keyed by light; holds the state each light had before the first moment this presenter
      * applied to it.
@@ -241,7 +241,7 @@ class MomentsListPresenter(
             // finds no view and sends an empty map.
             val firstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
             val lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-            val viewHolders = mutableMapOf<Int, RecyclerView.ViewHolder?>()
+            val viewHolders = mutableMapOf<Int, MomentListAddViewHolder>()
             for (i in firstVisible..lastVisible) {
                 val view = linearLayoutManager.findViewByPosition(i) ?: continue
                 val holder = rvMomentsList.getChildViewHolder(view) ?: continue
@@ -282,7 +282,7 @@ class MomentsListPresenter(
                  ?.subscribeWithErrorHandled {
                      // Kept so the old size can be compared with the new list.
                      val oldData = momentInRoomList
-                     momentInRoomList = momentsQueryer.momentInRoomList
+                     momentInRoomList = momentsQueryer.getMomentInRoomList()
                      logD(DebugTopics.MomentListUpdate, "MomentsListPresenter ${this.hashCode()}, momentsChangeSubscription, ids = ${momentInRoomList.mapNotNull { it.momentEntity }.map{ it.id.toString() }.toString()}")
                      momentAdapter.itemList = momentInRoomList
                      // A changed count means rows were added or removed, so the whole list is

@@ -94,7 +94,7 @@ class GroupSettingsContentFragment : GroupBaseContentFragment(), LightSettingPag
                         val roomSelectionSpinner: Spinner = view.findViewById(R.id.spinnerRoom)
                         // The callback reads favoriteLightModesPresenter only when a room change
                         // succeeds, so it can point at the field assigned further down this block.
-                        roomPresenter = GroupRoomPresenter(view as View, roomSelectionParent, roomSelectionSpinner, this@GroupSettingsContentFragment, this, HomeManager.getCurrentHomeRooms(), object : BaseRoomPresenter.IRoomChanged {
+                        roomPresenter = GroupRoomPresenter(view as View, roomSelectionParent, roomSelectionSpinner, this@GroupSettingsContentFragment, this, HomeManager.currentHomeRooms, object : BaseRoomPresenter.IRoomChanged {
                             override fun onRoomChangeSuccess(newRoom: WizRoomEntity) {
                                 favoriteLightModesPresenter?.updateFavoriteScenes(newRoom)
                             }
@@ -126,7 +126,7 @@ class GroupSettingsContentFragment : GroupBaseContentFragment(), LightSettingPag
                         wizClickPresenter = WizClickPresenter(view, this@GroupSettingsContentFragment, this)
                         initSubscriptions()
                     }
-                }, onError = {
+                }, onErrorEvent = {
                     it.logCrashlyticsException()
                 })
 
@@ -199,9 +199,9 @@ class GroupSettingsContentFragment : GroupBaseContentFragment(), LightSettingPag
     */
     override fun toggleOperationModeVisibility(visible: Boolean) {}
 
-    override fun setOperationMode(operationMode: OperationMode) {}
+    override fun setOperationMode(operationMode: OperationMode?) {}
 
-    override fun goToOperationModeSelection(lightId: Int?, macAddress: String?, preselectedOperationMode: OperationMode, lightModelId: Int?) {}
+    override fun goToOperationModeSelection(lightId: Int?, macAddress: String?, preselectedOperationMode: OperationMode?, lightModelId: Int?) {}
 
     override fun setFragmentTitle() {}
 

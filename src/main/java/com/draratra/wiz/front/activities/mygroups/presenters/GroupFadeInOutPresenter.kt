@@ -40,11 +40,11 @@ class GroupFadeInOutPresenter(parentView: View, iFragment: IContentFragment, con
 
             // Send API request to change fade in value
             concernedObject.updateGroup(GroupOutDto().setFadeInTempo(selectedValue),
-                    object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+                    object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
                         // The text shows the entity's fadeInTempo as it is at this point, not
                         // selectedValue. If the entity has no fade in value, the displayed text is
                         // left as it was.
-                        override fun onSuccess(o: UpdateInDto<GroupInDto>) {
+                        override fun onSuccess(o: UpdateInDto<GroupInDto>?) {
                             fragment?.hideActionBarProgressBar()
 
                             // Refresh the displayed fade in value on the main thread, then dispose
@@ -81,7 +81,7 @@ class GroupFadeInOutPresenter(parentView: View, iFragment: IContentFragment, con
                             }
                         }
 
-                        override fun onFailure(errorInDto: ErrorInDto) {
+                        override fun onFailure(errorInDto: ErrorInDto?) {
                             fragment?.hideActionBarProgressBar()
                             // Something happened and we were not able to change the group fade in value
                             // Revert UI
@@ -102,10 +102,10 @@ class GroupFadeInOutPresenter(parentView: View, iFragment: IContentFragment, con
 
             // Send API request to change fade out value
             concernedObject.updateGroup(GroupOutDto().setFadeOutTempo(selectedValue),
-                    object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+                    object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
                         // The text comes from the entity's fadeOutTempo as it is now, not from
                         // selectedValue. A null value leaves the text unchanged.
-                        override fun onSuccess(o: UpdateInDto<GroupInDto>) {
+                        override fun onSuccess(o: UpdateInDto<GroupInDto>?) {
                             fragment?.hideActionBarProgressBar()
 
                             // Refresh the displayed fade out value on the main thread, then dispose
@@ -139,7 +139,7 @@ class GroupFadeInOutPresenter(parentView: View, iFragment: IContentFragment, con
                             }
                         }
 
-                        override fun onFailure(errorInDto: ErrorInDto) {
+                        override fun onFailure(errorInDto: ErrorInDto?) {
                             fragment?.hideActionBarProgressBar()
                             // Something happened and we were not able to change the group fade out value
                             // Revert UI

@@ -26,10 +26,10 @@ class GroupNamePresenter(parentView: View, fragment: IContentFragment, concerned
 
         // Send the new group name to the API
         concernedObject?.updateGroup(GroupOutDto().setName(name),
-                object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+                object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
                     // On success only the progress bar is hidden. The field keeps the name the
                     // user entered, and nothing is reverted or refreshed here.
-                    override fun onSuccess(o: UpdateInDto<GroupInDto>) {
+                    override fun onSuccess(o: UpdateInDto<GroupInDto>?) {
                         fragment?.let { f -> run { f.hideActionBarProgressBar() } }
                     }
 
@@ -43,7 +43,7 @@ class GroupNamePresenter(parentView: View, fragment: IContentFragment, concerned
                         revert()
                     }
 
-                    override fun onFailure(errorInDto: ErrorInDto) {
+                    override fun onFailure(errorInDto: ErrorInDto?) {
                         fragment?.let { f ->
                             run { f.hideActionBarProgressBar() }
                         }

@@ -27,7 +27,7 @@ class GroupPowerSwitchPresenter : BasePowerSwitchPresenter<WizGroupEntity> {
         // onError and onFailure call revert(), so a rejected change does not stay on the switch.
         concernedObject?.updateGroup(
             GroupOutDto().setStartupMode(startupMode),
-            object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+            object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
                 override fun onSuccess(updateInDto: UpdateInDto<GroupInDto>?) {
                     fragment?.hideActionBarProgressBar()
                 }

@@ -61,7 +61,7 @@ class GroupRoomPresenter : BaseRoomPresenter<WizGroupEntity> {
         fragment?.showActionBarProgressBar()
         lightEntity.updateGroup(
             GroupOutDto().setRoomId(selectedRoom.id),
-            object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+            object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
                 override fun onSuccess(o: UpdateInDto<GroupInDto>?) {
                     fragment?.hideActionBarProgressBar()
                     var subscription: Disposable? = null
@@ -138,7 +138,7 @@ class GroupRoomPresenter : BaseRoomPresenter<WizGroupEntity> {
     override fun onObjectChange() {
         // Reloads the group by id. A null result keeps the current object, and the spinner only
         // moves when the stored room differs from the one shown.
-        val refreshedObject = Wiz.getGroupDao().getById(concernedObject?.id)
+        val refreshedObject = Wiz.groupDao.getById(concernedObject?.id)
         if (refreshedObject != null) {
             if (concernedObject?.room != refreshedObject.room) {
                 spinnerRoom.setSelection(HomeManager.currentHomeRooms.indexOf(refreshedObject.room))

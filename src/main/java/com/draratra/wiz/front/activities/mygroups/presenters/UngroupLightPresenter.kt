@@ -37,24 +37,24 @@ class UngroupLightPresenter(parentView: View, var tvUngroup: TextView, fragment:
         RxView.clicks(tvUngroup)
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribeWithErrorHandled(
-                onNext = {
+                onNextEvent = {
                     concernedObject?.room?.let {
                         // The light is added to its own current room, which takes it out of its
                         // group. A light without a room is ignored.
                         ungroupLight(concernedObject!!, it, concernedObject?.group)
                     }
                 },
-                onError = { logCrashlyticsException(it) }
+                onErrorEvent = { logCrashlyticsException(it) }
             )
     }
 
     private fun ungroupLight(lightToMove: WizLightEntity, destinationRoom: WizRoomEntity,
                              baseGroup: WizGroupEntity?) {
         fragment?.showActionBarProgressBar()
-        LightWebController.getInstance().sendAddToRoom(lightToMove,
+        LightWebController.instance.sendAddToRoom(lightToMove,
             lightToMove.home?.id ?: 0,
             destinationRoom.id ?: 0,
-            object : CommandCallback<UpdateInDto<LightInDto>>() {
+            object : CommandCallback<UpdateInDto<LightInDto>> {
                 override fun onSuccess(dto: UpdateInDto<LightInDto>?) {
                     fragment?.hideActionBarProgressBar()
                     // Only a dto with success == true counts. If the group captured before the
@@ -62,7 +62,7 @@ class UngroupLightPresenter(parentView: View, var tvUngroup: TextView, fragment:
                     if (dto?.success == true) {
                         baseGroup?.let {
                             if (it.lights!!.size == 0) {
-                                Wiz.getGroupDao().delete(it)
+                                Wiz.groupDao.delete(it)
                                 fragment?.popBackStack(BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_OUT)
                             }
                         }

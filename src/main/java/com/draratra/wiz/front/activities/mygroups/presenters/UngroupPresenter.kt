@@ -52,9 +52,9 @@ class UngroupPresenter(parentView: View, tvUngroup: TextView, fragment: IContent
     {
         // Every callback below hides this bar again, whether the deletion succeeds or fails.
         fragment?.showActionBarProgressBar()
-        group.deleteGroup(object : BaseRestAPI.CallbackTaoAPI<DeleteInDto>()
+        group.deleteGroup(object : BaseRestAPI.CallbackTaoAPI<DeleteInDto>
         {
-            override fun onSuccess(data: DeleteInDto)
+            override fun onSuccess(data: DeleteInDto?)
             {
                 fragment?.hideActionBarProgressBar()
                 // The group no longer exists, so the screen closes; the transition set right after
@@ -74,7 +74,7 @@ class UngroupPresenter(parentView: View, tvUngroup: TextView, fragment: IContent
 
             }
 
-            override fun onFailure(error: ErrorInDto)
+            override fun onFailure(error: ErrorInDto?)
             {
                 fragment?.hideActionBarProgressBar()
                 fail(Wiz.application.getString(R.string.GroupSettings_UngroupErrorUnknown, group.name))

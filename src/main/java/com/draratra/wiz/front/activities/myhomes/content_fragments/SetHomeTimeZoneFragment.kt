@@ -67,7 +67,7 @@ class SetHomeTimeZoneFragment : HasHomeOutDtoContentFragment() {
             }
         })
         // May pass null when there is no container or it holds no homeOutDto.
-        setHomeTimeZonePresenter.setHomeOutDto(this.hasHomeOutDtoContainer?.homeOutDto)
+        setHomeTimeZonePresenter.homeOutDto = this.hasHomeOutDtoContainer?.homeOutDto
 
         // pan the window so the focused input stays visible above the keyboard
         val window = activity?.window

@@ -40,10 +40,10 @@ abstract class LightBaseContentFragment : ContentFragment(), View.OnClickListene
         // reorder is only enabled when the home has at least one room and one light
         if (Wiz.roomDao.countAllRoomsInHome(homeEntity) != 0L
                 && Wiz.lightDao.countLightsInHome(homeEntity) != 0L) {
-            textView.setTextColor(ResourcesCompat.getColor(Wiz.getResources(), R.color.tao_main_color, null))
+            textView.setTextColor(ResourcesCompat.getColor(Wiz.resources, R.color.tao_main_color, null))
             textView.isEnabled = (true)
         } else {
-            textView.setTextColor(ResourcesCompat.getColor(Wiz.getResources(), R.color.tao_grey, null))
+            textView.setTextColor(ResourcesCompat.getColor(Wiz.resources, R.color.tao_grey, null))
             textView.isEnabled = (false)
         }
     }

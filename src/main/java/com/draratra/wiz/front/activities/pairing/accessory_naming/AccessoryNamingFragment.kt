@@ -22,7 +22,7 @@ class AccessoryNamingFragment : ContentFragmentMVVM<AccessoryNamingViewModel>() 
 		 */
 		fun newInstance(
 				roomId : Int,
-				macAddress : String,
+				macAddress : String?,
 				accessoryTypeId : Int
 		) : AccessoryNamingFragment {
 			val fragment = AccessoryNamingFragment()
@@ -91,15 +91,15 @@ class AccessoryNamingFragment : ContentFragmentMVVM<AccessoryNamingViewModel>() 
 		// The view model gets room, MAC and type here, before OnInit is sent from onViewCreated.
 		val roomId = arguments?.getInt("roomId")
 				?: throw  IllegalArgumentException("AccessoryNamingFragment: Room ID should not be null!")
-		viewModel.setRoomId(roomId)
+		viewModel.roomId = roomId
 
 		val macAddress = arguments?.getString("macAddress")
 				?: throw  IllegalArgumentException("AccessoryNamingFragment: Mac Address should not be null!")
-		viewModel.setMacAddress(macAddress)
+		viewModel.macAddress = macAddress
 
 		val accessoryTypeId = arguments?.getInt("accessoryTypeId")
 				?: throw  IllegalArgumentException("AccessoryNamingFragment: Accessory type should not be null!")
-		viewModel.setAccessoryType(accessoryTypeId)
+		viewModel.accessoryType = accessoryTypeId
 	}
 
 	override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
@@ -160,21 +160,21 @@ class AccessoryNamingFragment : ContentFragmentMVVM<AccessoryNamingViewModel>() 
 
 	private fun showConfirmExitDialog() {
 		show2BtnMessageDialog(
-				title = null,
-				message = getString(R.string.Accessory_Naming_Confirm_Exit_Dialog),
-				button1Res = R.string.General_Yes,
-				button2Res = R.string.General_Cancel,
-				button1Listener = { _, _ ->
+				null,
+				getString(R.string.Accessory_Naming_Confirm_Exit_Dialog),
+				R.string.General_Yes,
+				R.string.General_Cancel,
+				{ _, _ ->
 					viewModel.input.onNext(AccessoryNamingViewModelInput.OnConfirmExitDialogYes)
 				},
-				button2Listener = null)
+				null)
 	}
 
 	private fun showNameNotSupportedErrorDialog(maximumLength: Int) {
 		show1BtnMessageDialog(
-				title = null,
-				message = getString(R.string.Accessory_Naming_Invalid_Name_Error, maximumLength),
-				buttonResId = null)
+				null,
+				getString(R.string.Accessory_Naming_Invalid_Name_Error, maximumLength),
+				null)
 	}
 
 	/**

@@ -91,7 +91,7 @@ class AccessoryNamingViewModel : BaseMVVMViewModel<AccessoryNamingViewModelInput
             (output).onNext(AccessoryNamingViewModelOutput.OnShowProgressBar)
             // The name is non-null here because validation passed. A null MAC throws instead of
             // sending a request.
-            model.input.onNext(AccessoryNamingModelInput.CreateAccessory(HomeManager.getCurrentHomeId(), roomId, accessoryType, name ?: throw IllegalArgumentException("Accessory Name is impossible to be null here unless validation function is broken"), macAddress ?: throw IllegalArgumentException("Unexpected accessory MAC address null.")))
+            model.input.onNext(AccessoryNamingModelInput.CreateAccessory(HomeManager.currentHomeId, roomId, accessoryType, name ?: throw IllegalArgumentException("Accessory Name is impossible to be null here unless validation function is broken"), macAddress ?: throw IllegalArgumentException("Unexpected accessory MAC address null.")))
         } else {
             (output).onNext(AccessoryNamingViewModelOutput.OnDisplayNameNotSupportedErrorDialog(MAXIMUM_LENGTH_OF_ACCESSORY_NAME))
         }

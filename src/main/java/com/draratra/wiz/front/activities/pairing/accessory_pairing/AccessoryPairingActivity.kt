@@ -70,7 +70,7 @@ class AccessoryPairingActivity : BaseActivity() {
         startPreventScreenOff()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_accessory_pairing, menu)
         menu?.findItem(R.id.menu_item_finish)?.also {
             val s = SpannableString(Wiz.getString(R.string.General_Finish))

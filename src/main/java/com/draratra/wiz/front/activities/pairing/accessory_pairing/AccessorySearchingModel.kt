@@ -93,10 +93,10 @@ class AccessorySearchingModel: BaseMVVMModel<AccessorySearchingModelInput, Acces
 
     private fun launchCancelAccessorySearchingService(dto: StopAccessoryPairingOutDto) {
         // Going through the application context keeps the stop request out of compositeDisposable.
-        val intent = Intent(Wiz.getApplication(), StopAccessorySearchingIntentService::class.java).apply {
+        val intent = Intent(Wiz.application, StopAccessorySearchingIntentService::class.java).apply {
             // The service must read the dto under this same key.
             putExtra("stop_accessory_pairing_dto", dto)
         }
-        Wiz.getApplication().startService(intent)
+        Wiz.application.startService(intent)
     }
 }

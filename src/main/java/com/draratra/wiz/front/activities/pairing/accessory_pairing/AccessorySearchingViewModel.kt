@@ -55,6 +55,7 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
                     model.input.onNext(AccessorySearchingModelInput.StopAccessorySearching(CancelSearchingReason.ACCESSORY_FOUND, getSearchingDurationInSeconds()))
                     output.onNext(AccessorySearchingViewModelOutput.OnGoToNameAccessory(it.roomId,it.macAddress, it.accessoryTypeId))
                 }
+                else -> {}
             }
         }.disposedBy(compositeDisposable)
 
@@ -105,10 +106,10 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
      */
     private fun getSearchingDurationInSeconds(): Int {
         return ((if (countDownTimer.hasStopped) {
-            countDownTimer.initialTime * retriedCount
+            countDownTimer.getInitialTime() * retriedCount
         }
         else {
-            countDownTimer.initialTime * retriedCount + countDownTimer.elapsedTime
+            countDownTimer.getInitialTime() * retriedCount + countDownTimer.elapsedTime
         }) / 1000).toInt()
     }
 

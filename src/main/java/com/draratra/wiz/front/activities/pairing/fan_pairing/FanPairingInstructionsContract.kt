@@ -16,7 +16,7 @@ interface FanPairingInstructionsContract {
         fun sendSmartConfigAnalytic()
 
 
-        fun sendManualPairingAnalytic(data: PairingDataBundle?)
+        fun sendManualPairingAnalytic(data: PairingDataBundle)
 
 
         fun sendRepairingAnalytic()
@@ -45,13 +45,13 @@ interface FanPairingInstructionsContract {
     interface Router {
 
 
-        fun goToManualPairing(data: PairingDataBundle?)
+        fun goToManualPairing(data: PairingDataBundle)
 
 
-        fun goToStartRTPTutorial(data: PairingDataBundle?)
+        fun goToStartRTPTutorial(data: PairingDataBundle)
 
 
-        fun goToRepairing(data: PairingDataBundle?)
+        fun goToRepairing(data: PairingDataBundle)
     }
 
 

@@ -30,14 +30,13 @@ class FanPairingInstructionsFragment : CanSearchLightFragment(), FanPairingInstr
 
     var tvManualPairing: TextView? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fan_pairing_instructions
+    override fun getLayoutResId(): Int = R.layout.fan_pairing_instructions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter reads "pairing_info" from this fragment's arguments when built, so the
         // arguments must already be set. The search helper is held weakly and is null when none
         // exists.
-        presenter = FanPairingInstructionsPresenter(this, this.getSearchLightHelperInteractor()?.let { WeakReference(it) })
+        presenter = FanPairingInstructionsPresenter(this, this.searchLightHelperInteractor?.let { WeakReference(it) })
 
         activity?.run {
             setTitle(this@FanPairingInstructionsFragment.resources.getString(R.string.Pairing_Network_Information_Title))

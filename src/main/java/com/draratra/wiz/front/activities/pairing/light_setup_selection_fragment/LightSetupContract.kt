@@ -14,7 +14,7 @@ import java.util.ArrayList
 interface LightSetupContract {
     interface View : IContentFragment {
         fun onNextBtnClicked()
-        fun setLightSelected(light: HasModelIcon, position: Int)
+        fun setLightSelected(light: HasModelIcon?, position: Int)
         fun onIconSelected(position: Int)
         fun refreshIconList()
         fun refreshSelectedLightItem()
@@ -42,7 +42,7 @@ interface LightSetupContract {
         fun updateIconRv(selectedLightPosition: Int)
         fun onSaveClicked()
         fun updateOpModeRV(selectedLightPosition: Int)
-        fun onOperationModeClick(lightPosition: Int?, operationMode: OperationMode)
+        fun onOperationModeClick(lightPosition: Int?, operationMode: OperationMode?)
         fun selectNextConfigurableLight(selectedLightPosition: Int)
 
         companion object {
@@ -73,7 +73,7 @@ interface LightSetupContract {
          */
         fun getNextNeedSetUpLight(index: Int): Int?
         fun pulseLight(index: Int)
-        fun getLightIconItems(index: Int): ArrayList<LightIcon>
+        fun getLightIconItems(index: Int): ArrayList<LightIcon>?
         fun saveLightIconAction(light: Int, newOrdinal: Int)
         fun sendIconSelectionAnalytic(iconPosition: Int)
         fun sendSaveButtonAnalytic()
@@ -83,7 +83,7 @@ interface LightSetupContract {
          * Callback target for results. getInstance() takes no output, so it has to be assigned
          * after the interactor is created.
          */
-        var output: InteractorOutput
+        var output: InteractorOutput?
 
         companion object {
             /**

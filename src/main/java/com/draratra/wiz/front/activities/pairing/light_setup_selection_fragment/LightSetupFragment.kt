@@ -116,7 +116,7 @@ class LightSetupFragment : ContentFragment(), LightSetupContract.View {
         presenter = LightSetupContract.Presenter.getInstance(WeakReference(this), WeakReference(router), WeakReference(interactor))
         // This wires interactor results back to the presenter. It must run before any presenter
         // call below that depends on interactor output.
-        interactor.setOutput(presenter)
+        interactor.output = presenter
 
         // Set up RecyclerViews
         setupRVPairedLight(view)
@@ -350,7 +350,7 @@ class LightSetupFragment : ContentFragment(), LightSetupContract.View {
      */
     override fun updateIconSelection(position: Int) {
         with(iconsAdapter) {
-            setSelected(position)
+            selected = position
             notifyDataSetChanged()
         }
     }
@@ -363,7 +363,7 @@ class LightSetupFragment : ContentFragment(), LightSetupContract.View {
     }
 
     override fun updateOperationModeSelection(operationMode: OperationMode) {
-        operationModeAdapter.setSelectedOperationMode(operationMode)
+        operationModeAdapter.selectedOperationMode = operationMode
     }
 
     override fun updateOperationModeTitle(stringRes: Int) {
@@ -371,7 +371,7 @@ class LightSetupFragment : ContentFragment(), LightSetupContract.View {
     }
 
     override fun updateOperationModeListData(operationModeList: List<OperationMode>) {
-        operationModeAdapter.setItemList(operationModeList)
+        operationModeAdapter.itemList = operationModeList
     }
 
     /**

@@ -60,7 +60,7 @@ class LightSetupSelectionInteractorImpl : LightSetupContract.Interactor {
 
                 sendPulse(pulseDimming, 300, object : CommandCallback<Any> {
 
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
                         /*Pulse result is ignored*/
                     }
 

@@ -39,9 +39,9 @@ class LightSetupSelectionPresenterImpl(
     override fun onFragmentViewCreated() {
         // With exactly one light left to set up there is no next light, so the next button is
         // disabled. The op-mode next button is disabled only when the retrofit count is also zero.
-        if (this.interactor.get()?.needSetUpCount == 1) {
+        if (this.interactor.get()?.getNeedSetUpCount() == 1) {
             view.get()?.disableNextButton()
-            if (this.interactor.get()?.retrofitCount == 0) {
+            if (this.interactor.get()?.getRetrofitCount() == 0) {
                 view.get()?.disableOpModeNextButton()
             }
         }
@@ -151,7 +151,7 @@ class LightSetupSelectionPresenterImpl(
 
             this.view.get()?.apply {
                 updateOperationModeTitle(titleRes)
-                updateOperationModeListData(light.lightModel?.lightModeValidOPModeList)
+                updateOperationModeListData(light.lightModel?.getLightModeValidOPModeList() ?: emptyList())
                 updateOperationModeSelection(defaultOPM)
             }
         }

@@ -89,7 +89,7 @@ class PairingActivityPresenterImpl(val interactor: PairingActivityContract.Inter
     }
 
     private fun onCloseInSearchLightFragment() {
-        val phase = AnalyticPayloadUtil.getPhase()
+        val phase = AnalyticPayloadUtil.phase
 
         // A null phase is logged with a stack trace but not thrown, so the caller is not
         // interrupted and no event is sent.

@@ -59,7 +59,7 @@ class PairingInstructionsFragment : ContentFragment(), PairingInstructionsContra
 
 
         // For China builds, hide the video tutorials options
-        val chinaBuild = Wiz.isChinaBuild()
+        val chinaBuild = Wiz.isChinaBuild
         // Both views are hidden on China builds, and the click listener is attached only when they
         // are shown.
         tvGuidance.setGone(chinaBuild)

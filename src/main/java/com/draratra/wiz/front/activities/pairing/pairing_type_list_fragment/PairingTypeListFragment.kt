@@ -57,7 +57,7 @@ class PairingTypeListFragment : ContentFragment(), PairingTypeListContract.View 
         }
     }
 
-    override fun updateList(typesList: MutableList<TypeListItem>) {
+    override fun updateList(typesList: List<TypeListItem>) {
     }
 
     override fun showWifiSetting() {

@@ -56,7 +56,7 @@ class PairingTypeListRouter(val fragment: IContentFragment?) : PairingTypeListCo
             intent.putExtra("starting_fragment_info", PairingActivity.StartingFragmentData(startingFragmentType))
             // When type is null the extra is left out entirely, not stored as null.
             type?.let {
-                intent.putExtra("pairing_item_type_id", it.getTypesId())
+                intent.putExtra("pairing_item_type_id", it.typesId)
             }
             startActivityForResult(intent, 99)
             this.overridePendingTransition(R.anim.slide_bottom_in, R.anim.no_animation)

@@ -107,7 +107,7 @@ class SearchLightFragment : CanSearchLightFragment(), SearchLightContract.View, 
         interactor = SearchLightContract.Interactor.getInstance()
         presenter = SearchLightContract.Presenter.getInstance(this, this, interactor, searchLightHelperInteractor)
         interactor.output = SearchLightContract.InteractorOutput.getInstance(presenter)
-        searchLightHelperInteractor?.mOutput?.setPresenter(presenter)
+        searchLightHelperInteractor?.mOutput?.presenter = presenter
         // Runs after both interactors point at the presenter, so anything it starts can call back
         // into it.
         presenter.onFragmentViewCreated()
@@ -251,7 +251,7 @@ class SearchLightFragment : CanSearchLightFragment(), SearchLightContract.View, 
 
     override fun addLightToList(lightItem: BaseLightGridAdapter.GroupLightItem) {
         groupLightItems.add(lightItem)
-        adapter.setGroupLightItemList(groupLightItems)
+        adapter.groupLightItemList = groupLightItems
         // Position is the last index, e.g. the third item added is inserted at 2.
         adapter.notifyItemInserted(groupLightItems.size - 1)
     }
@@ -349,7 +349,7 @@ class SearchLightFragment : CanSearchLightFragment(), SearchLightContract.View, 
 
 
     override fun close() {
-        (activity as? PairingActivity)?.setNoAnimation(false)
+        (activity as? PairingActivity)?.noAnimation = false
         // Marks the pairing flow as completed with RESULT_OK before the activity closes.
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()

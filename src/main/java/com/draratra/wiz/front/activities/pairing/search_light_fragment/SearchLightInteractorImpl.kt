@@ -69,8 +69,8 @@ class SearchLightInteractorImpl : SearchLightHelperInteractorImpl(), SearchLight
         // Nothing is sent while no pairing phase is set.
         phase?.let {
             Wiz.analytic.event(AnalyticEvents.PAIRING_BLUETOOTHERROR)
-                    .addPayload(key = PayloadKey.ERROR, payload = error)
-                    .addPayload(key = PayloadKey.PHASE, payload = it)
+                    .addPayload(key = PayloadKey.ERROR, value = error)
+                    .addPayload(key = PayloadKey.PHASE, value = it)
                     .sendCurrentEvent()
         }
     }
@@ -81,7 +81,7 @@ class SearchLightInteractorImpl : SearchLightHelperInteractorImpl(), SearchLight
         AnalyticPayloadUtil.phase?.also {
             val eventType = when {
                 // The shortcut check takes precedence over the phase value.
-                PairingActivity.currentPairingItemType?.isShortcut() == true -> AnalyticEvents.BLE_SCAN_REGISTERED
+                PairingActivity.currentPairingItemType?.isShortcut == true -> AnalyticEvents.BLE_SCAN_REGISTERED
                 it == "wizclick3" -> AnalyticEvents.PAIRING2_LIGHT_WIZC3SCAN_REGISTERED
                 it == "wizclick5" -> AnalyticEvents.PAIRING2_LIGHT_WIZC5SCAN_REGISTERED
                 else -> AnalyticEvents.PAIRING2_LIGHT_RTPSCAN_REGISTERED
@@ -166,7 +166,7 @@ class SearchLightInteractorImpl : SearchLightHelperInteractorImpl(), SearchLight
 
 
     override fun sendRTPTimeoutAnalytic() {
-        if (PairingActivity.currentPairingItemType?.isShortcut() == true) {
+        if (PairingActivity.currentPairingItemType?.isShortcut == true) {
             Wiz.analytic.send(AnalyticEvents.BLE_SCAN_TIMEOUT)
         } else {
             Wiz.analytic.send(AnalyticEvents.PAIRING2_LIGHT_RTPSCAN_TIMEOUT)

@@ -105,6 +105,7 @@ class SearchLightPresenterImpl(
 
                 }
             }
+            else -> {}
         }
     }
 

@@ -87,8 +87,8 @@ class SmartPlugPairingTutorialFragment : ContentFragment() {
             replaceContentFragment(
                     SearchLightFragment::class.java,
                     pairingInfo,
-                    addToBackStack = false,
-                    transitionType = BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL
+                    false,
+                    BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL
             )
 
             Wiz.analytic.send(AnalyticEvents.PAIRING_SMART_PLUG_RTP_START)

@@ -17,7 +17,7 @@ interface StartRTPTutorialContract {
     }
 
     interface View : IContentFragment {
-        fun onRoomChanged(roomName: String, @DrawableRes roomIconRes: Int?)
+        fun onRoomChanged(roomName: String?, @DrawableRes roomIconRes: Int?)
         fun setIcon(@DrawableRes iconRes: Int?)
     }
 

@@ -47,7 +47,7 @@ class StartRTPTutorialFragment : ContentFragment(), StartRTPTutorialContract.Vie
     /**
      * Only the icon is applied. The room name is ignored here.
      */
-    override fun onRoomChanged(roomName: String, roomIconRes: Int?) {
+    override fun onRoomChanged(roomName: String?, roomIconRes: Int?) {
         setIcon(roomIconRes)
     }
 
@@ -72,7 +72,7 @@ class StartRTPTutorialFragment : ContentFragment(), StartRTPTutorialContract.Vie
         val apIntent = Intent(context, ApPairingActivity::class.java)
         // This sets the flag on the same object the presenter holds, so a later Start tap passes
         // the bundle on with shortcut still true.
-        bundle.shortcut = true
+        bundle.isShortcut = true
         apIntent.putExtra("pairing_info", bundle)
         apIntent.putExtra("ap_pairing_source", AnalyticPayloadUtil.ApPairingSource.RTPInstruction)
         // The request is started on the activity, so result code 99 is delivered to the activity's

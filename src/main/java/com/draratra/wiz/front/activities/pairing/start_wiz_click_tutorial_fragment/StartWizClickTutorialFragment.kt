@@ -64,7 +64,7 @@ class StartWizClickTutorialFragment : CanSearchLightFragment(), StartWizClickTut
 
         // Registers the presenter as the interactor's output target. This is skipped silently when
         // either the interactor or its output is null.
-        searchLightHelperInteractor?.mOutput?.setPresenter(presenter)
+        searchLightHelperInteractor?.mOutput?.presenter = presenter
 
         (activity as? BaseActivity)?.supportActionBar?.show()
         (activity as? BaseActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)

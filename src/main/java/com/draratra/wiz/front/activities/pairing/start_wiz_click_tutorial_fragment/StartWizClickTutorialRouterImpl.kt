@@ -41,7 +41,7 @@ class StartWizClickTutorialRouterImpl(private val view: WeakReference<StartWizCl
     }
 
     override fun close() {
-        (view.get()?.activity as? PairingActivity)?.setNoAnimation(false)
+        (view.get()?.activity as? PairingActivity)?.noAnimation = false
         view.get()?.activity?.finish()
     }
 }

@@ -58,8 +58,9 @@ interface WifiCredentialInputContract {
     }
 
     interface View : IContentFragment {
-        var wifiPassword: String
+        val wifiPassword: String
         val wifiName: String
+        fun setWifiPassword(password: String)
         fun updateSSIDName(ssidName: String)
         fun dismissUnknownSsidAlertDialog()
         fun hideKeyboard()
@@ -67,7 +68,7 @@ interface WifiCredentialInputContract {
         fun changeNetworkTextColor()
 
         fun dismissLoadingNetworkDiagnosticsDialog()
-        fun showNetworkDiagnosticsDialog(diagnosticsResults: List<Boolean>)
+        fun showNetworkDiagnosticsDialog(diagnosticsResults: List<Boolean>?)
         fun dismissNetworkDiagnosticsDialog()
         fun showLoadingNetworkDiagnosticsDialog()
     }

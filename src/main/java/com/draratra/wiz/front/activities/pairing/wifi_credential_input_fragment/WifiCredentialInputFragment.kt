@@ -53,8 +53,7 @@ class WifiCredentialInputFragment : ContentFragment(), WifiCredentialInputContra
 
     private var ndResultAlertDialog: AlertDialog? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_wifi_credential_input
+    override fun getLayoutResId(): Int = R.layout.fragment_wifi_credential_input
 
     override fun setWifiPassword(password: String) {
         etWifiPassword?.setText(password)
@@ -281,7 +280,7 @@ class WifiCredentialInputFragment : ContentFragment(), WifiCredentialInputContra
                 NetworkUtils.NetworkDiagnosticsManager.sendAnalyticEvent(diagnosticsResults, AnalyticEvents.PAIRING2_NETWORK_DIAGNOSIS_BACK)
                 dismissNetworkDiagnosticsDialog()
 
-                (activity as? PairingActivity)?.setNoAnimation(false)
+                (activity as? PairingActivity)?.noAnimation = false
                 // Going back from the diagnostics leaves pairing entirely, with the activity's
                 // exit animation turned back on.
                 activity?.finish()

@@ -60,7 +60,7 @@ internal class WifiCredentialInputInteractor(
      * A null pairing item type counts as non-shortcut and sends the PAIRING2 event.
      */
     override fun sendContinueButtonClickedAnalytic(){
-        if (PairingActivity.currentPairingItemType?.isShortcut() == true) Wiz.analytic.send(AnalyticEvents.BLE_WIFICRED_CONTINUE)
+        if (PairingActivity.currentPairingItemType?.isShortcut == true) Wiz.analytic.send(AnalyticEvents.BLE_WIFICRED_CONTINUE)
         else Wiz.analytic.send(AnalyticEvents.PAIRING2_LIGHT_WIFICRED_CONTINUE)
     }
     /**
@@ -69,7 +69,7 @@ internal class WifiCredentialInputInteractor(
     override fun getSavedPasswordBySSID(ssidName: String) { WifiPasswordManager.getPassword(ssidName)?.let { output.getSavedPasswordSuccess(it) } }
 
     override fun sendNetworkFAQButtonAnalytic() {
-        if (PairingActivity.currentPairingItemType?.isShortcut() == true) Wiz.analytic.send(AnalyticEvents.BLE_WIFICRED_FAQ)
+        if (PairingActivity.currentPairingItemType?.isShortcut == true) Wiz.analytic.send(AnalyticEvents.BLE_WIFICRED_FAQ)
         else Wiz.analytic.send(AnalyticEvents.PAIRING2_LIGHT_WIFICRED_FAQ)
     }
 

@@ -16,7 +16,7 @@ import kotlin.collections.emptyList
 class WifiCredentialInputPresenter(val view: WifiCredentialInputContract.View): WifiCredentialInputContract.Presenter {
 
     val router = view as WifiCredentialInputContract.Router
-    val interactor = WifiCredentialInputInteractor(this)
+    private val interactor = WifiCredentialInputInteractor(this)
 
     override fun onPasswordEmpty() {
         view.show1BtnMessageDialog(R.string.General_Error, R.string.No_WiFi_Password_Alert) { dialog, _ ->
@@ -66,7 +66,7 @@ class WifiCredentialInputPresenter(val view: WifiCredentialInputContract.View): 
         }
     }
 
-    override fun onNetworkDiagnosticsFail(diagnosticsResults: List<Boolean>) {
+    override fun onNetworkDiagnosticsFail(diagnosticsResults: List<Boolean>?) {
         view.dismissLoadingNetworkDiagnosticsDialog()
         NetworkUtils.NetworkDiagnosticsManager.sendAnalyticEvent(
             diagnosticsResults, AnalyticEvents.PAIRING2_NETWORK_DIAGNOSIS_FAILED
@@ -81,10 +81,10 @@ class WifiCredentialInputPresenter(val view: WifiCredentialInputContract.View): 
             view.showToastMessage(R.string.Error_NetworkError)
         } else {
             // With no current home, nothing happens: no navigation and no message.
-            HomeManager.getCurrentHome()?.let { home ->
+            HomeManager.currentHome?.let { home ->
                 val sp = Wiz.sSharedPreferences
                 // Falls back to the room with the lowest id in the current home
-                val firstRoomId = Wiz.getRoomDao().getAllRoomsInHome(home).sortedBy { it.id }.first().id
+                val firstRoomId = Wiz.roomDao.getAllRoomsInHome(home).sortedBy { it.id }.first().id
                 // A stored "room_to_pair" takes priority over the fallback. Example: room ids 7,
                 // 3, 12 give 3. A null id gives -1. The home needs at least one room because
                 // first() throws on an empty list.
@@ -92,12 +92,12 @@ class WifiCredentialInputPresenter(val view: WifiCredentialInputContract.View): 
 
                 router.goToInstructions(PairingDataBundle(
                     roomId = roomId,
-                    wifiSSID = view.getWifiName(),
-                    wifiPassword = view.getWifiPassword(),
-                    securedNetworkBasicSSID = ssid,
-                    homeId = HomeManager.getCurrentHomeId(),
+                    ssid = view.wifiName,
+                    password = view.wifiPassword,
+                    bssid = ssid,
+                    homeId = HomeManager.currentHomeId,
                     homeRegion = HomeManager.getCurrentHomeRegion(),
-                    emptyList()
+                    pairedLightsId = emptyList()
                 ))
             }
         }
@@ -114,7 +114,7 @@ class WifiCredentialInputPresenter(val view: WifiCredentialInputContract.View): 
 
     override fun onContinueClicked() {
         interactor.sendContinueButtonClickedAnalytic()
-        interactor.validateWifiCredential(view.getWifiName(), view.getWifiPassword())
+        interactor.validateWifiCredential(view.wifiName, view.wifiPassword)
     }
 
     override fun onFragmentResume() {

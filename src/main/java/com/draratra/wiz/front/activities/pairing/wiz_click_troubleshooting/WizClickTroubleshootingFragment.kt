@@ -38,7 +38,7 @@ class WizClickTroubleshootingFragment : CanSearchLightFragment(), WizClickTroubl
         // interactor alive.
         presenter = WizClickTroubleshootingPresenterImpl(
             WeakReference(this),
-            getSearchLightHelperInteractor()?.let {
+            searchLightHelperInteractor?.let {
                 WeakReference(
                     it
                 )
@@ -48,9 +48,8 @@ class WizClickTroubleshootingFragment : CanSearchLightFragment(), WizClickTroubl
         // The cast throws ClassCastException unless the presenter built above also implements
         // SearchLightHelperContract.Presenter. Without an interactor, no output is wired and the
         // presenter gets a null reference.
-        getSearchLightHelperInteractor()?.mOutput?.setPresenter(
+        searchLightHelperInteractor?.mOutput?.presenter =
             presenter as SearchLightHelperContract.Presenter
-        )
 
         (activity as? BaseActivity)?.supportActionBar?.show()
         (activity as? BaseActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)

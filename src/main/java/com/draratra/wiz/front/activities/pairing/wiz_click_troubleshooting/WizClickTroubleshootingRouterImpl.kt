@@ -34,7 +34,7 @@ class WizClickTroubleshootingRouterImpl(val view: WeakReference<WizClickTroubles
     }
 
     override fun close() {
-        (this.view.get()?.activity as? PairingActivity)?.setNoAnimation(false)
+        (this.view.get()?.activity as? PairingActivity)?.noAnimation = false
         this.view.get()?.activity?.finish()
     }
 

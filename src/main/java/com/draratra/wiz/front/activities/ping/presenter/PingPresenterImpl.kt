@@ -47,7 +47,7 @@ class PingPresenterImpl(private val view: WeakReference<PingVIPERContract.View>)
 
     private fun addToMsgDisplay(msg: String) {
         // Results that arrive after the view is gone are dropped.
-        view.get()?.addToMsgDisplay(msg = msg)
+        view.get()?.addToMsgDisplay(newMsg = msg)
     }
 
 }

@@ -37,7 +37,6 @@ class RhythmDetailActivity : BackMenuActivity() {
         }
     }
 
-    override val titleResId: Int
-        get() = R.string.Rhythms_Title
+    override fun getTitleResId() = R.string.Rhythms_Title
 
 }

@@ -96,7 +96,7 @@ class RhythmDetailFragment : ContentFragmentMVVM<RhythmDetailViewModel>(),
                             tvDelete.setGone(it.isCircadian)
                         }
                         is RhythmDetailViewModelOutput.ToggleNameEditable -> {
-                            tvName.setEditable(it.isEditable)
+                            tvName.isEditable = it.isEditable
                         }
                         is RhythmDetailViewModelOutput.UpdateWakeUpTime -> {
                             tvWakeUpTime.text = it.newTime
@@ -110,7 +110,7 @@ class RhythmDetailFragment : ContentFragmentMVVM<RhythmDetailViewModel>(),
                             val newTitle = it.name ?: getString(R.string.Rhythms_Title)
                             setToolbarTitle(newTitle)
 
-                            tvName.setText(it.name)
+                            tvName.text = it.name
                         }
                         is RhythmDetailViewModelOutput.UpdateWheelThumbs -> {
                             rhythmWheel.updateThumbs(it.wheelPoints, it.redraw)
@@ -272,11 +272,11 @@ class RhythmDetailFragment : ContentFragmentMVVM<RhythmDetailViewModel>(),
             viewModel.input.onNext(RhythmDetailViewModelInput.OnGuestClickBarrierClicked)
         }
 
-        tvName.setOnFinishEdit {
+        tvName.onFinishEdit = {
             viewModel.input.onNext(RhythmDetailViewModelInput.OnNameEdited(it))
         }
 
-        rhythmWheel.setCircularSliderCallback(object : MultiThumbGradientCircularSlider.CircularSliderCallback {
+        rhythmWheel.circularSliderCallback = object : MultiThumbGradientCircularSlider.CircularSliderCallback {
             override fun onThumbDragged(wheelPoint: WheelPoint): Boolean {
                 viewModel.input.onNext(RhythmDetailViewModelInput.OnWheelThumbDragged(wheelPoint))
                 // The return value passed back to the slider is whether the rhythm is circadian,
@@ -291,18 +291,16 @@ class RhythmDetailFragment : ContentFragmentMVVM<RhythmDetailViewModel>(),
             override fun onThumbClicked(wheelPoint: WheelPoint) {
                 viewModel.input.onNext(RhythmDetailViewModelInput.OnWheelThumbClicked(wheelPoint))
             }
-        })
+        }
 
         // One listener is shared by the icon, label and time, so tapping any of them opens the
         // wake-up picker.
-        assignTo(
-                View.OnClickListener { viewModel.input.onNext(RhythmDetailViewModelInput.OnWakeUpTimeClicked) },
+        View.OnClickListener { viewModel.input.onNext(RhythmDetailViewModelInput.OnWakeUpTimeClicked) }.assignTo(
                 ivWakeUpLogo, tvWakeUpLabel, tvWakeUpTime
         )
 
         // Same as above for the sleep group.
-        assignTo(
-                View.OnClickListener { viewModel.input.onNext(RhythmDetailViewModelInput.OnSleepTimeClicked) },
+        View.OnClickListener { viewModel.input.onNext(RhythmDetailViewModelInput.OnSleepTimeClicked) }.assignTo(
                 ivSleepLogo, tvSleepLabel, tvSleepTime
         )
 

@@ -171,6 +171,9 @@ class RhythmDetailViewModel :
                         )
                     )
                 }
+                is RhythmDetailViewModelInput.OnRhythmNameClicked -> {
+                    // The name view enters its own edit mode when the rhythm can be renamed.
+                }
                 is RhythmDetailViewModelInput.OnGuestClickBarrierClicked -> {
                     output.onNext(RhythmDetailViewModelOutput.DisplayOwnerRoleRequiredDialog)
                 }

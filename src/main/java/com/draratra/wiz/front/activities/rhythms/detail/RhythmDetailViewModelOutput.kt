@@ -21,11 +21,9 @@ sealed class RhythmDetailViewModelOutput {
                                val is24HourFormat: Boolean,
                                val isDefault: Boolean) : RhythmDetailViewModelOutput()
 
-    /**
-     * The list is mutable, so a receiver that changes it also changes whatever else holds the same
-     * list.
-     */
-    class UpdateWheelThumbs(val wheelPoints: MutableList<WheelPoint>, val redraw: Boolean) : RhythmDetailViewModelOutput()
+    class UpdateWheelThumbs(val wheelPoints: List<WheelPoint>, val redraw: Boolean) : RhythmDetailViewModelOutput()
+
+    class UpdateWheelThumb(val wheelPoint: WheelPoint) : RhythmDetailViewModelOutput()
 
     class UpdateWheelCenterImage(val imageResId: Int) : RhythmDetailViewModelOutput()
 

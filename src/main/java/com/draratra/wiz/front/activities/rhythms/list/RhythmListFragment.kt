@@ -151,7 +151,7 @@ class RhythmListFragment : ContentFragmentMVVM<RhythmListViewModel>() {
                     // --------------
                     // Display Update Failed Dialog
                     // --------------
-                    is RhythmListViewModelOutput.DisplayUpdateFailedDialog -> {
+                    is RhythmListViewModelOutput.DisplayUpdateFailedDialog, is RhythmListViewModelOutput.DisplayAddRhythmFailedDialog -> {
 
                         context?.let {
 

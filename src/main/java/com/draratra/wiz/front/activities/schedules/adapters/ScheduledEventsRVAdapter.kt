@@ -99,8 +99,8 @@ class ScheduledEventsRVAdapter(
                         val scene: ISceneEntity? = when {
                             // A set status maps to the fixed ON or OFF scene. Only a null status
                             // falls back to the alarm's own scene.
-                            alarm.status == true -> { StaticScene.ON.getCertainScene() }
-                            alarm.status == false -> { StaticScene.OFF.getCertainScene() }
+                            alarm.status == true -> { StaticScene.ON.certainScene }
+                            alarm.status == false -> { StaticScene.OFF.certainScene }
                             else -> { alarm.scene }
                         }
 
@@ -126,20 +126,20 @@ class ScheduledEventsRVAdapter(
                                 when {
                                     // OFF, ON and BRIGHTNESS_ONLY are shown by their string
                                     // resource, not by an image.
-                                    sceneListItem.scene == StaticScene.OFF.getCertainScene() -> {
+                                    sceneListItem.scene == StaticScene.OFF.certainScene -> {
                                         holder.ivEffect.visibility = View.INVISIBLE
                                         holder.tvNoTextNameScene.visibility = View.VISIBLE
-                                        StaticScene.OFF.getCertainScene().stringResId?.toInt()?.let { holder.tvNoTextNameScene.setText(it) }
+                                        StaticScene.OFF.certainScene.stringResId?.toInt()?.let { holder.tvNoTextNameScene.setText(it) }
                                     }
-                                    sceneListItem.scene == StaticScene.ON.getCertainScene() -> {
+                                    sceneListItem.scene == StaticScene.ON.certainScene -> {
                                         holder.ivEffect.visibility = View.INVISIBLE
                                         holder.tvNoTextNameScene.visibility = View.VISIBLE
-                                        StaticScene.ON.getCertainScene().stringResId?.toInt()?.let { holder.tvNoTextNameScene.setText(it) }
+                                        StaticScene.ON.certainScene.stringResId?.toInt()?.let { holder.tvNoTextNameScene.setText(it) }
                                     }
-                                    sceneListItem.scene == StaticScene.BRIGHTNESS_ONLY.getCertainScene() -> {
+                                    sceneListItem.scene == StaticScene.BRIGHTNESS_ONLY.certainScene -> {
                                         holder.ivEffect.visibility = View.INVISIBLE
                                         holder.tvNoTextNameScene.visibility = View.VISIBLE
-                                        StaticScene.BRIGHTNESS_ONLY.getCertainScene().stringResId?.toInt()?.let { holder.tvNoTextNameScene.setText(it) }
+                                        StaticScene.BRIGHTNESS_ONLY.certainScene.stringResId?.toInt()?.let { holder.tvNoTextNameScene.setText(it) }
                                     }
                                     else -> {
                                         holder.ivEffect.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class ScheduledEventsRVAdapter(
     private fun buildOffAtTimeString(alarm: WizAlarmEntity?) : String? {
         if (alarm == null) return null
 
-        return alarm.onEndUIStringResId?.toInt()?.let { resId ->
+        return alarm.getOnEndUIStringResId()?.toInt()?.let { resId ->
             String.format(Wiz.getString(R.string.Schedules_NextActionDetailsString), Wiz.getString(resId), alarm.endTime(alarm.time))
         }
     }

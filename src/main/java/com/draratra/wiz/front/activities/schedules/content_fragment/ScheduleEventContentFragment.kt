@@ -415,7 +415,7 @@ class ScheduleEventContentFragment : ContentFragment() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWithErrorHandled {
                                 // The preview row is hidden while the selected room is empty.
-                                this.llEventPreview.visibility = (if (!it.isEmpty) View.VISIBLE else View.GONE)
+                                this.llEventPreview.visibility = (if (!it.isEmpty()) View.VISIBLE else View.GONE)
                             }
 
                         // ************************************************
@@ -505,9 +505,7 @@ class ScheduleEventContentFragment : ContentFragment() {
         // Leaving the screen switches off the close-confirmation dialog and clears the unsaved
         // flag.
         if (activity is ShowDialogBeforeCloseAppCompatActivity) {
-            (activity as? ShowDialogBeforeCloseAppCompatActivity)?.setShowDialogBeforeClose(
-                false
-            )
+            (activity as? ShowDialogBeforeCloseAppCompatActivity)?.showDialogBeforeClose = false
             (activity as? ShowDialogBeforeCloseAppCompatActivity)?.hasUnsaved = false
         }
     }
@@ -531,7 +529,7 @@ class ScheduleEventContentFragment : ContentFragment() {
                         showActionBarProgressBar()
                         this.wizAlarmEntity?.update(AlarmOutDto().setRoomId(room?.id),
                             object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleInDto>> {
-                                override fun onSuccess(dto: UpdateInDto<ScheduleInDto>) {
+                                override fun onSuccess(dto: UpdateInDto<ScheduleInDto>?) {
                                     hideActionBarProgressBar()
                                 }
 
@@ -539,11 +537,11 @@ class ScheduleEventContentFragment : ContentFragment() {
                                     revertToUnchanged(room.name)
                                 }
 
-                                override fun onFailure(errorInDto: ErrorInDto) {
+                                override fun onFailure(errorInDto: ErrorInDto?) {
                                     revertToUnchanged(room.name)
                                 }
                             })
-                    } else this.wizAlarmEntity?.setRoom(room)
+                    } else this.wizAlarmEntity?.room = room
                 }
     }
 

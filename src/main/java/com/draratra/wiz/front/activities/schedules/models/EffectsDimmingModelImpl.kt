@@ -100,7 +100,7 @@ class EffectsDimmingModelImpl<T: HasMode>(var concernedObject: T, val isCreate: 
     override fun cache(sceneListItem: SceneListItem, newToggleValue: Boolean) {
         // Intent, scene and mode all go into the shared create cache. Each write is skipped when
         // no alarm is cached.
-        CreateScheduleEventCache.wizAlarmEntity?.setIntent(getIntentFromSceneListItemAndDimming(sceneListItem, newToggleValue).id)
+        CreateScheduleEventCache.wizAlarmEntity?.intent = getIntentFromSceneListItemAndDimming(sceneListItem, newToggleValue).id
         CreateScheduleEventCache.wizAlarmEntity?.scene = (sceneListItem.scene?.let {
             if (it is WizSceneEntity)
                 return@let it

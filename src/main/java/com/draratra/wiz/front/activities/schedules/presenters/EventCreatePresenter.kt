@@ -96,8 +96,8 @@ class EventCreatePresenter(
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled(
-                    action = { tvCreate.isEnabled = false; onCreate() },
-                    onError = { logCrashlyticsException(it) })
+                    onNextEvent = { tvCreate.isEnabled = false; onCreate() },
+                    onErrorEvent = { logCrashlyticsException(it) })
     }
 
     /*-------------------------------------------------------------------------------------------*/
@@ -115,21 +115,21 @@ class EventCreatePresenter(
 
     private fun onCreate()
     {
-        val homeId = HomeManager.getCurrentHomeId()
+        val homeId = HomeManager.currentHomeId
         // A home id of -1 means there is no current home, so nothing is built or sent.
         if(homeId == -1) return
 
         // Retrieve scene item
-        val item = eventEffectPresenter.getSceneListItem()
+        val item = eventEffectPresenter.sceneListItem
         val scene = item?.scene
 
         // Create alarm to send on server
         val eventGroupDto = AlarmGroupOutDto().apply {
             this.homeId = homeId
             name = eventNamePresenter.getText()
-            isEnabled = true
-            hours = eventTimePresenter.getHours()
-            minutes = eventTimePresenter.getMinutes()
+            enabled = true
+            hours = eventTimePresenter.hours
+            minutes = eventTimePresenter.minutes
             duration = eventEndPresenter.duration
             onEnd = eventEndPresenter.onEnd?.name
             repeatMonday = eventDayOfWeekPresenter.isRepeatMon
@@ -145,37 +145,38 @@ class EventCreatePresenter(
         val alarmDto = AlarmOutDto().apply {
             roomId = room?.id
             // Status is false only for the OFF scene. A null scene still counts as on.
-            status = scene != StaticScene.OFF.getScene()
-            dimming = eventDimmingPresenter.getDimming()
+            status = scene != StaticScene.OFF.scene
+            dimming = eventDimmingPresenter.dimming
             intent = eventEffectPresenter.getIntent().id
 
-            // mode2 is filled only for intents that carry a mode. Other intents leave it unset.
+            // mode is filled only for intents that carry a mode. Other intents leave it unset.
             when(eventEffectPresenter.getIntent())
             {
                 ScheduleIntent.ON_WITH_DIMMING_AND_MODE,
                 ScheduleIntent.ON_WITHOUT_DIMMING_WITH_MODE ->
                 {
                     // A scene that is not global gets a mode array only when it is the custom
-                    // COLOR scene. Other non-global scenes, and a null scene, leave mode2 unset.
-                    if(scene?.getStaticScene()?.existsOnPlatformGlobally == false)
+                    // COLOR scene. Other non-global scenes, and a null scene, leave mode unset.
+                    if(scene?.staticScene?.existsOnPlatformGlobally == false)
                     {
                         // Force color mode on custom color scene
-                        if(scene?.getStaticScene() == StaticScene.COLOR)
+                        if(scene?.staticScene == StaticScene.COLOR)
                         {
-                            mode2 = LightModeArrayHelper.getLightModeJson(item)
+                            mode = LightModeArrayHelper.getLightModeJson(item)
                                                         .toString()
                                                         .parseIntArrayStringToArrayInt()
                         }
                     }
-                    else if(scene?.getStaticScene()?.existsOnPlatformGlobally == true)
+                    else if(scene?.staticScene?.existsOnPlatformGlobally == true)
                     {
                         // For a globally known scene, the light mode JSON, such as "[1,2,3]", is
                         // parsed into an int array.
-                        mode2 = LightModeArrayHelper.getLightModeJson(item)
+                        mode = LightModeArrayHelper.getLightModeJson(item)
                                                     .toString()
                                                     .parseIntArrayStringToArrayInt()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -201,8 +202,8 @@ class EventCreatePresenter(
         // Dimming is cleared only after validation, so validate() still sees the presenter's
         // value. It is dropped when the scene has no dimming, when there is no scene item, or when
         // the intent says dimming is null.
-        if(!(eventEffectPresenter.getSceneListItem()?.scene?.hasDimming == true) ||
-            eventEffectPresenter.getIntent().isDimmingNull())
+        if(!(eventEffectPresenter.sceneListItem?.scene?.hasDimming == true) ||
+            eventEffectPresenter.getIntent().isDimmingNull)
         {
             alarmDto.dimming = null
         }
@@ -210,7 +211,7 @@ class EventCreatePresenter(
         eventGroupDto.schedules = listOf(alarmDto)
 
         // Create alarm on server
-        AlarmGroupRestAPI.createAlarm(eventGroupDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>>()
+        AlarmGroupRestAPI.createAlarm(eventGroupDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>>
         {
             override fun onSuccess(response : UpdateInDto<ScheduleGroupInDto>?)
             {

@@ -68,8 +68,8 @@ class EventDayOfWeekPresenter(wizAlarmEntity: WizAlarmEntity, fragment: IContent
                 .setRepeatSaturday(isRepeatSat)
                 .setRepeatSunday(isRepeatSun)
         this.outDto = outDto
-        concernedObject?.update(outDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>>() {
-            override fun onSuccess(o: UpdateInDto<ScheduleGroupInDto>) {
+        concernedObject?.update(outDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
+            override fun onSuccess(o: UpdateInDto<ScheduleGroupInDto>?) {
                 fragment?.hideActionBarProgressBar()
                 // Only success reports the state as saved again; the failure path leaves the
                 // earlier unsaved report in place.
@@ -81,7 +81,7 @@ class EventDayOfWeekPresenter(wizAlarmEntity: WizAlarmEntity, fragment: IContent
                 fail()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 fail()
             }
 

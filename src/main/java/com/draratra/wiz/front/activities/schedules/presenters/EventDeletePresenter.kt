@@ -61,7 +61,7 @@ class EventDeletePresenter(fragment: IContentFragment, var tvDelete: TextView, w
             fail(ScheduledRestError.couldNotDelete().wizErrorMessage())
             return
         }
-        AlarmRestAPI.deleteAlarm(id.toInt(), object : BaseRestAPI.CallbackTaoAPI<DeleteInDto>() {
+        AlarmRestAPI.deleteAlarm(id.toInt(), object : BaseRestAPI.CallbackTaoAPI<DeleteInDto> {
             override fun onSuccess(deleteInDto: DeleteInDto?) {
                 if (deleteInDto?.success == true) {
                     // The create cache is cleared only when the server confirms the delete.
@@ -80,7 +80,7 @@ class EventDeletePresenter(fragment: IContentFragment, var tvDelete: TextView, w
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWithErrorHandled( {
                                 fragment?.popBackStack(BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL_OUT)
-                            }, errorHandle = { e: Throwable ->
+                            }, onErrorEvent = { e: Throwable ->
                                 logCrashlyticsException(e)
                                 fail(Wiz.getString(R.string.App_Db_Error))
                             })
@@ -96,7 +96,7 @@ class EventDeletePresenter(fragment: IContentFragment, var tvDelete: TextView, w
                 fragment?.hideActionBarProgressBar()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 fail(null)
                 fragment?.hideActionBarProgressBar()
             }

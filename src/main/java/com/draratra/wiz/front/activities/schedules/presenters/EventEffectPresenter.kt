@@ -101,14 +101,14 @@ class EventEffectPresenter(
         super.initDataBeforeEvents()
 
         //Case it is demo
-        if (isCreate() && model.cachedWizAlarmEntity?.getId() == WizAlarmEntity.DEMO_ALARM_ID) {
+        if (isCreate && model.cachedWizAlarmEntity?.id == WizAlarmEntity.DEMO_ALARM_ID) {
             uiInitialization(this)
             return
         }
 
 
         //Case created
-        if (!isCreate()) {
+        if (!isCreate) {
             uiInitialization(this)
             return
         }
@@ -121,7 +121,7 @@ class EventEffectPresenter(
     private fun uiInitialization(eventEffectPresenter: EventEffectPresenter) {
         LightModeArrayHelper
             .getSceneListItemFromLightModeString(
-                getConcernedObject()?.getMode(),
+                concernedObject?.mode,
                 model.intent(isDimmingChecked()),
                 HomeManager.currentHomeId,
                 Wiz.iSceneDao
@@ -130,11 +130,11 @@ class EventEffectPresenter(
 
                 //Update dimming UI
                 eventEffectPresenter.updateDimmingBlockUI(
-                    model.intent(isDimmingChecked()), sceneListItemExtracted = model.sceneListItem
+                    model.intent(isDimmingChecked()), sceneListItem = model.sceneListItem
                 )
 
                 eventEffectPresenter.updateDimmingToggleUI(
-                    model.intent(isDimmingChecked()), sceneListItemExtracted = model.sceneListItem
+                    model.intent(isDimmingChecked()), sceneListItem = model.sceneListItem
                 )
             }
     }
@@ -177,8 +177,8 @@ class EventEffectPresenter(
 
             // An item whose scene has the SCENE_NOT_EXISTS id is dropped. An item without any
             // scene is accepted.
-            val valid = if (sceneListItem?.getScene() != null)
-                sceneListItem.getScene()?.id != StaticScene.SCENE_NOT_EXISTS
+            val valid = if (sceneListItem?.scene != null)
+                sceneListItem.scene?.id != StaticScene.SCENE_NOT_EXISTS
             else
                 true
 
@@ -197,7 +197,7 @@ class EventEffectPresenter(
      */
     override fun onDimmingToggle(newToggleValue: Boolean) {
         showDimmingSlider(newToggleValue)
-        if (isCreate()) {
+        if (isCreate) {
             cacheOnToggle(newToggleValue)
         } else {
             updateOnToggle(newToggleValue)
@@ -217,7 +217,7 @@ class EventEffectPresenter(
         model.sceneListItem = LightModeArrayHelper
             .getSceneListItemFromLightModeString(
                 model.mode
-                    ?: LightModeArrayHelper.getLightModeStringFromSceneId(model.getLightMode()),
+                    ?: LightModeArrayHelper.getLightModeStringFromSceneId(model.lightMode),
                 model.intent(isDimmingChecked()),
                 HomeManager.currentHomeId,
                 Wiz.iSceneDao
@@ -246,7 +246,7 @@ class EventEffectPresenter(
                 )
             }
             ScheduleIntent.ON_WITH_DIMMING_AND_MODE, ScheduleIntent.ON_WITHOUT_DIMMING_WITH_MODE -> {
-                model.getLightMode()?.typeId?.also { sceneId ->
+                model.lightMode?.typeId?.also { sceneId ->
                     bundle?.putInt(ScenesListSelectionContentFragment.PARAM_SCENE_ID, sceneId)
                 }
                 // An empty string is passed when there is no mode.
@@ -265,7 +265,7 @@ class EventEffectPresenter(
 
         bundle?.putString(
             ScenesListSelectionContentFragment.PARAM_FRAGMENT_TAG,
-            getFragmentTag()
+            fragmentTag
         )
 
         bundle?.putInt(
@@ -278,13 +278,11 @@ class EventEffectPresenter(
         wizAlarmEntity.room?.lights?.let {
             bundle?.putInt(
                 ScenesListSelectionContentFragment.PARAM_MULTIPLE_LIGHT_TYPE_ID,
-                getMultipleLightsType(
-                    it
-                ).ordinal
+                it.getMultipleLightsType().ordinal
             )
         }
 
-        getFragment()?.replaceContentFragment(
+        fragment?.replaceContentFragment(
             ScenesListSelectionContentFragment::class.java,
             bundle, true,
             BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL
@@ -298,9 +296,9 @@ class EventEffectPresenter(
      */
     private fun put(sceneListItem: SceneListItem, newToggleValue: Boolean) {
         saveStatusChangeCallback.onSaveStatusChange(true)
-        if (isCreate()) {
+        if (isCreate) {
             model.cache(sceneListItem, newToggleValue)
-            sceneListItem.getScene()?.id?.let {
+            sceneListItem.scene?.id?.let {
                 model.cachedWizAlarmEntity?.let { nonNullAlarm ->
                     effectChangeListener.onEffectChange(it.toInt(), nonNullAlarm)
                 }
@@ -313,7 +311,7 @@ class EventEffectPresenter(
             updateDimmingToggleUI(model.intent(isDimmingChecked()), sceneListItem)
             return
         }
-        getFragment()?.showActionBarProgressBar()
+        fragment?.showActionBarProgressBar()
         // The intent comes from the item and the given toggle value, not from the switch. The
         // result is null when a needed dimming value is missing or the mode JSON cannot be parsed;
         // then no request is made.
@@ -335,9 +333,7 @@ class EventEffectPresenter(
                 }
             }
             ScheduleIntent.ON_WITHOUT_DIMMING_WITH_MODE -> {
-                parseIntArrayStringToArrayInt(
-                    LightModeArrayHelper.getLightModeJson(sceneListItem).toString()
-                )?.let { modeArray ->
+                LightModeArrayHelper.getLightModeJson(sceneListItem).toString().parseIntArrayStringToArrayInt()?.let { modeArray ->
                     AlarmOutDto()
                         .setStatus(true)
                         .setMode(modeArray)
@@ -346,9 +342,7 @@ class EventEffectPresenter(
                 }
             }
             ScheduleIntent.ON_WITH_DIMMING_AND_MODE -> {
-                parseIntArrayStringToArrayInt(
-                    LightModeArrayHelper.getLightModeJson(sceneListItem).toString()
-                )?.let { modeArray ->
+                LightModeArrayHelper.getLightModeJson(sceneListItem).toString().parseIntArrayStringToArrayInt()?.let { modeArray ->
                     val sceneHasNoDimming = sceneListItem.scene?.hasDimming == false
 
                     // A scene that has no dimming sends its mode with a null dimming, even under
@@ -377,9 +371,9 @@ class EventEffectPresenter(
         }
 
         dto?.let { nonNullAlarmOutDto ->
-            getConcernedObject()?.update(
+            concernedObject?.update(
                 nonNullAlarmOutDto,
-                object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleInDto>>() {
+                object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleInDto>> {
                     // Clears the unsaved state. The alarm is re-read off the main thread and the
                     // UI is redrawn on the main thread. A null response data emits nothing.
                     override fun onSuccess(response: UpdateInDto<ScheduleInDto>?) {
@@ -387,25 +381,25 @@ class EventEffectPresenter(
                         Flowable.just(response?.data.toOptional())
                             .filterHasValue()
                             .map {
-                                getConcernedObject()
+                                concernedObject
                             }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWithErrorHandled(
                                 { alarm ->
-                                    val modeString = getConcernedObject()?.mode
+                                    val modeString = concernedObject?.mode
                                     // With no stored mode, the UI is not redrawn.
                                     modeString?.let {
                                         LightModeArrayHelper
                                             .getSceneListItemFromLightModeString(
                                                 it,
-                                                getConcernedObject()?.intent,
+                                                concernedObject?.intent,
                                                 HomeManager.currentHomeId,
                                                 Wiz.iSceneDao
                                             )?.apply {
                                                 updateEffectsUI(this)
-                                                updateDimmingBlockUI(model.intent(isDimmingChecked()), sceneListItemExtracted = this)
-                                                updateDimmingToggleUI(model.intent(isDimmingChecked()), sceneListItemExtracted = this)
+                                                updateDimmingBlockUI(model.intent(isDimmingChecked()), sceneListItem = this)
+                                                updateDimmingToggleUI(model.intent(isDimmingChecked()), sceneListItem = this)
                                             }
                                     }
                                 }
@@ -413,22 +407,22 @@ class EventEffectPresenter(
 
                         // The progress bar is hidden right after the redraw is subscribed, not
                         // after it finishes.
-                        getFragment()?.hideActionBarProgressBar()
+                        fragment?.hideActionBarProgressBar()
                     }
 
                     // Both failure paths show the same message. The unsaved state stays set.
                     override fun onError(errorCode: Int) {
                         fail(ScheduledRestError.couldNotEditEffect().wizErrorMessage())
-                        getFragment()?.hideActionBarProgressBar()
+                        fragment?.hideActionBarProgressBar()
                     }
 
                     override fun onFailure(`object`: ErrorInDto?) {
                         fail(ScheduledRestError.couldNotEditEffect().wizErrorMessage())
-                        getFragment()?.hideActionBarProgressBar()
+                        fragment?.hideActionBarProgressBar()
                     }
 
                     private fun fail(strError: String?) {
-                        getFragment()?.showToastMessage(strError)
+                        fragment?.showToastMessage(strError)
                     }
                 })
         }
@@ -445,7 +439,7 @@ class EventEffectPresenter(
                     // brightness-only and with-mode otherwise.
                     dimming = 100
 
-                    intent = if (model.getLightMode() == StaticScene.BRIGHTNESS_ONLY)
+                    intent = if (model.lightMode == StaticScene.BRIGHTNESS_ONLY)
                         ScheduleIntent.ON_WITH_DIMMING_WITHOUT_MODE.id
                     else
                         ScheduleIntent.ON_WITH_DIMMING_AND_MODE.id
@@ -457,9 +451,9 @@ class EventEffectPresenter(
                     dimming = null
 
                     if (
-                        model.getLightMode() != StaticScene.BRIGHTNESS_ONLY
-                        && model.getLightMode() != StaticScene.ON
-                        && model.getLightMode() != StaticScene.OFF
+                        model.lightMode != StaticScene.BRIGHTNESS_ONLY
+                        && model.lightMode != StaticScene.ON
+                        && model.lightMode != StaticScene.OFF
                     ) {
                         intent = ScheduleIntent.ON_WITHOUT_DIMMING_WITH_MODE.id
                     }
@@ -485,24 +479,24 @@ class EventEffectPresenter(
      * changes. A missing mode is passed as an empty string.
      */
     override fun onObjectChange() {
-        Wiz.alarmDao.getById(getConcernedObject()?.id)?.apply alarm@{
-            setConcernedObject(this)
+        Wiz.alarmDao.getById(concernedObject?.id)?.apply alarm@{
+            concernedObject = this
             LightModeArrayHelper
                 .getSceneListItemFromLightModeString(
-                    this.getMode() ?: "",
-                    this.getIntent(),
+                    this.mode ?: "",
+                    this.intent,
                     HomeManager.currentHomeId,
                     Wiz.iSceneDao
                 )?.apply {
                     updateEffectsUI(this,
-                        model.intent(false), this@alarm.getStatus())
+                        model.intent(false), this@alarm.status)
 
                     updateDimmingBlockUI(
-                        model.intent(false), sceneListItemExtracted = this
+                        model.intent(false), sceneListItem = this
                     )
 
                     updateDimmingToggleUI(
-                        model.intent(false), sceneListItemExtracted = this
+                        model.intent(false), sceneListItem = this
                     )
                 }
         }

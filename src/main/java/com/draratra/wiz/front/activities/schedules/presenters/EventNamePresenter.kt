@@ -47,10 +47,10 @@ class EventNamePresenter(
             fragment?.showActionBarProgressBar()
 
             // The outgoing group DTO carries only the new name.
-            val curAlarmGroup = AlarmGroupOutDto().setName_2(name)
+            val curAlarmGroup = AlarmGroupOutDto().setName(name)
 
-            concernedObject?.update(curAlarmGroup, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>>() {
-                override fun onSuccess(scheduleGroupInDto: UpdateInDto<ScheduleGroupInDto>) {
+            concernedObject?.update(curAlarmGroup, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
+                override fun onSuccess(scheduleGroupInDto: UpdateInDto<ScheduleGroupInDto>?) {
                     Looper.getMainLooper()
                     // notify the listener of the new name
                     updateNameListener(name)
@@ -65,7 +65,7 @@ class EventNamePresenter(
                     fragment?.hideActionBarProgressBar()
                 }
 
-                override fun onFailure(errorInDto: ErrorInDto) {
+                override fun onFailure(errorInDto: ErrorInDto?) {
                     revert()
                     fragment?.hideActionBarProgressBar()
                 }

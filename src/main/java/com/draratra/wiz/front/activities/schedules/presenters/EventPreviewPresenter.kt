@@ -99,9 +99,9 @@ class EventPreviewPresenter(iFragment: IContentFragment,
                                         if (scene.scene?.staticScene !== StaticScene.ON)
                                             scene.scene
                                         else
-                                            (StaticScene.COLOR.getCertainScene() as ISceneEntity)
+                                            (StaticScene.COLOR.certainScene as ISceneEntity)
                                     else
-                                        (StaticScene.COLOR.getCertainScene() as ISceneEntity),
+                                        (StaticScene.COLOR.certainScene as ISceneEntity),
                                     currentDimming,
                                     scene.customWhite?.colorTemperature,
                                     null,
@@ -129,11 +129,11 @@ class EventPreviewPresenter(iFragment: IContentFragment,
                                     // On/off-only products keep null temperature and dimming, so
                                     // the revert sends neither.
                                     singleLightStateCache.temperature =
-                                        if (getMultipleLightsType((singleLightEntity)).isOnOffOnlyProduct()) null else singleLightEntity.colorTemperature
+                                        if (singleLightEntity.getMultipleLightsType().isOnOffOnlyProduct()) null else singleLightEntity.colorTemperature
                                 if (singleLightEntity.playingSpeed != null)
                                     singleLightStateCache.speed = singleLightEntity.playingSpeed!!
                                 if (singleLightEntity.dimming != null)
-                                    singleLightStateCache.dimming = if (getMultipleLightsType((singleLightEntity)).isOnOffOnlyProduct()) null else singleLightEntity.dimming
+                                    singleLightStateCache.dimming = if (singleLightEntity.getMultipleLightsType().isOnOffOnlyProduct()) null else singleLightEntity.dimming
 
 
                                 // Colour is restored only when all five channels (r, g, b, cw, ww)

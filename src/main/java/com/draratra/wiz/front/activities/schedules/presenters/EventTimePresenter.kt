@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Alarm time presenter. New events keep the picked time locally; existing ones send it to the
  * server together with the current repeat days.
  */
-class EventTimePresenter(containerView: View, tvTime: TextView, wizAlarmEntity: WizAlarmEntity, fragment: IContentFragment, internal var eventDayOfWeekPresenter: WeakReference<EventDayOfWeekPresenter>, internal var isCreate: Boolean, var updateCallback: (Date) -> Unit, var saveStatusChangeCallback: OnSaveStatusChangeCallback) : BaseTimePresenter<WizAlarmEntity>(fragment, wizAlarmEntity as HasTime, containerView, tvTime, DateUtils.DATE_FORMAT_HMA) {
+class EventTimePresenter(containerView: View, tvTime: TextView, wizAlarmEntity: WizAlarmEntity, fragment: IContentFragment, internal var eventDayOfWeekPresenter: WeakReference<EventDayOfWeekPresenter>, internal var isCreate: Boolean, var updateCallback: (Date) -> Unit, var saveStatusChangeCallback: OnSaveStatusChangeCallback) : BaseTimePresenter<WizAlarmEntity>(fragment, wizAlarmEntity, containerView, tvTime, DateUtils.DATE_FORMAT_HMA) {
 
     var hasUnsaved: AtomicBoolean = AtomicBoolean(false)
 
@@ -48,8 +48,8 @@ class EventTimePresenter(containerView: View, tvTime: TextView, wizAlarmEntity: 
 
             if (isCreate) {
                 // A new event is not on the server yet, so only keep the time locally
-                setHours(hourOfDay)
-                setMinutes(minute)
+                hours = hourOfDay
+                minutes = minute
                 updateUI(cal.time)
                 cache(cal.time)
             } else {
@@ -57,8 +57,8 @@ class EventTimePresenter(containerView: View, tvTime: TextView, wizAlarmEntity: 
                 // The update also sends all seven repeat flags, read from the day-of-week
                 // presenter at this moment.
                 concernedObject?.update(AlarmGroupOutDto()
-                        .setHours_2(hourOfDay)
-                        .setMinutes_2(minute)
+                        .setHours(hourOfDay)
+                        .setMinutes(minute)
                         .setRepeatMonday(listPresenter.isRepeatMon)
                         .setRepeatTuesday(listPresenter.isRepeatTue)
                         .setRepeatWednesday(listPresenter.isRepeatWed)
@@ -66,7 +66,7 @@ class EventTimePresenter(containerView: View, tvTime: TextView, wizAlarmEntity: 
                         .setRepeatFriday(listPresenter.isRepeatFri)
                         .setRepeatSaturday(listPresenter.isRepeatSat)
                         .setRepeatSunday(listPresenter.isRepeatSun),
-                        object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>>() {
+                        object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
                             override fun onSuccess(o: UpdateInDto<ScheduleGroupInDto>?) {
                                 // The saving state is cleared only on success. The error paths
                                 // leave it set.

@@ -91,7 +91,7 @@ class RoomFilterOrSelectionPresenter(val fragment: WeakReference<ContentFragment
 	private fun preparePopup(): PopupWindow {
 		// Initialize a new instance of popup window
 		val popupWindow = PopupWindow(fragment.get()?.context)
-		popupWindow.backgroundDrawable = null
+		popupWindow.setBackgroundDrawable(null)
 
 		// Set the popup window to be focusable
 		popupWindow.isFocusable = true
@@ -128,7 +128,7 @@ class RoomFilterOrSelectionPresenter(val fragment: WeakReference<ContentFragment
 							setRoomNameText(tvRoomName, item.name ?: "")
 
 							// A single-item list, so only one room is marked selected at a time.
-							roomListRVPresenter?.setSelectedItems(listOf(item))
+							roomListRVPresenter?.selectedItems = listOf(item)
 
 							// Publishes the choice to every subscriber of the shared processor, so
 							// other screens filtering on it update too.
@@ -136,13 +136,13 @@ class RoomFilterOrSelectionPresenter(val fragment: WeakReference<ContentFragment
 
 							popupWindow.dismiss()
 						}
-					}, inputArr = arrDatas, cellLayout = R.layout.room_filter_list_item, iconStatus = IconStatus.SELECTED, forRoomFiltering = filterWithHome)
+					}, onItemSwiped = null, injectItems = arrDatas, rowLayoutResId = R.layout.room_filter_list_item, iconStatus = IconStatus.SELECTED, filterWithHome = filterWithHome)
 
 					roomFilterSubject?.let {
 						// Pre-selects the first item the processor replays, if any. take(1) ends
 						// the subscription after that item.
 						it.take(1).subscribe{ selectedItems ->
-							roomListRVPresenter?.setSelectedItems(listOf(selectedItems))
+							roomListRVPresenter?.selectedItems = listOf(selectedItems)
 						}
 					}
 				}

@@ -117,16 +117,16 @@ class ScheduleEventsPresenter(
 		// and the alarm observable.
 		swipeEvents.setOnRefreshListener {
 			HomeManager.fetchCurrentHome(object : CommandCallback<HomeInDto> {
-				override fun onSuccess(dto: HomeInDto) {
+				override fun onSuccess(dto: HomeInDto?) {
 					swipeEvents.isRefreshing = false
 				}
 
-				override fun onError(errorCode: Constants.WizStatusCode) {
+				override fun onError(errorCode: Constants.WizStatusCode?) {
 					fragment.showToastMessage(R.string.Schedules_CannotRetrieveEvents)
 					swipeEvents.isRefreshing = false
 				}
 
-				override fun onFailure(msg: String) {
+				override fun onFailure(msg: String?) {
 					fragment.showToastMessage(R.string.Schedules_CannotRetrieveEvents)
 					swipeEvents.isRefreshing = false
 				}
@@ -426,7 +426,7 @@ class ScheduleEventsPresenter(
 									revert()
 								}
 
-								override fun onFailure(errorInDto: ErrorInDto) {
+								override fun onFailure(errorInDto: ErrorInDto?) {
 									revert()
 								}
 
@@ -455,7 +455,7 @@ class ScheduleEventsPresenter(
 									revert()
 								}
 
-								override fun onFailure(errorInDto: ErrorInDto) {
+								override fun onFailure(errorInDto: ErrorInDto?) {
 									revert()
 								}
 
@@ -483,7 +483,7 @@ class ScheduleEventsPresenter(
 					toggleFAB(!b)
 					HomeFactory.mergeAndUpdateOnRealmThreadPool(
 						HomeInDto().also {
-							it.setId(HomeManager.currentHomeId)
+							it.id = HomeManager.currentHomeId
 							it.presenceSimulationEnabled = b
 						}
 					)
@@ -496,12 +496,12 @@ class ScheduleEventsPresenter(
 
 								}
 								override fun onError(errorCode: Int) { revert() }
-								override fun onFailure(errorInDto: ErrorInDto) { revert() }
+								override fun onFailure(errorInDto: ErrorInDto?) { revert() }
 								private fun revert() {
 									fragment.showToastMessage(HomeRestError.couldNotUpdate().errorResId)
 									HomeFactory.mergeAndUpdateOnRealmThreadPool(
 										HomeInDto().also {
-											it.setId(HomeManager.currentHomeId)
+											it.id = HomeManager.currentHomeId
 											it.presenceSimulationEnabled = !b
 										}
 									)

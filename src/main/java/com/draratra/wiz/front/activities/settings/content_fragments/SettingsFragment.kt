@@ -188,7 +188,7 @@ class SettingsFragment : ContentFragment() {
 
     private fun refreshItems() {
         HomeManager.fetchCurrentHome(object : CommandCallback<HomeInDto> {
-            override fun onSuccess(dto: HomeInDto) {
+            override fun onSuccess(dto: HomeInDto?) {
                 // The fetch callback may arrive off the main thread, so view work is posted to the
                 // main looper. Nothing is rebuilt when rootView is null.
                 Handler(Looper.getMainLooper()).post {
@@ -286,7 +286,7 @@ class SettingsFragment : ContentFragment() {
                     this.view?.findViewById<View>(R.id.dividerHeaderDetails) as View,
                     this.view?.findViewById<View>(R.id.rlTimeZone) as RelativeLayout,
                     this.view?.findViewById<View>(R.id.tvTimeZone) as TextView,
-                    home as HasTimeZone,
+                    home,
                     this)
 
             //Delete location

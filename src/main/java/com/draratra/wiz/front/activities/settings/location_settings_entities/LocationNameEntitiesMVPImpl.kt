@@ -11,7 +11,7 @@ import com.draratra.wiz.managers.HomeManager
 class LocationNameEntitiesMVPImpl(val homeManager: HomeManager) : LocationNameContract.LocationNameEntitiesMVP
 {
     override fun getConcernedObject(): WizHomeEntity? {
-        return homeManager.getCurrentHome()
+        return homeManager.currentHome
     }
 
     override fun getName(): String? {

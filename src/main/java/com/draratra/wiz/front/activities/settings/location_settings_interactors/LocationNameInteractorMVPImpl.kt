@@ -86,14 +86,14 @@ class LocationNameInteractorMVPImpl(homeManager: HomeManager, val presenter: Loc
     private fun sendUpdateName(name: String) {
         // change the name
         val homeOutDto = HomeOutDto()
-        homeOutDto.name = name
+        homeOutDto.setName(name)
 
         // notify the update start
         presenter.onUpdateStart()
 
-        entities.getConcernedObject()?.updateHome(homeOutDto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto>()
+        entities.getConcernedObject()?.updateHome(homeOutDto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto>
         {
-            override fun onSuccess(o: HomeInDto)
+            override fun onSuccess(o: HomeInDto?)
             {
                 // The stored home is updated from the server reply, not from the typed name.
                 presenter.onUpdateSuccess()

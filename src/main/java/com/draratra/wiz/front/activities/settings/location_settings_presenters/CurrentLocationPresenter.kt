@@ -7,7 +7,7 @@ import android.widget.Spinner
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.data.entities.WizHomeEntity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.managers.HomeManager
@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
  * Presenter for the spinner that picks the current home. A null home passed in is replaced by an
  * empty WizHomeEntity, so the parent never receives null.
  */
-class CurrentLocationPresenter : BaseNameablePresenter<WizHomeEntity?> {
+class CurrentLocationPresenter : BaseNameablePresenter<WizHomeEntity> {
     private var homesSubscription: Disposable? = null
     private var locationSwitchListener: OnLocationSwitchListener
 
@@ -37,7 +37,7 @@ class CurrentLocationPresenter : BaseNameablePresenter<WizHomeEntity?> {
      * @param dataList the data list
      * @param locationSwitchListener the listener notified when the home is switched
      */
-    constructor(parent: View, iFragment: IContentFragment, concerned: WizHomeEntity?, rl: RelativeLayout?, iv: ImageView?, spinner: Spinner?, dataList: MutableList<WizHomeEntity?>, locationSwitchListener: OnLocationSwitchListener) : super(parent, iFragment, concerned ?: WizHomeEntity(), rl, iv, spinner, dataList) {
+    constructor(parent: View, iFragment: IContentFragment, concerned: WizHomeEntity?, rl: RelativeLayout?, iv: ImageView?, spinner: Spinner?, dataList: MutableList<WizHomeEntity>, locationSwitchListener: OnLocationSwitchListener) : super(parent, iFragment, concerned ?: WizHomeEntity(), rl, iv, spinner, dataList) {
         this.locationSwitchListener = locationSwitchListener
     }
 
@@ -51,12 +51,12 @@ class CurrentLocationPresenter : BaseNameablePresenter<WizHomeEntity?> {
         homesSubscription?.dispose()
         // If allHomesAsObservable is null, the safe calls leave homesSubscription null.
         // onBackpressureLatest keeps only the newest list while the main thread is busy.
-        homesSubscription = Wiz.homeDao.allHomesAsObservable
+        homesSubscription = Wiz.homeDao.getAllHomesAsObservable()
                 ?.onBackpressureLatest()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWithErrorHandled(
                         { homes ->
-                            dataList.apply {
+                            (dataList as MutableList<WizHomeEntity>).apply {
                                 // The list is refilled in place, so the same list object passed to
                                 // the constructor stays the one shown.
                                 clear()
@@ -75,9 +75,9 @@ class CurrentLocationPresenter : BaseNameablePresenter<WizHomeEntity?> {
         homesSubscription?.dispose()
     }
 
-    override fun onSelection(selected: WizHomeEntity) {
+    override fun onSelection(selected: WizHomeEntity?) {
         // A home without an id is ignored, and the spinner stays enabled.
-        val id = selected.id ?: return
+        val id = selected?.id ?: return
         // Disabled until endFetchHome runs, so a second switch cannot start while the fetch is
         // still running.
         spinner?.isEnabled = false
@@ -87,16 +87,16 @@ class CurrentLocationPresenter : BaseNameablePresenter<WizHomeEntity?> {
 
     private fun fetchHome(locationSwitchListener: OnLocationSwitchListener) {
         fragment?.showActionBarProgressBar()
-        HomeManager.fetchCurrentHome(object : CommandCallback<HomeInDto?>() {
-            override fun onSuccess(dto: HomeInDto) {
+        HomeManager.fetchCurrentHome(object : CommandCallback<HomeInDto?> {
+            override fun onSuccess(dto: HomeInDto?) {
                 endFetchHome(locationSwitchListener)
             }
 
-            override fun onError(code: Constants.WizStatusCode) {
+            override fun onError(code: Constants.WizStatusCode?) {
                 endFetchHome(locationSwitchListener)
             }
 
-            override fun onFailure(message: String) {
+            override fun onFailure(message: String?) {
                 endFetchHome(locationSwitchListener)
             }
         })

@@ -10,7 +10,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.HomeRestAPI
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.data.entities.WizHomeEntity
 import com.draratra.wiz.data.enums.users.HomeUserRole
 import com.draratra.wiz.data.enums.users.UserRight
@@ -89,7 +89,7 @@ class DeleteLocationPresenter(iFragment: IContentFragment,
      *
      * @param home the home
      */
-    private fun showLeaveOrDeleteHomeDialog(home: WizHomeEntity) {
+    private fun showLeaveOrDeleteHomeDialog(home: WizHomeEntity?) {
         val titleResId: Int
         val messageResId: Int
         // Same rule as updateUI, with title and message chosen as a pair.
@@ -132,9 +132,9 @@ class DeleteLocationPresenter(iFragment: IContentFragment,
         }
         fragment?.showActionBarProgressBar()
         // Counted before the delete, so 1 means the home being removed is the last one.
-        val homesCount = HomeManager.getHomesCount()
+        val homesCount = HomeManager.homesCount
         HomeRestAPI.deleteHome(wizHomeEntity.id!!, object : BaseRestAPI.CallbackTaoAPI<Boolean> {
-            override fun onSuccess(result: Boolean) {
+            override fun onSuccess(result: Boolean?) {
                 // When an anonymous account deletes its last home, it is disconnected. The local
                 // row is not deleted here and the progress bar is not hidden.
                 if (homesCount == 1L && UserManager.getInstance().isAnonymousAccount) {

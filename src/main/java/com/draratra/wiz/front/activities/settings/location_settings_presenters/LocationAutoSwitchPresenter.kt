@@ -63,7 +63,7 @@ class LocationAutoSwitchPresenter(
      */
     var checkedChangeListener : CompoundButton.OnCheckedChangeListener? = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         val userOutDto = UserOutDto()
-        userOutDto.setAutoSwitchHomeEnabled(isChecked)
+        userOutDto.autoSwitchHomeEnabled = isChecked
         UserRestAPI.updateMe(userOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<UserInDto>> {
             override fun onSuccess(o: UpdateInDto<UserInDto>?) {
 
@@ -119,14 +119,14 @@ class LocationAutoSwitchPresenter(
         super.initSubscription()
         // onBackpressureLatest drops intermediate home lists, and throttleLast emits only the last
         // count in each 100 ms window. Only the size reaches the UI, on the main thread.
-        homeChangeSubscription = Wiz.getHomeDao().allHomesAsObservable
+        homeChangeSubscription = Wiz.homeDao.getAllHomesAsObservable()
                     ?.onBackpressureLatest()
                     ?.throttleLast(100, TimeUnit.MILLISECONDS)
                     ?.map{
                         (it.size.toLong())
                     }
                     ?.observeOn(AndroidSchedulers.mainThread())?.let{ obs ->
-                        subscribeWithErrorHandled(obs) {
+                        obs.subscribeWithErrorHandled {
                             decideShouldBeVisible(it)
                         }
                     }

@@ -30,7 +30,7 @@ class LocationNamePresenter(
 
     override fun updateName(name: String) {
         val homeOutDto = HomeOutDto()
-        homeOutDto.name = name
+        homeOutDto.setName(name)
         fragment?.showActionBarProgressBar()
         // On success the server's home is merged into local data; both failure paths hide the
         // progress bar and call revert().

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.LightFactory
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.LightRestAPI
 import com.draratra.wiz.data.entities.WizLightEntity
@@ -465,7 +465,7 @@ class ManualOtaPresenter(
             val wizLight = pilotable as? WizLightEntity
             wizLight?.let {
                 val otaStatus = OTAStatus.getStatusById(it.fwUpdateStatus ?: 0)
-                return otaStatus != null && it.isConnected &&
+                return otaStatus != null && it.isConnected == true &&
                         it.isFwVersionNotEqual() &&
                         otaStatus.otaStage != OTAStage.InProgress &&
                         otaStatus.otaStage != OTAStage.NeedReboot &&

@@ -32,7 +32,7 @@ class NewLocationPresenter(parent : View, var iFragment : IContentFragment, var 
     override fun initEvents() {
         tvNewLocation?.let { tv ->
             val obs = RxView.clicks(tv).throttleLast(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-            subscribeWithErrorHandled(obs) {
+            obs.subscribeWithErrorHandled {
                 val argument = Bundle()
                 // The create-home screen receives its background drawable through this argument.
                 argument.putInt(CreateNewHomeFragment.KEY_BACKGROUND_RESOURCE, R.drawable.gradient_background)

@@ -52,14 +52,14 @@ class PowerOutagePresenter(view: View,
     override fun initDataBeforeEvents() {
         // Shown only with the POWER_OUTAGE right. A missing home or flag counts as the feature
         // being enabled.
-        val shouldShow = UserRoleManager.hasRights(UserRight.POWER_OUTAGE).and(HomeManager.getCurrentHome()?.powerOutageSupportFeatureEnabled ?: true)
+        val shouldShow = UserRoleManager.hasRights(UserRight.POWER_OUTAGE).and(HomeManager.currentHome?.powerOutageSupportFeatureEnabled ?: true)
 
         llPowerOutage?.setGone(!shouldShow)
 
 
         sPowerOutage?.apply {
             // With no current home, the switch starts unchecked.
-            isChecked = HomeManager.getCurrentHome()?.powerOutageSupportEnabled ?: false
+            isChecked = HomeManager.currentHome?.powerOutageSupportEnabled ?: false
         }
     }
 
@@ -79,14 +79,14 @@ class PowerOutagePresenter(view: View,
                         dto.powerOutageSupportEnabled = it
 
                         // With no current home, no request is sent.
-                        HomeManager.getCurrentHome()?.updateHome(dto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
+                        HomeManager.currentHome?.updateHome(dto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
                             override fun onSuccess(response: HomeInDto?) {
                                 fragment.hideActionBarProgressBar()
                             }
                             override fun onError(errorCode: Int) {
                                 revert()
                             }
-                            override fun onFailure(error: ErrorInDto) {
+                            override fun onFailure(error: ErrorInDto?) {
                                 revert()
                             }
                         })
@@ -99,7 +99,7 @@ class PowerOutagePresenter(view: View,
 
         // Restores the flag the home object holds, undoing the failed toggle in the UI.
         sPowerOutage?.apply {
-            isChecked = HomeManager.getCurrentHome()?.powerOutageSupportEnabled ?: false
+            isChecked = HomeManager.currentHome?.powerOutageSupportEnabled ?: false
         }
 
         failCallback()

@@ -71,7 +71,7 @@ class SecuritySettingsPresenter(
         // The initial state is set before initEvents subscribes, so this assignment does not
         // trigger an update.
         sUdpEnabled?.let {
-            it.isChecked = securityLevelValueToSwitchState(HomeManager.getCurrentHome()?.udpSecurityLevel)
+            it.isChecked = securityLevelValueToSwitchState(HomeManager.currentHome?.udpSecurityLevel)
         }
     }
 
@@ -89,11 +89,11 @@ class SecuritySettingsPresenter(
                 val home = HomeOutDto()
                 home.udpSecurityLevel = switchStateToSecurityLevelValue(checked)
 
-                HomeManager.getCurrentHome()?.updateHome(home, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
-                    override fun onSuccess(`object`: HomeInDto) {
+                HomeManager.currentHome?.updateHome(home, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
+                    override fun onSuccess(`object`: HomeInDto?) {
                         // Phone registration with the lights changes only after the server accepts
                         // the new level.
-                        UdpRegistrationManager.getInstance().registerPhoneWithLights(checked)
+                        UdpRegistrationManager.instance.registerPhoneWithLights(checked)
 
                         fragment.hideActionBarProgressBar()
                     }
@@ -118,7 +118,7 @@ class SecuritySettingsPresenter(
         fragment.hideActionBarProgressBar()
 
         sUdpEnabled?.let {
-            it.isChecked = SecuritySettingsPresenter.securityLevelValueToSwitchState(HomeManager.getCurrentHome()?.udpSecurityLevel)
+            it.isChecked = SecuritySettingsPresenter.securityLevelValueToSwitchState(HomeManager.currentHome?.udpSecurityLevel)
         }
 
         failCallback()

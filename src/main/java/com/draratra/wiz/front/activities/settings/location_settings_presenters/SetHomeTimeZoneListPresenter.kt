@@ -17,7 +17,7 @@ class SetHomeTimeZoneListPresenter(
      * activity lacks HasHomeOutDto, nothing is stored but it still navigates back.
      */
     private fun updateHomeTimeZone(newTZName: WizTimeZone) {
-        (fragment.activity as? HasHomeOutDto)?.getHomeOutDto()?.timezone = newTZName.fullName
+        (fragment.activity as? HasHomeOutDto)?.homeOutDto?.setTimezone(newTZName.fullName)
 
         navigateBack()
     }

@@ -64,7 +64,7 @@ open class TimeZoneListPresenter(
     fun tryScrollingToCurrentTimeZone() {
         // Uses the home timezone, then the device default. A name WizTimeZone cannot find falls
         // back to UTC.
-        val tzName = HomeManager.getCurrentHome()?.timezone ?: TimeZone.getDefault().id
+        val tzName = HomeManager.currentHome?.timezone ?: TimeZone.getDefault().id
 
         val currentTZ = WizTimeZone.findByName(tzName) ?: WizTimeZone.UTC()
 

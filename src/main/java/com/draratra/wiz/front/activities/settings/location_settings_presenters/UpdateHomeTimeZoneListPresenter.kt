@@ -48,11 +48,11 @@ class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, 
         updateHomeObjectTimeZone(newTZName)
 
         val dto = HomeOutDto()
-        dto.timezone = newTZName
+        dto.setTimezone(newTZName)
 
         fragment.showActionBarProgressBar()
-        updateHomeCall = currentHome.updateHome(dto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto>() {
-            override fun onSuccess(o: HomeInDto) {
+        updateHomeCall = currentHome.updateHome(dto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
+            override fun onSuccess(o: HomeInDto?) {
                 fragment.hideActionBarProgressBar()
                 navigateBack()
             }
@@ -63,7 +63,7 @@ class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, 
                 fragment.hideActionBarProgressBar()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 // Unlike onError, a failure rolls back without showing a toast.
                 updateHomeObjectTimeZone(oldTimeZone)
                 fragment.hideActionBarProgressBar()
@@ -77,7 +77,7 @@ class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, 
      */
     private fun updateHomeObjectTimeZone(tzName : String){
         val dto = HomeInDto()
-        dto.id = HomeManager.getCurrentHomeId()
+        dto.id = HomeManager.currentHomeId
         dto.timezone = tzName
         HomeFactory.mergeAndUpdateOnRealmThreadPool(dto)
     }

@@ -20,11 +20,13 @@ interface LocationNameContract : BaseNameContract {
         /**
          * The home whose name is being edited.
          */
-        val concernedObject: WizHomeEntity
+        fun getConcernedObject(): WizHomeEntity?
 
         /**
          * Nullable, so a home may have no name yet.
          */
-        var name : String?
+        fun getName(): String?
+
+        fun setName(homeName: String?)
     }
 }

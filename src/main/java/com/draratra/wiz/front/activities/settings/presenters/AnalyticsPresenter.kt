@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 class AnalyticsPresenter(var switch: SwitchCompat?, iFragment: IContentFragment, concerned: WizUserEntity?) : GenericPresenter<WizUserEntity>(concerned, iFragment) {
 
-    var analyticManager: AnalyticManager = Wiz.getAnalytic()
+    var analyticManager: AnalyticManager = Wiz.analytic
 
     init {
         // The stored state is applied before listening starts; setting it afterwards would be sent
@@ -61,7 +61,7 @@ class AnalyticsPresenter(var switch: SwitchCompat?, iFragment: IContentFragment,
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled { checked ->
                         UserRestAPI.updateMe(UserOutDto().apply { analyticsEnabled = checked }, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<UserInDto>> {
-                            override fun onSuccess(outDto: UpdateInDto<UserInDto>) {
+                            override fun onSuccess(outDto: UpdateInDto<UserInDto>?) {
                                 // The local flag changes only after the server accepts the update,
                                 // and is set on the main thread.
                                 val handler = Handler(Looper.getMainLooper())
@@ -72,7 +72,7 @@ class AnalyticsPresenter(var switch: SwitchCompat?, iFragment: IContentFragment,
                                 fail(checked)
                             }
 
-                            override fun onFailure(errorInDto: ErrorInDto) {
+                            override fun onFailure(errorInDto: ErrorInDto?) {
                                 fail(checked)
                             }
                         })
@@ -82,7 +82,7 @@ class AnalyticsPresenter(var switch: SwitchCompat?, iFragment: IContentFragment,
 
     // Reverts the switch to its previous state without reacting to the change, then re-binds the listener
     internal fun fail(intendedState: Boolean) {
-        getFragment()?.showToastMessage("setAnalytics failed")
+        fragment?.showToastMessage("setAnalytics failed")
 
         switch?.setOnCheckedChangeListener(null)
         switch?.isEnabled = false
@@ -92,6 +92,6 @@ class AnalyticsPresenter(var switch: SwitchCompat?, iFragment: IContentFragment,
         // The new subscription's first emission is this reverted state, which skip(1) drops, so no
         // second request is sent.
         setSwitchEvent()
-        getFragment()?.hideActionBarProgressBar()
+        fragment?.hideActionBarProgressBar()
     }
 }

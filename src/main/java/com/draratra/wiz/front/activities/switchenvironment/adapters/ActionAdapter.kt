@@ -50,7 +50,7 @@ class ActionAdapter(context: Context, var data: List<AlarmNextAction>) : BaseAda
 
     val actionName = Wiz.getString(data[position].stringResId)
     viewHolder.tvActionName.text = actionName
-    return v
+    return v!!
   }
 
   class ViewHolder {

@@ -54,14 +54,14 @@ class EnvironmentAdapter(context: Context, var data: List<Environment>) : BaseAd
     // The tint is set again on every bind, so a recycled row never keeps an old colour.
     viewHolder.ivTick.setColorFilter(
       ResourcesCompat.getColor(
-        Wiz.getResources(),
+        Wiz.resources,
         R.color.tao_main_color,
         null
       )
     )
     // INVISIBLE rather than GONE keeps the tick's space, so ticked and unticked rows line up.
     viewHolder.ivTick.visibility = if (env == Environment.curEnvironment) View.VISIBLE else View.INVISIBLE
-    return v
+    return v!!
   }
 
   class ViewHolder {

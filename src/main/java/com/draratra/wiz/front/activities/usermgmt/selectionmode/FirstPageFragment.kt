@@ -48,8 +48,7 @@ class FirstPageFragment : ContentFragment() {
 
     private var developerOptionsPresenter: DeveloperOptionsPresenter? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_first_page
+    override fun getLayoutResId() = R.layout.fragment_first_page
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -102,7 +101,7 @@ class FirstPageFragment : ContentFragment() {
             // The discovery result only changes the join button's background: highlighted on
             // success, plain on error or failure. The text is the same in every case.
             LightActionControllerImpl.sendDiscoverLampUDP(NetworkUtils.getInstance().randomMacAddress,
-                    wifiIP, object : CommandCallback<Any>() {
+                    wifiIP, object : CommandCallback<Any> {
                 override fun onSuccess(dto: Any?) {
                     // Views are touched only on the main thread, so the result is posted to the
                     // main looper whichever thread runs the callback.

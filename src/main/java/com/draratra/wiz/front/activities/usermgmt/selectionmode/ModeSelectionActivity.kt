@@ -77,6 +77,6 @@ class ModeSelectionActivity : BaseActivity(),HasHomeOutDto {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is also passed to the current content fragment so fragments can receive
         // results from activities they launched.
-        getFragment()?.onActivityResult(requestCode, resultCode, data)
+        fragment?.onActivityResult(requestCode, resultCode, data)
     }
 }

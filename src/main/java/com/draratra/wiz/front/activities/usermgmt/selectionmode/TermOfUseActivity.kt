@@ -69,8 +69,8 @@ class TermOfUseActivity : AppCompatActivity() {
         termOfUseAcknowledge = state
         if (state)
             currentTermOfUseVersion = latestTermOfUseVersion
-        Wiz.getSSharedPreferences().edit().putInt("last_term_of_use_version", currentTermOfUseVersion).apply()
-        Wiz.getSSharedPreferences().edit().putBoolean("last_term_of_use_acknowledge", state).apply()
+        Wiz.sSharedPreferences.edit().putInt("last_term_of_use_version", currentTermOfUseVersion).apply()
+        Wiz.sSharedPreferences.edit().putBoolean("last_term_of_use_acknowledge", state).apply()
         setResult(RESULT_OK)
         finish()
     }
@@ -81,8 +81,8 @@ class TermOfUseActivity : AppCompatActivity() {
         /**
          * Read once when the companion is initialised and kept in step by saveViewedTermOfUse.
          */
-        var currentTermOfUseVersion = Wiz.getSSharedPreferences().getInt("last_term_of_use_version", 0)
-        var termOfUseAcknowledge = Wiz.getSSharedPreferences().getBoolean("last_term_of_use_acknowledge", false)
+        var currentTermOfUseVersion = Wiz.sSharedPreferences.getInt("last_term_of_use_version", 0)
+        var termOfUseAcknowledge = Wiz.sSharedPreferences.getBoolean("last_term_of_use_acknowledge", false)
         private val termUpdated get() = latestTermOfUseVersion > currentTermOfUseVersion
 
         /**

@@ -2,21 +2,21 @@ package com.draratra.wiz.communication.v2.dto.factories.v2
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.IFactory
-import com.draratra.wiz.communication.dto.RhythmInDto
+import com.draratra.wiz.communication.dto.`in`.RhythmInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizRhythmEntity
 
 object RhythmFactory: IFactory<RhythmInDto, WizRhythmEntity> {
     override val dao: AbsBaseDao<WizRhythmEntity>
-        get() = Wiz.getRhythmDao()
+        get() = Wiz.rhythmDao
     override val entityClass: Class<WizRhythmEntity>
         get() = WizRhythmEntity::class.java
 
     override fun merge(entity: WizRhythmEntity, dto: RhythmInDto): Boolean {
         // Runs on the insertion Realm thread; a null result from that call is reported as no
         // update.
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             var hasUpdated = false
 
             // The id is only taken from the dto while the entity has none, and is never
@@ -62,9 +62,9 @@ object RhythmFactory: IFactory<RhythmInDto, WizRhythmEntity> {
             if (dto.lightPoints != null) {
                 // Replace the stored light points of this rhythm with the ones from the dto
                 val transaction = Store.instance.beginWrite()
-                val lightPoints = Wiz.getRhythmLightPointsDao().getAllLightPointsByRhythmId(dto.id)
+                val lightPoints = Wiz.rhythmLightPointsDao.getAllLightPointsByRhythmId(dto.id)
                 for (lightPoint in lightPoints) {
-                    Wiz.getRhythmLightPointsDao().deleteById(lightPoint.id)
+                    Wiz.rhythmLightPointsDao.deleteById(lightPoint.id)
                 }
                 Store.instance.commitWriteIfNeeded(transaction)
                 val newLightPoints = dto.lightPoints

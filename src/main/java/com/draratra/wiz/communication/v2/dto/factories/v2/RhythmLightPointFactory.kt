@@ -2,20 +2,20 @@ package com.draratra.wiz.communication.v2.dto.factories.v2
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.IFactory
-import com.draratra.wiz.communication.dto.RhythmLightPointInDto
+import com.draratra.wiz.communication.dto.`in`.RhythmLightPointInDto
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizRhythmLightPointEntity
 
 object RhythmLightPointFactory : IFactory<RhythmLightPointInDto, WizRhythmLightPointEntity> {
     override val dao: AbsBaseDao<WizRhythmLightPointEntity>
-        get() = Wiz.getRhythmLightPointsDao()
+        get() = Wiz.rhythmLightPointsDao
 
     override val entityClass: Class<WizRhythmLightPointEntity>
         get() = WizRhythmLightPointEntity::class.java
 
     override fun merge(entity: WizRhythmLightPointEntity, dto: RhythmLightPointInDto): Boolean {
-        return Store.instance.performOnRealmThreadAndReturnResult(Store.RealmThread.Insertion.threadId) {
+        return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             // Next free id after the highest stored one
             val id = Store.instance.realm.where(entityClass).max("id")
             // With a highest stored id of 7 this gives 8, and 1 on an empty table. A new id is

@@ -14,7 +14,7 @@ internal class ColorPickerVisibilityHandler(private val holder: SceneRVAdapter.V
             // Null is passed when there is no color, when it is black in RGB, or when the selected
             // item is not a custom color picker row.
             holder.colorPickerViewOverlay.setColorSelected(
-                    adapter.colorWithWhite?.takeIf { !it.isBlackInRGB() && (adapter.curSelectedItem?.type == SceneOrHeader.CUSTOM_COLOR_PICKER
+                    adapter.colorWithWhite?.takeIf { !it.isBlackInRGB && (adapter.curSelectedItem?.type == SceneOrHeader.CUSTOM_COLOR_PICKER
                             || adapter.curSelectedItem?.type == SceneOrHeader.CUSTOM_COLOR_PICKER_INDICATOR) })
         }
 

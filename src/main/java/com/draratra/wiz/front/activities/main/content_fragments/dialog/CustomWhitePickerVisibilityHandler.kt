@@ -18,7 +18,7 @@ internal class CustomWhitePickerVisibilityHandler(private val holder: SceneRVAda
             val selectedWhite = adapter.colorWithWhite
             // The stored white is shown only when it is a custom white and all lights share one
             // temperature; otherwise null is passed.
-            if (selectedWhite != null && selectedWhite.isCustomWhite() && adapter.isTemperatureAllTheSame) holder.customWhitePickerOverlay.setWhiteSelected(adapter.colorWithWhite)
+            if (selectedWhite != null && selectedWhite.isCustomWhite && adapter.isTemperatureAllTheSame) holder.customWhitePickerOverlay.setWhiteSelected(adapter.colorWithWhite)
             else holder.customWhitePickerOverlay.setWhiteSelected(null)
         }
 
@@ -34,7 +34,7 @@ internal class CustomWhitePickerVisibilityHandler(private val holder: SceneRVAda
         // 2200..6500 gives a step of 430 and eleven colors from 2200 to 6500. If the span does not
         // divide evenly, the last stop falls short of the upper bound.
         val gradientColors = (adapter.temperatureRange.first..adapter.temperatureRange.last).step(stepSize).map {
-            rgbTripleToColor(it.colorTemperatureToRGB())
+            it.colorTemperatureToRGB().rgbTripleToColor()
         }.toIntArray()
 
         val gradient = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)

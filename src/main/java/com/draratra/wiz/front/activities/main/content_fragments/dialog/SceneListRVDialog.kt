@@ -47,9 +47,9 @@ import com.draratra.wiz.data.entities.isTunableWhiteProduct
 import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getCurRealColorWithWhiteForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealSceneForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getTemperatureRangeForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealColorWithWhiteForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealSceneForConnectedPilotables
+import com.draratra.wiz.data.interfaces.temperatureRangeForConnectedPilotables
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.RateUsManager
@@ -75,7 +75,7 @@ class SceneListRVDialog : DialogFragment() {
     private var multipleLightType = MultipleLightType.ONLY_RGB
     private var selectedPilotables: List<Pilotable>? = null
 
-    private var favorites = ArrayList<String>()
+    private var favorites = ArrayList<String?>()
     private var showSlider = true
 
     private var showMotionOn: Boolean? = null
@@ -92,7 +92,7 @@ class SceneListRVDialog : DialogFragment() {
     /**
      * Setters return this so they can be chained before showing the dialog.
      */
-    fun setFavoritesList(favorites: ArrayList<String>): SceneListRVDialog {
+    fun setFavoritesList(favorites: ArrayList<String?>): SceneListRVDialog {
         this.favorites = favorites
         return this
     }
@@ -184,7 +184,7 @@ class SceneListRVDialog : DialogFragment() {
         // Click
         v.findViewById<View>(R.id.bt_close_scenes).setOnClickListener {
             // The picker flag is cleared before dismissing.
-            mSceneRVAdapter?.customPickersOpen = false
+            mSceneRVAdapter?.setCustomPickersOpen(false)
             dialog?.dismiss()
         }
 
@@ -226,8 +226,8 @@ class SceneListRVDialog : DialogFragment() {
             text = Wiz.getString(R.string.Select_Scene_Title)
         }
 
-        val curScene = selectedPilotables?.getCurRealSceneForConnectedPilotables()
-        val curColorWithWhite: ColorWithWhite? = selectedPilotables?.getCurRealColorWithWhiteForConnectedPilotables()
+        val curScene = selectedPilotables?.curRealSceneForConnectedPilotables
+        val curColorWithWhite: ColorWithWhite? = selectedPilotables?.curRealColorWithWhiteForConnectedPilotables
         val firstLampTemperature = selectedPilotables?.firstOrNull()?.curTemperature
         // Row shown on opening: a non-colour scene maps to its scene row. A colour maps to its
         // saved entry if the home already stores it, otherwise to the matching picker. Null when
@@ -276,7 +276,7 @@ class SceneListRVDialog : DialogFragment() {
                     favorites,
                     object : SceneRVAdapter.InteractionListener {
                         override fun onItemClick(position: Int) {
-                            data.getOrNull(position)?.let {
+                            data.getOrNull(position)?.also {
                                 if (it.type == SceneOrHeader.SCENE) {
                                     // The adapter's held colour is cleared before the scene is
                                     // reported.
@@ -379,7 +379,7 @@ class SceneListRVDialog : DialogFragment() {
                     showOnOpeningAsScene,
                     curColorWithWhite,
                     multipleLightType,
-                    selectedPilotables?.getTemperatureRangeForConnectedPilotables() ?: 2700..6500,
+                    selectedPilotables?.temperatureRangeForConnectedPilotables ?: 2700..6500,
                     sameTempFromPilotables)
         }
         v.findViewById<RecyclerView>(R.id.rv_scene).apply {
@@ -642,7 +642,7 @@ class SceneListRVDialog : DialogFragment() {
 
         fun getCustomWhiteScene(): ArrayList<SceneListItem> {
             // With no selection the range is unbounded, so every saved white passes the filter.
-            val supportedRange = selectedPilotables?.getTemperatureRangeForConnectedPilotables() ?: Int.MIN_VALUE..Int.MAX_VALUE
+            val supportedRange = selectedPilotables?.temperatureRangeForConnectedPilotables ?: Int.MIN_VALUE..Int.MAX_VALUE
             HomeManager.currentHome?.let { currentHome ->
                 val savedWhite = Wiz.customWhiteSceneDao.getAllCustomWhiteForHome(currentHome)
                 val savedWhiteItems = getSavedWhiteHeaderAndList(savedWhite, supportedRange)
@@ -654,9 +654,9 @@ class SceneListRVDialog : DialogFragment() {
 
         // Tunable white order: preset whites, saved whites, white picker, then the other sections
         // unless only whites are wanted.
-        if (isTunableWhiteProduct(multipleLightType)) {
+        if (multipleLightType.isTunableWhiteProduct()) {
 
-            val regularWhiteItems = getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenes()))
+            val regularWhiteItems = getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes))
             val customWhiteList = getCustomWhiteScene()
 
             sceneList.addAll(regularWhiteItems)
@@ -666,18 +666,18 @@ class SceneListRVDialog : DialogFragment() {
             }
 
             if (!showWhiteScenesOnly) {
-                val simpleItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Simple, ArrayList(WizSceneEntity.getSimpleScenesTW()))
-                val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.getRoutineScenes()))
-                val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.getDynamicScenesTW()))
-                val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.getFunctionalScenesTW()))
+                val simpleItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Simple, ArrayList(WizSceneEntity.simpleScenesTW))
+                val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes))
+                val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.dynamicScenesTW))
+                val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesTW))
                 sceneList.addAll(simpleItems)
                 sceneList.addAll(routineItems)
                 sceneList.addAll(dynamicItems)
                 sceneList.addAll(functionalItems)
             }
-        } else if (isDimmableProduct(multipleLightType)) {
+        } else if (multipleLightType.isDimmableProduct()) {
             if (showTwForDw) {
-                sceneList.addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenes())))
+                sceneList.addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes)))
 
             } else {
                 sceneList.addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenesForWhiteOnly())))
@@ -686,34 +686,34 @@ class SceneListRVDialog : DialogFragment() {
                 sceneList.add(SceneListItem(SceneOrHeader.SCENE, Wiz.sceneDao.getSceneBySceneType(StaticScene.NIGHT)))
             }
 
-            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.getRoutineScenes()))
-            val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.getDynamicScenesDW()))
-            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.getFunctionalScenesDW()))
+            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes))
+            val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.dynamicScenesDW))
+            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesDW))
             sceneList.addAll(routineItems)
             sceneList.addAll(dynamicItems)
             sceneList.addAll(functionalItems)
-        } else if (isDimmerSwitch(multipleLightType)) {
+        } else if (multipleLightType.isDimmerSwitch()) {
 
             if (showTwForDw) {
-                sceneList.addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenes())))
+                sceneList.addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes)))
 
             } else {
                 sceneList.addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenesForWhiteOnly())))
                 sceneList.add(SceneListItem(SceneOrHeader.SCENE, Wiz.sceneDao.getSceneBySceneType(StaticScene.NIGHT)))
             }
-            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.getRoutineScenes()))
-            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.getFunctionalScenesDW()))
+            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes))
+            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesDW))
             sceneList.addAll(routineItems)
             sceneList.addAll(functionalItems)
-        } else if (isBackLightProduct(multipleLightType)) {
-            val regularWhiteItems = getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenes()))
+        } else if (multipleLightType.isBackLightProduct()) {
+            val regularWhiteItems = getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes))
             val customWhiteList = getCustomWhiteScene()
             sceneList.addAll(regularWhiteItems)
             sceneList.addAll(customWhiteList)
             if (showSlider) {
                 sceneList.addAll(getCustomWhitePicker())
             }
-            val simpleColorItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Simple, ArrayList(WizSceneEntity.getSimpleScenesWithoutColorScene()))
+            val simpleColorItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Simple, ArrayList(WizSceneEntity.simpleScenesWithoutColorScene))
             val regularColorItems = getCustomColorScene()
             sceneList.addAll(simpleColorItems)
             sceneList.addAll(regularColorItems)
@@ -722,16 +722,16 @@ class SceneListRVDialog : DialogFragment() {
                 sceneList.addAll(getCustomColorPicker())
             }
 
-            val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.getDynamicScenesWithoutWhite()))
-            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.getRoutineScenes()))
-            val specialItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Special, ArrayList(WizSceneEntity.getSpecialScenes()))
-            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.getFunctionalScenesBL()))
+            val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.dynamicScenesWithoutWhite))
+            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes))
+            val specialItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Special, ArrayList(WizSceneEntity.specialScenes))
+            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesBL))
 
             sceneList.addAll(dynamicItems)
             sceneList.addAll(routineItems)
             sceneList.addAll(specialItems)
             sceneList.addAll(functionalItems)
-        } else if (isMotionSensor(multipleLightType)) {
+        } else if (multipleLightType.isMotionSensor()) {
             // Motion sensor rows have no headers. A null showMotionOn adds neither the on scene
             // nor the off scene.
             showMotionOn?.let { value ->
@@ -746,18 +746,18 @@ class SceneListRVDialog : DialogFragment() {
 
             sceneList.addAll(getSceneSectionList(ArrayList(WizSceneEntity.getOnlyBrightnessScene())))
 
-            val regularWhiteItems = getSceneSectionList(ArrayList(WizSceneEntity.getWhiteScenes()))
+            val regularWhiteItems = getSceneSectionList(ArrayList(WizSceneEntity.whiteScenes))
             val customWhiteList = getCustomWhiteScene()
             sceneList.addAll(regularWhiteItems)
             sceneList.addAll(customWhiteList)
             val regularColorItems = getCustomColorScene()
             sceneList.addAll(regularColorItems)
 
-            val simpleColorItems = getSceneSectionList(ArrayList(WizSceneEntity.getSimpleScenesWithoutColorScene()))
-            val dynamicItems = getSceneSectionList(ArrayList(WizSceneEntity.getDynamicScenesWithoutWhite()))
-            val routineItems = getSceneSectionList(ArrayList(WizSceneEntity.getRoutineScenes()))
-            val specialItems = getSceneSectionList(ArrayList(WizSceneEntity.getSpecialScenes()))
-            val functionalItems = getSceneSectionList(ArrayList(WizSceneEntity.getFunctionalScenesBL()))
+            val simpleColorItems = getSceneSectionList(ArrayList(WizSceneEntity.simpleScenesWithoutColorScene))
+            val dynamicItems = getSceneSectionList(ArrayList(WizSceneEntity.dynamicScenesWithoutWhite))
+            val routineItems = getSceneSectionList(ArrayList(WizSceneEntity.routineScenes))
+            val specialItems = getSceneSectionList(ArrayList(WizSceneEntity.specialScenes))
+            val functionalItems = getSceneSectionList(ArrayList(WizSceneEntity.functionalScenesBL))
 
             sceneList.addAll(simpleColorItems)
             sceneList.addAll(dynamicItems)
@@ -766,24 +766,24 @@ class SceneListRVDialog : DialogFragment() {
             sceneList.addAll(functionalItems)
         }
         else {
-            val regularWhiteItems = getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.getWhiteScenes()))
+            val regularWhiteItems = getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes))
             val customWhiteList = getCustomWhiteScene()
             sceneList.addAll(regularWhiteItems)
             sceneList.addAll(customWhiteList)
             if (showSlider) {
                 sceneList.addAll(getCustomWhitePicker())
             }
-            val simpleColorItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Simple, ArrayList(WizSceneEntity.getSimpleScenesWithoutColorScene()))
+            val simpleColorItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Simple, ArrayList(WizSceneEntity.simpleScenesWithoutColorScene))
             val regularColorItems = getCustomColorScene()
             sceneList.addAll(simpleColorItems)
             sceneList.addAll(regularColorItems)
             if (showSlider) {
                 sceneList.addAll(getCustomColorPicker())
             }
-            val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.getDynamicScenes()))
-            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.getRoutineScenes()))
-            val specialItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Special, ArrayList(WizSceneEntity.getSpecialScenes()))
-            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.getFunctionalScenes()))
+            val dynamicItems = getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.dynamicScenes))
+            val routineItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes))
+            val specialItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Special, ArrayList(WizSceneEntity.specialScenes))
+            val functionalItems = getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenes))
 
             sceneList.addAll(dynamicItems)
             sceneList.addAll(routineItems)

@@ -52,17 +52,17 @@ import org.jetbrains.anko.textColor
  * Adapter for the scene list: headers, scenes, saved colors and custom whites, plus the color and
  * custom-white picker rows with their indicator rows. remove() changes sceneTypeList in place.
  */
-class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
+class SceneRVAdapter constructor(internal val adaptedView: RecyclerView,
                                  private val sceneTypeList: ArrayList<SceneListItem>,
-                                 private val favorites: ArrayList<String>,
-                                 private val viewHolderClicksListener: InteractionListener,
+                                 private val favorites: ArrayList<String?>,
+                                 internal val viewHolderClicksListener: InteractionListener,
                                  private var colorSaveListener: IColorSaveListener?,
                                  private var customWhiteSaveListener: ICustomWhiteSaveListener,
-                                 private var curSelectedItem: SceneListItem?,
+                                 internal var curSelectedItem: SceneListItem?,
                                  var colorWithWhite: ColorWithWhite?,
                                  private var multipleLightType: MultipleLightType,
-                                 private var temperatureRange: IntRange,
-                                 private var isTemperatureAllTheSame: Boolean)
+                                 internal var temperatureRange: IntRange,
+                                 internal var isTemperatureAllTheSame: Boolean)
     : RecyclerView.Adapter<SceneRVAdapter.ViewHolder>() {
 
     /**
@@ -95,7 +95,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
 
     interface ICustomWhiteSaveListener {
         fun onSave(wizCustomWhiteSceneEntity: WizCustomWhiteSceneEntity, entryPosition: Int)
-        fun onNotSaved(colorWithWhite: ColorWithWhite, wizCustomWhiteSceneEntity: WizCustomWhiteSceneEntity)
+        fun onNotSaved(colorWithWhite: ColorWithWhite?, wizCustomWhiteSceneEntity: WizCustomWhiteSceneEntity)
     }
 
     interface InteractionListener {
@@ -254,7 +254,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
                     RxView
                             .clicks(rlItemColor)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWithErrorHandled(ColorIndicatorClickSubscriber(this, this@SceneRVAdapter))
+                            .subscribeWithErrorHandled(ExpandColorPickerAction(this, this@SceneRVAdapter))
 
                     // Collapses the color picker. The picker row is expected directly below its
                     // indicator, hence adapterPosition + 1.
@@ -284,7 +284,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
                                     colorWithWhite.saturation
                             )
 
-                            HomeManager.getCurrentHome()?.let { home ->
+                            HomeManager.currentHome?.let { home ->
                                 val sameColorSavedCount = Wiz
                                         .colorSceneDao
                                         .noColorOfSameNameBeenSaved(home, colorWithWhite)
@@ -345,7 +345,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
                     ivCustomWhitePicker = itemView.findViewById(R.id.customWhitePicker) as ImageView
                     customWhitePickerOverlay = itemView.findViewById(R.id.customWhitePickerOverlay) as CustomWhitePickerOverlay
                     customWhitePickerOverlay.setOnCustomWhiteChangeListener(
-                            CustomWhiteChangeListener(
+                            CustomWhitePickerChangeListener(
                                     this@SceneRVAdapter,
                                     this
                             )
@@ -359,7 +359,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
                     RxView
                             .clicks(rlItemCustomWhite)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWithErrorHandled(CustomWhiteIndicatorClickSubscriber(this, this@SceneRVAdapter))
+                            .subscribeWithErrorHandled(ExpandCustomWhiteAction(this, this@SceneRVAdapter))
 
                     // This field and rlItemCustomWhiteExpandedTopBar, assigned below, refer to the
                     // same top-bar view. The listener reads rlItemCustomWhiteExpandedTopBar only
@@ -393,7 +393,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
 
                             val customWhiteScene = WizCustomWhiteSceneEntity(HomeManager.currentHomeId, colorWithWhite.colorTemperature)
 
-                            HomeManager.getCurrentHome()?.let { home ->
+                            HomeManager.currentHome?.let { home ->
                                 // Clean out any custom whites with same name
                                 removeCustomWhitesWithSameName(home, namedCW)
                                 // The indicator position is read after the removals, since
@@ -613,7 +613,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
             colorPickerItemAnimationFinishedSubscription =
                     itemAnimationFinishedPublishProcessor
                     .onBackpressureLatest()
-                    .subscribeWithErrorHandled(ColorPickerAnimationSubscriber(holder, this))
+                    .subscribeWithErrorHandled(ColorPickerVisibilityHandler(holder, this))
 
             if (curSelectedItem == item) {
                 holder.rlItemColorExpanded.backgroundColor =
@@ -646,7 +646,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
 
             colorWithWhite?.let { colorWithWhite ->
 
-                if (!colorWithWhite.isBlackInRGB() && !colorWithWhite.isCustomWhite()) {
+                if (!colorWithWhite.isBlackInRGB && !colorWithWhite.isCustomWhite) {
 
                     holder.tvColorPreview.text = colorWithWhiteName
 
@@ -659,10 +659,10 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
 
                     // A color can be added only if no saved color has the same code, no color of
                     // the same name is a favorite, and it is not a custom white.
-                    HomeManager.getCurrentHome()?.let { home ->
+                    HomeManager.currentHome?.let { home ->
                         canBeAdded = (!Wiz.colorSceneDao.areAnyColorsOfSameCode(home, colorWithWhite))
                                 && (!Wiz.colorSceneDao.isColorWithThisNameSavedAsFavorite(home, colorWithWhite))
-                                && (!colorWithWhite.isCustomWhite())
+                                && (!colorWithWhite.isCustomWhite)
                     }
                 }
                 else{
@@ -692,7 +692,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
             customWhitePickerItemAnimationFinishedSubscription =
                     itemAnimationFinishedPublishProcessor
                             .onBackpressureLatest()
-                            .subscribeWithErrorHandled(CustomWhitePickerAnimationSubscriber(holder, this))
+                            .subscribeWithErrorHandled(CustomWhitePickerVisibilityHandler(holder, this))
         }
         else if (holder.holderItemViewType == TYPE_ITEM_CUSTOM_WHITE_PICKER_INDICATOR) {
 
@@ -711,7 +711,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
             // When colorWithWhite is null neither branch runs, so the Add button keeps the state
             // from this holder's previous bind.
             colorWithWhite?.let { colorWithWhite ->
-                if (colorWithWhite.isCustomWhite() && isTemperatureAllTheSame) {
+                if (colorWithWhite.isCustomWhite && isTemperatureAllTheSame) {
                         val colorTemperature = colorWithWhite.colorTemperature
                         val customWhiteName = colorWithWhite.customWhiteScene?.staticScene?.stringResId?.let { Wiz.getString(it) }
                         var ivDrawable = when {
@@ -736,7 +736,7 @@ class SceneRVAdapter constructor(private val adaptedView: RecyclerView,
 
                     // Only whites without a static-scene name can be saved, and only when a home
                     // is selected.
-                    enableAdd(holder, HomeManager.getCurrentHome() != null && customWhiteName == null)
+                    enableAdd(holder, HomeManager.currentHome != null && customWhiteName == null)
                     isCustomWhiteAvailable = true
                 } else {
                     enableAdd(holder, false)

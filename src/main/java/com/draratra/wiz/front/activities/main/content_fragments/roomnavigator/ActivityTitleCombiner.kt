@@ -5,7 +5,7 @@ import com.draratra.wiz.utils.rx.Optional
 
 import io.reactivex.functions.Function3
 
-class ActivityTitleCombiner<T1, T2, T3, R> : Function3<T1, T2, T3, R> {
+class ActivityTitleCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any> : Function3<T1, T2, T3, R> {
     /**
      * Packs the three inputs into a Triple. An input of another type throws ClassCastException.
      */

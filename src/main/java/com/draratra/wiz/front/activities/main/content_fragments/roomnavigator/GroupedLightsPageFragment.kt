@@ -72,7 +72,7 @@ class GroupedLightsPageFragment : Fragment() {
 		// Runs after the current message, so the RecyclerView is set up once the view hierarchy is
 		// in place.
 		view?.findViewById<RecyclerView>(R.id.rvGroupLight)?.post {
-			view?.findViewById<RecyclerView>(R.id.rvGroupLight)!!.addItemDecoration(GridSpacingItemDecoration(NUMBER_OF_COLUMNS, 6.dp, false, true))
+			view?.findViewById<RecyclerView>(R.id.rvGroupLight)!!.addItemDecoration(GridSpacingItemDecoration(NUMBER_OF_COLUMNS, 6.dp(), false, true))
 			view?.findViewById<RecyclerView>(R.id.rvGroupLight)!!.layoutManager = layoutManager
 
 			// No adapter is attached unless setDragListener ran before this point; the listener is

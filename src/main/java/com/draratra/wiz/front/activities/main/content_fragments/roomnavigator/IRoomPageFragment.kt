@@ -6,6 +6,6 @@ import com.draratra.wiz.data.entities.WizRoomEntity
  * Contract for a single room page inside the room pager.
  */
 interface IRoomPageFragment {
-	var currentRoomEntity: WizRoomEntity
+	var currentRoomEntity: WizRoomEntity?
 	fun showStartPairingScreenAndHideRvGroupLight()
 }

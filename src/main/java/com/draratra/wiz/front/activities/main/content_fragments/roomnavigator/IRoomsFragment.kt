@@ -25,9 +25,9 @@ interface IRoomsFragment : IContentFragment, GroupLightRVAdapter.SelectionChange
 
 	fun getTabChildAt(position: Int): View
 
-	fun updateOptionsMenu(room: WizRoomEntity)
+	fun updateOptionsMenu(room: WizRoomEntity?)
 
-	fun updateOptionsMenu(room: WizRoomEntity, force: Boolean, forceState: Boolean?)
+	fun updateOptionsMenu(room: WizRoomEntity?, force: Boolean, forceState: Boolean?)
 
 	fun setAllSelected(selectAll: Boolean)
 
@@ -54,20 +54,18 @@ interface IRoomsFragment : IContentFragment, GroupLightRVAdapter.SelectionChange
 
 	fun scrollTo(position: Int)
 
-	fun getAttachView(): View
+	val attachView: View?
 
 	/**
 	 * A ReplayProcessor replays earlier room selections to late subscribers, and an empty Optional
 	 * stands for no selected room.
 	 */
-	fun getRxSelectedRoom(): ReplayProcessor<Optional<WizRoomEntity>>
+	val rxSelectedRoom: ReplayProcessor<Optional<WizRoomEntity>>
 
 	fun getTabs(): TabLayout
 
 	fun getViewPager(): TaoViewPager<FragmentStatePagerAdapter>
 
-	fun getRoomsViewPagerPresenter(): RoomsViewPagerPresenter
-
-	fun setRoomsViewPagerPresenter(presenter: RoomsViewPagerPresenter)
+	var roomsViewPagerPresenter: RoomsViewPagerPresenter?
 
 }

@@ -12,7 +12,7 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 
 import java.lang.ref.WeakReference
 
-internal class RoomPageAdapter(
+class RoomPageAdapter(
 		fm: FragmentManager,
 		rooms: List<WizRoomEntity>
 ) : FragmentStatePagerAdapter(fm) {

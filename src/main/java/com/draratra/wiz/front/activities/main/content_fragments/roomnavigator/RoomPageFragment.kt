@@ -38,6 +38,7 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.data.enums.users.HomeUserRole
 import com.draratra.wiz.data.enums.users.UserRight
 import com.draratra.wiz.front.activities.ContentFragment
+import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.IBaseActivity
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.GroupItemView
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
@@ -88,7 +89,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
         fun newInstance(roomId: Int?, position: Int): RoomPageFragment {
             return RoomPageFragment().apply {
                 this.position = position
-                currentRoomEntity = Wiz.getRoomDao().getById(roomId)
+                currentRoomEntity = Wiz.roomDao.getById(roomId)
             }
         }
     }
@@ -202,7 +203,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                             // SharedPreferences.apply updates the in-memory value at once, so the
                             // room id is readable when the pairing activity starts.
                             currentRoomEntity?.id?.let {
-                                Wiz.getSSharedPreferences().edit()
+                                Wiz.sSharedPreferences.edit()
                                         .putInt("room_to_pair", it)
                                         .apply()
                             }
@@ -247,7 +248,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
      * which matches only a light whose type is also null.
      */
     private fun getGroupLightType(group: WizGroupEntity): LightType? {
-        return group.getLights()?.getOrNull(0)?.entityType
+        return group.lights?.getOrNull(0)?.entityType
     }
 
     /**
@@ -267,12 +268,12 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
         if(canMoveLightToGroup(lightToMove, destinationGroup)) {
             // A destination group without an id sends nothing.
             destinationGroup.id?.let { gId ->
-                Wiz.getAnalytic()
+                Wiz.analytic
                         .event(AnalyticEvents.ROOM_SETUP_EDIT_GROUP)
                         .addPayload(PayloadKey.TYPE, "add_light")
                         .addPayload(PayloadKey.LIGHTS_IN_GROUP_BEFORE_ACTION, (baseGroup?.lights?.size ?: 0).toString())
                         .sendCurrentEvent()
-                LightWebController.getInstance().sendAddToGroup(lightToMove, gId, object : CommandCallback<UpdateInDto<LightInDto>> {
+                LightWebController.instance.sendAddToGroup(lightToMove, gId, object : CommandCallback<UpdateInDto<LightInDto>> {
                     override fun onSuccess(dto: UpdateInDto<LightInDto>?) {
                         var subscription: Disposable? = null
                         // Emitting a single value observed on the main thread moves the UI work
@@ -317,8 +318,8 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
 
     private fun moveLightToRoom(lightToMove: WizLightEntity, baseGroup: WizGroupEntity?, destinationRoom: WizRoomEntity, movingView: View) {
         // Without a home on the light, no request is sent.
-        if(lightToMove.getHome() == null) {return}
-        LightWebController.getInstance().sendAddToRoom(lightToMove, lightToMove.getHome()?.id ?: 0, destinationRoom.id ?: 0, object : CommandCallback<UpdateInDto<LightInDto>> {
+        if(lightToMove.home == null) {return}
+        LightWebController.instance.sendAddToRoom(lightToMove, lightToMove.home?.id ?: 0, destinationRoom.id ?: 0, object : CommandCallback<UpdateInDto<LightInDto>> {
             override fun onSuccess(dto: UpdateInDto<LightInDto>?) {
                 // Only a response marked as a valid success reports the move and checks whether
                 // the old group is left with one light.
@@ -367,17 +368,17 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
     }
 
     private fun createGroupWithLights(firstLight: WizLightEntity, secondLight: WizLightEntity, baseGroup: WizGroupEntity?, movingView: View) {
-        Wiz.getAnalytic().send(AnalyticEvents.ROOM_SETUP_CREATE_GROUP)
+        Wiz.analytic.send(AnalyticEvents.ROOM_SETUP_CREATE_GROUP)
         // preCheck for valid home object
-        if(firstLight.getHome() == null) {
-            logCrashlyticsMessage("createGroupWithLights: firstLight.getHome()==null")
+        if(firstLight.home == null) {
+            logCrashlyticsMessage("createGroupWithLights: firstLight.home==null")
             return
         }
 
         // The home id comes from the first light and the room id from this page. Either is left
         // unset when null, and the name is fixed.
         val groupDto = GroupOutDto().also { dto: GroupOutDto ->
-            firstLight.getHome()?.id?.let {
+            firstLight.home?.id?.let {
                 dto.homeId = it
             }
             currentRoomEntity?.id?.let {
@@ -385,7 +386,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
             }
             dto.name = "My Group"
         }
-        GroupRestAPI.asyncCreateGroup(groupDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+        GroupRestAPI.asyncCreateGroup(groupDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
             override fun onSuccess(o: UpdateInDto<GroupInDto>?) {
                 // A response without a group id stops here, and no light is added.
                 o?.data?.id?.let {
@@ -410,7 +411,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
     private fun addLightsToGroup(firstLight: WizLightEntity, secondLight: WizLightEntity, groupId: Int, baseWizGroupEntity: WizGroupEntity?, movingView: View) {
         // The second light is sent only after the first add succeeds, so the two adds never run in
         // parallel.
-        LightWebController.getInstance().sendAddToGroup(firstLight, groupId, object : CommandCallback<UpdateInDto<LightInDto>> {
+        LightWebController.instance.sendAddToGroup(firstLight, groupId, object : CommandCallback<UpdateInDto<LightInDto>> {
             override fun onSuccess(dto: UpdateInDto<LightInDto>?) {
                 // If the first light's former group now has an empty list, the popup is closed and
                 // the grid refreshed.
@@ -421,7 +422,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                         })
                     }
                 }
-                LightWebController.getInstance().sendAddToGroup(secondLight, groupId, object : CommandCallback<UpdateInDto<LightInDto>> {
+                LightWebController.instance.sendAddToGroup(secondLight, groupId, object : CommandCallback<UpdateInDto<LightInDto>> {
                     override fun onSuccess(dto: UpdateInDto<LightInDto>?) {}
                     override fun onError(errorCode: Constants.WizStatusCode?) {
                         logCrashlyticsMessage("addLightsToGroup/sendAddToGroup/onError: $errorCode")
@@ -470,8 +471,8 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
         val room = currentRoomEntity ?: return
         // Updates are limited to one per 200 ms and mapped to the room's emptiness. Only changes
         // in emptiness reach the UI.
-        Wiz.getLightDao().getAllLightsInRoomAsObservable(room)
-                ?.throttleLast(200, TimeUnit.MILLISECONDS)?.map {room.isEmpty}?.distinctUntilChanged()
+        Wiz.lightDao.getAllLightsInRoomAsObservable(room)
+                ?.throttleLast(200, TimeUnit.MILLISECONDS)?.map {room.isEmpty()}?.distinctUntilChanged()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWithErrorHandled {
                     // A room with no lights hides the grid and shows the placeholder. A null light
@@ -514,7 +515,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
         val rv = rvGroupLight ?: return
         activity?.let {
             val context = it
-            val fragment = WeakReference(this)
+            val fragment = WeakReference<IContentFragment>(this)
             val groupLightItems = ArrayList(loadArgs.sortedPilotables.map { BaseLightGridAdapter.GroupLightItem(it) })
             val activityComMgmt = context.let {
                 // The host activity must implement IBaseActivity, or this cast throws.
@@ -522,11 +523,11 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                 // Marks the activity's dialog state while a group popup is shown
                 val activityDialogOpen: GroupLightRVAdapter.PopupShowDismissListener = object : GroupLightRVAdapter.PopupShowDismissListener {
                     override fun onShow(group: WizGroupEntity) {
-                        iBaseActivity.setDialogOpen(true)
+                        iBaseActivity.dialogOpen = true
                     }
 
                     override fun onDismiss(group: WizGroupEntity) {
-                        iBaseActivity.setDialogOpen(false)
+                        iBaseActivity.dialogOpen = false
                     }
                 }
                 return@let activityDialogOpen
@@ -534,7 +535,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
             val recyclerlistViewWeakReference = WeakReference(rv)
             groupLightRVAdapter = GroupLightRVAdapter(context, fragment, loadArgs, groupLightItems, selectedItems
                     ?: SparseBooleanArray(0), groupLightRVDragListener, groupedLightPopupDragListener,
-                    activityComMgmt, popupUserAgentTracker, recyclerlistViewWeakReference, parentRoomsFragment.getRoomsViewPagerPresenter(),
+                    activityComMgmt, popupUserAgentTracker, recyclerlistViewWeakReference, parentRoomsFragment.roomsViewPagerPresenter,
                     parentRoomsFragment)
 
             // This must run before the adapter is attached to the list on the next line, because
@@ -544,10 +545,10 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
 
             rv.adapter = groupLightRVAdapter
         }
-        val home = HomeManager.getCurrentHome()
+        val home = HomeManager.currentHome
         // The grid is hidden only when this room is empty and the current home has at least one
         // room.
-        rv.visibility = if(loadArgs.isEmpty && home != null && home.rooms.size != 0) View.GONE else View.VISIBLE
+        rv.visibility = if(loadArgs.isEmpty() && home != null && home.rooms.size != 0) View.GONE else View.VISIBLE
         // The tag holds the room entity this page was built for.
         rv.tag = loadArgs
     }
@@ -612,7 +613,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                                 // The popup is recognised only when it has more than two children
                                 // with a TaoViewPager at index 1. The hit rect is in this view's
                                 // coordinates, the same frame as event.x and event.y.
-                                if(destinationView is ViewGroup && destinationView.childCount > 2 && destinationView.getChildAt(1) is TaoViewPager) {
+                                if(destinationView is ViewGroup && destinationView.childCount > 2 && destinationView.getChildAt(1) is TaoViewPager<*>) {
                                     val dropOnPopupWithin = Rect()
                                     destinationView.getChildAt(1).getHitRect(dropOnPopupWithin)
                                     // Dropped outside the popup's pager: take the light out of its group
@@ -620,7 +621,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                                         val room = currentRoomEntity
                                         if(oldGroup != null && room != null) {
                                             popupUserAgentTracker.rxLightDraggedOut.onNextIfNotNull(lightToMove)
-                                            Wiz.getAnalytic().event(AnalyticEvents.ROOM_SETUP_EDIT_GROUP)
+                                            Wiz.analytic.event(AnalyticEvents.ROOM_SETUP_EDIT_GROUP)
                                                     .addPayload(PayloadKey.TYPE, "remove_light")
                                                     .addPayload(PayloadKey.LIGHTS_IN_GROUP_BEFORE_ACTION, (oldGroup.lights?.size ?: 0).toString())
                                                     .sendCurrentEvent()

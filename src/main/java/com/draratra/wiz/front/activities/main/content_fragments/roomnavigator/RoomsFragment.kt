@@ -34,9 +34,9 @@ import com.draratra.wiz.communication.ble.interfaces.BlePairingPresenter
 import com.draratra.wiz.communication.ble.interfaces.BlePairingPresenterImpl
 import com.draratra.wiz.communication.ble.manager.BluetoothPairingManager
 import com.draratra.wiz.communication.comcontrollers.NullCommandCallback
-import com.draratra.wiz.communication.dto.AndroidVersionInfo
-import com.draratra.wiz.communication.dto.HowToVideoVersionInfo
-import com.draratra.wiz.communication.dto.RateOurAppInfo
+import com.draratra.wiz.communication.dto.`in`.AndroidVersionInfo
+import com.draratra.wiz.communication.dto.`in`.HowToVideoVersionInfo
+import com.draratra.wiz.communication.dto.`in`.RateOurAppInfo
 import com.draratra.wiz.communication.webservicemgmt.api.StatusRestAPI
 import com.draratra.wiz.data.entities.ColorWithWhite
 import com.draratra.wiz.data.entities.MultipleLightType
@@ -49,14 +49,14 @@ import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.enums.users.UserRight
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getAllStatus
-import com.draratra.wiz.data.interfaces.getAnyIsConnected
+import com.draratra.wiz.data.interfaces.allStatus
+import com.draratra.wiz.data.interfaces.anyIsConnected
 import com.draratra.wiz.data.interfaces.getConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealColorWithWhiteForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealSceneForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealStatusForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getFanNoOfSpeed
-import com.draratra.wiz.data.interfaces.getIsAllLightDetached
+import com.draratra.wiz.data.interfaces.curRealColorWithWhiteForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealSceneForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealStatusForConnectedPilotables
+import com.draratra.wiz.data.interfaces.fanNoOfSpeed
+import com.draratra.wiz.data.interfaces.isAllLightDetached
 import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.data.interfaces.getLocalSsid
 import com.draratra.wiz.front.activities.BackMenuActivity
@@ -481,14 +481,14 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
             roomsViewPagerPresenter?.currentRoomEntity,
             object : SceneClickListener {
                 private fun sendAnalytic(type: String, summ: Int) {
-                    Wiz.getAnalytic().event(AnalyticEvents.CONTROL_LIGHT_WITH_SELECTOR)
+                    Wiz.analytic.event(AnalyticEvents.CONTROL_LIGHT_WITH_SELECTOR)
                         .addPayload(PayloadKey.LIGHTMODE, type)
                         .addPayload(PayloadKey.NB_OF_LIGHTS_OR_GROUP, summ.toString())
                         .sendCurrentEvent()
                 }
 
                 private fun sendSliderCustomWhiteAnalytic(type: String, summ: Int) {
-                    Wiz.getAnalytic().event(AnalyticEvents.CONTROL_SLIDE_CUSTOM_WHITE_SLIDER)
+                    Wiz.analytic.event(AnalyticEvents.CONTROL_SLIDE_CUSTOM_WHITE_SLIDER)
                         .addPayload(PayloadKey.LIGHTMODE, type)
                         .addPayload(PayloadKey.NB_OF_LIGHTS_OR_GROUP, summ.toString())
                         .sendCurrentEvent()
@@ -507,7 +507,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
                                     sendAnalytic(colorWithWhite.customWhiteName(), lightEntities.size)
                                 }
                                 for (entity in lightEntities)
-                                    entity.sendSetColorTemperature(colorWithWhite.colorTemperature, NullCommandCallback())
+                                    entity.sendSetColorTemperature(colorWithWhite.colorTemperature, NullCommandCallback<Any>())
 
                                 this@RoomsFragment.updatePanelUI()
                             }
@@ -522,7 +522,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
                             if (lightEntities != null) {
                                 sendAnalytic(colorWithWhite.customWhiteName(), lightEntities.size)
                                 for (entity in lightEntities)
-                                    entity.sendSetColorTemperature(colorWithWhite.colorTemperature, NullCommandCallback())
+                                    entity.sendSetColorTemperature(colorWithWhite.colorTemperature, NullCommandCallback<Any>())
 
                                 this@RoomsFragment.updatePanelUI()
                             }
@@ -542,7 +542,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
 
                                 for (entity in lightEntities)
                                     entity.sendSetColor(colorWithWhite.r, colorWithWhite.g, colorWithWhite.b, colorWithWhite.cw,
-                                            colorWithWhite.ww, colorWithWhite.colorTemperature, NullCommandCallback())
+                                            colorWithWhite.ww, colorWithWhite.colorTemperature, NullCommandCallback<Any>())
                             }
                         }
                     }
@@ -649,7 +649,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
 
         // Refresh the next schedule whenever the home's alarms change
         HomeManager.currentHome?.let {
-            schedulesSubscription = Wiz.getAlarmDao().getAllFromHomeAsObservable(it)
+            schedulesSubscription = Wiz.alarmDao.getAllFromHomeAsObservable(it)
                 ?.onBackpressureLatest()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWithErrorHandled { updateNextScheduleGivenConnected() }
@@ -794,7 +794,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         // unchanged while the initial loading is still running.
         if (menu != null && menu.size() > 0) {
             val plusItem = menu.getItem(0)
-            if (plusItem.itemId == R.id.menu_item_add_menu && !InitializeManager.getInstance().isLoading) {
+            if (plusItem.itemId == R.id.menu_item_add_menu && !InitializeManager.getInstance().isLoading()) {
                 updatePlusItem(force, forceState, plusItem)
             }
         }
@@ -837,7 +837,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
                 } else {
                     // Rooms are counted in the DAO, not taken from currentHome.rooms. This gate
                     // offers room creation when the count is 0.
-                    val nbRooms = Wiz.getRoomDao()
+                    val nbRooms = Wiz.roomDao
                         .countAllRoomsInHome(homeEntity)
                     if (nbRooms == 0L) {
                         show2BtnMessageDialog(
@@ -867,7 +867,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
                     }
                 }
             }
-            else -> Wiz.getAnalytic().send(AnalyticEvents.PAIRING2_MAIN_ADD)
+            else -> Wiz.analytic.send(AnalyticEvents.PAIRING2_MAIN_ADD)
         }
         return true
     }
@@ -880,7 +880,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         // While initial loading runs, the spinner is shown and a listener is registered. When
         // loading ends the listener hides the spinner and refreshes the plus item; only a
         // successful load then shows the pop-up notification.
-        if (InitializeManager.getInstance().isLoading) {
+        if (InitializeManager.getInstance().isLoading()) {
             val spinner = mMenu.findItem(R.id.menu_item_spinner)
             spinner?.isVisible = true
             initialLoadingListener = object : InitializeManager.InitialLoadingListener {
@@ -899,7 +899,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
                     }
                 }
             }
-            InitializeManager.getInstance().setLoadingCallback(initialLoadingListener)
+            InitializeManager.getInstance().loadingCallback = initialLoadingListener
         }
     }
 
@@ -918,7 +918,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
     }
 
     private fun getSavedPositionForCurrentHome(): Int {
-        return getSavedPosition(HomeManager.getCurrentHomeId())
+        return getSavedPosition(HomeManager.currentHomeId)
     }
 
     override fun getSavedPosition(homeId: Int): Int {
@@ -986,7 +986,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
 
     private fun updatePanelUINoLightsSelected() {
         if (isAdded) {
-            activity?.runOnUiThread { pilotPanel?.setState(PilotPanelState.CLOSE) }
+            activity?.runOnUiThread { pilotPanel?.state = PilotPanelState.CLOSE }
         }
     }
 
@@ -994,10 +994,10 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         val connectedSelectedPilotables = selectedPilotables.getConnectedPilotables()
         // When no current scene can be resolved for the connected items, this emission leaves the
         // panel as it is.
-        val scene: ISceneEntity = selectedPilotables.getCurRealSceneForConnectedPilotables() ?: return
+        val scene: ISceneEntity = selectedPilotables.curRealSceneForConnectedPilotables ?: return
 
         val multipleLightsType = connectedSelectedPilotables.getMultipleLightsType()
-        val colorWithWhite = selectedPilotables.getCurRealColorWithWhiteForConnectedPilotables()
+        val colorWithWhite = selectedPilotables.curRealColorWithWhiteForConnectedPilotables
         // Checked after the data lookups because this runs off the main thread and the fragment
         // may have been detached meanwhile.
         if (!isAdded)
@@ -1021,8 +1021,8 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
 
         // The light tab shows unless every selected item is detached. The fan tab shows only when
         // a fan speed count is known.
-        val lightVisible: Boolean = !selectedPilotables.getIsAllLightDetached()
-        val fanVisible: Boolean = selectedPilotables.getFanNoOfSpeed() != null
+        val lightVisible: Boolean = !selectedPilotables.isAllLightDetached
+        val fanVisible: Boolean = selectedPilotables.fanNoOfSpeed != null
         val listVisible = listOf(lightVisible, fanVisible)
 
         setPilotTab(listVisible)
@@ -1041,23 +1041,23 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
     }
 
     private fun updatePilotPanelOnSelectedPilotablesDisconnected(selectedPilotables: List<Pilotable>) {
-        val status: LightStatus = selectedPilotables.getAllStatus()
+        val status: LightStatus = selectedPilotables.allStatus
         // During OTA, the normal panel is still shown if any selected item is connected. Otherwise
         // the status picks the panel state, and any unlisted status falls back to DISCONNECTED.
-        if (status === LightStatus.OTA && selectedPilotables.getAnyIsConnected()) {
-            pilotPanel?.setState(PilotPanelState.PILOT_PANEL)
+        if (status === LightStatus.OTA && selectedPilotables.anyIsConnected) {
+            pilotPanel?.state = PilotPanelState.PILOT_PANEL
         } else if (status === LightStatus.OTA) {
-            pilotPanel?.setState(PilotPanelState.OTA)
+            pilotPanel?.state = PilotPanelState.OTA
         } else if (status === LightStatus.NO_FW_VERSION) {
-            pilotPanel?.setState(PilotPanelState.NO_FW_VERSION)
+            pilotPanel?.state = PilotPanelState.NO_FW_VERSION
         } else if (status === LightStatus.GUEST_NO_PERMISSION) {
-            pilotPanel?.setState(PilotPanelState.GUEST_NO_PERMISSION)
+            pilotPanel?.state = PilotPanelState.GUEST_NO_PERMISSION
             // The Wi-Fi hint message is set only when a local SSID is known.
             selectedPilotables.getLocalSsid()?.let {
                 pilotPanel?.setPanelMessage(String.format(Wiz.getString(R.string.Lights_NeedConnectWiFiWithSSID), it))
             }
         } else {
-            pilotPanel?.setState(PilotPanelState.DISCONNECTED)
+            pilotPanel?.state = PilotPanelState.DISCONNECTED
         }
     }
 
@@ -1079,7 +1079,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         // disconnected shows a status panel instead.
         if (selectedPilotables.isNotEmpty()) {
             if (selectedPilotables.getConnectedPilotables().isNotEmpty()) {
-                activity?.runOnUiThread { pilotPanel?.setState(PilotPanelState.PILOT_PANEL) }
+                activity?.runOnUiThread { pilotPanel?.state = PilotPanelState.PILOT_PANEL }
                 updatePanelSubPresentersGivenConnected(selectedPilotables)
 
             } else if (isAdded) {
@@ -1093,7 +1093,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         }
     }
 
-    private fun updateCursors(scene: ISceneEntity?, updateValue: Boolean, multipleLightType: MultipleLightType?) {
+    private fun updateCursors(scene: ISceneEntity?, updateValue: Boolean, multipleLightType: MultipleLightType) {
         brightnessPresenter?.updateBrightnessCursor(scene, updateValue, multipleLightType)
         roomsViewPagerPresenter?.curGroupLightViewAdapter?.let {
             temperaturePresenter?.updateSceneCursor(it.selectedEntities, multipleLightType)
@@ -1108,7 +1108,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
      * including a mixed one, reads as off.
      */
     private fun getSelectedOnOff(selectedPilotables: List<Pilotable>): Boolean {
-        val status = selectedPilotables.getCurRealStatusForConnectedPilotables()
+        val status = selectedPilotables.curRealStatusForConnectedPilotables
         return status == LightStatus.ON
     }
 
@@ -1215,8 +1215,8 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
     private fun checkForAppUpdate() {
         val androidVersionInfo: AndroidVersionInfo? = StatusRestAPI.getInfo(AndroidVersionInfo::class)
         androidVersionInfo?.let { androidVersionInfo ->
-            val currentAppVersion: Int = Wiz.getApplication().packageManager.getPackageInfo(
-                Wiz.getApplication().packageName, 0).versionCode
+            val currentAppVersion: Int = Wiz.application.packageManager.getPackageInfo(
+                Wiz.application.packageName, 0).versionCode
             val minOS: Int = androidVersionInfo.minimumOSVersion ?: 0
             val forceVersion: Int? = androidVersionInfo.minimumAppVersion
             val suggestVersion: Int? = androidVersionInfo.suggestedAppVersion
@@ -1235,7 +1235,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
     private fun showPopUpNotification() {
         val dialog: AlertDialog?
 
-        val popupNotificationList = Wiz.getNotificationDao().getNeedPopUpNotificationId() ?: return
+        val popupNotificationList = Wiz.notificationDao.getNeedPopUpNotificationId() ?: return
         var curNotificationId: WizNotificationEntity? = null
         for (id in popupNotificationList) {
             // skip notifications without id or already shown
@@ -1385,8 +1385,8 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
 
     private fun sendNotificationAnalytics(event: AnalyticEvents, targetNotification: WizNotificationEntity) {
         // The payload is built from the notification's type and status strings.
-        Wiz.getAnalytic().send(
-            event, toAnalyticPayload(listOf(targetNotification.type.toString(), targetNotification.status.toString()), event)
+        Wiz.analytic.send(
+            event, listOf(targetNotification.type.toString(), targetNotification.status.toString()).toAnalyticPayload(event)
         )
     }
 

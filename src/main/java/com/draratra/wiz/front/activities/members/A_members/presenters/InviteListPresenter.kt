@@ -54,7 +54,7 @@ class InviteListPresenter(
     }
 
     fun update() {
-        invites = HomeManager.getCurrentHomePendingInvites()
+        invites = HomeManager.currentHomePendingInvites
 
         // The invites field is read when the posted runnable runs, so a later update may already
         // have replaced it. A null rvInvites posts nothing, and null invites changes nothing.

@@ -5,8 +5,8 @@ import android.widget.ProgressBar
 import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.DeleteInDto
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.DeleteInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.data.entities.WizHomeUserEntity
 import com.draratra.wiz.data.enums.users.HomeUserRole
@@ -39,7 +39,7 @@ class DeleteHomeUserPresenter(v: View, private val viewDelete: View?, private va
 
     override fun initViews(view: View) {
         // Only an owner can delete, and never themselves
-        getConcernedObject()?.user?.id?.let { homeUserId ->
+        concernedObject?.user?.id?.let { homeUserId ->
             val userManager = UserManager.getInstance()
             // Roles are compared by enum name. INVISIBLE keeps the view's layout space. If the
             // entity has no user id, the visibility is left as it is.
@@ -57,7 +57,7 @@ class DeleteHomeUserPresenter(v: View, private val viewDelete: View?, private va
             // tap sends a single delete request.
             RxView.clicks(it)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe({ deleteHomeUser(getConcernedObject()) },
+                    .subscribe({ deleteHomeUser(concernedObject) },
                             { logCrashlyticsException(it) })
         }
     }

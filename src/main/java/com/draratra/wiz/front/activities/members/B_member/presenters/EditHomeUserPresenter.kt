@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.HomeUserInDto
-import com.draratra.wiz.communication.dto.UpdateInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.HomeUserInDto
+import com.draratra.wiz.communication.dto.`in`.UpdateInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.data.entities.WizHomeUserEntity
 import com.draratra.wiz.data.enums.users.HomeUserRole
@@ -66,7 +66,7 @@ class EditHomeUserPresenter(internal val spinnerRole: Spinner?,
         spinnerRole?.setSelection(HomeUserRole.getIdFromName(wizHomeUserEntity?.role))
 
         // The home's author cannot have their role changed
-        if (HomeManager.currentHomeAuthorId == wizHomeUserEntity?.user?.id) {
+        if (HomeManager.getCurrentHomeAuthorId() == wizHomeUserEntity?.user?.id) {
             spinnerRole?.isClickable = false
             spinnerRole?.isEnabled = false
         } else {

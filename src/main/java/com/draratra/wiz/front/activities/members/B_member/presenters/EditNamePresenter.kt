@@ -29,7 +29,7 @@ class EditNamePresenter(parentView: View, iFragment: IContentFragment, concerned
         }
         // Only the nickname is set on the outgoing DTO, so the request changes just that field.
         val outDto = HomeUserOutDto().setNickname_2(name)
-        concernedObject?.update(outDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>?>() {
+        concernedObject?.update(outDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>?> {
             override fun onSuccess(o: UpdateInDto<HomeUserInDto>?) {
                 fragment?.hideActionBarProgressBar()
             }
@@ -41,7 +41,7 @@ class EditNamePresenter(parentView: View, iFragment: IContentFragment, concerned
                 fragment?.hideActionBarProgressBar()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 revert()
                 fragment?.hideActionBarProgressBar()
             }

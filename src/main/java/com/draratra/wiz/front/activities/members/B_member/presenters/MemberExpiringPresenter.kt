@@ -95,7 +95,7 @@ class MemberExpiringPresenter(
      */
     private fun updateExpirationDate(strExpirationDate: String, isExpiring: Boolean) {
         fragment.showActionBarProgressBar()
-        curExpirable.update(HomeUserOutDto().setExpirationDate_2(strExpirationDate), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>?>() {
+        curExpirable.update(HomeUserOutDto().setExpirationDate_2(strExpirationDate), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>?> {
             override fun onSuccess(o: UpdateInDto<HomeUserInDto>?) {
                 when {
                     // A response counts as success only when success is true and data is present.
@@ -131,7 +131,7 @@ class MemberExpiringPresenter(
                 fail()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 fail()
             }
 

@@ -82,7 +82,7 @@ class MemberExpiryDatePresenter(
     override fun onDatePicked(dateString: String) {
         fragment.showActionBarProgressBar()
         curExpirable.update(HomeUserOutDto()
-                .setExpirationDate_2(dateString), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>?>() {
+                .setExpirationDate_2(dateString), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<HomeUserInDto>?> {
 
             override fun onSuccess(inDto: UpdateInDto<HomeUserInDto>?) {
                 when {
@@ -114,7 +114,7 @@ class MemberExpiryDatePresenter(
                 fragment.hideActionBarProgressBar()
             }
 
-            override fun onFailure(errorInDto: ErrorInDto) {
+            override fun onFailure(errorInDto: ErrorInDto?) {
                 // A transport failure shows the same toast as a server error.
                 onUpdateMemberFail()
                 fragment.hideActionBarProgressBar()

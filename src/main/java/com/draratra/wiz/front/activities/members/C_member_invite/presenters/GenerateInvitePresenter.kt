@@ -96,7 +96,7 @@ class GenerateInvitePresenter(
     }
 
     override fun initViews(view: View) {
-        ivShareIcon.setColorFilter(ResourcesCompat.getColor(Wiz.getResources(), R.color.tao_main_color, null), PorterDuff.Mode.MULTIPLY)
+        ivShareIcon.setColorFilter(ResourcesCompat.getColor(Wiz.resources, R.color.tao_main_color, null), PorterDuff.Mode.MULTIPLY)
         // Math.random() is in [0, 1), so the suffix runs from 0 to 99. For example, 0.427 × 100
         // gives 42.
         et_name.setText(String.format(Wiz.getString(R.string.Invite_Default_Name), (Math.random() * 100).toInt()))
@@ -186,7 +186,7 @@ class GenerateInvitePresenter(
                     override fun onSuccess(data: UpdateInDto<InvitationInDto>?) {
                         var disposableRef: Disposable? = null
                         //Update the real copy
-                        if (data != null && data.isValidSuccess()){
+                        if (data != null && data.isValidSuccess){
                             disposableRef = Flowable.just<Boolean>(true)
                                     .doOnNext {
                                         val updatedData = data.data
@@ -386,7 +386,7 @@ class GenerateInvitePresenter(
     private fun onCreateInvitationError() {
         // The creation failure paths show a dialog and hide the progress indicator, so the user
         // can tap generate again.
-        fragment.show1BtnMessageDialog(Wiz.getApplication().getContext().getString(R.string.General_Error), InvitationRestError.couldNotCreate().wizErrorMessage(), object: DialogInterface.OnClickListener{
+        fragment.show1BtnMessageDialog(Wiz.application.context.getString(R.string.General_Error), InvitationRestError.couldNotCreate().wizErrorMessage(), object: DialogInterface.OnClickListener{
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 dialog?.dismiss()
             }

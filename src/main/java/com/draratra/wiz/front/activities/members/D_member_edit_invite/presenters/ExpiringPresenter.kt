@@ -38,7 +38,7 @@ class ExpiringPresenter(rlExpiring: RelativeLayout,
     override fun initDataBeforeEvents()
     {
         // A null expiration date means the invitation does not expire, so the switch starts off.
-        switchExpiring!!.isChecked = curExpirable.getExpirationDate() != null
+        switchExpiring!!.isChecked = curExpirable.expirationDate != null
     }
 
     override fun onCheckedChanged(isExpiring: Boolean)
@@ -55,20 +55,20 @@ class ExpiringPresenter(rlExpiring: RelativeLayout,
          * on requête backend pour mettre à jour l'expiration ou la supprimer.
          */
         val editExpiringOutDto = InvitationOutDto()
-        editExpiringOutDto.setExpirationDate(dateString)
-        curExpirable.update(editExpiringOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>()
+        editExpiringOutDto.expirationDate = dateString
+        curExpirable.update(editExpiringOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>
         {
             override fun onSuccess(obj: UpdateInDto<InvitationInDto>?)
             {
                 // Only an explicit success flag with data counts as success. Anything else reverts
                 // the switch the same way a network error does.
-                if(null != obj?.getSuccess() && obj.getSuccess()!! && obj.getData() != null)
+                if(null != obj?.success && obj.success!! && obj.data != null)
                 {
                     // The listener is called on the main thread.
                     Flowable.just<WizInvitationEntity>(curExpirable)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWithErrorHandled { entity -> onChangeListener!!.onChange(isExpiring, entity.getExpirationDate()!!) }
+                            .subscribeWithErrorHandled { entity -> onChangeListener!!.onChange(isExpiring, entity.expirationDate!!) }
                 } else fail()
 
                 fragment.hideActionBarProgressBar()

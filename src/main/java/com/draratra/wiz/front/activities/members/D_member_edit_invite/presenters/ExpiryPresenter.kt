@@ -37,7 +37,7 @@ class ExpiryPresenter(rlExpiryDate: RelativeLayout,
      * With no expiration date the row is hidden instead of showing a date.
      */
     override fun initDataBeforeEvents() {
-        val expiringDate = curExpirable.getExpirationDate()
+        val expiringDate = curExpirable.expirationDate
         if (null == expiringDate) showExpiryDate(false) else super.showCurrentDate(tvExpiryDate, expiringDate, DateUtils.DATE_FORMAT_DDMMYY)
     }
 
@@ -49,8 +49,8 @@ class ExpiryPresenter(rlExpiryDate: RelativeLayout,
          * on requête backend pour mettre à jour la date.
          */
         val editExpiryOutDto = InvitationOutDto()
-        editExpiryOutDto.setExpirationDate(dateString)
-        curExpirable.update(editExpiryOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>()
+        editExpiryOutDto.expirationDate = dateString
+        curExpirable.update(editExpiryOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>
         {
             override fun onSuccess(obj: UpdateInDto<InvitationInDto>?)
             {
@@ -58,13 +58,13 @@ class ExpiryPresenter(rlExpiryDate: RelativeLayout,
                 {
                     // Stores the date returned by the backend, not the picked string. The entity
                     // and the label then show what the backend kept.
-                    curExpirable.setExpirationDate(obj.getData()!!.getExpirationDate())
+                    curExpirable.expirationDate = obj.data!!.expirationDate
                     val newExpiringDateObs = Flowable.just(curExpirable).map { invitation: WizInvitationEntity -> invitation }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
 
                     // The label uses the same day/month/year format as the initial display.
-                    newExpiringDateObs.subscribeWithErrorHandled { entity -> tvExpiryDate.text = DateUtils.convertDateToString(entity.getExpirationDate()!!, DateUtils.DATE_FORMAT_DDMMYY) }
+                    newExpiringDateObs.subscribeWithErrorHandled { entity -> tvExpiryDate.text = DateUtils.convertDateToString(entity.expirationDate!!, DateUtils.DATE_FORMAT_DDMMYY) }
                 }
                 else onUpdateInvitationError()
 

@@ -31,7 +31,7 @@ class InviteNamePresenter(parentView: View,
         val inviteOutDto = InvitationOutDto(name)
         // Success changes nothing else on screen. Error and failure both call revert() before
         // hiding the progress bar.
-        concernedObject?.update(inviteOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>()
+        concernedObject?.update(inviteOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>
         {
             override fun onSuccess(obj: UpdateInDto<InvitationInDto>?) { fragment?.hideActionBarProgressBar() }
             override fun onError(errorCode: Int) { revert() ; fragment?.hideActionBarProgressBar() }

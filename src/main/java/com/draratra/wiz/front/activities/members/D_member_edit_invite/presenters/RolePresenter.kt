@@ -44,7 +44,7 @@ class RolePresenter(private val spinnerRoles: Spinner,
                 val newUserRole = HomeUserRole.getNameFromId(position)
                 // Spinner positions must match HomeUserRole ids. Re-selecting the role the
                 // invitation already has sends no request.
-                if(newUserRole != inviteEntity.getRole())
+                if(newUserRole != inviteEntity.role)
                     updateRole(newUserRole)
             }
 
@@ -58,9 +58,9 @@ class RolePresenter(private val spinnerRoles: Spinner,
 
         // The current role id is read before the request so a failure can put the spinner back on
         // it.
-        val previousRoleId = HomeUserRole.getIdFromName(inviteEntity.getRole())
+        val previousRoleId = HomeUserRole.getIdFromName(inviteEntity.role)
         val invitationOutDto = InvitationOutDto().setRole_2(role)
-        inviteEntity.update(invitationOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>()
+        inviteEntity.update(invitationOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<InvitationInDto>>
         {
             override fun onSuccess(obj: UpdateInDto<InvitationInDto>?) { fragment.hideActionBarProgressBar() }
             override fun onError(errorCode: Int) { fail() }
@@ -68,7 +68,7 @@ class RolePresenter(private val spinnerRoles: Spinner,
 
             private fun fail()
             {
-                fragment.showToastMessage(InvitationRestError.couldNotUpdate().getErrorResId())
+                fragment.showToastMessage(InvitationRestError.couldNotUpdate().errorResId)
                 // Restores the spinner to the role held before the change. The spinner is then
                 // tagged as a revert.
                 spinnerRoles.setSelection(previousRoleId)

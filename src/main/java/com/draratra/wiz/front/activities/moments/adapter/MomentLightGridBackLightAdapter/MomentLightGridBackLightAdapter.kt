@@ -45,7 +45,7 @@ class MomentLightGridBackLightAdapter(
                     when {
                         this.curStatus.contains(LightStatus.ON) -> {
                             // only needed when the scene is not a color scene
-                            val productType by lazy { getMultipleLightsType(listOf(this)) }
+                            val productType by lazy { listOf(this).getMultipleLightsType() }
                             // Color scenes are checked first, so the lazy product type is never
                             // computed for them. The result is mixed: the COLOR branch yields a
                             // Drawable it has already applied, and the other branches yield
@@ -60,16 +60,16 @@ class MomentLightGridBackLightAdapter(
                                         coloredDrawable
                                     }
                                 }
-                                isTunableWhiteProduct(productType) -> {
+                                productType.isTunableWhiteProduct() -> {
                                     this.curScene?.backlightIconResIdTW
                                 }
-                                isDimmerSwitch(productType) || isDimmableProduct(productType) -> {
+                                productType.isDimmerSwitch() || productType.isDimmableProduct() -> {
                                     this.curScene?.backlightIconResIdDW
                                 }
 
                                 // On/off-only products always show the socket icon, whatever the
                                 // current scene.
-                                isOnOffOnlyProduct(productType) -> R.drawable.scene_socket_backlight_on
+                                productType.isOnOffOnlyProduct() -> R.drawable.scene_socket_backlight_on
                                 else -> this.curScene?.backlightIconResId
                             }
 

@@ -1,7 +1,7 @@
 package com.draratra.wiz.front.activities.moments.managers.applyer
 
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.data.entities.WizMomentEntity
 import com.draratra.wiz.data.entities.WizMomentLightEntity
@@ -21,7 +21,7 @@ class MomentApplyerImpl : MomentApplyer {
             // the result of the call is ignored
             momentEntity.applyMoment(object : BaseRestAPI.CallbackTaoAPI<Boolean> {
                 override fun onSuccess(o: Boolean?) {}
-                override fun onFailure(errorInDTO: ErrorInDto) {}
+                override fun onFailure(errorInDTO: ErrorInDto?) {}
                 override fun onError(error: Int) {}
             })
         }

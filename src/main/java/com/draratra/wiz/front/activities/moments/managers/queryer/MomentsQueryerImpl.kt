@@ -10,7 +10,7 @@ import com.draratra.wiz.managers.HomeManager
 class MomentsQueryerImpl : MomentsQueryer {
     override fun getMomentInRoomList(): ArrayList<MomentListItem> {
         var moments: List<WizMomentEntity?>
-        val currentHome = HomeManager.getCurrentHome()
+        val currentHome = HomeManager.currentHome
         // With no current home there are no rooms, so the result is empty with no top header.
         val rooms: List<WizRoomEntity> = if (currentHome != null) Wiz.roomDao.getAllRoomsInHome(
             currentHome).sortedBy { it.displayOrder } else ArrayList()
@@ -20,18 +20,18 @@ class MomentsQueryerImpl : MomentsQueryer {
         // For example, rooms with one and zero moments give 1 + 3 + 2 = 6 items.
         if (rooms.isNotEmpty()) {
             momentsRooms.add(MomentListItem(
-                viewType = MomentsListAdapter.Companion.VIEW_TYPE.TOPHEADER,
-                room = null,
-                moment = null
+                type = MomentsListAdapter.Companion.VIEW_TYPE.TOPHEADER,
+                roomEntity = null,
+                momentEntity = null
             ))
         }
 
         for (room in rooms) {
             moments = Wiz.momentDao.getMomentByRoom(room)
             momentsRooms.add(MomentListItem(
-                viewType = MomentsListAdapter.Companion.VIEW_TYPE.HEADER,
-                room = room,
-                moment = null
+                type = MomentsListAdapter.Companion.VIEW_TYPE.HEADER,
+                roomEntity = room,
+                momentEntity = null
             ))
 
             if (moments.size > 0) {
@@ -41,17 +41,17 @@ class MomentsQueryerImpl : MomentsQueryer {
                         continue // skips moments without a room
                     }
                     momentsRooms.add(MomentListItem(
-                        viewType = MomentsListAdapter.Companion.VIEW_TYPE.MOMENT,
-                        room = room,
-                        moment = tmp
+                        type = MomentsListAdapter.Companion.VIEW_TYPE.MOMENT,
+                        roomEntity = room,
+                        momentEntity = tmp
                     ))
                 }
             }
             // Every room gets an add row, even when it has no moments.
             momentsRooms.add(MomentListItem(
-                viewType = MomentsListAdapter.Companion.VIEW_TYPE.ADD_MOMENT,
-                room = room,
-                moment = null
+                type = MomentsListAdapter.Companion.VIEW_TYPE.ADD_MOMENT,
+                roomEntity = room,
+                momentEntity = null
             ))
         }
         return momentsRooms

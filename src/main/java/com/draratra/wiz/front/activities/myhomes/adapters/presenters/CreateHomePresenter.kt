@@ -135,14 +135,14 @@ class CreateHomePresenter(
                     setLoadingUI(true)
 
                     CaptchaHelper.hCaptchaVerifyStandaloneCheck(
-                        fetchSilent = true,
-                        callerFragment = fragment as ContentFragment,
-                        onSuccess = {
+                        onlyCheckAnonymous = true,
+                        fragment = fragment as ContentFragment,
+                        successCallbackNoToken = {
                             setLoadingUI(false)
                             fragment.registerForContextMenu(this)
                             fragment.activity?.openContextMenu(this)
                         },
-                        onError = { setLoadingUI(false) },
+                        dialogCancelUICallback = { setLoadingUI(false) },
                     )
                 }
         }
@@ -253,7 +253,7 @@ class CreateHomePresenter(
                             enableTvCreateHome(true)
                         }
                     }, fragment as ContentFragment,
-                    onHCaptchaVerifyError = { setLoadingUI(false) },
+                    { setLoadingUI(false) },
                 )
             }
         }
@@ -264,7 +264,7 @@ class CreateHomePresenter(
             val homeName = etHomeName?.text.toString()
             // Every home is first created with the default timezone. If the server rejects it,
             // onFailure moves to the timezone screen.
-            val homeOutDto: HomeOutDto? = HomeOutDto().setName(homeName).setTimezone(Constants.TIMEZONE.TZ)
+            val homeOutDto: HomeOutDto = HomeOutDto().setName(homeName).setTimezone(Constants.TIMEZONE.TZ)
             homeManager.createHome(homeOutDto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
                 override fun onSuccess(homeInDto: HomeInDto?) {
                     infiniteProgressDialog?.visibility = View.INVISIBLE
@@ -357,12 +357,12 @@ class CreateHomePresenter(
                     // holds now.
                     val bundle = Bundle().apply { putString(SetHomeTimeZoneFragment.HOME_NAME, homeName) }
                     fragment.replaceContentFragment(
-                        cls = SetHomeTimeZoneFragment::class.java,
-                        args = bundle,
-                        addToBackStack = true,
-                        transition = BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL,
-                        fragmentTag = SetHomeTimeZoneFragment.TAG,
-                        soundType = 0
+                        SetHomeTimeZoneFragment::class.java,
+                        bundle,
+                        true,
+                        BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL,
+                        SetHomeTimeZoneFragment.TAG,
+                        0
                     )
                 }
             })

@@ -111,8 +111,8 @@ class SetHomeTimeZonePresenter constructor(var view: View,
                         // resolve, the tap is ignored and the button stays enabled, because
                         // disabling happens below.
                         val homeOutDto = fragment.hasHomeOutDtoContainer?.homeOutDto ?: return@subscribeWithErrorHandled
-                        val name = homeOutDto.name ?: return@subscribeWithErrorHandled
-                        val timeZone = homeOutDto.timezone?.run {
+                        val name = homeOutDto.getName() ?: return@subscribeWithErrorHandled
+                        val timeZone = homeOutDto.getTimezone()?.run {
                             WizTimeZone.findByName(this)
                         } ?: return@subscribeWithErrorHandled
                         // Disabling before signIn stops a second create request. throttleFirst
@@ -134,12 +134,12 @@ class SetHomeTimeZonePresenter constructor(var view: View,
                         CaptchaHelper.hCaptchaVerifyStandaloneCheck(false,
                                 true,
                                 fragment,
-                                onSuccess = {
+                                successCallbackNoToken = {
                                     setLoadingUI(false)
                                     fragment.registerForContextMenu(this@apply)
                                     fragment.activity?.openContextMenu(this@apply)
                                 },
-                                onFailure = {
+                                dialogCancelUICallback = {
                                     setLoadingUI(false)
                                 }
                         )
@@ -309,7 +309,7 @@ class SetHomeTimeZonePresenter constructor(var view: View,
     set(value) {
         field = value
         value?.also {
-            it.timezone?.also { timeZone->
+            it.getTimezone()?.also { timeZone->
                 WizTimeZone.findByName(timeZone)?.also { timeZoneEntity ->
                     timeZoneEntity.nameAndOffsetDisplayString?.also { timeZoneDisplayString ->
                         tvTimeZone?.apply { text = timeZoneDisplayString }

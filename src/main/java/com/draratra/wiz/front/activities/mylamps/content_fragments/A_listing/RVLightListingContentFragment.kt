@@ -87,14 +87,14 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
         // Waits the platform medium animation time (in milliseconds) before building the
         // presenter. The timer runs on the io scheduler and the result is delivered on the main
         // thread, where views may be touched.
-        rxJavaDisposable = Flowable.timer(Wiz.getResources().getInteger(android.R.integer.config_mediumAnimTime).toLong(), TimeUnit.MILLISECONDS)
+        rxJavaDisposable = Flowable.timer(Wiz.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong(), TimeUnit.MILLISECONDS)
                 .onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _ ->
                             // create the list
-                            HomeManager.getCurrentHome()?.let {
+                            HomeManager.currentHome?.let {
                                 // With no current home no presenter is made, so the reorder toggle
                                 // and the subscription calls do nothing.
                                 lightListPresenter = LightListPresenter(
@@ -202,7 +202,7 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
     }
 
     private fun disableReOrderTextView(tvReorder: TextView) {
-        HomeManager.getCurrentHome()?.let {
+        HomeManager.currentHome?.let {
             disableMenuItemTextViewAndTextColor(it, tvReorder)
         }
     }

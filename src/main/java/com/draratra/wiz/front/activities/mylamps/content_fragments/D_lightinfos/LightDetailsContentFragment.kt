@@ -2,13 +2,17 @@ package com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
 import com.draratra.wiz.communication.comcontrollers.actions.LightActionControllerImpl
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.presenter.SetBleView
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.presenter.SetBleViewImpl
@@ -20,8 +24,6 @@ import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-
-import kotlinx.android.synthetic.main.light_settings_details_fragment.*
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -43,6 +45,46 @@ class LightDetailsContentFragment : LightBaseContentFragment() {
     /* Presenters */
     private var setSensorPresenter: SetSensorPresenter? = null
     private var setBleView: SetBleView? = null
+
+    /* Views of light_settings_details_fragment */
+    private val tvSoftwareVersion: TextView get() = requireView().findViewById(R.id.tvSoftwareVersion)
+    private val tvModelId: TextView get() = requireView().findViewById(R.id.tvModelId)
+    private val tvMacAddress: TextView get() = requireView().findViewById(R.id.tvMacAddress)
+    private val tvIP: TextView get() = requireView().findViewById(R.id.tvIP)
+    private val tvHomeId: TextView get() = requireView().findViewById(R.id.tvHomeId)
+    private val tvGroupId: TextView get() = requireView().findViewById(R.id.tvGroupId)
+    private val tvLastCloudSync: TextView get() = requireView().findViewById(R.id.tvLastCloudSync)
+    private val tvLightType: TextView get() = requireView().findViewById(R.id.tvLightType)
+    private val tvRssi: TextView get() = requireView().findViewById(R.id.tvRssi)
+    private val tv_room_id: TextView get() = requireView().findViewById(R.id.tv_room_id)
+    private val tv_group: TextView get() = requireView().findViewById(R.id.tv_group)
+    private val tv_home_id: TextView get() = requireView().findViewById(R.id.tv_home_id)
+    private val tv_mac_address: TextView get() = requireView().findViewById(R.id.tv_mac_address)
+    private val tv_type: TextView get() = requireView().findViewById(R.id.tv_type)
+    private val tv_firmware_version: TextView get() = requireView().findViewById(R.id.tv_firmware_version)
+    private val tv_last_cloud_sync: TextView get() = requireView().findViewById(R.id.tv_last_cloud_sync)
+    private val llDetails: View get() = requireView().findViewById(R.id.llDetails)
+    private val llSetBleTitle: View get() = requireView().findViewById(R.id.llSetBleTitle)
+    private val llSendSensor: View get() = requireView().findViewById(R.id.llSendSensor)
+    private val llBleAddOrRemove: View get() = requireView().findViewById(R.id.llBleAddOrRemove)
+    private val llBleMacAddr: View get() = requireView().findViewById(R.id.llBleMacAddr)
+    private val rlLightType: View get() = requireView().findViewById(R.id.rlLightType)
+    private val btnFetchLightDetails: Button get() = requireView().findViewById(R.id.btnFetchLightDetails)
+    private val btnSetBle: Button get() = requireView().findViewById(R.id.btnSetBle)
+    private val btnSetAdd: Button get() = requireView().findViewById(R.id.btnSetAdd)
+    private val btnSetRemove: Button get() = requireView().findViewById(R.id.btnSetRemove)
+    private val btnMacAddressFav1: Button get() = requireView().findViewById(R.id.btnMacAddressFav1)
+    private val btnMacAddressFav2: Button get() = requireView().findViewById(R.id.btnMacAddressFav2)
+    private val btnSendSetSensor: Button get() = requireView().findViewById(R.id.btnSendSetSensor)
+    private val etSetBleAddRemove: EditText get() = requireView().findViewById(R.id.etSetBleAddRemove)
+    private val etSetBleMacAddr: EditText get() = requireView().findViewById(R.id.etSetBleMacAddr)
+    private val etOnTime: EditText get() = requireView().findViewById(R.id.etOnTime)
+    private val etOnCount: EditText get() = requireView().findViewById(R.id.etOnCount)
+    private val etOffWarn: EditText get() = requireView().findViewById(R.id.etOffWarn)
+    private val etOffTime: EditText get() = requireView().findViewById(R.id.etOffTime)
+    private val etDarkLev: EditText get() = requireView().findViewById(R.id.etDarkLev)
+    private val swPirEnabled: Switch get() = requireView().findViewById(R.id.swPirEnabled)
+    private val swLuxEnabled: Switch get() = requireView().findViewById(R.id.swLuxEnabled)
 
     override fun getLayoutResId() = R.layout.light_settings_details_fragment
 

@@ -291,8 +291,8 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
 
         // The text is empty when the home has the power outage feature disabled or there is no
         // current home. Otherwise it shows whether support is on or off.
-        tvPowerOutageDescription.text = if(HomeManager.getCurrentHome()?.powerOutageSupportFeatureEnabled == true) {
-            if(HomeManager.getCurrentHome()?.powerOutageSupportEnabled == true) {
+        tvPowerOutageDescription.text = if(HomeManager.currentHome?.powerOutageSupportFeatureEnabled == true) {
+            if(HomeManager.currentHome?.powerOutageSupportEnabled == true) {
                 getString(R.string.Lamp_Settings_Power_Outage_Support_On)
             }
             else {
@@ -337,8 +337,8 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
         rlOperationMode.setGone(!visible)
     }
 
-    override fun setOperationMode(operationMode: OperationMode) {
-        tvOperationMode.text = getString(operationMode.modeNameRes)
+    override fun setOperationMode(operationMode: OperationMode?) {
+        tvOperationMode.text = getString(operationMode?.modeNameRes ?: return)
     }
 
     override fun hideFadeInFadeOutSection() {
@@ -373,7 +373,7 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
         view?.findViewById<View>(R.id.llRoomFavSection)?.visibility = View.GONE
     }
 
-    override fun goToOperationModeSelection(lightId: Int?, macAddress: String?, preselectedOperationMode: OperationMode, lightModelId: Int?) {
+    override fun goToOperationModeSelection(lightId: Int?, macAddress: String?, preselectedOperationMode: OperationMode?, lightModelId: Int?) {
 
         context?.let {
             (activity)?.let { activity ->
@@ -383,7 +383,7 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
                 // these four keys.
                 intent.putExtra("light_id", lightId as Serializable?)
                 intent.putExtra("light_mac_address", macAddress)
-                intent.putExtra("preselected_operation_mode", preselectedOperationMode as Serializable)
+                intent.putExtra("preselected_operation_mode", preselectedOperationMode as Serializable?)
                 intent.putExtra("light_model_id", lightModelId as Serializable?)
 
                 activity.startActivity(intent)

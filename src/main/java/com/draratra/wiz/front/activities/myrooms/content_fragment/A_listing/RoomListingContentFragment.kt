@@ -29,6 +29,7 @@ import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.RoomRestAPI
 import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizRoomEntity
+import com.draratra.wiz.data.enums.types.IconStatus
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.myrooms.content_fragment.A_listing.adapter.RoomListRVAdapter
 import com.draratra.wiz.front.activities.myrooms.content_fragment.A_listing.presenter.RoomListRVPresenter
@@ -110,7 +111,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
                                                   rxDataReadyListener,
                                                   null,
                                                   null,
-                                                  null, false)
+                                                  IconStatus.NORMAL, false)
         roomListRVPresenter!!.initSubscription()
 
         // Set up the loading indicator, show the icon when swipe
@@ -140,7 +141,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
 
             // The label follows the adapter's current mode, so rebuilding the menu does not reset
             // it to "Reorder" while reordering.
-            tvReorder?.text = Wiz.getString(if(roomListRVPresenter?.roomListRVAdapter?.isReorderMode() == true) R.string.General_Done else R.string.General_Reorder)
+            tvReorder?.text = Wiz.getString(if(roomListRVPresenter?.roomListRVAdapter?.isReorderMode == true) R.string.General_Done else R.string.General_Reorder)
 
             tvReorder?.let {
                 disableReOrderTextView(it)
@@ -162,7 +163,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
 
             tvReorder = reorderItem.actionView?.findViewById(R.id.tvReorder)
 
-            tvReorder?.text = Wiz.getString(if(roomListRVPresenter?.roomListRVAdapter?.isReorderMode() == true) R.string.General_Done else R.string.General_Reorder)
+            tvReorder?.text = Wiz.getString(if(roomListRVPresenter?.roomListRVAdapter?.isReorderMode == true) R.string.General_Done else R.string.General_Reorder)
 
             // Handle item selection
             when (reorderItem.itemId) {
@@ -194,10 +195,10 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
 
     fun toggleReorderMode() {
         // With no adapter this defaults to true, so `enter` becomes false and the FAB is shown.
-        val reorderMode = roomListRVPresenter?.roomListRVAdapter?.isReorderMode() ?: true
+        val reorderMode = roomListRVPresenter?.roomListRVAdapter?.isReorderMode ?: true
         val enter = !reorderMode // flip
 
-        roomListRVPresenter?.roomListRVAdapter?.setReorderMode(enter)
+        roomListRVPresenter?.roomListRVAdapter?.isReorderMode = enter
         roomListRVPresenter?.updateItemDecoration(enter)
 
         // "Add room" floating button
@@ -210,7 +211,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
 
     private fun disableReOrderTextView(tvReorder: TextView){
         // With no current home the text view is left as inflated.
-        HomeManager.getCurrentHome()?.let { disableMenuItemTextViewAndTextColor(it, tvReorder) }
+        HomeManager.currentHome?.let { disableMenuItemTextViewAndTextColor(it, tvReorder) }
     }
 
 
@@ -244,7 +245,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
 
     private fun fetchHome() {
         // refresh the current home, then stop the refresh indicator
-        HomeManager.fetchCurrentHome(object : CommandCallback<HomeInDto>() {
+        HomeManager.fetchCurrentHome(object : CommandCallback<HomeInDto> {
             override fun onSuccess(dto: HomeInDto?) {
                 // The refresh indicator is stopped on success, error and failure alike. `view` is
                 // null if the fragment's view has already been destroyed.
@@ -319,7 +320,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
         showActionBarProgressBar()
         // The room must have an id; a null id throws here before any request is sent.
         val id = roomToDelete.id!!
-        RoomRestAPI.deleteRoom(id, object : BaseRestAPI.CallbackTaoAPI<Boolean>() {
+        RoomRestAPI.deleteRoom(id, object : BaseRestAPI.CallbackTaoAPI<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 hideActionBarProgressBar()
                 showToastMessage(R.string.MyRooms_Delete_Success_Message)
@@ -378,12 +379,12 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
         // exists.
         val rvRooms = view?.findViewById<View>(com.draratra.wiz.china.R.id.rvRooms) as RecyclerView
 
-        val homeToUse = HomeManager.getCurrentHome()
+        val homeToUse = HomeManager.currentHome
 
         // With no current home both views keep their current visibility.
         if(homeToUse != null) {
             // A home with zero rooms shows the empty message in place of the list.
-            if (Wiz.getRoomDao().countAllRoomsInHome(homeToUse) == 0L) {
+            if (Wiz.roomDao.countAllRoomsInHome(homeToUse) == 0L) {
                 tvRoomsEmpty?.visibility = View.VISIBLE
                 rvRooms.visibility = View.GONE
             } else {

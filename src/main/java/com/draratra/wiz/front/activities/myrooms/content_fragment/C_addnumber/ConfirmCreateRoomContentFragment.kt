@@ -47,9 +47,9 @@ class ConfirmCreateRoomContentFragment : RoomBaseContentFragment() {
         super.onCreate(savedInstanceState)
         // If the container has no room yet, the room type stays null and initData leaves the icon
         // and name unset.
-        this.concernedObject = getMRoomContainerActivity()?.getConcernedRoom()
+        this.concernedObject = mRoomContainerActivity?.getConcernedRoom()
         concernedObject?.let {
-            mRoomTypeEnum = it.getRoomTypeEnum()
+            mRoomTypeEnum = it.roomTypeEnum
         }
     }
 
@@ -131,7 +131,7 @@ class ConfirmCreateRoomContentFragment : RoomBaseContentFragment() {
                     concernedObject?.let {
                         // The raw text, not the trimmed one, becomes the room name; trimming here
                         // only decides whether a tap counts.
-                        it.name_2 = et_room_name?.text.toString()
+                        it.name = et_room_name?.text.toString()
                     }
                     // The button stays disabled until the callback passed below runs, so repeat
                     // taps cannot start a second create or update.
@@ -140,7 +140,7 @@ class ConfirmCreateRoomContentFragment : RoomBaseContentFragment() {
                     showActionBarProgressBar()
                     if (concernedObject != null) {
                         concernedObject?.let {
-                            getMRoomContainerActivity()?.onRoomCreateUpdateConfirm(
+                            mRoomContainerActivity?.onRoomCreateUpdateConfirm(
                                 it,
                                 {
                                     hideActionBarProgressBar()
@@ -166,7 +166,7 @@ class ConfirmCreateRoomContentFragment : RoomBaseContentFragment() {
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
-                    getMRoomContainerActivity()?.onRoomCreationCancelled()
+                    mRoomContainerActivity?.onRoomCreationCancelled()
                 }
         }
     }

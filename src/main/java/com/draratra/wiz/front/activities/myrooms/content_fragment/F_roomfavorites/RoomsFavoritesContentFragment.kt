@@ -69,8 +69,8 @@ class RoomsFavoritesContentFragment : RoomBaseContentFragment() {
 
             concernedObject?.let { room ->
                 val fragment = this as IContentFragment
-                iconPresenter = IconPresenter(view = v, fragment = fragment, room = room)
-                lampsPresenter = LampsPresenter(view = v, fragment = fragment, room = room)
+                iconPresenter = IconPresenter(v, fragment, room)
+                lampsPresenter = LampsPresenter(v, fragment, room)
                 lightModesListPresenter =
                     LightModesListPresenter(v, rvFavoriteLightModes, fragment, this.tag, room, arguments)
             }

@@ -79,7 +79,7 @@ class ScenesListSelectionContentFragment : ContentFragment(){
             // Parsed only when the key is present; the favorite is resolved against the current
             // home.
             val favorite = if(arguments.containsKey(PARAM_SELECTION_JSON_STRING)){
-                getSceneListItemFromStringFavorite(selectionJsonString, HomeManager.getCurrentHomeId())
+                getSceneListItemFromStringFavorite(selectionJsonString, HomeManager.currentHomeId)
             } else {
                 null
             }

@@ -161,8 +161,8 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
 
     private fun setUpStepperUnitConverter() {
         // Stepper values are minutes; the converter only changes how they are shown.
-        nsAdvanceDelayTime.setUnitConverter(TimeUnitUtils::convertMinuteToHourString)
-        nsMotionDetectedDelayTime.setUnitConverter(TimeUnitUtils::convertMinuteToHourString)
+        nsAdvanceDelayTime.unitConverter = TimeUnitUtils::convertMinuteToHourString
+        nsMotionDetectedDelayTime.unitConverter = TimeUnitUtils::convertMinuteToHourString
     }
 
     private fun setViewClickListener() {

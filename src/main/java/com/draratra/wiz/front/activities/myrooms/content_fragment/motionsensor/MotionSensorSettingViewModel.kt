@@ -1,6 +1,7 @@
 package com.draratra.wiz.front.activities.myrooms.content_fragment.motionsensor
 
 import com.draratra.wiz.data.enums.types.StaticScene
+import com.draratra.wiz.data.interfaces.SensorConfigurationAction
 import com.draratra.wiz.front.activities.BaseMVVMViewModel
 import com.draratra.wiz.utils.extensions.disposedBy
 

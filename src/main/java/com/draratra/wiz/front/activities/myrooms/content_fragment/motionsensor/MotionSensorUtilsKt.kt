@@ -74,12 +74,12 @@ fun List<SensorSectionViewObject>.convertToSensorConfigurationOutDtoList(): List
                         minuteEnd = sensorSection.minuteEnd,
                         duration = sensorSection.duration,
                         ignoreMotionDuration = sensorSection.ignoreMotionDuration,
-                        onMotionConfiguration = SensorConfigurationActionOutDto(
+                        onMotion = SensorConfigurationActionOutDto(
                             mode = sensorSection.onMotionViewObject?.mode,
                             dimming = sensorSection.onMotionViewObject?.dimming,
                             intent = sensorSection.onMotionViewObject?.intent
                         ),
-                        onNoMotionConfiguration = SensorConfigurationActionOutDto(
+                        onNoMotion = SensorConfigurationActionOutDto(
                             mode = sensorSection.onNoMotionViewObject?.mode,
                             dimming = sensorSection.onNoMotionViewObject?.dimming,
                             intent = sensorSection.onNoMotionViewObject?.intent
@@ -89,7 +89,7 @@ fun List<SensorSectionViewObject>.convertToSensorConfigurationOutDtoList(): List
                 // Weekdays come only from the group's first section. For example, "1, 2,x" gives
                 // [1, 2, null], because unparsable entries stay as null rather than being dropped.
                 // A null string gives null weekdays.
-                SensorConfigurationOutDto(activatedWeekdays = weekdays, sections = configurations)
+                SensorConfigurationOutDto(activatedWeekDays = weekdays, sensorConfigurationSections = configurations)
             }
         }
 }

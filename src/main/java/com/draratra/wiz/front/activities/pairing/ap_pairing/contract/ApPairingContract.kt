@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 interface ApPairingContract {
 
     interface View : IContentFragment {
-        val pairingSource: AnalyticPayloadUtil.ApPairingSource
+        fun getPairingSource(): AnalyticPayloadUtil.ApPairingSource?
 
         fun askForPermission()
         fun evaluateJavascript(jsString: String, valueCallback: ValueCallback<String>)
@@ -34,7 +34,7 @@ interface ApPairingContract {
 
     interface Presenter : InteractorOutput, LifecycleObserver {
         fun reload()
-        fun onLoadResource(view: WebView)
+        fun onLoadResource(view: WebView?)
         fun clearSubscriptions()
         fun setupSubscriptions()
         /**
@@ -86,7 +86,7 @@ interface ApPairingContract {
     }
 
     interface InteractorOutput {
-        fun onStartConnectingToPreviousWifi(expectedSsid: String, password: String)
+        fun onStartConnectingToPreviousWifi(expectedSsid: String, password: String?)
         fun onSpecifierWifiConnection()
         fun onAskPermission()
         fun onEvaluateJavascript(js: String, valueCallback: ValueCallback<String>)

@@ -18,7 +18,7 @@ interface ApPairingPortalContract {
         fun sendTryManualSetupButtonClickAnalytic()
         fun startScanningForApPairingAccessPoint()
         fun stopScanningForApPairingAccessPoint()
-        fun getDetectedAPPairingSSID(): String
+        fun getDetectedAPPairingSSID(): String?
 
         companion object {
             fun newInstance(interactorOutput: InteractorOutput): Interactor =

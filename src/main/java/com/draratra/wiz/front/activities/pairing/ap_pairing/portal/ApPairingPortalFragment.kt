@@ -57,7 +57,7 @@ class ApPairingPortalFragment : ContentFragment(), ApPairingPortalContract.View,
 
 
         (activity as? BaseActivity)?.setTitle(
-            when (PairingActivity.getCurrentPairingItemType()) {
+            when (PairingActivity.currentPairingItemType) {
                 PairingItemTypes.SMART_PLUG -> getString(R.string.Smart_Plug_Pairing_Not_Found_Title)
                 PairingItemTypes.WIFI_SWITCH -> getString(R.string.Wifi_Switch_Pairing_Not_Found_Title)
                 PairingItemTypes.RETROCONNECTOR -> getString(R.string.Retroconnector_Searching_Label)
@@ -68,7 +68,7 @@ class ApPairingPortalFragment : ContentFragment(), ApPairingPortalContract.View,
 
 
         // The same pairing type chooses the description, so it stays in step with the title above.
-        tvDescription.text = when (PairingActivity.getCurrentPairingItemType()) {
+        tvDescription.text = when (PairingActivity.currentPairingItemType) {
             PairingItemTypes.SMART_PLUG -> getString(R.string.Smart_Plug_Pairing_Not_Found_Description)
             PairingItemTypes.WIFI_SWITCH -> getString(R.string.Wifi_Switch_Pairing_Not_Found_Description)
             PairingItemTypes.RETROCONNECTOR -> getString(R.string.Retroconnector_Pairing_Final_Timeout)
@@ -112,7 +112,7 @@ class ApPairingPortalFragment : ContentFragment(), ApPairingPortalContract.View,
      * button. Other types only drop the retroconnector and support buttons.
      */
     private fun setViewByPairingType() {
-        when (PairingActivity.getCurrentPairingItemType()) {
+        when (PairingActivity.currentPairingItemType) {
             PairingItemTypes.SMART_PLUG -> {
                 btnRetroconnectorFaq.setGone(true)
                 btnContactSupport.setGone(true)
@@ -246,7 +246,7 @@ class ApPairingPortalFragment : ContentFragment(), ApPairingPortalContract.View,
      * Only smart plug and Wi-Fi switch have a troubleshooting article; other types do nothing.
      */
     override fun goToTroubleShoot() {
-        when (PairingActivity.getCurrentPairingItemType()) {
+        when (PairingActivity.currentPairingItemType) {
             PairingItemTypes.SMART_PLUG -> {
                 val manager = HelpshiftManager()
                 (activity as? PairingActivity)?.let {

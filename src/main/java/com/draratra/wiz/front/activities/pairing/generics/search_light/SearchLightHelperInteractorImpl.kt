@@ -63,7 +63,7 @@ open class SearchLightHelperInteractorImpl : SearchLightHelperContract.SearchLig
     override fun sendStartPairingBluetoothStatusAnalytic(activity: Activity, bluetoothInteractor: BluetoothInteractor) {
         val bluetoothOn = bluetoothInteractor.checkBluetoothSync(activity)
         val bluetoothStatus = if (bluetoothOn) "on" else "off"
-        val phase = AnalyticPayloadUtil.getPhase()
+        val phase = AnalyticPayloadUtil.phase
         if (phase == null) {
             IllegalArgumentException("Analytic: Phase is null").printStackTrace()
         } else
@@ -91,7 +91,7 @@ open class SearchLightHelperInteractorImpl : SearchLightHelperContract.SearchLig
         val bssid = dataBundle.bssid
         val homeId = dataBundle.homeId
         val homeRegion = dataBundle.homeRegion
-        val localIpv4 = WifiHelper.currentIpv4
+        val localIpv4 = WifiHelper.getCurrentIpv4()
         wifiFacade = WifiPairingFacadeImpl(view as ContentFragment, activity, Wiz.roomDao.getById(roomId))
         if (Wiz.sSharedPreferences.getBoolean("IS_WIFI_PAIRING", true)) {
             if (Wiz.sSharedPreferences.getBoolean("multicast_sdk_enabled", false)) {

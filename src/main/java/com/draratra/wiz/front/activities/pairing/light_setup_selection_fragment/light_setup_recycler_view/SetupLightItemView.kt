@@ -153,7 +153,7 @@ class SetupLightItemView : FitWidthFrameLayout, PilotableItemView, Checkable, Ha
 
                     update()
 
-                    rlLightBadge?.state = LightBadge.State.ICON_SUCCESS
+                    rlLightBadge?.setState(LightBadge.State.ICON_SUCCESS)
 
                     pbIconDownload?.setInvisible(true)
                 }
@@ -172,7 +172,7 @@ class SetupLightItemView : FitWidthFrameLayout, PilotableItemView, Checkable, Ha
                         }) {}
                     }
 
-                    rlLightBadge?.state = LightBadge.State.ICON_FAIL
+                    rlLightBadge?.setState(LightBadge.State.ICON_FAIL)
                 }
                 IconDownloadStatus.DOWNLOADING -> {
 

@@ -24,20 +24,20 @@ class PairingTypeListInteractor(private val output: PairingTypeListContract.Inte
 		// Types without an analytic event send nothing.
 		val analyticEvent = type.analyticEvent
 		if (analyticEvent != null) {
-			Wiz.getAnalytic().send(analyticEvent)
+			Wiz.analytic.send(analyticEvent)
 		}
 	}
 
 	override fun checkWifi() {
 		// Exactly one of onWifiOn or onWifiOff is reported per call.
-		if (Network.isConnectedToWifi(Wiz.getApplication() as Application)) {
+		if (Network.isConnectedToWifi(Wiz.application as Application)) {
 			output.onWifiOn()
 		} else
 			output.onWifiOff()
 	}
 
 	override fun isLocationServiceOn(): Boolean {
-		return Wiz.getApplication().isLocationEnabled
+		return Wiz.application.isLocationEnabled()
 	}
 
 	override fun checkLocationPermission(activity: Activity) {
@@ -76,13 +76,13 @@ class PairingTypeListInteractor(private val output: PairingTypeListContract.Inte
 	 * Counts every accessory the DAO returns for the room.
 	 */
 	override fun getNumberOfAccessoriesInRoomToPair(roomId: Int): Int {
-		return Wiz.getAccessoryDao().getAllAccessoryByRoomId(roomId).size
+		return Wiz.accessoryDao.getAllAccessoryByRoomId(roomId).size
 	}
 
 	override fun doesRoomContainsAtLeastOneLightThatSupportsAccessorySearching(roomId: Int): Boolean {
-		val allLightByRoomId = Wiz.getLightDao().getAllLightsInRoom(roomId)
+		val allLightByRoomId = Wiz.lightDao.getAllLightsInRoom(roomId)
 		for (light in allLightByRoomId) {
-			val lightModel = light.getLightModel()
+			val lightModel = light.lightModel
 			val bluetooth = lightModel?.entityHasBluetooth == false
 
 			if (!bluetooth) {
@@ -94,6 +94,6 @@ class PairingTypeListInteractor(private val output: PairingTypeListContract.Inte
 
 	override fun doesRoomContainsAtLeastOneLight(roomId: Int): Boolean {
 		// Any light counts here, whatever its model.
-		return Wiz.getLightDao().getAllLightsInRoom(roomId).isNotEmpty()
+		return Wiz.lightDao.getAllLightsInRoom(roomId).isNotEmpty()
 	}
 }

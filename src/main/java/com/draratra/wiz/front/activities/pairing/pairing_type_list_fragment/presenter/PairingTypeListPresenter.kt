@@ -45,9 +45,9 @@ class PairingTypeListPresenter(var view: PairingTypeListContract.View?) : Pairin
 			// Accessory pairing needs the push socket, at least one light in the room, and fewer
 			// than 10 accessories there. Each failed check shows its own dialog; every unbraced
 			// else binds to the nearest if.
-			if (WebPushListener.getInstance().isSocketConnected) {
+			if (WebPushListener.getInstance().isSocketConnected()) {
 				// Room 0 is used when no room was stored.
-				val currentRoomId = Wiz.SSharedPreferences.getInt("room_to_pair", 0)
+				val currentRoomId = Wiz.sSharedPreferences.getInt("room_to_pair", 0)
 				if (interactor.doesRoomContainsAtLeastOneLight(currentRoomId))
 				if (interactor.getNumberOfAccessoriesInRoomToPair(currentRoomId) < 10)
 				router.goToAccessoryPairing(type)

@@ -18,7 +18,7 @@ enum class PairingItemTypes(val analyticEvent: AnalyticEvents?,val typesId: Int,
     WALL_PANEL(AnalyticEvents.PAIRING2_TYPE_WALL_PANEL, 8),
     SHORTCUT(null, 9);
 
-    fun isShowSuggestBluetoothOn(): Boolean{
+    val isShowSuggestBluetoothOn: Boolean get(){
         return listOf(
             LIGHT,
             RETROCONNECTOR,
@@ -29,25 +29,25 @@ enum class PairingItemTypes(val analyticEvent: AnalyticEvents?,val typesId: Int,
      * FAN is the only type that forces Bluetooth on. It is also in the suggest list, so it both
      * suggests and forces.
      */
-    fun isForceBluetoothOn(): Boolean{
+    val isForceBluetoothOn: Boolean get(){
         return listOf(FAN).contains(this)
     }
 
-    fun isHasPairingInstruction(): Boolean{
+    val isHasPairingInstruction: Boolean get(){
         return listOf(
             EMPTY_TYPE,
             LIGHT,
             FAN).contains(this)
     }
 
-    fun isHasRTPTutorial(): Boolean{
+    val isHasRTPTutorial: Boolean get(){
         return listOf(
             EMPTY_TYPE,
             LIGHT,
             RETROCONNECTOR,
             FAN).contains(this)
     }
-    fun isAccessoryPairing(): Boolean{
+    val isAccessoryPairing: Boolean get(){
         return listOf(
             REMOTE,
             MOTION_SENSOR,
@@ -73,7 +73,7 @@ enum class PairingItemTypes(val analyticEvent: AnalyticEvents?,val typesId: Int,
     fun isShowFaqAtRTPTutorial(): Boolean{
         return listOf(RETROCONNECTOR, FAN).contains(this)
     }
-    fun isShortcut(): Boolean{
+    val isShortcut: Boolean get(){
         return listOf(SHORTCUT).contains(this)
     }
 

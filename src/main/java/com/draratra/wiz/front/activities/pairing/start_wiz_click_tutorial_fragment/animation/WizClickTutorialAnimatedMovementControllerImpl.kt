@@ -26,8 +26,8 @@ class WizClickTutorialAnimatedMovementControllerImpl : WizClickTutorialAnimatedM
      * padding also goes from 0 to 2 over the same duration. A repeat count of 0 means the step
      * plays once.
      */
-    override fun moveHandUpToSwitchBottomHalf(rlPairingProcessAnimation: RelativeLayout?
-                                              , rlHand: RelativeLayout?
+    override fun moveHandUpToSwitchBottomHalf(rlPairingProcessAnimation: RelativeLayout
+                                              , rlHand: RelativeLayout
                                               , ivHand: RelativeLayout
                                               , duration:Long
     ):Flowable<AnimatorSet> {
@@ -129,7 +129,7 @@ class WizClickTutorialAnimatedMovementControllerImpl : WizClickTutorialAnimatedM
      */
     override fun moveHandDownAwayFromSwitch(rlHand: RelativeLayout
                                             , ivHand: RelativeLayout
-                                            , duration:Long):Flowable<AnimatorSet>? {
+                                            , duration:Long):Flowable<AnimatorSet> {
         return Flowable.create(MarginValueAnimatorOnSubscribe(
             view =  ivHand
             , durationMargin = duration
@@ -160,7 +160,7 @@ class WizClickTutorialAnimatedMovementControllerImpl : WizClickTutorialAnimatedM
      * Press on the top half: a short move from the top-half margin to its pressed-down margin.
      * That pressed-down value is the start of moveHandDownToSwitchBottomHalf.
      */
-    override fun fingerPressOnSwitchTopHalf(ivHand: RelativeLayout,duration:Long):Flowable<AnimatorSet>? {
+    override fun fingerPressOnSwitchTopHalf(ivHand: RelativeLayout,duration:Long):Flowable<AnimatorSet> {
         return Flowable.create(MarginValueAnimatorOnSubscribe(
             view =  ivHand
             , durationMargin = duration
@@ -190,7 +190,7 @@ class WizClickTutorialAnimatedMovementControllerImpl : WizClickTutorialAnimatedM
      * Press on the bottom half. Its pressed-down margin is the start value for both
      * moveHandUpToSwitchTopHalf and moveHandDownAwayFromSwitch.
      */
-    override fun fingerPressOnSwitchBottomHalf(ivHand: RelativeLayout,duration:Long):Flowable<AnimatorSet>? {
+    override fun fingerPressOnSwitchBottomHalf(ivHand: RelativeLayout,duration:Long):Flowable<AnimatorSet> {
         return Flowable.create(MarginValueAnimatorOnSubscribe(
             view =  ivHand
             , durationMargin = duration

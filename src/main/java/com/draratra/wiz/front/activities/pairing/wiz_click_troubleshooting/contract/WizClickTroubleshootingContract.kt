@@ -36,7 +36,7 @@ interface WizClickTroubleshootingContract {
          * The output is held weakly, so the interactor does not keep its listener alive. Callers
          * must handle a cleared reference.
          */
-        fun getOutput(): WeakReference<InteractorOutput>
+        val output: WeakReference<InteractorOutput>?
         fun sendBleError(error: String)
         fun sendLandingAnalytic()
         fun sendGetHelpButtonAnalytic()

@@ -32,7 +32,7 @@ import com.draratra.wiz.utils.extensions.dp
 import com.draratra.wiz.utils.extensions.disposedBy
 import com.draratra.wiz.utils.extensions.getColorCompat
 import com.draratra.wiz.utils.extensions.inflate
-import com.draratra.wiz.utils.extensions.screenWidth
+import com.draratra.wiz.utils.extensions.getScreenWidth
 import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.setInvisible
 import com.draratra.wiz.utils.extensions.setVisible
@@ -70,8 +70,7 @@ class RhythmLightPointSettingFragment : ContentFragmentMVVM<RhythmLightPointSett
     private lateinit var dividerBelowLightMode: View
     private lateinit var dividerBelowSpeed: View
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_rhythm_light_point_setting
+    override fun getLayoutResId() = R.layout.fragment_rhythm_light_point_setting
 
     override var viewModel = RhythmLightPointSettingViewModel()
 
@@ -333,7 +332,7 @@ class RhythmLightPointSettingFragment : ContentFragmentMVVM<RhythmLightPointSett
         // 24-hour form using the current AM/PM choice. In 24-hour mode the index is the hour
         // itself.
         npvHourPicker.setOnValueChangedListener { picker, oldVal, newVal ->
-            val currentHour = if (is24Hour) newVal else convertHourInAmPmTo24HourFormat(newVal + 1, selectedPm)
+            val currentHour = if (is24Hour) newVal else (newVal + 1).convertHourInAmPmTo24HourFormat(selectedPm)
             if (currentHour != selectedHour) {
                 selectedHour = currentHour
                 viewModel.input.onNext(RhythmLightPointSettingViewModelInput.OnTimeUpdated(selectedHour, selectedMinute))
@@ -351,7 +350,7 @@ class RhythmLightPointSettingFragment : ContentFragmentMVVM<RhythmLightPointSett
         // the new AM/PM flag, so switching AM/PM alone can change the hour that is sent.
         npvAmPmPicker.setOnValueChangedListener { picker, oldVal, newVal ->
             selectedPm = newVal == 1
-            val currentHour = convertHourInAmPmTo24HourFormat(if (is24Hour) npvHourPicker.value else npvHourPicker.value + 1, selectedPm)
+            val currentHour = (if (is24Hour) npvHourPicker.value else npvHourPicker.value + 1).convertHourInAmPmTo24HourFormat(selectedPm)
             if (currentHour != selectedHour) {
                 selectedHour = currentHour
                 viewModel.input.onNext(RhythmLightPointSettingViewModelInput.OnTimeUpdated(selectedHour, selectedMinute))
@@ -363,8 +362,8 @@ class RhythmLightPointSettingFragment : ContentFragmentMVVM<RhythmLightPointSett
         if (!is24HourFormat) {
             // The first item of the pair is the 12-hour value and the second is the PM flag. A
             // first value of 3 maps to index 2 in 1..12.
-            npvHourPicker.value = (1..12).toList().indexOf(convertHourIn24HourFormatToAmPm(hour).first)
-            npvAmPmPicker.value = if (convertHourIn24HourFormatToAmPm(hour).second) 1 else 0
+            npvHourPicker.value = (1..12).toList().indexOf(hour.convertHourIn24HourFormatToAmPm().first)
+            npvAmPmPicker.value = if (hour.convertHourIn24HourFormatToAmPm().second) 1 else 0
         } else {
             npvHourPicker.value = (0..23).toList().indexOf(hour)
         }
@@ -389,7 +388,7 @@ class RhythmLightPointSettingFragment : ContentFragmentMVVM<RhythmLightPointSett
         context?.also { context ->
             val window = PopupWindow(context)
             // The popup spans the screen width minus 16 dp.
-            window.width = context.screenWidth-16.dp()
+            window.width = context.getScreenWidth()-16.dp()
             window.height = LinearLayout.LayoutParams.WRAP_CONTENT
 
             val view = context.inflate(R.layout.popup_vertical_selection, null, false)

@@ -66,7 +66,7 @@ class TimeZoneListAdapter (
         // this bind.
         RxView.clicks(holder.itemView)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithErrorHandled(onNext = { interactionListener.onItemClick(position) }, onError = { logCrashlyticsException(it) })
+            .subscribeWithErrorHandled(onNextEvent = { interactionListener.onItemClick(position) }, onErrorEvent = { logCrashlyticsException(it) })
     }
 
     /**

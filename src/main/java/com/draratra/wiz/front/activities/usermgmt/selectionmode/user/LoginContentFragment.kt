@@ -106,8 +106,8 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
         val loginClicked = RxView.clicks(loginLogoutButton).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         return loginClicked.subscribeWithErrorHandled {
             CaptchaHelper.hCaptchaVerifyTokenInApi(
-                    curFragment = this@LoginContentFragment,
-                    onSuccess = { token ->
+                    fragment = this@LoginContentFragment,
+                    successCallback = { token ->
                         loginInfo.loginUrl?.let {
                             ThirdPartyLoginPresenter(v, loginInfo.grantType, it, NetworkConstants.WEB.THIRD_PARTIES_SIGNIN_CLIENT_ID, NetworkConstants.WEB.THIRD_PARTIES_CLIENT_SECRET, token)
                                     .startLoginActivityForResult(loginInfo.loginReqestCode)
@@ -147,7 +147,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
         getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.indeterminateDrawable?.setColorFilter(ResourcesCompat.getColor(resources, R.color.tao_main_color, null), PorterDuff.Mode.MULTIPLY)
 
 
-        if (Wiz.isChinaBuild()) {
+        if (Wiz.isChinaBuild) {
             setupChinaLogin(v)
         } else {
             setupInternationalLogin(v)
@@ -167,16 +167,16 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
      * shows an error but keeps the user on this page. A server error or failure goes through
      * failDialog, which leaves the page.
      */
-    internal var mCallbackOAuthAPI: BaseRestAPI.CallbackTaoAPI<OAuthToken> = object : BaseRestAPI.CallbackTaoAPI<OAuthToken>() {
-        override fun onSuccess(result: OAuthToken) {
+    internal var mCallbackOAuthAPI: BaseRestAPI.CallbackTaoAPI<OAuthToken> = object : BaseRestAPI.CallbackTaoAPI<OAuthToken> {
+        override fun onSuccess(result: OAuthToken?) {
             if (UserManager.getInstance().isAccessTokenValid(result)) {
                 fetchAllHomes()
             } else {
                 getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.INVISIBLE
                 show1BtnMessageDialog(
-                        titleRes = R.string.SignIn_Error,
-                        msgRes = R.string.Account_AuthenticationError,
-                        callback = DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
+                        R.string.SignIn_Error,
+                        R.string.Account_AuthenticationError,
+                        DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
                 )
             }
         }
@@ -186,7 +186,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
 
         }
 
-        override fun onFailure(error: ErrorInDto) {
+        override fun onFailure(error: ErrorInDto?) {
             failDialog(R.string.login_error_no_attached_home)
         }
     }
@@ -236,9 +236,9 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                 wxApi.sendReq(req)
             } else {
                 show1BtnMessageDialog(
-                        title = Wiz.getApplication().getString(R.string.General_Error),
-                        msg = Wiz.getApplication().getString(R.string.Account_Wechat_NeedsApp_Message),
-                        callback = DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
+                        Wiz.application.getString(R.string.General_Error),
+                        Wiz.application.getString(R.string.Account_Wechat_NeedsApp_Message),
+                        DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
                 )
             }
         }
@@ -255,7 +255,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
             val googleApiAvailability = GoogleApiAvailability.getInstance()
             // The account picker is used only when Google Play services reports SUCCESS. Otherwise
             // the user is offered an update.
-            if (googleApiAvailability.isGooglePlayServicesAvailable(Wiz.getApplication().context) == ConnectionResult.SUCCESS) {
+            if (googleApiAvailability.isGooglePlayServicesAvailable(Wiz.application.context) == ConnectionResult.SUCCESS) {
                 // The button tag is split on spaces into the account types offered by the picker.
                 // For example, a tag of "a b " gives ["a", "b"], because trailing empty entries
                 // are dropped.
@@ -272,11 +272,11 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                         strMsg + "\n" + Wiz.getString(R.string.Common_Google_Play_Services_Please_Update),
                         R.string.General_Update,
                         R.string.General_Ok,
-                        okCallback = DialogInterface.OnClickListener { dialog, which ->
+                        DialogInterface.OnClickListener { dialog, which ->
                             GoogleFacebookAccountLinkPresenter.openGooglePlayServicesUpdate(this@LoginContentFragment)
                             dialog.dismiss()
                         },
-                        cancelCallback = DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
+                        DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
                 )
             }
         }
@@ -339,16 +339,16 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                     // The FAQ opens only after a standalone captcha check passes. A retry result
                     // just hides the progress bar again.
                     CaptchaHelper.hCaptchaVerifyStandaloneCheck(
-                            displayNetworkErrorMsgBox = true,
-                            curFragment = this@LoginContentFragment,
-                            onSuccess = {
+                            onlyCheckAnonymous = true,
+                            fragment = this@LoginContentFragment,
+                            successCallbackNoToken = {
                                 getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.INVISIBLE
                                 val helpshiftManager = HelpshiftManager()
                                 activity?.let {
                                     helpshiftManager.showHelpShift(it, HelpshiftManager.SupportType.SingleFAQ, HelpshiftManager.FAQArticle.loginMethodSupport)
                                 }
                             },
-                            retry = {
+                            dialogCancelUICallback = {
                                 getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.INVISIBLE
                             }
                     )
@@ -491,17 +491,17 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
      * message and returns to the first page.
      */
     private fun fetchAllHomes() {
-        HomeManager.fetchAllHomes(object : CommandCallback<HomeInDto>() {
-            override fun onSuccess(result: HomeInDto) {
+        HomeManager.fetchAllHomes(object : CommandCallback<HomeInDto> {
+            override fun onSuccess(result: HomeInDto?) {
                 getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.INVISIBLE
                 startRoomActivity()
             }
 
-            override fun onError(errorCode: Constants.WizStatusCode) {
+            override fun onError(errorCode: Constants.WizStatusCode?) {
                 failDialog(R.string.Onboarding_AlertMessage_NoHome)
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 failDialog(R.string.Onboarding_AlertMessage_NoHome)
             }
         })
@@ -513,10 +513,10 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
     private fun failDialog(msgRes: Int) {
         getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.INVISIBLE
         show1BtnMessageDialog(
-                titleRes = R.string.General_Error,
-                msgRes = msgRes,
-                okRes = R.string.General_Ok,
-                callback = DialogInterface.OnClickListener { dialog, which -> backToFirstPageFragment() }
+                R.string.General_Error,
+                msgRes,
+                R.string.General_Ok,
+                DialogInterface.OnClickListener { dialog, which -> backToFirstPageFragment() }
         )
     }
 

@@ -92,9 +92,9 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
         // The serial executor runs these tasks one at a time in submission order, so the
         // displayed* fields are read and written in the same order updates were requested.
         AsyncTask.SERIAL_EXECUTOR.execute {
-            val newScene = tiedGroup.getCurScene()
-            val newStatus = tiedGroup.getCurStatus()
-            val newColor = tiedGroup.getCurColorWithWhite()
+            val newScene = tiedGroup.curScene
+            val newStatus = tiedGroup.curStatus
+            val newColor = tiedGroup.curColorWithWhite
 
             // ON is checked before OFF and DISCONNECTED, so a mixed status set containing ON draws
             // as on. A set with none of the three draws nothing but is still recorded below.
@@ -253,7 +253,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
     fun createLightsInGroupObservable(group: WizGroupEntity) {
         groupLightsUpdateSubscription?.dispose()
         // distinctUntilChanged stops an unchanged light list from rebuilding the icons.
-        groupLightsUpdateSubscription = Wiz.getLightDao().getAllLightsInGroupAsObservable(group)
+        groupLightsUpdateSubscription = Wiz.lightDao.getAllLightsInGroupAsObservable(group)
             ?.onBackpressureDrop()
             ?.distinctUntilChanged()
             ?.throttleLast(250, TimeUnit.MILLISECONDS)
@@ -266,7 +266,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
         // skip(1) ignores the first item from each light's stream, so only later changes stop
         // blinking and redraw. Disposal runs on the RealmThreadExecutor scheduler.
         lightsInGroupSubscription = Flowable.merge(
-            Wiz.getLightDao().getAllLightsInGroup(group)
+            Wiz.lightDao.getAllLightsInGroup(group)
                 .mapNotNull { it.asObservableOnRealmThread()?.skip(1) })
             ?.onBackpressureDrop()
             ?.throttleLast(250, TimeUnit.MILLISECONDS)
@@ -336,7 +336,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
     }
 
     override fun inform(event: Event?) {
-        if (event is EntityUpdateInProgressEvent) {
+        if (event is EntityUpdateInProgressEvent<*>) {
             wizGroupEntity?.apply {
                 // Only an explicit false status blinks the off overlay. True or null blinks the
                 // inner view.

@@ -3,7 +3,10 @@ package com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.g
 import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.Checkable
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import com.draratra.wiz.R
@@ -14,8 +17,6 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
-
-import kotlinx.android.synthetic.main.light_badge.view.*
 
 import org.jetbrains.anko.backgroundDrawable
 
@@ -40,6 +41,12 @@ class LightBadge(context: Context?, attrs: AttributeSet?) : RelativeLayout(conte
         inflate(context, R.layout.light_badge, this)
         setWillNotDraw(false)
     }
+
+    private val rlLightBadge: View = findViewById(R.id.rlLightBadge)
+    private val tvError: View = findViewById(R.id.tvError)
+    private val ivCheck: ImageView = findViewById(R.id.ivCheck)
+    private val pbOTA: ProgressBar = findViewById(R.id.pbOTA)
+    private val ivIconFail: ImageView = findViewById(R.id.ivIconFail)
 
     override fun isChecked(): Boolean {
         return mChecked

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.connectivity.udp.LightUDPConnectionTrackerManager
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.LightInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.LightInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.LightRestAPI
 import com.draratra.wiz.data.entities.ColorWithWhite
@@ -198,7 +198,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
 
             val curScene = wizLightEntity.curScene
             val curStatus = wizLightEntity.curStatus
-            val curColorWithWhite = wizLightEntity.getCurColorWithWhite()
+            val curColorWithWhite = wizLightEntity.curColorWithWhite
 
             // NO_FW_VERSION and OTA are checked before ON and OFF, so a light in either state is
             // drawn with the "on" shape whatever its power flags say.
@@ -398,7 +398,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                                     // Success, error and failure all call update(), so the badge
                                     // is re-evaluated whatever the fetch returns.
                                     LightRestAPI.asyncExecuteGetLight(it.id.toString(), it.macAddress, object : BaseRestAPI.CallbackTaoAPI<LightInDto> {
-                                        override fun onSuccess(o: LightInDto) {
+                                        override fun onSuccess(o: LightInDto?) {
                                             update()
                                         }
 
@@ -406,7 +406,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                                             update()
                                         }
 
-                                        override fun onFailure(errorInDto: ErrorInDto) {
+                                        override fun onFailure(errorInDto: ErrorInDto?) {
                                             update()
                                         }
                                     })
@@ -437,7 +437,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
 
     override fun inform(event: Event) {
         when (event) {
-            is EntityUpdateInProgressEvent -> {
+            is EntityUpdateInProgressEvent<*> -> {
                 wizLightEntity?.let { lightEntity ->
                     val blinkingView = when {
                         // Only an explicit false status blinks the off overlay. True or null

@@ -47,10 +47,10 @@ interface PilotableItemView : BacklightBlinkable {
 
                 StaticScene.COLOR -> {
                     val colorDrawable = ResourcesCompat.getDrawable(Wiz.resources, R.drawable.scene_custom_backlight, null)
-                    val colorWithWhite = displayable.getCurRealColorWithWhiteForConnectedPilotable()
+                    val colorWithWhite = displayable.curRealColorWithWhiteForConnectedPilotable ?: ColorWithWhite.white
 
                     // An RGB-black color is shown with the white display color instead.
-                    backlightDrawable = if (colorWithWhite.isBlackInRGB()) {
+                    backlightDrawable = if (colorWithWhite.isBlackInRGB) {
                         colorDrawable?.setColorWithRespectToAndroidVersion(ColorWithWhite.white.displayColor())
                     } else {
                         colorDrawable?.setColorWithRespectToAndroidVersion(colorWithWhite.displayColor())
@@ -116,7 +116,7 @@ interface PilotableItemView : BacklightBlinkable {
                         override fun onAnimationEnd(p0: Animator?) {
                             // A light that is now off is forced hidden, whatever alpha the cycle
                             // left.
-                            if (pilotable.getCurStatus().contains(LightStatus.OFF)) {
+                            if (pilotable.curStatus.contains(LightStatus.OFF)) {
                                 animatedView?.alpha = 0F
                             }
                             blinking = false

@@ -82,7 +82,7 @@ class GroupLightRVAdapter(
             // The listener is told right away only when this page is the presenter's current
             // position. If the fragment is gone and there is no presenter, both sides are null and
             // compare equal, so the listener is still called.
-            if ((thisFragmentPosition == pagePresenter?.currentPosition) &&
+            if ((thisFragmentPosition == pagePresenter?.getCurrentPosition()) &&
                 value != null
             ) {
                 value.onSelectionChanged(this)
@@ -181,13 +181,13 @@ class GroupLightRVAdapter(
 
             // The cast assumes an item of the GROUP view type holds a WizGroupEntity. A mismatch
             // throws ClassCastException.
-            holder.group_layout.setWizGroupEntity(groupLightItem.pilotable as WizGroupEntity)
+            holder.group_layout.wizGroupEntity = groupLightItem.pilotable as WizGroupEntity
             holder.group_layout.setChecked(isSelected(i))
             holder.group_layout.update()
         } else {
             if (holder is GroupLightRVLightViewHolder) {
                 // The cast assumes an item of the LIGHT view type holds a WizLightEntity.
-                holder.iv_light.setWizLightEntity(groupLightItem.pilotable as WizLightEntity)
+                holder.iv_light.wizLightEntity = groupLightItem.pilotable as WizLightEntity
                 holder.iv_light.setChecked(isSelected(i))
                 holder.rlLightItem.visibility = View.VISIBLE
                 holder.iv_light.update()
@@ -227,7 +227,7 @@ class GroupLightRVAdapter(
             // Re-selection happens only when the presenter's selected page shows this same room,
             // so pages in the background keep their state.
             if (pagePresenter?.currentSelectedFragment?.currentRoomEntity?.id == room.id) {
-                setAllSelectedAndSaveState(selected = true)
+                setAllSelectedAndSaveState(setSelect = true)
             }
         }
     }

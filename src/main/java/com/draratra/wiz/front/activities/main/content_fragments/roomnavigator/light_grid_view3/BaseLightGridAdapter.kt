@@ -29,7 +29,7 @@ abstract class BaseLightGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     abstract var context: Context
-    abstract var weakFragment: WeakReference<IContentFragment>
+    abstract var weakFragment: WeakReference<IContentFragment>?
 
     override fun getItemCount(): Int = groupLightItemList.size
 

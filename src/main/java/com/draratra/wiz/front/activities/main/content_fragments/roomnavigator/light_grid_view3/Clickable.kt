@@ -17,7 +17,7 @@ interface Clickable {
      * Default listener ignores every click; implementers override this to react. Each call returns
      * a new no-op object.
      */
-    fun getClickListener(): IViewHolderClicksListener {
+    val clickListener: IViewHolderClicksListener get() {
         return object : IViewHolderClicksListener {
             override fun onGroupClick(entity: WizGroupEntity) {}
             override fun onLightClick(entity: WizLightEntity) {}

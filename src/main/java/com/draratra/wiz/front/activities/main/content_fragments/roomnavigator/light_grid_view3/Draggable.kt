@@ -4,8 +4,8 @@ import android.view.View
 
 interface Draggable {
     /**
-     * Both drag listeners are non-null and must be supplied by implementers.
+     * Either drag listener may be null, and then that drag is not handled.
      */
-    var popupDragListener: View.OnDragListener
-    var groupLightViewDragListener: View.OnDragListener
+    var popupDragListener: View.OnDragListener?
+    var groupLightViewDragListener: View.OnDragListener?
 }

@@ -4,8 +4,8 @@ import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.gr
 
 interface HasLightBadge {
     /**
-     * Non-null badge; its visibility is set through setLightBadgeVisible.
+     * Null until the view is inflated; its visibility is set through setLightBadgeVisible.
      */
-    var rlLightBadge: LightBadge
+    var rlLightBadge: LightBadge?
     fun setLightBadgeVisible(isVisible: Boolean)
 }

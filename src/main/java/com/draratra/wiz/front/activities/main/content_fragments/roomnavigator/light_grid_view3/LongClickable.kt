@@ -13,7 +13,7 @@ interface LongClickable {
     /**
      * Default listener ignores long clicks; unlike Clickable, it has no pilotable callback.
      */
-    fun getLongClickListener(): IViewHolderLongClickListener {
+    val longClickListener: IViewHolderLongClickListener get() {
         return object : IViewHolderLongClickListener {
             override fun onGroupLongClick(entity: WizGroupEntity) {}
             override fun onLightLongClick(entity: WizLightEntity) {}

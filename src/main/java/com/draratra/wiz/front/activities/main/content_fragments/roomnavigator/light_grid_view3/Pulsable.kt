@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 
 interface Pulsable {
 
-    fun getPulseSubscriber(): Observer<Pilotable> {
+    val pulseSubscriber: Observer<Pilotable> get() {
         return object : Observer<Pilotable> {
             override fun onError(e: Throwable) {
                 // Errors are only logged.

@@ -26,7 +26,7 @@ interface Selectable : HasRoom, HasGroupLightItemList, HasSelectedItems {
      * Positions outside the current list, or whose item has no pilotable, are skipped rather than
      * failing.
      */
-    fun getSelectedEntities(): List<Pilotable> {
+    val selectedEntities: List<Pilotable> get() {
         val selectedEntities = arrayListOf<Pilotable>()
 
         getSelectedPos().filter { it >= 0 && it < groupLightItemList.size }.forEach {

@@ -11,9 +11,9 @@ import com.draratra.wiz.data.entities.MultipleLightType
 import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getCurRealBrightnessForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealBrightnessForConnectedPilotables
 import com.draratra.wiz.data.interfaces.getInterestedPilotables
-import com.draratra.wiz.data.interfaces.getIsPlayingRhythm
+import com.draratra.wiz.data.interfaces.isPlayingRhythm
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVAdapter
@@ -62,7 +62,7 @@ class BrightnessPresenter(parentView: View,
             // Analytics fire once per drag, on release, with the value at that moment.
             override fun onStopTrackingTouch(multiSlider: MultiSlider, thumb: MultiSlider.Thumb, value: Int) {
                 super.onStopTrackingTouch(multiSlider, thumb, value)
-                curGroupLightViewAdapter?.getSelectedEntities()?.let {
+                curGroupLightViewAdapter?.selectedEntities?.let {
                     Wiz.analytic
                         .event(AnalyticEvents.CONTROL_CHANGE_BRIGHTNESS)
                         .addPayload(PayloadKey.NB_OF_LIGHTS_OR_GROUP, it.size.toString())
@@ -82,7 +82,7 @@ class BrightnessPresenter(parentView: View,
                 ?.throttleLast(UPDATE_DELAY, TimeUnit.MILLISECONDS)?.subscribeWithErrorHandled {
                     // With no adapter or no selection, nothing is sent and the timeout processor
                     // is not pinged.
-                    curGroupLightViewAdapter?.getSelectedEntities()?.let { selectedEntities ->
+                    curGroupLightViewAdapter?.selectedEntities?.let { selectedEntities ->
                         timeoutPublishProcessor?.onNext(Unit)
                         sendDimmingCommand(it, selectedEntities)
                     }
@@ -97,13 +97,13 @@ class BrightnessPresenter(parentView: View,
                                updateValue: Boolean,
                                multipleLightType: MultipleLightType) {
 
-        val selectedEntitiesList = curGroupLightViewAdapter?.getSelectedEntities()
+        val selectedEntitiesList = curGroupLightViewAdapter?.selectedEntities
         selectedEntitiesList?.let { selectedEntities ->
-            val selectedPilotables = getInterestedPilotables(selectedEntities)
-            if (getIsPlayingRhythm(selectedPilotables)) {
+            val selectedPilotables = selectedEntities.getInterestedPilotables()
+            if (selectedPilotables.isPlayingRhythm) {
 
                 // A rhythm is playing: hide the slider when every light is in the night scene
-                if (selectedPilotables.all { it.getCurScene()?.getStaticScene() == StaticScene.NIGHT }) {
+                if (selectedPilotables.all { it.curScene?.staticScene == StaticScene.NIGHT }) {
                     sliderView?.setGoneOnUiThread(true)
                     return
                 }
@@ -120,11 +120,11 @@ class BrightnessPresenter(parentView: View,
         }
 
         // A null scene hides the slider.
-        val hasDimming = scene?.getDimmingCursorEnabled() == true && multipleLightType.getHasDimming()
+        val hasDimming = scene?.dimmingCursorEnabled == true && multipleLightType.hasDimming
         sliderView?.setGoneOnUiThread(!hasDimming)
     }
 
-    private fun getSelectedCurrentBrightness(selectedPilotables: List<Pilotable>) = selectedPilotables.getCurRealBrightnessForConnectedPilotables()
+    private fun getSelectedCurrentBrightness(selectedPilotables: List<Pilotable>) = selectedPilotables.curRealBrightnessForConnectedPilotables
 
     fun setSliderBrightness(value: Int) {
 
@@ -145,7 +145,7 @@ class BrightnessPresenter(parentView: View,
     fun sendDimmingCommand(value: Int, pilotableList: List<Pilotable>?) {
         // A null list sends nothing, but the piloted event is still published.
         pilotableList?.forEach {
-            it.sendSetDimming(value, NullCommandCallback())
+            it.sendSetDimming(value, NullCommandCallback<Any>())
         }
 
         EventService.getInstance().publish(UserPilotedLampEvent())

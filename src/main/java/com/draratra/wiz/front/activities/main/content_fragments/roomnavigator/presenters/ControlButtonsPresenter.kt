@@ -10,7 +10,7 @@ import com.draratra.wiz.analytic.AnalyticEvents
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
 import com.draratra.wiz.communication.comcontrollers.NullCommandCallback
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.communication.legacycomcontrollers.home.HomeComController
 import com.draratra.wiz.data.entities.MultipleLightType
 import com.draratra.wiz.data.entities.WizLightEntity
@@ -185,7 +185,7 @@ class ControlButtonsPresenter(parentView: View,
     fun updateButtonsState(isOn: Boolean, scene: ISceneEntity?,
                            multipleLightType: MultipleLightType, isRhythmEnabled: Boolean,
                            isPlayingCircadian: Boolean) {
-        val isRhythmAvailable = isRhythmEnabled && !multipleLightType.isOnOffOnlyProduct
+        val isRhythmAvailable = isRhythmEnabled && !multipleLightType.isOnOffOnlyProduct()
         fragment.activity.runOnUiThread {
             // Ignore state refreshes shortly after a user click
             if (!userJustClicked.get()) {

@@ -11,11 +11,11 @@ import com.draratra.wiz.analytic.AnalyticEvents
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
 import com.draratra.wiz.communication.comcontrollers.NullCommandCallback
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getCurRealFanModeForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealFanOnOffForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealFanRevrsForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealFanModeForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealFanOnOffForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealFanRevrsForConnectedPilotables
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.front.activities.IContentFragment
@@ -47,16 +47,14 @@ class FanControlButtonsPresenter(
         // Clicks, not checked-state changes, drive the on/off commands, so
         // radioGroupFanOnOff.check() in updateFanButtonsState changes the display without sending
         // anything. throttleFirst passes the first click and drops any more within 300 ms.
-        subscribeWithErrorHandled(
-                RxView.clicks(radioFanOn).throttleFirst(300, TimeUnit.MILLISECONDS),
-                onNext = {
+        RxView.clicks(radioFanOn).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+                onNextEvent = {
                     Wiz.analytic.send(AnalyticEvents.CONTROL_ON_BUTTON)
                     sendFanOnOffCommand(true, NullCommandCallback<LightInDtoLegacy>())
                 })
 
-        subscribeWithErrorHandled(
-                RxView.clicks(radioFanOff).throttleFirst(300, TimeUnit.MILLISECONDS),
-                onNext = {
+        RxView.clicks(radioFanOff).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+                onNextEvent = {
                     Wiz.analytic.send(AnalyticEvents.CONTROL_OFF_BUTTON)
                     sendFanOnOffCommand(false, NullCommandCallback<LightInDtoLegacy>())
                 })
@@ -64,15 +62,13 @@ class FanControlButtonsPresenter(
         // checkedChanges emits the switch's current state on subscribe, and again whenever
         // isChecked is set in code. Both send a mode command to the selected lamps unless the 300
         // ms throttle drops it.
-        subscribeWithErrorHandled(
-                RxCompoundButton.checkedChanges(switchFanBreeze).throttleFirst(300, TimeUnit.MILLISECONDS),
-                onNext = {
+        RxCompoundButton.checkedChanges(switchFanBreeze).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+                onNextEvent = {
                     sendFanModeCommand(it, NullCommandCallback<LightInDtoLegacy>())
                 })
 
-        subscribeWithErrorHandled(
-                RxCompoundButton.checkedChanges(switchFanReverse).throttleFirst(300, TimeUnit.MILLISECONDS),
-                onNext = {
+        RxCompoundButton.checkedChanges(switchFanReverse).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+                onNextEvent = {
                     timeoutPublishProcessor?.onNext(Unit)
                     sendFanRevrsCommand(it, NullCommandCallback<LightInDtoLegacy>())
                 }
@@ -121,33 +117,33 @@ class FanControlButtonsPresenter(
     }
 
     private fun getSelectedFanOnOff(selectedPilotables: List<Pilotable>) =
-            getCurRealFanOnOffForConnectedPilotables(selectedPilotables)
+            selectedPilotables.curRealFanOnOffForConnectedPilotables
 
     private fun getSelectedFanMode(selectedPilotables: List<Pilotable>) =
-            getCurRealFanModeForConnectedPilotables(selectedPilotables)
+            selectedPilotables.curRealFanModeForConnectedPilotables
 
     private fun getSelectedFanRevrs(selectedPilotables: List<Pilotable>) =
-            getCurRealFanRevrsForConnectedPilotables(selectedPilotables)
+            selectedPilotables.curRealFanRevrsForConnectedPilotables
 
     /**
      * Sends to every selected entity, so commandCallback is called once per lamp. With no adapter,
      * no command is sent, but the panel refresh and UserPilotedLampEvent still happen.
      */
     private fun sendFanOnOffCommand(on : Boolean, commandCallback: CommandCallback<in LightInDtoLegacy>){
-        val selectedLamps = curGroupLightViewAdapter?.getSelectedEntities()
+        val selectedLamps = curGroupLightViewAdapter?.selectedEntities
         selectedLamps?.let {
             for (l in it)
                 // 1 turns the fan on and 0 turns it off.
                 l.sendSetFanState(if (on) 1 else 0, object : CommandCallback<LightInDtoLegacy> {
-                    override fun onSuccess(dto: LightInDtoLegacy) {
+                    override fun onSuccess(dto: LightInDtoLegacy?) {
                         commandCallback.onSuccess(dto)
                     }
 
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
                         commandCallback.onError(errorCode)
                     }
 
-                    override fun onFailure(msg: String) {
+                    override fun onFailure(msg: String?) {
                         commandCallback.onFailure(msg)
                     }
                 })
@@ -157,20 +153,20 @@ class FanControlButtonsPresenter(
     }
 
     private fun sendFanModeCommand(isBreeze : Boolean, commandCallback: CommandCallback<in LightInDtoLegacy>){
-        val selectedLamps = curGroupLightViewAdapter?.getSelectedEntities()
+        val selectedLamps = curGroupLightViewAdapter?.selectedEntities
         selectedLamps?.let {
             for (l in it)
                 // 2 is breeze and 1 is normal, matching the check for 2 in updateFanButtonsState.
                 l.sendSetFanMode(if (isBreeze) 2 else 1, object : CommandCallback<LightInDtoLegacy> {
-                    override fun onSuccess(dto: LightInDtoLegacy) {
+                    override fun onSuccess(dto: LightInDtoLegacy?) {
                         commandCallback.onSuccess(dto)
                     }
 
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
                         commandCallback.onError(errorCode)
                     }
 
-                    override fun onFailure(msg: String) {
+                    override fun onFailure(msg: String?) {
                         commandCallback.onFailure(msg)
                     }
                 })
@@ -180,20 +176,20 @@ class FanControlButtonsPresenter(
     }
 
     internal fun sendFanRevrsCommand(isRevrs : Boolean, commandCallback: CommandCallback<in LightInDtoLegacy>){
-        val selectedLamps = curGroupLightViewAdapter?.getSelectedEntities()
+        val selectedLamps = curGroupLightViewAdapter?.selectedEntities
         selectedLamps?.let {
             for (l in it)
                 // 1 reverses the direction and 0 restores it.
                 l.sendSetFanRevrs(if (isRevrs) 1 else 0, object : CommandCallback<LightInDtoLegacy> {
-                    override fun onSuccess(dto: LightInDtoLegacy) {
+                    override fun onSuccess(dto: LightInDtoLegacy?) {
                         commandCallback.onSuccess(dto)
                     }
 
-                    override fun onError(errorCode: Constants.WizStatusCode) {
+                    override fun onError(errorCode: Constants.WizStatusCode?) {
                         commandCallback.onError(errorCode)
                     }
 
-                    override fun onFailure(msg: String) {
+                    override fun onFailure(msg: String?) {
                         commandCallback.onFailure(msg)
                     }
                 })

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import com.draratra.wiz.R
 import com.draratra.wiz.communication.comcontrollers.NullCommandCallback
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getCurRealFanSpeedForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getFanNoOfSpeed
+import com.draratra.wiz.data.interfaces.curRealFanSpeedForConnectedPilotables
+import com.draratra.wiz.data.interfaces.fanNoOfSpeed
 import com.draratra.wiz.data.interfaces.getInterestedPilotables
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
@@ -91,7 +91,7 @@ class FanSpeedPresenter(
         // throttleLast sends at most one speed per 350 ms window, the last one chosen in it, so a
         // drag does not flood the devices. Nothing is sent while no entities are selected.
         fanSpeedSubscription = rxFanSpeed?.throttleLast(UPDATE_DELAY, TimeUnit.MILLISECONDS)?.subscribeWithErrorHandled {
-            curGroupLightViewAdapter?.getSelectedEntities()?.let { selectedPilotable ->
+            curGroupLightViewAdapter?.selectedEntities?.let { selectedPilotable ->
                 timeoutPublishProcessor?.onNext(Unit)
                  // Every sent value also emits on timeoutPublishProcessor, when one was given.
                  sendFanSpeedCommand(it, selectedPilotable)
@@ -102,8 +102,8 @@ class FanSpeedPresenter(
 
     fun updateFanSpeedCursor(updateValue: Boolean) {
         //update seekbars
-        val selectedPilotableList = curGroupLightViewAdapter?.getSelectedEntities()
-        val fanSpeed = selectedPilotableList?.getInterestedPilotables()?.getFanNoOfSpeed()
+        val selectedPilotableList = curGroupLightViewAdapter?.selectedEntities
+        val fanSpeed = selectedPilotableList?.getInterestedPilotables()?.fanNoOfSpeed
         // hide the slider when no fan speed count is known
         val showDimSlider = (fanSpeed != null)
         sliderView?.setGoneOnUiThread(!showDimSlider)
@@ -128,7 +128,7 @@ class FanSpeedPresenter(
     }
 
     private fun getSelectedCurrentFanSpeed(selectedPilotables: List<Pilotable>): Int {
-        return selectedPilotables.getCurRealFanSpeedForConnectedPilotables()
+        return selectedPilotables.curRealFanSpeedForConnectedPilotables
     }
 
     fun setSliderFanSpeed(value: Int) {
@@ -144,7 +144,7 @@ class FanSpeedPresenter(
 
     private fun sendFanSpeedCommand(state: Int, pilotable: List<Pilotable>?){
         pilotable?.forEach{
-            it.sendSetFanSpeed(state, NullCommandCallback())
+            it.sendSetFanSpeed(state, NullCommandCallback<Any>())
         }
         // One event is published per call, after all sends, even when the list is null.
         EventService.getInstance().publish(UserPilotedLampEvent())

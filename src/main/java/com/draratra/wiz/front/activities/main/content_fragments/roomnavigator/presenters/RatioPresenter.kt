@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import com.draratra.wiz.R
 import com.draratra.wiz.communication.comcontrollers.NullCommandCallback
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getCurRealRatioForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealRatioForConnectedPilotables
 import com.draratra.wiz.data.interfaces.getHasRatio
 import com.draratra.wiz.data.interfaces.getInterestedPilotables
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
@@ -91,7 +91,7 @@ class RatioPresenter(
             selectedEntities?.let { setSliderRatio(getSelectedCurrentRatio(it)) }
     }
 
-    private fun getSelectedCurrentRatio(selectedPilotables: List<Pilotable>): Int = selectedPilotables.getCurRealRatioForConnectedPilotables()
+    private fun getSelectedCurrentRatio(selectedPilotables: List<Pilotable>): Int = selectedPilotables.curRealRatioForConnectedPilotables
 
     fun setSliderRatio(value: Int) {
         sliderRatio.context.runOnUiThread {
@@ -130,9 +130,9 @@ class RatioPresenter(
      */
     fun sendRatioCommand(value: Int, pilotableList: List<Pilotable>?) {
         pilotableList?.forEach {
-            it.sendSetRatio(value, NullCommandCallback())
+            it.sendSetRatio(value, NullCommandCallback<Any>())
         }
-        EventService.instance.publish(UserPilotedLampEvent())
+        EventService.getInstance().publish(UserPilotedLampEvent())
     }
 
     companion object {

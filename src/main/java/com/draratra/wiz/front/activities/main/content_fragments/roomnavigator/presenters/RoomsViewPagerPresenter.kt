@@ -25,8 +25,8 @@ interface RoomsViewPagerPresenter {
     fun selectIconByLightMac(macAddress: String)
     fun setAllInRoomSelected(select: Boolean)
     fun onDestroyView()
-    fun getCurrentSelectedFragment(): RoomPageFragment?
-    fun getCurrentRoomEntity(): WizRoomEntity?
+    val currentSelectedFragment: RoomPageFragment?
+    val currentRoomEntity: WizRoomEntity?
     fun getCurrentPosition() : Int
     fun selectFirstIcon()
     fun clearSubscriptions()

@@ -61,7 +61,7 @@ class RoomsViewPagerPresenterImpl(
         private val viewPleaseAddARoomMsg: View,
         private val roomsFragment: WeakReference<IRoomsFragment>,
         private val pilotPanel: PilotPanel,
-        private val rx_selectedPilotables: ReplayProcessor<MutableList<Pilotable>>?,
+        private val rx_selectedPilotables: ReplayProcessor<List<Pilotable>>?,
         private val timeoutPublishProcessor: PublishProcessor<Unit>?,
         private val preSelectedRoomId: Int? = null) : RoomsViewPagerPresenter {
 
@@ -74,8 +74,7 @@ class RoomsViewPagerPresenterImpl(
         private const val TAG = "RoomsViewPagerPresenter"
     }
 
-    private var mRoomPageAdapter: RoomPageAdapter? = null
-    private var curGroupLightViewAdapter: GroupLightRVAdapter? = null
+    override var mRoomPageAdapter: RoomPageAdapter? = null
 
     private var allRoomsInHomeSubscription: Disposable? = null
     private var allLightsInRoomSubscription: Disposable? = null
@@ -90,41 +89,34 @@ class RoomsViewPagerPresenterImpl(
         mTaoRoomsViewPager.offscreenPageLimit = VIEWPAGER_OFF_SCREEN_LOADING_PAGE_LIMIT
     }
 
-    override fun getCurrentSelectedFragment(): RoomPageFragment? {
-        return getMRoomPageAdapter()?.getRegisteredFragment(mTaoRoomsViewPager.currentItem) as? RoomPageFragment
-    }
+    override val currentSelectedFragment: RoomPageFragment?
+        get() {
+            return mRoomPageAdapter?.getRegisteredFragment(mTaoRoomsViewPager.currentItem) as? RoomPageFragment
+        }
 
 
-    override fun setCurGroupLightViewAdapter(curGroupLightViewAdapter: GroupLightRVAdapter?) {
-        this.curGroupLightViewAdapter = curGroupLightViewAdapter
-    }
-
-    override fun getCurGroupLightViewAdapter(): GroupLightRVAdapter? {
-        return getCurrentSelectedFragment()?.groupLightAdapter
-    }
-
-    override fun getMRoomPageAdapter(): RoomPageAdapter? {
-        return mRoomPageAdapter
-    }
-
-    override fun setMRoomPageAdapter(mRoomPageAdapter: RoomPageAdapter?) {
-        this.mRoomPageAdapter = mRoomPageAdapter
-    }
+    override var curGroupLightViewAdapter: GroupLightRVAdapter? = null
+        get() {
+            return currentSelectedFragment?.groupLightAdapter
+        }
 
 
-    override fun getCurrentRoomEntity(): WizRoomEntity? {
-        return getCurrentSelectedFragment()?.currentRoomEntity
-    }
+    override val currentRoomEntity: WizRoomEntity?
+        get() {
+            return currentSelectedFragment?.currentRoomEntity
+        }
 
     override fun scrollTo(position: Int) {
         sliding_tabs.setScrollPosition(position, 0f, true)
     }
 
     //initializing subscriptions to the room entity, a subscription to the home update so we know when to update the 'add a room' view
-    override fun initSubscriptions(home: WizHomeEntity) {
+    override fun initSubscriptions(home: WizHomeEntity?) {
         // Streams from any previous home are disposed before new ones start. Without this, a
-        // switch of home would leave the old home's streams updating these views.
+        // switch of home would leave the old home's streams updating these views. Without a home
+        // nothing new starts.
         clearSubscriptions()
+        home ?: return
         initRoomsSubscription(home)
 
         initListeners(home)
@@ -143,7 +135,7 @@ class RoomsViewPagerPresenterImpl(
             }
 
             override fun onPageSelected(position: Int) {
-                val curRoomEntity = getCurrentRoomEntity()
+                val curRoomEntity = currentRoomEntity
 
                 curRoomEntity?.name?.let { roomAfterSwipingName ->
                     val action = if (Wiz.sSharedPreferences.getBoolean("room_tab_did_tap", false)) {
@@ -188,7 +180,7 @@ class RoomsViewPagerPresenterImpl(
     }
 
     private fun initLightInRoomSubscription() {
-        getCurrentRoomEntity()?.let { curRoom ->
+        currentRoomEntity?.let { curRoom ->
             allLightsInRoomSubscription?.dispose()
             allLightsInRoomSubscription = Wiz.lightDao.getAllLightsInRoomAsObservable(curRoom)
                     ?.skip(1)
@@ -196,12 +188,12 @@ class RoomsViewPagerPresenterImpl(
                     ?.distinctUntilChanged()
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWithErrorHandled {
-                        roomsFragment.get()?.updateOptionsMenu(getCurrentRoomEntity())
+                        roomsFragment.get()?.updateOptionsMenu(currentRoomEntity)
 
                         // Once the room has no lights left and the panel is open, all light
                         // streams are stopped and the panels hidden. The next page selection
                         // restarts the in-room stream.
-                        if (getCurrentRoomEntity()?.lights?.isEmpty() == true &&
+                        if (currentRoomEntity?.lights?.isEmpty() == true &&
                                 pilotPanel.state != PilotPanelState.CLOSE) {
                             clearLightsSubscriptions()
                             roomsFragment.get()?.hideAllPanels()
@@ -290,7 +282,7 @@ class RoomsViewPagerPresenterImpl(
 
     private fun getPositionByRoomId(roomId: Int?): Int? {
         roomId ?: return null
-        val position = getMRoomPageAdapter()?.getItemPositionByRoomId(roomId)
+        val position = mRoomPageAdapter?.getItemPositionByRoomId(roomId)
         // The adapter reports an unknown room as -1, which is turned into null here.
         return if (position == -1) null else position
     }
@@ -299,7 +291,7 @@ class RoomsViewPagerPresenterImpl(
     override fun initSelectedLightsUpdateSubscription() {
         selectedLightUpdateSubscription?.dispose()
 
-        val adapter = getCurGroupLightViewAdapter() ?: return
+        val adapter = curGroupLightViewAdapter ?: return
         val selectedEntities = adapter.selectedEntities ?: return
 
         // Groups are expanded into their member lights, so a change to any light in a selected
@@ -332,7 +324,7 @@ class RoomsViewPagerPresenterImpl(
         selectedLightUpdateSubscription = rx_lightUpdate
                 ?.throttleLast(500, TimeUnit.MILLISECONDS)
                 ?.doOnSubscribe {
-                    rx_selectedPilotables?.onNext(getCurGroupLightViewAdapter()?.selectedEntities)
+                    rx_selectedPilotables?.onNext(curGroupLightViewAdapter?.selectedEntities)
                 }
                 ?.subscribeOn(Schedulers.computation())
                 ?.observeOn(Schedulers.computation())
@@ -340,7 +332,7 @@ class RoomsViewPagerPresenterImpl(
                     // When updates are not allowed, the tick goes to the timeout processor instead
                     // of republishing the selection.
                     if (Timeoutable.allowUpdate.get()) {
-                        rx_selectedPilotables?.onNext(getCurGroupLightViewAdapter()?.selectedEntities)
+                        rx_selectedPilotables?.onNext(curGroupLightViewAdapter?.selectedEntities)
                     } else {
                         timeoutPublishProcessor?.onNext(Unit)
                     }
@@ -353,12 +345,12 @@ class RoomsViewPagerPresenterImpl(
         setRoomTabSelectedUI(newPosition, true)
         position = newPosition
 
-        getMRoomPageAdapter()?.let { adapter ->
+        mRoomPageAdapter?.let { adapter ->
             roomsFragment.get()?.updateOptionsMenu(adapter.getRoomEntityByPosition(newPosition))
         }
         setIsFirstExecution(false)
 
-        val adapter = (getMRoomPageAdapter()?.getRegisteredFragment(newPosition) as? RoomPageFragment)?.groupLightAdapter
+        val adapter = (mRoomPageAdapter?.getRegisteredFragment(newPosition) as? RoomPageFragment)?.groupLightAdapter
         if (adapter != null) {
             // The stored selection uses -1 for all lights and any other value as an item index.
             // With nothing stored and nothing selected, every item is selected.
@@ -383,12 +375,12 @@ class RoomsViewPagerPresenterImpl(
     }
 
     override fun selectFirstIcon() {
-        (getMRoomPageAdapter()?.getRegisteredFragment(position
+        (mRoomPageAdapter?.getRegisteredFragment(position
                 ?: return) as? RoomPageFragment)?.groupLightAdapter?.selectFirstIcon()
     }
 
     override fun selectIconByLightMac(macAddress: String) {
-        (getMRoomPageAdapter()?.getRegisteredFragment(position
+        (mRoomPageAdapter?.getRegisteredFragment(position
                 ?: return) as? RoomPageFragment)?.groupLightAdapter?.selectIconByLightMac(macAddress)
     }
 
@@ -423,7 +415,7 @@ class RoomsViewPagerPresenterImpl(
         sliding_tabs.visibility = if (rooms.size > 0) View.VISIBLE else View.GONE
         roomsFragment.get()?.childFragmentManager?.let {
             val adapter = RoomPageAdapter(it, rooms)
-            setMRoomPageAdapter(adapter)
+            mRoomPageAdapter = adapter
             mTaoRoomsViewPager.setSwipeable(true)
 
             // Up to three rooms fit as fixed tabs. More rooms make the strip scroll.
@@ -446,8 +438,8 @@ class RoomsViewPagerPresenterImpl(
                     when (it) {
                         is TabLayoutSelectionSelectedEvent -> {
                             val tab = it.tab()
-                            MainActivity.currentRoomId = getCurrentRoomEntity()?.id
-                            val adapter = getCurrentSelectedFragment()?.groupLightAdapter
+                            MainActivity.currentRoomId = currentRoomEntity?.id
+                            val adapter = currentSelectedFragment?.groupLightAdapter
                             // The current room's id is recorded. If nothing is selected in a
                             // non-empty room, everything is selected.
                             if (adapter?.selectedEntities?.isEmpty() == true && adapter.groupLightItemList?.isEmpty() != true) {
@@ -458,20 +450,20 @@ class RoomsViewPagerPresenterImpl(
                             val tab = it.tab()
                             // A second tap on the tab that is already selected selects every item
                             // in that room.
-                            val adapter = (getMRoomPageAdapter()?.getRegisteredFragment(tab.position) as? RoomPageFragment)?.groupLightAdapter
+                            val adapter = (mRoomPageAdapter?.getRegisteredFragment(tab.position) as? RoomPageFragment)?.groupLightAdapter
                             adapter?.setAllSelectedAndSaveState(true)
                         }
                     }
-                }, onError = {
+                }, onErrorEvent = {
                     logCrashlyticsException(it)
                 })
 
         //setting the tab's views
-        getMRoomPageAdapter()?.let { adapter ->
+        mRoomPageAdapter?.let { adapter ->
             for (i in 0 until adapter.count) {
-                val room = getMRoomPageAdapter()?.getRoomEntityByPosition(i) ?: continue
+                val room = mRoomPageAdapter?.getRoomEntityByPosition(i) ?: continue
                 val customTabView = RoomTabView(
-                        activity = if ((roomsFragment.get() is Fragment && (roomsFragment.get() as Fragment).isAdded))
+                        context = if ((roomsFragment.get() is Fragment && (roomsFragment.get() as Fragment).isAdded))
                             roomsFragment.get()?.activity
                         else null,
                         room = room)
@@ -509,7 +501,7 @@ class RoomsViewPagerPresenterImpl(
         }
         //called once the requested page has been loaded
         val initEventsOnTabSelected = { newSelection: Int ->
-            updateUIAfterPageSelected(getSavedPosition(home), newSelection, getCurrentRoomEntity())
+            updateUIAfterPageSelected(getSavedPosition(home), newSelection, currentRoomEntity)
         }
         (mTaoRoomsViewPager.adapter as? RoomPageAdapter)?.mRequestedPageLoadedCallback = initEventsOnTabSelected
 
@@ -550,7 +542,7 @@ class RoomsViewPagerPresenterImpl(
 
 
     private fun updateLightsIndicatorForRoom(room: WizRoomEntity) {
-        val position = getMRoomPageAdapter()?.getItemPositionByRoom(room)
+        val position = mRoomPageAdapter?.getItemPositionByRoom(room)
                 ?: return
         // A room the adapter does not know yields -1 and is ignored. So is a position past the
         // current tab count.
@@ -562,7 +554,7 @@ class RoomsViewPagerPresenterImpl(
     }
 
     override fun setAllInRoomSelected(select: Boolean) {
-        getCurGroupLightViewAdapter()?.setAllSelectedAndSaveState(select)
+        curGroupLightViewAdapter?.setAllSelectedAndSaveState(select)
     }
 
     override fun onDestroyView() {

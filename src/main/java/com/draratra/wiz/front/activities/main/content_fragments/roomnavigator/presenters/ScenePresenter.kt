@@ -17,7 +17,7 @@ import com.draratra.wiz.analytic.AnalyticEvents
 import com.draratra.wiz.analytic.data.PayloadKey
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.LightInDtoLegacy
+import com.draratra.wiz.communication.dto.`in`.LightInDtoLegacy
 import com.draratra.wiz.data.entities.ColorWithWhite
 import com.draratra.wiz.data.entities.MultipleLightType
 import com.draratra.wiz.data.entities.NamedCustomWhite
@@ -26,9 +26,9 @@ import com.draratra.wiz.data.entities.WizSceneEntity
 import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.interestedPilotables
+import com.draratra.wiz.data.interfaces.getInterestedPilotables
 import com.draratra.wiz.data.interfaces.isPlayingRhythm
-import com.draratra.wiz.data.interfaces.multipleLightsType
+import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.front.activities.IContentFragment
@@ -107,7 +107,7 @@ class ScenePresenter(
         this.curSceneType = scene
         this.multipleLightType = multipleLightType
         // Only pilotables whose type has a light mode count toward rhythm state.
-        var rhythmInterestedPilotables = selectedPilotables.filter {it.multipleLightsType.hasLightMode}
+        var rhythmInterestedPilotables = selectedPilotables.filter {it.getMultipleLightsType().hasLightMode}
 
 
         // Order matters: rhythm state is checked before light-mode support, so a panel that would
@@ -115,13 +115,13 @@ class ScenePresenter(
         if (rhythmInterestedPilotables.isPlayingRhythm) {
             view_panel_item_scene.setGoneOnUiThread(false)
             tv_scene_name.context.runOnUiThread{
-                tv_scene_name.text = curWizRoomEntity?.getCurrentlySelectedRhythm()?.name
+                tv_scene_name.text = curWizRoomEntity?.currentlySelectedRhythm?.name
                     ?: Wiz.application.getString(R.string.Rhythms_Title)
             }
             iv_scene_icon.context.runOnUiThread {
                 iv_scene_icon.setImageResource(R.drawable.icon_rhythms)
             }
-        } else if (rhythmInterestedPilotables.interestedPilotables.any{it.isPlayingRhythm}) {
+        } else if (rhythmInterestedPilotables.getInterestedPilotables().any{it.getIsPlayingRhythm()}) {
             view_panel_item_scene.setGoneOnUiThread(false)
             tv_scene_name.context.runOnUiThread{
                 tv_scene_name.setText(R.string.Scene_Name_Various)
@@ -149,7 +149,7 @@ class ScenePresenter(
                 // A COLOR scene whose color is black falls to the else branch, where
                 // updateSceneNameAndImage skips COLOR scenes, so the name and icon keep their
                 // previous values.
-                scene.staticScene == StaticScene.COLOR && !color.isBlackInRGB() -> {
+                scene.staticScene == StaticScene.COLOR && !color.isBlackInRGB -> {
                     updateColorNameAndImage(color)
                 }
                 else -> {
@@ -172,9 +172,9 @@ class ScenePresenter(
             if (color.customWhiteScene?.staticScene != null) {
                 val staticScene = color.customWhiteScene?.staticScene
                 staticScene?.let {
-                    updateSceneNameAndImage(Wiz.getSceneDao().getSceneBySceneType(it))
+                    updateSceneNameAndImage(Wiz.sceneDao.getSceneBySceneType(it))
                 }
-            } else if (color.isCustomWhite()) {
+            } else if (color.isCustomWhite) {
                 setColorPreview(color.displayColor())
                 val customWhiteString = NamedCustomWhite.getCustomWhiteString(color.colorTemperature)
                 tv_scene_name.text = if (customWhiteString.isNullOrBlank()) {
@@ -258,15 +258,15 @@ class ScenePresenter(
                     // The caller's callback is forwarded once per selected entity, so it can fire
                     // several times for one call.
                     pilotable.sendSetScene(scene, object : CommandCallback<LightInDtoLegacy> {
-                        override fun onSuccess(t: LightInDtoLegacy) {
+                        override fun onSuccess(t: LightInDtoLegacy?) {
                             commandCallback.onSuccess(t)
                         }
 
-                        override fun onError(status: Constants.WizStatusCode) {
+                        override fun onError(status: Constants.WizStatusCode?) {
                             commandCallback.onError(status)
                         }
 
-                        override fun onFailure(errorMsg: String) {
+                        override fun onFailure(errorMsg: String?) {
                             commandCallback.onFailure(errorMsg)
                         }
                     })
@@ -292,7 +292,7 @@ class ScenePresenter(
         iv_scene_icon.setGoneOnUiThread(false)
         iv_scene_icon.clearColorFilter()
 
-        val bitmap = ResourcesCompat.getDrawable(Wiz.getResources(), R.drawable.scene_custom_blend, null)?.setColorWithRespectToAndroidVersion(colorInt)
+        val bitmap = ResourcesCompat.getDrawable(Wiz.resources, R.drawable.scene_custom_blend, null)?.setColorWithRespectToAndroidVersion(colorInt)
         iv_scene_icon.setImageDrawable(bitmap)
     }
 }

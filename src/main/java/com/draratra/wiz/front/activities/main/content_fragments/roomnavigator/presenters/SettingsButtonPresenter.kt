@@ -69,7 +69,7 @@ class SettingsButtonPresenter(v: View,
                             }
                         },
 
-                        onError = {
+                        onErrorEvent = {
                             logCrashlyticsException(it)
                         }
                 )

@@ -12,7 +12,7 @@ import com.draratra.wiz.data.entities.MultipleLightType
 import com.draratra.wiz.data.entities.isOnOffOnlyProduct
 import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.Pilotable
-import com.draratra.wiz.data.interfaces.getCurRealSpeedForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealSpeedForConnectedPilotables
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVAdapter
 import com.draratra.wiz.utils.extensions.setGoneOnUiThread
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
@@ -104,7 +104,7 @@ class SpeedPresenter(private val speedSliderView: RelativeLayout,
 
 
     fun getSelectedSpeed(pilotables: List<Pilotable>): Int {
-        return pilotables.getCurRealSpeedForConnectedPilotables()
+        return pilotables.curRealSpeedForConnectedPilotables
     }
 
     fun updateSpeedCursor(sceneSelected: ISceneEntity?, shouldUpdateValue: Boolean, multipleLightType: MultipleLightType) {
@@ -130,7 +130,7 @@ class SpeedPresenter(private val speedSliderView: RelativeLayout,
     private fun sendSpeedCommand(progress: Int, selectedEntities: List<Pilotable>?) {
         selectedEntities?.forEach {
             // Each entity gets its own command with the same speed value.
-            it.sendSetSceneSpeed(progress, NullCommandCallback())
+            it.sendSetSceneSpeed(progress, NullCommandCallback<Any>())
         }
     }
 

@@ -15,10 +15,10 @@ import com.draratra.wiz.data.enums.types.IStaticScene
 import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.interfaces.Pilotable
 import com.draratra.wiz.data.interfaces.allConnectedPilotablesHaveTemperature
-import com.draratra.wiz.data.interfaces.getCurRealColorTemperatureForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealColorWithWhiteForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getCurRealSceneForConnectedPilotables
-import com.draratra.wiz.data.interfaces.getTemperatureRangeForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealColorTemperatureForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealColorWithWhiteForConnectedPilotables
+import com.draratra.wiz.data.interfaces.curRealSceneForConnectedPilotables
+import com.draratra.wiz.data.interfaces.temperatureRangeForConnectedPilotables
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVAdapter
@@ -73,7 +73,7 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
                 multiSlider.displayThumbsWhenOffRange(value)
 
                 curGroupLightViewAdapter?.let {
-                    val selectedEntities = it.getSelectedEntities()
+                    val selectedEntities = it.selectedEntities
 
                     if (selectedEntities != null) {
                         // Analytics fire once per release with the final value, not per change,
@@ -122,7 +122,7 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
     }
 
     override fun initViews(view: View) {
-        rx_selectedPilotables?.onNext(curGroupLightViewAdapter?.getSelectedEntities())
+        rx_selectedPilotables?.onNext(curGroupLightViewAdapter?.selectedEntities)
     }
 
     override fun initDataBeforeEvents() {
@@ -180,8 +180,8 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
     }
 
     fun updateSceneCursor(pilotables: List<Pilotable>, multipleLightType: MultipleLightType) {
-        val temperatureRangeForConnectedPilotables = pilotables.getTemperatureRangeForConnectedPilotables()
-        val curRealSceneForConnectedPilotables = pilotables.getCurRealSceneForConnectedPilotables()
+        val temperatureRangeForConnectedPilotables = pilotables.temperatureRangeForConnectedPilotables
+        val curRealSceneForConnectedPilotables = pilotables.curRealSceneForConnectedPilotables
 
         if(!multipleLightType.hasTemperature){
             updateTemperatureCursorUI(true)
@@ -189,7 +189,7 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
         }
 
         // A lamp playing a rhythm hides the slider even if the others support temperature.
-        if(pilotables.any { it.isPlayingRhythm }){
+        if(pilotables.any { it.getIsPlayingRhythm() }){
             updateTemperatureCursorUI(true)
             return
         }
@@ -207,7 +207,7 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
                 var temp: Int
                 var color: Int
 
-                val realColorWithWhite = it.curRealColorWithWhiteForConnectedPilotable
+                val realColorWithWhite = it.curRealColorWithWhiteForConnectedPilotable ?: ColorWithWhite.white
 
                 val realScene = realColorWithWhite.customWhiteScene ?: it.curScene
 
@@ -236,14 +236,14 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
 
             updateTemperatureCursorUI(false, thumbList.values.toList(), max, min)
             return
-        } else if(!getCurRealColorWithWhiteForConnectedPilotables(pilotables).isCustomWhite && curRealSceneForConnectedPilotables != null && !curRealSceneForConnectedPilotables.customWhiteCursorEnabled){
+        } else if(!pilotables.curRealColorWithWhiteForConnectedPilotables.isCustomWhite && curRealSceneForConnectedPilotables != null && !curRealSceneForConnectedPilotables.customWhiteCursorEnabled){
             updateTemperatureCursorUI(true)
             return
         } else if(curRealSceneForConnectedPilotables != null && !curRealSceneForConnectedPilotables.customWhiteCursorEnabled && curRealSceneForConnectedPilotables.staticScene != StaticScene.COLOR){
             updateTemperatureCursorUI(true)
             return
         }else {
-            val curRealColorTemperatureForConnectedPilotables = getCurRealColorTemperatureForConnectedPilotables(pilotables)
+            val curRealColorTemperatureForConnectedPilotables = pilotables.curRealColorTemperatureForConnectedPilotables
             val max = temperatureRangeForConnectedPilotables.last
             val min = temperatureRangeForConnectedPilotables.first
             // A temperature of 0 counts as unknown and falls back to the scene's fixed value, or
@@ -274,15 +274,15 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
     }
 
     private fun sendColorTemperatureCommand(coloredTemp: Int) {
-        curGroupLightViewAdapter?.getSelectedEntities()?.forEach {
-            it.sendSetColorTemperature(coloredTemp, NullCommandCallback())
+        curGroupLightViewAdapter?.selectedEntities?.forEach {
+            it.sendSetColorTemperature(coloredTemp, NullCommandCallback<Any>())
         }
         // Published once per command batch, even when no entities are selected.
         EventService.getInstance().publish(UserPilotedLampEvent())
     }
 
     private fun checkIfAllPilotablesHaveTemperature(pilotables: List<Pilotable>, currentScene: IStaticScene?): Boolean {
-        return allConnectedPilotablesHaveTemperature(pilotables, currentScene)
+        return pilotables.allConnectedPilotablesHaveTemperature(currentScene)
     }
 
     override fun setCurGroupLightViewAdapter(groupLightRVAdapter: GroupLightRVAdapter) {

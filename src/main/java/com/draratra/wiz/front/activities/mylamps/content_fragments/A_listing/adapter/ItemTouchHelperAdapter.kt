@@ -7,7 +7,7 @@ interface ItemTouchHelperAdapter<T> {
      */
     fun onItemMoved(sourcePos: Int, targetPos: Int)
 
-    fun onItemDropped(draggedItem: T?,    //The held item used to do reordering.
+    fun onItemDropped(draggedItem: T,    //The held item used to do reordering.
                       sourcePos: Int,     //The position where the dragging started.
                       targetPos: Int)     //The position where the dragging ended.
 

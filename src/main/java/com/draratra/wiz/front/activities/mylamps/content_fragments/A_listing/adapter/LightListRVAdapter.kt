@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.GroupInDto
-import com.draratra.wiz.communication.dto.LightInDto
-import com.draratra.wiz.communication.dto.UpdateInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.GroupInDto
+import com.draratra.wiz.communication.dto.`in`.LightInDto
+import com.draratra.wiz.communication.dto.`in`.UpdateInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.data.entities.WizBaseEntity
 import com.draratra.wiz.data.entities.WizGroupEntity
@@ -276,7 +276,7 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
                 ItemViewType.ROOM -> lights = it.room?.lights
             }
             lights?.let { nnLights ->
-                val flattenedStructure = transformLightsList(nnLights, 2)
+                val flattenedStructure = nnLights.transformLightsList(2)
                 flattenedStructure?.let { flattenedLights ->
                     holder.rlLights?.let { rcv ->
                         val inflater = LayoutInflater.from(activity)
@@ -986,8 +986,8 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
      * On success the dragged item is reordered first and then the collected positions are
      * reordered. Any error or failure rebuilds the list from the current home.
      */
-    private fun lightDropReorderCallback(orderArrayWithoutMovedItem: ArrayList<Int>, movedItem: LampListItem, movedItemNewPosition: Int): BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>> = object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>>() {
-        override fun onSuccess(response: UpdateInDto<LightInDto>) {
+    private fun lightDropReorderCallback(orderArrayWithoutMovedItem: ArrayList<Int>, movedItem: LampListItem, movedItemNewPosition: Int): BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>> = object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>> {
+        override fun onSuccess(response: UpdateInDto<LightInDto>?) {
             updateOrder(orderArrayWithoutMovedItem, movedItem, movedItemNewPosition, {})
         }
 
@@ -995,14 +995,14 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
             revert()
         }
 
-        override fun onFailure(errorInDto: ErrorInDto) {
+        override fun onFailure(errorInDto: ErrorInDto?) {
             revert()
         }
     }
 
-    private fun groupDropReorderCallback(orderArrayWithoutMovedItem: ArrayList<Int>, movedItem: LampListItem, movedItemNewPosition: Int): BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> = object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>() {
+    private fun groupDropReorderCallback(orderArrayWithoutMovedItem: ArrayList<Int>, movedItem: LampListItem, movedItemNewPosition: Int): BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> = object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
 
-        override fun onSuccess(response: UpdateInDto<GroupInDto>) {
+        override fun onSuccess(response: UpdateInDto<GroupInDto>?) {
             updateOrder(orderArrayWithoutMovedItem, movedItem, movedItemNewPosition, {})
         }
 
@@ -1010,7 +1010,7 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
             revert()
         }
 
-        override fun onFailure(errorInDto: ErrorInDto) {
+        override fun onFailure(errorInDto: ErrorInDto?) {
             revert()
         }
     }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.draratra.wiz.R
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.data.entities.WizGroupEntity
 import com.draratra.wiz.data.entities.WizHomeEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
@@ -73,7 +73,7 @@ class LightListPresenter: GenericPresenter<WizHomeEntity> {
         this.swiperefresh.setOnRefreshListener { fetchHome() }
 
         //Set views
-        if(!HomeManager.isCurrentHomeNull() && HomeManager.getCurrentHomeRooms().isNotEmpty() && HomeManager.getCurrentHomeLights().isNotEmpty()){
+        if(!HomeManager.isCurrentHomeNull && HomeManager.currentHomeRooms.isNotEmpty() && HomeManager.currentHomeLights.isNotEmpty()){
             this.tvRoomsEmpty.visibility= View.INVISIBLE
             this.rv.visibility = View.VISIBLE
 
@@ -184,7 +184,7 @@ class LightListPresenter: GenericPresenter<WizHomeEntity> {
         HomeManager.fetchCurrentHome(object :
             CommandCallback<HomeInDto> {
             override fun onSuccess(dto: HomeInDto?) {
-                HomeManager.getCurrentHome()?.let{
+                HomeManager.currentHome?.let{
                     // The adapter gets the whole home entity, not the returned dto, so the rows
                     // reflect what HomeManager holds after the fetch.
                     lightListRVAdapter?.updateAll(it)

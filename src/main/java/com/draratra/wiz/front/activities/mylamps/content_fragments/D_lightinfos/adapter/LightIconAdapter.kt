@@ -47,7 +47,7 @@ internal class LightIconAdapter(internal var mData: List<LightIcon>) : BaseAdapt
 
         // Default icons are drawn only by the callback. Its default does nothing, so a recycled
         // view keeps its previous image.
-        if (mData[position].isDefaultIcon) {
+        if (mData[position].isDefaultIcon()) {
             onDisplayDefaultIcon(iv)
         } else iv.setImageDrawable(
             ResourcesCompat.getDrawable(

@@ -43,7 +43,7 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
     // Binds an icon to its view holder and emits its position on click
     override fun onBindViewHolder(holder: LightIconViewHolder, position: Int) {
         val icon = mData[position]
-        if (icon.isDefaultIcon) onDisplayDefaultIcon(holder.iconIv)
+        if (icon.isDefaultIcon()) onDisplayDefaultIcon(holder.iconIv)
         else holder.iconIv.setImageDrawable(
             ResourcesCompat.getDrawable(
                 Wiz.resources,

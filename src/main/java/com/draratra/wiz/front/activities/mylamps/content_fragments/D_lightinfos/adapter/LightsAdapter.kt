@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.enums.types.LightIcon
+import com.draratra.wiz.data.interfaces.HasModelIcon
 
 import java.lang.ref.WeakReference
 
@@ -96,4 +97,18 @@ class LightsAdapter(
     override fun getItemCount(): Int {
         return data.size
     }
+}
+
+// Keeps the first showLimit lights and appends one item with the count of the remaining ones
+fun List<HasModelIcon>?.transformLightsList(showLimit: Int): MutableList<OverflowLightListItem> {
+    val list = mutableListOf<OverflowLightListItem>()
+    this?.mapIndexed { index, light ->
+        if (index < showLimit) list.add(OverflowLightListItem(light))
+    }
+
+    // With 5 lights and showLimit 3 this is 2, giving 3 light items plus one count item; a null
+    // list yields an empty list.
+    val lightsOverflowCount = this?.size?.minus(showLimit) ?: 0
+    if (lightsOverflowCount > 0) list.add(OverflowLightListItem(lightsOverflowCount))
+    return list
 }

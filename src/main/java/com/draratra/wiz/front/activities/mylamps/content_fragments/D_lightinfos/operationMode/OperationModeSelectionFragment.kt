@@ -75,13 +75,13 @@ class OperationModeSelectionFragment: ContentFragmentMVVM<OperationModeSelection
         arguments?.let {
             val lightModelId = it.getInt("light_model_id")
             val model = Wiz.lightModelDao.getById(lightModelId)
-            model?.lightModeValidOPModeList?.let { validOPModeList ->
+            model?.getLightModeValidOPModeList()?.let { validOPModeList ->
                 adapter?.itemList = validOPModeList
             }
         }
 
         // The clicked row's tag carries its OperationMode; any other tag sends null.
-        adapter?.onItemClickListener = { clickedView ->
+        adapter?.onItemClickListener = View.OnClickListener { clickedView ->
             viewModel.input.onNext(
                 OperationModeSelectionViewModelInput.OnOperationModeClick(
                 clickedView.tag as? OperationMode))

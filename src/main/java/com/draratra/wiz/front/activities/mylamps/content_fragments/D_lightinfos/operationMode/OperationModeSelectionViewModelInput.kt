@@ -7,7 +7,7 @@ import com.draratra.wiz.data.OperationMode
  * accepted OnOperationModeClick.
  */
 sealed class OperationModeSelectionViewModelInput {
-    class OnViewCreated(val lightId: Int, val macAddress: String, val operationMode: OperationMode?): OperationModeSelectionViewModelInput()
+    class OnViewCreated(val lightId: Int, val macAddress: String?, val operationMode: OperationMode?): OperationModeSelectionViewModelInput()
     /**
      * A null mode is ignored by the view model.
      */

@@ -12,7 +12,7 @@ import com.draratra.wiz.communication.webservicemgmt.api.LightRestAPI
 import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.data.entities.isDimmerSwitch
 import com.draratra.wiz.data.entities.isSmartPlug
-import com.draratra.wiz.data.interfaces.multipleLightsType
+import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
 import com.draratra.wiz.utils.error.LightRestError
@@ -84,15 +84,15 @@ class DeleteLampPresenter(
         concernedObject?.let {
             // Fill labels with the correct data according to object type
             // Get multiple lights type for the concerned object
-            val multipleLightsType = it.multipleLightsType
+            val multipleLightsType = it.getMultipleLightsType()
             var dialogTitleId: Int
             var dialogMessageId: Int
             when {
-                multipleLightsType.isSmartPlug -> { // Smart plug
+                multipleLightsType.isSmartPlug() -> { // Smart plug
                     dialogTitleId = R.string.MyLights_Dialog_Light_Delete_Confirm_Title
                     dialogMessageId = R.string.MyLights_Dialog_Light_Delete_Confirm_Message
                 }
-                multipleLightsType.isDimmerSwitch -> { // Dimmer switch
+                multipleLightsType.isDimmerSwitch() -> { // Dimmer switch
                     dialogTitleId = R.string.Dialog_SmartPlug_Delete_Confirm_Title
                     dialogMessageId = R.string.Dialog_SmartPlug_Delete_Confirm_Message
                 }

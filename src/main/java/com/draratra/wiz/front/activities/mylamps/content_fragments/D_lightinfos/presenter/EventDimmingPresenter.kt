@@ -52,7 +52,7 @@ class EventDimmingPresenter
     var rx_unsavedObjectChanged : PublishProcessor<WizAlarmEntity>? = PublishProcessor.create()
 
     init {
-        sliderView = getParentView()?.findViewById(R.id.brightness_slider_view)
+        sliderView = parentView?.findViewById(R.id.brightness_slider_view)
 
         // Debounce so that a drag sends one save, with the value the slider rests on after 300 ms
         // without movement.
@@ -96,7 +96,7 @@ class EventDimmingPresenter
                 ?.throttleLast(UPDATE_DELAY.toLong(), TimeUnit.MILLISECONDS)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWithErrorHandled {
-                    setConcernedObject(it)
+                    concernedObject = it
                     updateUI(concernedObject)
                 }
     }
@@ -134,8 +134,8 @@ class EventDimmingPresenter
         val updateWizAlarm = AlarmOutDto().setDimming(newBrightness)
 
         fragment.showActionBarProgressBar()
-        concernedObject?.update(updateWizAlarm, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleInDto?>?>() {
-            override fun onSuccess(o: UpdateInDto<ScheduleInDto?>?) {
+        concernedObject?.update(updateWizAlarm, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleInDto>?> {
+            override fun onSuccess(o: UpdateInDto<ScheduleInDto>?) {
                 saveStatusChangeCallback.onSaveStatusChange(false)
                 fragment.hideActionBarProgressBar()
             }

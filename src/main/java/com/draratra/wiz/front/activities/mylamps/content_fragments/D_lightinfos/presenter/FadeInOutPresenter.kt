@@ -27,8 +27,8 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
         fragment?.showActionBarProgressBar()
 
         // The id is passed in string form.
-        LightRestAPI.asyncUpdateLight(li.id.toString() + "", li.macAddress, sc, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto?>?>() {
-            override fun onSuccess(o: UpdateInDto<LightInDto?>?) {
+        LightRestAPI.asyncUpdateLight(li.id.toString() + "", li.macAddress, sc, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>?> {
+            override fun onSuccess(o: UpdateInDto<LightInDto>?) {
                 fragment?.hideActionBarProgressBar()
                 // The label shows the value echoed by the server, not selectedValue; a response
                 // without fade_in leaves the label unchanged.
@@ -61,8 +61,8 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
         // Same unchanged-value check as fade in, made after the request body is built.
         if(li.fadeOutTempo != null && selectedValue == li.fadeOutTempo) return
         fragment?.showActionBarProgressBar()
-        LightRestAPI.asyncUpdateLight(li.id.toString() + "", li.macAddress, sc, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto?>?>() {
-            override fun onSuccess(o: UpdateInDto<LightInDto?>?) {
+        LightRestAPI.asyncUpdateLight(li.id.toString() + "", li.macAddress, sc, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>?> {
+            override fun onSuccess(o: UpdateInDto<LightInDto>?) {
                 fragment?.hideActionBarProgressBar()
                 if(o != null && o.data != null){
                     val updateLightInfosInDto = o.data!!
@@ -87,14 +87,14 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
      * when the DAO returns no light.
      */
     override fun onObjectChange() {
-        Wiz.getLightDao()?.getById(concernedObject?.id)?.let { wizLightEntity: WizLightEntity ->
+        Wiz.lightDao?.getById(concernedObject?.id)?.let { wizLightEntity: WizLightEntity ->
                  if (wizLightEntity.fadeInTempo != concernedObject?.fadeInTempo)
                     setFadeInText(wizLightEntity?.fadeInTempo)
 
                 if (wizLightEntity.fadeOutTempo != concernedObject?.fadeOutTempo)
                     setFadeOutText(wizLightEntity?.fadeOutTempo)
 
-                setConcernedObject(wizLightEntity)
+                concernedObject = wizLightEntity
             }
     }
 

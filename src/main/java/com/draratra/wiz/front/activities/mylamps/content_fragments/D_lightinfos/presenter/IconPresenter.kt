@@ -7,6 +7,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.factories.LightFactory
 import com.draratra.wiz.communication.dto.`in`.LightInDto
 import com.draratra.wiz.communication.dto.`in`.UpdateInDto
 import com.draratra.wiz.communication.dto.out.LightOutDto
@@ -70,7 +71,7 @@ class IconPresenter(parentView: View,
 
             lightIconDrawables = ArrayList(LightIcon.getGenericIcons())
             lightIconAdapter = LightIconAdapter(lightIconDrawables).apply {
-                setOnDisplayDefaultIcon { imageView ->
+                onDisplayDefaultIcon = { imageView ->
                     updateIconToImageView(imageView, true)
                 }
             }
@@ -82,7 +83,7 @@ class IconPresenter(parentView: View,
             var selectedIconPosition =
                     Math.max(0, lightIconDrawables.indexOfFirst { lightIcon -> lightIcon.iconId == concernedObject?.iconId })
             val selectedIcon = lightIconDrawables[selectedIconPosition]
-            lightIconAdapter?.selected = selectedIconPosition
+            lightIconAdapter?.setSelected(selectedIconPosition)
             lightIconAdapter?.notifyDataSetChanged()
 
             selectedIcon.let {
@@ -129,7 +130,7 @@ class IconPresenter(parentView: View,
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
-                                        lightIconAdapter?.selected = position
+                                        lightIconAdapter?.setSelected(position)
                                         lightIconAdapter?.notifyDataSetChanged()
                                         view.isSelected = true
                                         updateIconToImageView(ivLightIcon)
@@ -158,8 +159,8 @@ class IconPresenter(parentView: View,
                     fun revert() {
                         // indexOf gives -1 when the stored icon is not in the generic list. A null
                         // iconId is looked up as UNKNOWN.
-                        lightIconAdapter?.selected = lightIconDrawables.indexOf(LightIcon.fromIconId(concernedObject?.iconId ?: LightIcon.UNKNOWN.iconId)
-                                ?: LightIcon.UNKNOWN)
+                        lightIconAdapter?.setSelected(lightIconDrawables.indexOf(LightIcon.fromIconId(concernedObject?.iconId ?: LightIcon.UNKNOWN.iconId)
+                                ?: LightIcon.UNKNOWN))
 
                         lightIconAdapter?.notifyDataSetChanged()
                         rlLightIcon.visibility = View.VISIBLE
@@ -177,7 +178,7 @@ class IconPresenter(parentView: View,
                 // A null iconId is looked up as -1. If no LightIcon matches, the selection and
                 // scroll position are left unchanged.
                 LightIcon.fromIconId(it.iconId ?: -1)?.iconId?.let { LightIcon.fromIconId(it) }?.let {
-                    lightIconAdapter?.selected = lightIconDrawables.indexOf(it)
+                    lightIconAdapter?.setSelected(lightIconDrawables.indexOf(it))
                     lightIconAdapter?.notifyDataSetChanged()
 
                     fragment?.activity?.let { activity ->

@@ -36,26 +36,26 @@ class LightNamePresenter(parentView: View,
         body.name = name
         // The MAC address travels in the body as well as in the call; it is null when no light is
         // attached.
-        body.mac_address = getConcernedObject()?.macAddress
+        body.mac_address = concernedObject?.macAddress
 
-        getFragment()?.showActionBarProgressBar()
-        getConcernedObject()?.run {
-            LightRestAPI.asyncUpdateLight(id.toString(), macAddress, body, object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>>() {
+        fragment?.showActionBarProgressBar()
+        concernedObject?.run {
+            LightRestAPI.asyncUpdateLight(id.toString(), macAddress, body, object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>> {
                 // A transport error and an API failure end the same way: hide the progress bar,
                 // then call revert().
                 override fun onError(errCode: Int) {
-                    getFragment()?.hideActionBarProgressBar()
+                    fragment?.hideActionBarProgressBar()
                     revert()
                 }
 
                 override fun onFailure(errInDto: ErrorInDto?) {
-                    getFragment()?.hideActionBarProgressBar()
+                    fragment?.hideActionBarProgressBar()
                     revert()
                 }
 
                 override fun onSuccess(inDto: UpdateInDto<LightInDto>?) {
-                    getFragment()?.hideActionBarProgressBar()
-                    getConcernedObject()?.run {
+                    fragment?.hideActionBarProgressBar()
+                    concernedObject?.run {
                         // Only an explicit true counts as success; a null response or a null flag
                         // goes to revert().
                         if (inDto?.success == true) {
@@ -63,7 +63,7 @@ class LightNamePresenter(parentView: View,
                             // The Disposable is declared first so both callbacks can dispose it
                             // after the single emission; an empty Optional is filtered out, so
                             // nothing is emitted.
-                            subscriber = Flowable.just(getConcernedObject().toOptional())
+                            subscriber = Flowable.just(concernedObject.toOptional())
                                     .filterHasValue()
                                     .map { it }
                                     .subscribeOn(Schedulers.io())

@@ -28,22 +28,22 @@ class LightPowerSwitchPresenter(parentView: View,
         val body = LightOutDto()
         body.startup_mode = startupMode
 
-        getFragment()?.showActionBarProgressBar()
-        LightRestAPI.asyncUpdateLight(getConcernedObject()?.id.toString(), getConcernedObject()?.macAddress, body, object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>>() {
+        fragment?.showActionBarProgressBar()
+        LightRestAPI.asyncUpdateLight(concernedObject?.id.toString(), concernedObject?.macAddress, body, object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>> {
             // Either failure path hides the progress bar and calls revert().
             override fun onError(errCode: Int) {
-                getFragment()?.hideActionBarProgressBar()
+                fragment?.hideActionBarProgressBar()
                 revert()
             }
 
             override fun onFailure(errInDto: ErrorInDto?) {
-                getFragment()?.hideActionBarProgressBar()
+                fragment?.hideActionBarProgressBar()
                 revert()
             }
 
             // The response's success flag is not checked here, so no success path calls revert().
             override fun onSuccess(inDto: UpdateInDto<LightInDto>?) {
-                getFragment()?.hideActionBarProgressBar()
+                fragment?.hideActionBarProgressBar()
             }
 
         })

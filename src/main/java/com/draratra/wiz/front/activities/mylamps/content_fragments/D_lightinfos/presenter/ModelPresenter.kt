@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
-import com.draratra.wiz.communication.dto.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.LightRestAPI
 import com.draratra.wiz.data.entities.WizLightEntity

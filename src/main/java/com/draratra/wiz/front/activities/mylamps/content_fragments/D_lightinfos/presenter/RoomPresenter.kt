@@ -63,7 +63,7 @@ class RoomPresenter(parentView: View, rlSpinnerRoom: RelativeLayout, spinnerRoom
             } else {
                 fragment?.showActionBarProgressBar()
                 LightRestAPI.asyncUpdateLight(it.id.toString(), it.macAddress, outObj, object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>> {
-                    override fun onSuccess(o: UpdateInDto<LightInDto>) {
+                    override fun onSuccess(o: UpdateInDto<LightInDto>?) {
                         fragment?.hideActionBarProgressBar()
 
                         // The spinner is set to the new room only after the server confirms.
@@ -75,7 +75,7 @@ class RoomPresenter(parentView: View, rlSpinnerRoom: RelativeLayout, spinnerRoom
                         error()
                     }
 
-                    override fun onFailure(errorInDto: ErrorInDto) {
+                    override fun onFailure(errorInDto: ErrorInDto?) {
                         error()
                     }
 

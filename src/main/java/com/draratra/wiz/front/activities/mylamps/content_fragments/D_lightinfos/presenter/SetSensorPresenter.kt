@@ -53,7 +53,7 @@ class SetSensorPresenter(
             // or non-integer field throws NumberFormatException, so nothing is sent and no toast
             // is shown. With no concerned object, nothing is parsed or sent.
             try {
-                getConcernedObject()?.sendSetSensor(
+                concernedObject?.sendSetSensor(
                     Environment.curEnvironment,
                     SetSensorOutDto(
                         swPirEnabled.isChecked,
@@ -65,15 +65,15 @@ class SetSensorPresenter(
                         etDarkLev.text.toString().toInt()
                     ),
                     object : CommandCallback<LightInDtoLegacy> {
-                        override fun onSuccess(dto: LightInDtoLegacy) {
+                        override fun onSuccess(dto: LightInDtoLegacy?) {
                             fragment?.showToastMessage("setSensor success")
                         }
 
-                        override fun onFailure(msg: String) {
+                        override fun onFailure(msg: String?) {
                             fragment?.showToastMessage("setSensor failure")
                         }
 
-                        override fun onError(code: Constants.WizStatusCode) {
+                        override fun onError(code: Constants.WizStatusCode?) {
                             fragment?.showToastMessage("setSensor error")
                         }
                     })
@@ -86,8 +86,8 @@ class SetSensorPresenter(
     // Reads the sensor settings from the lamp and fills the fields on the main thread
     private fun getSensor() {
 
-        getConcernedObject()?.sendGetSensor(object : CommandCallback<String> {
-            override fun onSuccess(jsonStr: String) {
+        concernedObject?.sendGetSensor(object : CommandCallback<String> {
+            override fun onSuccess(jsonStr: String?) {
                 // The view updates are posted to the main looper so they run on the UI thread,
                 // whichever thread the callback arrives on.
                 val activity = Handler(Looper.getMainLooper())
@@ -113,11 +113,11 @@ class SetSensorPresenter(
                 }
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 fragment?.showToastMessage("getSensor failure")
             }
 
-            override fun onError(code: Constants.WizStatusCode) {
+            override fun onError(code: Constants.WizStatusCode?) {
                 fragment?.showToastMessage("getSensor error")
             }
         })

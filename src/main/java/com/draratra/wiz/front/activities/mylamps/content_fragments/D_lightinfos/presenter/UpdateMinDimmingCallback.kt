@@ -12,11 +12,11 @@ import com.draratra.wiz.front.activities.ContentFragment
 class UpdateMinDimmingCallback(
     private val fragment: ContentFragment,
     private val presenter: DimmerSwitchPresenter
-) : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto?>> {
+) : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>?> {
     /**
      * Updated successfully
      */
-    override fun onSuccess(`object`: UpdateInDto<LightInDto?>?) {
+    override fun onSuccess(`object`: UpdateInDto<LightInDto>?) {
         // Hide the progress bar from the activity's action bar
         fragment.hideActionBarProgressBar()
     }

@@ -105,7 +105,7 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
             }
         }
         wizClick1EventActionView?.let {
-            tvWizclick1ActionName.text = wizClick1EventActionView.getEventActionName()
+            tvWizclick1ActionName.text = wizClick1EventActionView.eventActionName
 
             // The same non-null cast as in onViewCreated; a missing light type throws here too.
             ivWizclick1Icon.setImageDrawable(
@@ -114,8 +114,8 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
                 )
             )
             // Brightness and speed rows are shown only for actions that support them.
-            clWizclick1Brightness.setGone(!wizClick1EventActionView.getEventActionBrightnessEnabled())
-            clWizclick1Speed.setGone(!wizClick1EventActionView.getEventActionSpeedEnabled())
+            clWizclick1Brightness.setGone(!wizClick1EventActionView.eventActionBrightnessEnabled)
+            clWizclick1Speed.setGone(!wizClick1EventActionView.eventActionSpeedEnabled)
 
             // With no stored value the sliders show 100, e.g. an action with dimming = null
             // displays full brightness.
@@ -123,15 +123,15 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
             sbWizclick1Speed.parentThumb.setValue(wizClick1EventActionView.speed ?: 100)
         }
         wizClick2EventActionView?.let {
-            tvWizclick2ActionName.text = wizClick2EventActionView.getEventActionName()
+            tvWizclick2ActionName.text = wizClick2EventActionView.eventActionName
 
             ivWizclick2Icon.setImageDrawable(
                 wizClick2EventActionView.getEventActionDrawable(
                     arguments?.getSerializable(MULTIPLE_LIGHT_TYPE) as MultipleLightType
                 )
             )
-            clWizclick2Brightness.setGone(!wizClick2EventActionView.getEventActionBrightnessEnabled())
-            clWizclick2Speed.setGone(!wizClick2EventActionView.getEventActionSpeedEnabled())
+            clWizclick2Brightness.setGone(!wizClick2EventActionView.eventActionBrightnessEnabled)
+            clWizclick2Speed.setGone(!wizClick2EventActionView.eventActionSpeedEnabled)
 
             sbWizclick2Brightness.parentThumb.setValue(wizClick2EventActionView.dimming ?: 100)
             sbWizclick2Speed.parentThumb.setValue(wizClick2EventActionView.speed ?: 100)
@@ -316,15 +316,15 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
             ) {
                 // Only items that map to a static scene produce an action; any other item just
                 // closes the dialog without changing the setting.
-                sceneItem.getStaticScene()?.let {
+                sceneItem.staticScene?.let {
                     // The OFF scene becomes an OFF action with no light modes; every other scene
                     // is stored as its light-mode JSON.
                     val action = if (it.typeId == StaticScene.OFF.typeId) {
-                        EventAction(eventActionType = EventActionType.OFF.value)
+                        EventAction(typeId = EventActionType.OFF.value)
                     } else {
                         EventAction(
-                            eventActionType = EventActionType.LIGHTMODE.value,
-                            lightModes = LightModeArrayHelper.getLightModeJson(sceneItem).toString()
+                            typeId = EventActionType.LIGHTMODE.value,
+                            mode = LightModeArrayHelper.getLightModeJson(sceneItem).toString()
                         )
                     }
 
@@ -357,8 +357,8 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
                         WizClickSettingViewModelInput.SetWizClickSettingView(
                             null,
                             EventAction(
-                                eventActionType = EventActionType.LIGHTMODE.value,
-                                lightModes = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
+                                typeId = EventActionType.LIGHTMODE.value,
+                                mode = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
                             ), null
                         )
                     )
@@ -368,8 +368,8 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
                             null,
                             null,
                             EventAction(
-                                eventActionType = EventActionType.LIGHTMODE.value,
-                                lightModes = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
+                                typeId = EventActionType.LIGHTMODE.value,
+                                mode = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
                             )
                         )
                     )
@@ -387,8 +387,8 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
                         WizClickSettingViewModelInput.SetWizClickSettingView(
                             null,
                             EventAction(
-                                eventActionType = EventActionType.LIGHTMODE.value,
-                                lightModes = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
+                                typeId = EventActionType.LIGHTMODE.value,
+                                mode = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
                             ), null
                         )
                     )
@@ -398,8 +398,8 @@ class WizClickSettingFragment: ContentFragmentMVVM<WizClickSettingViewModel>() {
                             null,
                             null,
                             EventAction(
-                                eventActionType = EventActionType.LIGHTMODE.value,
-                                lightModes = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
+                                typeId = EventActionType.LIGHTMODE.value,
+                                mode = LightModeArrayHelper.getLightModeJson(colorWithWhite).toString()
                             )
                         )
                     )

@@ -83,7 +83,7 @@ class RoomAdapter(context: Context, val rxDataReadyListener: PublishProcessor<Li
             if (item.roomTypeEnum != null) {
                 holder.iv_icon?.setImageResource(item.roomTypeEnum!!.iconResId)
             } else {
-                holder.iv_icon?.setImageResource(RoomTypeEnum.defaultRoomType.iconResId)
+                holder.iv_icon?.setImageResource(RoomTypeEnum.getDefaultRoomType().iconResId)
             }
         }
 

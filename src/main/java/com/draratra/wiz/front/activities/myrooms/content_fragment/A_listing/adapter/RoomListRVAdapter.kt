@@ -87,7 +87,7 @@ class RoomListRVAdapter(var context: Context,
                     holder.tv_name?.text = item.name
                     item.roomTypeEnum.let {roomTypeEnum ->
                         if (roomTypeEnum == null) {
-                            holder.iv_icon?.setImageResource(RoomTypeEnum.defaultRoomType.getIconResId(iconStatus))
+                            holder.iv_icon?.setImageResource(RoomTypeEnum.getDefaultRoomType().getIconResId(iconStatus))
                         } else {
                             holder.iv_icon?.setImageResource(roomTypeEnum.getIconResId(iconStatus))
                         }
@@ -164,7 +164,7 @@ class RoomListRVAdapter(var context: Context,
 
 
     fun setIsMoving(position: Int) {
-        getItem(position)?.moving = true
+        getItem(position)?.isMoving = true
         notifyItemChanged(position)
     }
 
@@ -187,7 +187,7 @@ class RoomListRVAdapter(var context: Context,
     }
 
     override fun onItemDropped(draggedItem: LampListItem, sourcePos: Int, targetPos: Int) {
-        draggedItem.moving = false
+        draggedItem.isMoving = false
         // show loading
 
         onLoadStart()

@@ -99,7 +99,7 @@ class DeleteRoomPresenter : GenericPresenter<WizRoomEntity> {
 
             RoomRestAPI.deleteRoom(
                     concernedObject!!.id!!,
-                    object : BaseRestAPI.CallbackTaoAPI<Boolean>() {
+                    object : BaseRestAPI.CallbackTaoAPI<Boolean> {
                         override fun onSuccess(result: Boolean?) {
                             fragment?.hideActionBarProgressBar()
                             // A null or false result counts as failure, so the page is left only

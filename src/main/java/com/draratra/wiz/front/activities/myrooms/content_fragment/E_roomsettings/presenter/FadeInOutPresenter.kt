@@ -38,13 +38,13 @@ class FadeInOutPresenter : BaseFadeInOutPresenter<WizRoomEntity> {
             // id.
             concernedObject.home?.let { home ->
                 val roomOutDto = RoomOutDto().setHomeId(home.id!!)
-                        .setFadeInTempo_2(selectedValue)
+                        .setFadeInTempo(selectedValue)
 
                 fragment?.showActionBarProgressBar()
                 RoomRestAPI.updateRoom(
                         concernedObject.id!!,
                         roomOutDto,
-                        object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>>() {
+                        object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>> {
                             override fun onSuccess(result: UpdateInDto<RoomInDto>?) {
                                 fragment?.hideActionBarProgressBar()
                                 // The label shows the value echoed by the server, not
@@ -81,13 +81,13 @@ class FadeInOutPresenter : BaseFadeInOutPresenter<WizRoomEntity> {
                 || selectedValue != concernedObject.fadeOutTempo!!) {
             concernedObject.home?.let { home ->
                 val roomOutDto = RoomOutDto().setHomeId(home.id!!)
-                        .setFadeOutTempo_2(selectedValue)
+                        .setFadeOutTempo(selectedValue)
 
                 fragment?.showActionBarProgressBar()
                 RoomRestAPI.updateRoom(
                         concernedObject.id!!,
                         roomOutDto,
-                        object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>>() {
+                        object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>> {
                             override fun onSuccess(result: UpdateInDto<RoomInDto>?) {
                                 fragment?.hideActionBarProgressBar()
                                 result?.data?.fadeOut?.let {

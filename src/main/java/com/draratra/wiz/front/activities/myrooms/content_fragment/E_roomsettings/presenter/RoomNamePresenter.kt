@@ -38,7 +38,7 @@ class RoomNamePresenter(parentView: View, iFragment: IContentFragment, concerned
         concernedObject?.let { concernedRoom ->
             concernedRoom.id?.let { concernedRoomId ->
                 RoomRestAPI.updateRoom(concernedRoomId, roomOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>> {
-                    override fun onSuccess(o: UpdateInDto<RoomInDto>) {
+                    override fun onSuccess(o: UpdateInDto<RoomInDto>?) {
                         fragment?.hideActionBarProgressBar()
                     }
 
@@ -48,7 +48,7 @@ class RoomNamePresenter(parentView: View, iFragment: IContentFragment, concerned
                         revert()
                     }
 
-                    override fun onFailure(errorInDto: ErrorInDto) {
+                    override fun onFailure(errorInDto: ErrorInDto?) {
                         fragment?.hideActionBarProgressBar()
 
                         revert()

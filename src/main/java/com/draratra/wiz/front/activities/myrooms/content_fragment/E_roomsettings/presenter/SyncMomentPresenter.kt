@@ -34,7 +34,7 @@ class SyncMomentPresenter(parentView: View, val iFragment: IContentFragment, con
     override fun initEvents() {
         // throttleFirst lets the first tap through and drops taps for the next 300 ms, so a double
         // tap posts only once. Stream errors are logged instead of thrown.
-        RxView.clicks(tvSyncMoment).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled({ syncMoment() }, onError = { logCrashlyticsException(it) })
+        RxView.clicks(tvSyncMoment).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled({ syncMoment() }, onErrorEvent = { logCrashlyticsException(it) })
     }
 
     override fun onObjectChange() {
@@ -53,7 +53,7 @@ class SyncMomentPresenter(parentView: View, val iFragment: IContentFragment, con
                     Toast.makeText(iFragment.applicationContext, "Sync moment error", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onFailure(errorInDto: ErrorInDto) {
+                override fun onFailure(errorInDto: ErrorInDto?) {
                     Toast.makeText(iFragment.applicationContext, "Sync moment fail", Toast.LENGTH_SHORT).show()
                 }
 

@@ -43,7 +43,7 @@ class TypePresenter(parentView: View, lv_type_icons: TwoWayView, rlRoomIcon: Rel
     fun revert() {
         // This needs a room with a non-null roomTypeEnum, or !! throws. It puts the adapter back
         // on the stored type and shows the update error.
-        roomIconAdapter.selected = roomIconDrawables.indexOf(concernedObject?.roomTypeEnum!!)
+        roomIconAdapter.setSelected(roomIconDrawables.indexOf(concernedObject?.roomTypeEnum!!))
         roomIconAdapter.notifyDataSetChanged()
         fragment?.showToastMessage(R.string.Room_UpdateError)
     }
@@ -91,7 +91,7 @@ class TypePresenter(parentView: View, lv_type_icons: TwoWayView, rlRoomIcon: Rel
 
         // With no type on the room the index is -1, so no icon is selected and the header image is
         // left as is.
-        roomIconAdapter.selected = roomIconDrawables.indexOf(go)
+        roomIconAdapter.setSelected(roomIconDrawables.indexOf(go))
         roomIconAdapter.notifyDataSetChanged()
         this.lv_type_icons.smoothScrollToPosition(roomIconDrawables.indexOf(go))
         this.lv_type_icons.setSelection(roomIconDrawables.indexOf(go))
@@ -130,7 +130,7 @@ class TypePresenter(parentView: View, lv_type_icons: TwoWayView, rlRoomIcon: Rel
                                     // collapses back to the header icon.
                                     val handler = Handler(Looper.getMainLooper())
                                     handler.post {
-                                        roomIconAdapter.selected = position
+                                        roomIconAdapter.setSelected(position)
                                         roomIconAdapter.notifyDataSetChanged()
 
                                         view.isSelected = true
@@ -151,7 +151,7 @@ class TypePresenter(parentView: View, lv_type_icons: TwoWayView, rlRoomIcon: Rel
                                     revert()
                                 }
 
-                                override fun onFailure(errorInDto: ErrorInDto) {
+                                override fun onFailure(errorInDto: ErrorInDto?) {
                                     fragment?.hideActionBarProgressBar()
 
                                     revert()

@@ -70,7 +70,7 @@ class LightModesRVAdapter(
                     // adapterPosition is read at click time, so it reflects the holder's current
                     // position rather than the one it was bound at.
                     viewHolderClickListener.onItemClick(adapterPosition)
-                }, onError = {
+                }, onErrorEvent = {
                     it.logCrashlyticsException()
                 })
         }

@@ -62,18 +62,22 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
 
         lateinit var ivSceneIcon: ImageView
         lateinit var tvScene: TextView
+        lateinit var ivTick: ImageView
+        lateinit var usePreviousToggle: SwitchCompat
+        lateinit var dimmingMultiSlider : MultiSlider
+        lateinit var speedMultiSlider : MultiSlider
 
         init {
             // Each holder binds only the views of its own view type. The other lateinit fields
             // stay unset, and reading them throws, so onBindViewHolder must touch only the views
             // that match holder.itemViewType.
             if (viewType == SceneOrHeader.HEADER.ordinal){
-                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.getApplication(), R.color.scene_list_background))
+                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.application, R.color.scene_list_background))
 
                 tvSceneCategory = itemView.findViewById(R.id.tvSceneCategory)
 
             }else if (viewType == SceneOrHeader.DIMMING_SLIDER.ordinal){
-                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.getApplication(),
+                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.application,
                     R.color.white90))
 
                 dimmingMultiSlider = itemView.findViewById(R.id.slider_brightness)
@@ -84,7 +88,7 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
                 itemView.setPadding(0,16,0,16)
             } else if (viewType == SceneOrHeader.SPEED_SLIDER.ordinal){
                 itemView.visibility = View.VISIBLE
-                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.getApplication(),
+                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.application,
                     R.color.white90))
 
                 speedMultiSlider = itemView.findViewById(R.id.slider_speed)
@@ -98,21 +102,17 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
                 // A null usePreviousSetting shows the switch as on.
                 usePreviousToggle.isChecked = usePreviousSetting ?: true
             }else{
-                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.getApplication(), R.color.scene_list_background))
+                itemView.setBackgroundColor(ContextCompat.getColor(Wiz.application, R.color.scene_list_background))
 
                 ivSceneIcon = itemView.findViewById(R.id.ivSceneIcon)
                 tvScene = itemView.findViewById(R.id.tvScene)
                 ivTick = itemView.findViewById(R.id.ivTick)
-                ivTick.setColorFilter(ResourcesCompat.getColor(Wiz.getResources(), R.color.tao_main_color, null))
+                ivTick.setColorFilter(ResourcesCompat.getColor(Wiz.resources, R.color.tao_main_color, null))
 
             }
 
         }
 
-        lateinit var ivTick: ImageView
-        lateinit var usePreviousToggle: SwitchCompat
-        lateinit var dimmingMultiSlider : MultiSlider
-        lateinit var speedMultiSlider : MultiSlider
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -177,7 +177,7 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
                 val resId = item.headerResId ?: -1
                 if (resId != -1) {
                     holder.tvSceneCategory.setText(resId)
-                    holder.tvSceneCategory.setTextColor(ContextCompat.getColor(Wiz.getApplication(), R.color.tao_grey))
+                    holder.tvSceneCategory.setTextColor(ContextCompat.getColor(Wiz.application, R.color.tao_grey))
                 }
             }
             (SceneOrHeader.SCENE.ordinal)-> {
@@ -195,7 +195,7 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
                 item.color?.let { color ->
                     val columnColor = ColorsUtils.addOpaqueAlpha(color)
 
-                    val drawable = ResourcesCompat.getDrawable(Wiz.getResources(), R.drawable.scene_custom_blend, null)
+                    val drawable = ResourcesCompat.getDrawable(Wiz.resources, R.drawable.scene_custom_blend, null)
 
                     // If the drawable cannot be loaded, the icon is cleared.
                     val finalDrawable = if (drawable != null) drawable.setColorWithRespectToAndroidVersion(columnColor) else null
@@ -207,7 +207,7 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
             }
             (SceneOrHeader.SAVED_CUSTOM_WHITE.ordinal)-> {
                 item.customWhite?.let { customWhite ->
-                    val drawable = ResourcesCompat.getDrawable(Wiz.getResources(), R.drawable.scene_custom_blend, null)
+                    val drawable = ResourcesCompat.getDrawable(Wiz.resources, R.drawable.scene_custom_blend, null)
 
                     // Without a colour temperature the plain drawable is shown
                     val colorTemperature = customWhite.colorTemperature
@@ -227,7 +227,7 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
 
             }
             (SceneOrHeader.MOMENT.ordinal)-> {
-                val drawable = ResourcesCompat.getDrawable(Wiz.getResources(), R.drawable.menu_moment, null)
+                val drawable = ResourcesCompat.getDrawable(Wiz.resources, R.drawable.menu_moment, null)
 
                 holder.ivSceneIcon.setImageDrawable(drawable)
                 // Without a momentName, the generic moment prefix string is shown.

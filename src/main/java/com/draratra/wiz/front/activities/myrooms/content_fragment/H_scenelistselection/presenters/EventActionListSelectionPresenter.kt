@@ -88,7 +88,7 @@ class EventActionListSelectionPresenter(
         // The checks run in order and the first match decides the sections; the final else covers
         // every remaining type. Saved custom whites and saved colours appear only in the
         // tunable-white, backlight and default lists.
-        if (isTunableWhiteProduct(multipleLightType)) {
+        if (multipleLightType.isTunableWhiteProduct()) {
             eventActionList?.apply {
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes)))
                 addAll(savedCustomWhites)
@@ -97,20 +97,20 @@ class EventActionListSelectionPresenter(
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.dynamicScenesTW)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesTW)))
             }
-        } else if (isDimmableProduct(multipleLightType)) {
+        } else if (multipleLightType.isDimmableProduct()) {
             eventActionList?.apply {
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_DynamicColor, ArrayList(WizSceneEntity.dynamicScenesDW)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesDW)))
             }
-        } else if (isDimmerSwitch(multipleLightType)) {
+        } else if (multipleLightType.isDimmerSwitch()) {
             eventActionList?.apply {
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Routine, ArrayList(WizSceneEntity.routineScenes)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesDW)))
             }
-        } else if (isBackLightProduct(multipleLightType)) {
+        } else if (multipleLightType.isBackLightProduct()) {
             eventActionList?.apply {
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_White, ArrayList(WizSceneEntity.whiteScenes)))
                 addAll(savedCustomWhites)
@@ -121,7 +121,7 @@ class EventActionListSelectionPresenter(
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Special, ArrayList(WizSceneEntity.specialScenes)))
                 addAll(getSceneSectionHeaderAndList(R.string.Scene_Section_Functional, ArrayList(WizSceneEntity.functionalScenesBL)))
             }
-        } else if (isOnOffOnlyProduct(multipleLightType)) {
+        } else if (multipleLightType.isOnOffOnlyProduct()) {
             // On/off-only products offer no scenes
         } else {
             eventActionList?.apply {
@@ -225,16 +225,16 @@ class EventActionListSelectionPresenter(
 
     fun initData() {
         eventActionListSelectionRVAdapter = EventActionSceneListItemSelectionRVAdapter(
-            showList = eventActionList,
+            sceneListItemList = eventActionList,
             inflater = inflater,
-            selectedItem = selectedSceneListItem,
+            selectionItem = selectedSceneListItem,
             dimming = selectedEventAction?.dimming,
             speed = selectedEventAction?.speed,
             usePreviousSetting = selectedEventAction?.fallback == 1,
             momentName = selectedEventAction?.momentName,
             momentId = selectedEventAction?.momentId,
-            callback = viewHolderClickListener,
-            productType = multipleLightType
+            viewHolderClicksListener = viewHolderClickListener,
+            multipleLightType = multipleLightType
         )
 
         rvEventAction.adapter = eventActionListSelectionRVAdapter
@@ -309,22 +309,22 @@ class EventActionListSelectionPresenter(
                     // set for it.
                     StaticScene.OFF.typeId ->
                         EventAction(
-                            type = EventActionType.OFF.value
+                            typeId = EventActionType.OFF.value
                         )
 
                     else -> EventAction(
-                        type = EventActionType.LIGHTMODE.value,
+                        typeId = EventActionType.LIGHTMODE.value,
                         dimming = dimming,
                         speed = speed,
                         fallback = if (userPreviousSetting) 1 else 0,
-                        lightMode = LightModeArrayHelper.getLightModeJson(selectedSceneListItem).toString()
+                        mode = LightModeArrayHelper.getLightModeJson(selectedSceneListItem).toString()
                     )
                 }
             }
             // Only the moment id is kept; dimming and speed are ignored for moments.
             SceneOrHeader.MOMENT ->
                 EventAction(
-                    type = EventActionType.MOMENT.value,
+                    typeId = EventActionType.MOMENT.value,
                     momentId = momentId
                 )
             else -> EventAction()

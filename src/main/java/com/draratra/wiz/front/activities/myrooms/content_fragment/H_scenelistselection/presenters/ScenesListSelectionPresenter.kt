@@ -87,7 +87,7 @@ class ScenesListSelectionPresenter(
         when (fragmentTag) {
             RoomsFavoritesContentFragment.FRAGMENT_TAG, RoomSettingsContentFragment.FRAGMENT_TAG, ScheduleEventContentFragment.FRAGMENT_TAG -> {
 
-                val home = HomeManager.getCurrentHome()
+                val home = HomeManager.currentHome
 
                 /* Fetching customs to show */
                 val whiteScenesList =
@@ -100,7 +100,7 @@ class ScenesListSelectionPresenter(
 
                 /* Finally adding them */
                 when {
-                    multipleLightType.isTunableWhiteProduct -> {
+                    multipleLightType.isTunableWhiteProduct() -> {
                         val functionalScenes = (WizSceneEntity.routineScenes + WizSceneEntity.functionalScenesTW).map { item -> SceneListItem(SCENE, scene = item) }
                         // The sequence keeps the mapping lazy. The chained additions stay a
                         // Sequence until toMutableList materializes it.
@@ -109,20 +109,20 @@ class ScenesListSelectionPresenter(
                         /* Finally add everything together */
                         sceneList = (allScenes + dynamicScenes + functionalScenes).toMutableList()
                     }
-                    multipleLightType.isDimmableProduct -> {
+                    multipleLightType.isDimmableProduct() -> {
                         val routineAndFunctionalScenes = (WizSceneEntity.routineScenes + WizSceneEntity.functionalScenesTW).map { item -> SceneListItem(SCENE, scene = item) }
                         val allScenes = WizSceneEntity.whiteScenes.map { item -> SceneListItem(SCENE, scene = item) } + whiteScenesList
                         val dynamicScenes = WizSceneEntity.dynamicScenesDW.map { item -> SceneListItem(SCENE, scene = item) }
                         /* Finally add everything together */
                         sceneList = (allScenes + dynamicScenes + routineAndFunctionalScenes).toMutableList()
                     }
-                    multipleLightType.isDimmerSwitch -> {
+                    multipleLightType.isDimmerSwitch() -> {
                         val routineAndFunctionalScenes = (WizSceneEntity.routineScenes + WizSceneEntity.functionalScenesTW).map { item -> SceneListItem(SCENE, scene = item) }
                         val allScenes = WizSceneEntity.whiteScenes.map { item -> SceneListItem(SCENE, scene = item) } + whiteScenesList
                         /* Finally add everything together */
                         sceneList = (allScenes + routineAndFunctionalScenes).toMutableList()
                     }
-                    multipleLightType.isBackLightProduct -> {
+                    multipleLightType.isBackLightProduct() -> {
                         sceneList = (WizSceneEntity.whiteScenes + WizSceneEntity.simpleScenesTW).map { item -> SceneListItem(SCENE, scene = item) }
                                 .plus(whiteScenesList)
                                 .toMutableList()
@@ -133,7 +133,7 @@ class ScenesListSelectionPresenter(
                     }
                     // sceneList stays the empty list from above, so only the OFF and ON entries
                     // added below can appear.
-                    multipleLightType.isOnOffOnlyProduct -> {
+                    multipleLightType.isOnOffOnlyProduct() -> {
                         /* No further scenes for on/off only products */
                     }
                     else -> {
@@ -155,13 +155,13 @@ class ScenesListSelectionPresenter(
                     // The list is copied before inserting, so the insertions work on a fresh
                     // mutable list.
                     sceneList = sceneList?.toMutableList()
-                    sceneList?.add(0, SceneListItem(SCENE, scene = OFF.getCertainScene()))
-                    sceneList?.add(1, SceneListItem(SCENE, scene = ON.getCertainScene()))
+                    sceneList?.add(0, SceneListItem(SCENE, scene = OFF.certainScene))
+                    sceneList?.add(1, SceneListItem(SCENE, scene = ON.certainScene))
                     if (multipleLightType.hasDimming)
-                        sceneList?.add(2, SceneListItem(SCENE, scene = BRIGHTNESS_ONLY.getCertainScene()))
+                        sceneList?.add(2, SceneListItem(SCENE, scene = BRIGHTNESS_ONLY.certainScene))
                 } else {
                     sceneList = sceneList?.toMutableList()
-                    sceneList?.add(SceneListItem(SCENE, scene = OFF.getCertainScene()))
+                    sceneList?.add(SceneListItem(SCENE, scene = OFF.certainScene))
                 }
                 // This makes the branch evaluate to Unit rather than the value of the if/else.
                 Unit

@@ -29,7 +29,7 @@ class ApPairingInteractorImpl(
     private var connectivityManager: ConnectivityManager? = null
 
     override fun loadApPairingPage() {
-        val apWebViewUrl = NetworkConstants.WEB.apWebviewUrl ?: "https://setup-page.example"
+        val apWebViewUrl = NetworkConstants.WEB.getApWebviewUrl() ?: "https://setup-page.example"
         output.loadUrl(apWebViewUrl)
     }
 

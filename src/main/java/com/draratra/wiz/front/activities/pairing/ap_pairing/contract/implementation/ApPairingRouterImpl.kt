@@ -6,7 +6,7 @@ import com.draratra.wiz.front.activities.pairing.ap_pairing.contract.ApPairingCo
 import java.lang.ref.WeakReference
 
 class ApPairingRouterImpl(
-    val view: WeakReference<ApPairingContract.View?>?
+    val view: WeakReference<ApPairingContract.View>?
 ) : ApPairingContract.Router {
 
     override fun finish() {

@@ -25,9 +25,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.ExternalAccountLinkUserInDto
-import com.draratra.wiz.communication.dto.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ExternalAccountLinkUserInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.ExternalAccountRestAPI
 import com.draratra.wiz.communication.webservicemgmt.authentication.model.OAuthToken
@@ -135,7 +135,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
 
         val googleLoginListener = View.OnClickListener { presenterView ->
             if (GoogleApiAvailability.getInstance()
-                            .isGooglePlayServicesAvailable(Wiz.getApplication().context)
+                            .isGooglePlayServicesAvailable(Wiz.application.context)
                     == ConnectionResult.SUCCESS) {
                 // The button's tag holds the allowed account types separated by spaces; for
                 // example "com.google" gives one entry. Trailing empty pieces are dropped.
@@ -186,7 +186,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
         })
 
         btn_logout_google?.setOnClickListener { _ ->
-            askConfirmationAndUnlink(GrantType.google, fragment, HomeManager) {
+            GrantType.google.askConfirmationAndUnlink(fragment, HomeManager) {
                 // Both providers are refreshed after unlinking, since either one may change the
                 // linked state shown.
                 this@GoogleFacebookAccountLinkPresenter.updateFbLogin()
@@ -196,7 +196,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
 
         // Logout from facebook
         btn_logout_facebook?.setOnClickListener { _ ->
-            askConfirmationAndUnlink(GrantType.facebook, fragment, HomeManager) {
+            GrantType.facebook.askConfirmationAndUnlink(fragment, HomeManager) {
                 this@GoogleFacebookAccountLinkPresenter.updateFbLogin()
                 this@GoogleFacebookAccountLinkPresenter.updateGoogleLogin()
             }
@@ -304,8 +304,8 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
                 fragment.dismissProgressDialog()
                 // capitalize() upper-cases the first letter of the enum name, so google becomes
                 // "Google" in the message.
-                fragment.show1BtnMessageDialog(Wiz.getApplication().getString(R.string.Account_Linking_Success_Title,provider.name.capitalize()),
-                        Wiz.getApplication().getString(R.string.Account_Linking_Success_Msg,provider.name.capitalize()),
+                fragment.show1BtnMessageDialog(Wiz.application.getString(R.string.Account_Linking_Success_Title,provider.name.capitalize()),
+                        Wiz.application.getString(R.string.Account_Linking_Success_Msg,provider.name.capitalize()),
                         { dialog, which -> dialog.dismiss() })
 
                 //after success, update both views
@@ -384,7 +384,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
                 ++mGooglePermissionAttempts
                 try {
                     // The scope string asks only for access to the user's email address.
-                    mToken = GoogleAuthUtil.getToken(Wiz.getApplication().context,
+                    mToken = GoogleAuthUtil.getToken(Wiz.application.context,
                             Account(mAccountName, mAccountType),
                             "oauth2:https://www.googleapis.com/auth/userinfo.email")
                 } catch (userRecoverableException: UserRecoverableAuthException) {

@@ -12,9 +12,9 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.ExternalAccountLinkUserInDto
-import com.draratra.wiz.communication.dto.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ExternalAccountLinkUserInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.ExternalAccountRestAPI
 import com.draratra.wiz.communication.webservicemgmt.authentication.utils.askConfirmationAndUnlink
@@ -96,7 +96,7 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
                             }
                             // The login activity starts only when hCaptcha verification calls
                             // back, and the callback's value is handed to the login presenter.
-                            CaptchaHelper.hCaptchaVerifyTokenInApi(fragment = fragment, callback = {
+                            CaptchaHelper.hCaptchaVerifyTokenInApi(fragment = fragment, successCallback = {
                                 loginPresenter = ThirdPartyLoginPresenter(parentView, thirdPartyLoginInfo.grantType, loginUrl,
                                         clientId, password, it)
                                 loginPresenter.startLoginActivityForResult(thirdPartyLoginInfo.loginReqestCode)
@@ -202,7 +202,7 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
                 updateUI()
             }
 
-            override fun onError(errorCode: Constants.WizStatusCode) {
+            override fun onError(errorCode: Constants.WizStatusCode?) {
                 fail()
             }
 
@@ -240,7 +240,7 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
     fun showSuccessAndDismiss() {
         showLoadingUI(false)
 
-        fragment.show1BtnMessageDialog(Wiz.getApplication().getString(R.string.Account_Linking_Success_Title, thirdPartyLoginInfo.displayName), Wiz.getApplication().getString(R.string.Account_Linking_Success_Msg, thirdPartyLoginInfo.displayName)
+        fragment.show1BtnMessageDialog(Wiz.application.getString(R.string.Account_Linking_Success_Title, thirdPartyLoginInfo.displayName), Wiz.application.getString(R.string.Account_Linking_Success_Msg, thirdPartyLoginInfo.displayName)
         ) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }

@@ -11,7 +11,7 @@ import com.draratra.wiz.utils.constants.NetworkConstants
  * means the sign-in buttons start nothing.
  */
 enum class ThirdPartyLoginInfo(val grantType: GrantType, val displayName: String, val externalAccountEntityName: String, val loginReqestCode: Int, val loginUrl: String?, val isInternational: Boolean) {
-    WEIBO(GrantType.weibo, Wiz.getString(R.string.Account_Weibo), WizExternalAccountEntity.PROVIDER_NAME_WEIBO, 3333, NetworkConstants.WEB.WEIBO_LOGIN_URL, false),
-    BAIDU(GrantType.baidu, Wiz.getString(R.string.Account_Baidu), WizExternalAccountEntity.PROVIDER_NAME_BAIDU, 3334, NetworkConstants.WEB.BAIDU_LOGIN_URL, false),
-    YANDEX(GrantType.yandex, "Yandex", WizExternalAccountEntity.PROVIDER_NAME_YANDEX, 3335, NetworkConstants.WEB.YANDEX_LOGIN_URL, true)
+    WEIBO(GrantType.weibo, Wiz.getString(R.string.Account_Weibo), WizExternalAccountEntity.PROVIDER_NAME_WEIBO, 3333, NetworkConstants.WEB.getWEIBO_LOGIN_URL(), false),
+    BAIDU(GrantType.baidu, Wiz.getString(R.string.Account_Baidu), WizExternalAccountEntity.PROVIDER_NAME_BAIDU, 3334, NetworkConstants.WEB.getBAIDU_LOGIN_URL(), false),
+    YANDEX(GrantType.yandex, "Yandex", WizExternalAccountEntity.PROVIDER_NAME_YANDEX, 3335, NetworkConstants.WEB.getYANDEX_LOGIN_URL(), true)
 }

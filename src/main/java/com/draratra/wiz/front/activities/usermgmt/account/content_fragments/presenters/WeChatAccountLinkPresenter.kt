@@ -13,9 +13,9 @@ import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.china.wxapi.WXEntryActivity
 import com.draratra.wiz.communication.comcontrollers.CommandCallback
-import com.draratra.wiz.communication.dto.ErrorInDto
-import com.draratra.wiz.communication.dto.ExternalAccountLinkUserInDto
-import com.draratra.wiz.communication.dto.HomeInDto
+import com.draratra.wiz.communication.dto.`in`.ErrorInDto
+import com.draratra.wiz.communication.dto.`in`.ExternalAccountLinkUserInDto
+import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.api.ExternalAccountRestAPI
 import com.draratra.wiz.communication.webservicemgmt.authentication.utils.GrantType
@@ -117,8 +117,8 @@ class WeChatAccountLinkPresenter(
                 )
             } else {
                 fragment.show1BtnMessageDialog(
-                    Wiz.getApplication().getString(R.string.General_Error),
-                    Wiz.getApplication().getString(R.string.Account_Wechat_NeedsApp_Message)
+                    Wiz.application.getString(R.string.General_Error),
+                    Wiz.application.getString(R.string.Account_Wechat_NeedsApp_Message)
                 ) { dialog, which ->
                     dialog.dismiss()
                 }
@@ -127,7 +127,7 @@ class WeChatAccountLinkPresenter(
 
         btn_logout?.setOnClickListener {
             // updateUI is passed as the callback for the unlink flow.
-            askConfirmationAndUnlink(GrantType.wechat, fragment, HomeManager) { updateUI() } }
+            GrantType.wechat.askConfirmationAndUnlink(fragment, HomeManager) { updateUI() } }
     }
 
     /**
@@ -159,13 +159,13 @@ class WeChatAccountLinkPresenter(
                 WizExternalAccountEntity.PROVIDER_NAME_WECHAT,
                 token,
                 object : BaseRestAPI.CallbackTaoAPI<ExternalAccountLinkUserInDto> {
-                    override fun onSuccess(o: ExternalAccountLinkUserInDto) {
+                    override fun onSuccess(o: ExternalAccountLinkUserInDto?) {
                         // The current-user fetch is started on the main thread, whatever thread
                         // delivers the link result.
                         Handler(Looper.getMainLooper()).post {
                             UserManager.getInstance()
                                 .getCurrentUser(object : BaseRestAPI.CallbackTaoAPI<WizUserEntity> {
-                                override fun onSuccess(o: WizUserEntity) {
+                                override fun onSuccess(o: WizUserEntity?) {
                                     // Homes are fetched only after the current user has loaded.
                                     fetchAllHomes()
                                 }
@@ -175,7 +175,7 @@ class WeChatAccountLinkPresenter(
                                     showErrorAndDismiss(errorCode.toString())
                                 }
 
-                                override fun onFailure(errorInDto: ErrorInDto) {
+                                override fun onFailure(errorInDto: ErrorInDto?) {
                                     showErrorAndDismiss(errorInDto.toString())
                                 }
                             })
@@ -187,7 +187,7 @@ class WeChatAccountLinkPresenter(
                         showErrorAndDismiss(errorCode.toString())
                     }
 
-                    override fun onFailure(errorInDto: ErrorInDto) {
+                    override fun onFailure(errorInDto: ErrorInDto?) {
                         showErrorAndDismiss(errorInDto.toString())
                     }
                 }
@@ -196,7 +196,7 @@ class WeChatAccountLinkPresenter(
 
     fun fetchAllHomes() {
         HomeManager.fetchAllHomes( object : CommandCallback<HomeInDto> {
-            override fun onSuccess(dto: HomeInDto) {
+            override fun onSuccess(dto: HomeInDto?) {
                 UserManager.getInstance().updateUsernameSharedPref("")
 
                 showSuccessAndDismiss()
@@ -208,11 +208,11 @@ class WeChatAccountLinkPresenter(
                 showProgressIndicator(false)
             }
 
-            override fun onError(errorCode: Constants.WizStatusCode) {
+            override fun onError(errorCode: Constants.WizStatusCode?) {
                 fail()
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 fail()
             }
 
@@ -248,11 +248,11 @@ class WeChatAccountLinkPresenter(
         // With the constant named wechat, capitalize() gives "Wechat" in both the title and the
         // message.
         fragment.show1BtnMessageDialog(
-            Wiz.getApplication().getString(
+            Wiz.application.getString(
                 R.string.Account_Linking_Success_Title,
                 GrantType.wechat.name.capitalize()
             ),
-            Wiz.getApplication().getString(
+            Wiz.application.getString(
                 R.string.Account_Linking_Success_Msg,
                 GrantType.wechat.name.capitalize()
             )

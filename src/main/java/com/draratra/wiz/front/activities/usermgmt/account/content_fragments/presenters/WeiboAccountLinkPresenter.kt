@@ -102,12 +102,12 @@ class WeiboAccountLinkPresenter(private val parentView: View,
     override fun initEvents() {
         // One listener is shared by both sign-in buttons, so they always start the same flow.
         val btnListener = View.OnClickListener {
-            val weiboLoginUrl = NetworkConstants.WEB.WEIBO_LOGIN_URL
+            val weiboLoginUrl = NetworkConstants.WEB.getWEIBO_LOGIN_URL()
             val clientId = NetworkConstants.WEB.THIRD_PARTIES_SIGNIN_CLIENT_ID
             val clientSecret = NetworkConstants.WEB.THIRD_PARTIES_CLIENT_SECRET
             // With no login URL configured, a tap does nothing: no captcha and no login screen.
             if (weiboLoginUrl != null) {
-                CaptchaHelper.hCaptchaVerifyTokenInApi(false, fragment, { hCaptchaVerifyToken: String ->
+                CaptchaHelper.hCaptchaVerifyTokenInApi(false, fragment, { hCaptchaVerifyToken: String? ->
                     loginPresenter = ThirdPartyLoginPresenter(parentView, GrantType.weibo, weiboLoginUrl, clientId,
                             clientSecret, hCaptchaVerifyToken)
                     // 3333 is the request code for the login activity; whatever routes results to
@@ -121,7 +121,7 @@ class WeiboAccountLinkPresenter(private val parentView: View,
 
         btn_logout?.setOnClickListener {
             // The callback refreshes the buttons once the unlink finishes.
-            askConfirmationAndUnlink(GrantType.weibo, fragment, HomeManager) {
+            GrantType.weibo.askConfirmationAndUnlink(fragment, HomeManager) {
                 updateUI()
             }
         }
@@ -164,11 +164,11 @@ class WeiboAccountLinkPresenter(private val parentView: View,
         val accessToken = data?.getStringExtra("oauth_token") ?: return
         ExternalAccountRestAPI.linkExternalAccount(WizExternalAccountEntity.PROVIDER_NAME_WEIBO, accessToken,
                 object : BaseRestAPI.CallbackTaoAPI<ExternalAccountLinkUserInDto> {
-                    override fun onSuccess(dto: ExternalAccountLinkUserInDto) {
+                    override fun onSuccess(dto: ExternalAccountLinkUserInDto?) {
                         // Refresh the current user, then fetch all Homes.
                         Handler(Looper.getMainLooper()).post {
                             UserManager.getInstance().getCurrentUser(object : BaseRestAPI.CallbackTaoAPI<WizUserEntity> {
-                                override fun onSuccess(dto: WizUserEntity) {
+                                override fun onSuccess(dto: WizUserEntity?) {
                                     fetchAllHomes()
                                 }
 
@@ -177,7 +177,7 @@ class WeiboAccountLinkPresenter(private val parentView: View,
                                     showErrorAndDismiss(errorCode.toString())
                                 }
 
-                                override fun onFailure(errorInDto: ErrorInDto) {
+                                override fun onFailure(errorInDto: ErrorInDto?) {
                                     showErrorAndDismiss(errorInDto.toString())
                                 }
                             })
@@ -188,7 +188,7 @@ class WeiboAccountLinkPresenter(private val parentView: View,
                         showErrorAndDismiss(errorCode.toString())
                     }
 
-                    override fun onFailure(errorInDto: ErrorInDto) {
+                    override fun onFailure(errorInDto: ErrorInDto?) {
                         showErrorAndDismiss(errorInDto.toString())
                     }
                 })
@@ -198,7 +198,7 @@ class WeiboAccountLinkPresenter(private val parentView: View,
      * When the user has authenticated through Weibo and linked their existing Weibo Account to their existing Wiz Account; get all Homes.
      */
     fun fetchAllHomes() {
-        HomeManager.fetchAllHomes(object : CommandCallback<HomeInDto>() {
+        HomeManager.fetchAllHomes(object : CommandCallback<HomeInDto> {
             public override fun onSuccess(dto: HomeInDto?) {
                 UserManager.getInstance().updateUsernameSharedPref("")
                 // The success dialog and listener run first; updateUI then re-reads
@@ -208,11 +208,11 @@ class WeiboAccountLinkPresenter(private val parentView: View,
                 updateUI()
             }
 
-            override fun onError(errorCode: Constants.WizStatusCode) {
+            override fun onError(errorCode: Constants.WizStatusCode?) {
                 fail()
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 fail()
             }
 
@@ -249,8 +249,8 @@ class WeiboAccountLinkPresenter(private val parentView: View,
      */
     fun showSuccessAndDismiss() {
         fragment.show1BtnMessageDialog(
-                Wiz.getApplication().getString(R.string.Account_Linking_Success_Title, GrantType.weibo.name.capitalize()),
-                Wiz.getApplication().getString(R.string.Account_Linking_Success_Msg, GrantType.weibo.name.capitalize())
+                Wiz.application.getString(R.string.Account_Linking_Success_Title, GrantType.weibo.name.capitalize()),
+                Wiz.application.getString(R.string.Account_Linking_Success_Msg, GrantType.weibo.name.capitalize())
         ) { dialog, _ -> dialog.dismiss() }
     }
 }

@@ -80,14 +80,14 @@ class AcceptInvitationFragment : ContentFragment() {
                         activity?.let { activity ->
                             setLoadingUI(true)
                             CaptchaHelper.hCaptchaVerifyStandaloneCheck(
-                                isSupportRequest = true,
+                                onlyCheckAnonymous = true,
                                 fragment = this@AcceptInvitationFragment,
-                                onSuccess = {
+                                successCallbackNoToken = {
                                     setLoadingUI(false)
                                     helpshiftManager.showHelpShift(activity, HelpshiftManager.SupportType.CHAT, null)
                                     dialog.dismiss()
                                 },
-                                onFailure = {
+                                dialogCancelUICallback = {
                                     setLoadingUI(false)
                                 })
                         }
@@ -122,14 +122,14 @@ class AcceptInvitationFragment : ContentFragment() {
             .subscribeWithErrorHandled({
                 setLoadingUI(true)
                 CaptchaHelper.hCaptchaVerifyStandaloneCheck(
-                    isSupportRequest = true,
+                    onlyCheckAnonymous = true,
                     fragment = this,
-                    onSuccess = {
+                    successCallbackNoToken = {
                         setLoadingUI(false)
                         registerForContextMenu(view.findViewById<TaoTextView>(R.id.tvRequestSupport) as View)
                         activity?.openContextMenu(view.findViewById<TaoTextView>(R.id.tvRequestSupport) as View)
                     },
-                    onFailure = {
+                    dialogCancelUICallback = {
                         setLoadingUI(false)
                     })
             })

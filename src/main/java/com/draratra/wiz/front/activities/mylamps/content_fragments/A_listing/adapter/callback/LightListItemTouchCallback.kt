@@ -22,7 +22,7 @@ class LightListItemTouchCallback(var lightListRVAdapter: LightListRVAdapter?,
 
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        val movement = lightListRVAdapter?.isReorderMode()
+        val movement = lightListRVAdapter?.isReorderMode
         // Returns 0 (no drag) unless reorder mode is on; divider, topmost, bottommost and room
         // rows never move.
         return if ((movement != true) ||

@@ -118,17 +118,17 @@ class LampListItem : HasDisplayOrder, Nameable {
     fun reorder(displayOrder:Int, callback: (success:Boolean) -> Unit) {
         when(type) {
              LightListRVAdapter.ItemViewType.LIGHT -> this.light?.reorder(displayOrder, object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>>{
-                 override fun onSuccess(t: UpdateInDto<LightInDto>) { callback(true) }
+                 override fun onSuccess(t: UpdateInDto<LightInDto>?) { callback(true) }
                  override fun onError(errorCode: Int) { callback(false) }
                  override fun onFailure(errorInDto: ErrorInDto?) { callback(false) }
              })
              LightListRVAdapter.ItemViewType.GROUP -> this.group?.reorder(displayOrder,object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>{
-                 override fun onSuccess(t: UpdateInDto<GroupInDto>) { callback(true) }
+                 override fun onSuccess(t: UpdateInDto<GroupInDto>?) { callback(true) }
                  override fun onError(errorCode: Int) { callback(false) }
                   override fun onFailure(errorInDto: ErrorInDto?) { callback(false) }
              })
              LightListRVAdapter.ItemViewType.ROOM -> this.room?.reorder(displayOrder,object: BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>>{
-                 override fun onSuccess(t: UpdateInDto<RoomInDto>) { callback(true) }
+                 override fun onSuccess(t: UpdateInDto<RoomInDto>?) { callback(true) }
                  override fun onError(errorCode: Int) { callback(false) }
                   override fun onFailure(errorInDto: ErrorInDto?) { callback(false) }
              })

@@ -33,7 +33,7 @@ class RoomListItemTouchCallback (var roomListRVAdapter: RoomListRVAdapter?, var 
         // it they swipe only when a listener exists.
         if (viewHolder.itemViewType == LightListRVAdapter.ItemViewType.ROOM) {
             return when {
-                roomListRVAdapter?.isReorderMode() == true -> makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+                roomListRVAdapter?.isReorderMode == true -> makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
                 onSwipeListener != null -> makeMovementFlags(0, ItemTouchHelper.START or ItemTouchHelper.END)
                 else -> 0
             }
