@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the Realm runtime (io.realm), whose native core is built for Android
- * devices only: the in-memory store behind Realm. One store per configuration path; it lives as
- * long as the process.
+ * devices only: the in-memory store behind Realm. One store per realm file name (an app has one
+ * files directory; Robolectric gives each test another one, while the realm threads an app starts
+ * once per process keep their Realm); it lives as long as the process.
  *
  * Objects that the store holds are the instances that queries hand out. They are made by the
  * store's own thread ("realm-store"), so any thread id an entity records in its constructor is not
@@ -68,17 +69,18 @@ final class InMemoryStore {
     }
 
     /**
-     * The store of this configuration's path. A store last opened with a lower schema version is
+     * The store of this configuration's file name. A store last opened with a lower schema version is
      * migrated first.
      */
     static InMemoryStore open(RealmConfiguration configuration) {
         InMemoryStore store;
         long oldVersion;
         synchronized (STORES) {
-            store = STORES.get(configuration.getPath());
+            String name = new java.io.File(configuration.getPath()).getName();
+            store = STORES.get(name);
             if (store == null) {
                 store = new InMemoryStore(configuration.getSchemaVersion());
-                STORES.put(configuration.getPath(), store);
+                STORES.put(name, store);
                 return store;
             }
             oldVersion = store.schemaVersion;

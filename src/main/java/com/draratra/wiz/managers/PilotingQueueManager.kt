@@ -74,10 +74,10 @@ object PilotingQueueManager {
         val lightExecutor = Executors.newFixedThreadPool(5)
         // The PublishProcessor fails with MissingBackpressureException when the subscriber has no
         // demand, so every state is buffered instead. observeOn hands items over one at a time, so
-        // merges from this subscription never run concurrently.
+        // merges from this subscription never run concurrently. The subscriptions are made here,
+        // on the calling thread, so the state that first touches this object is not dropped.
         groupAddToMapSubject
                 ?.onBackpressureBuffer()
-                ?.subscribeOn(Schedulers.from(groupExecutor))
                 ?.observeOn(Schedulers.from(groupExecutor))
                 ?.subscribeWithErrorHandled { (wizGroupEntity, newState) ->
                     // So, before it sends the intention just save the state
@@ -158,7 +158,6 @@ object PilotingQueueManager {
         // in separate maps.
         lightAddToMapSubject
                 ?.onBackpressureBuffer()
-                ?.subscribeOn(Schedulers.from(lightExecutor))
                 ?.observeOn(Schedulers.from(lightExecutor))
                 ?.subscribeWithErrorHandled { (wizLightEntity, newState, queueType) ->
                     // So, before it sends the intention just save the state

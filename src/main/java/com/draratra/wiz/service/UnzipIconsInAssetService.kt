@@ -14,7 +14,8 @@ import java.io.IOException
 /**
  * Extracts the model icons bundled in the assets into the folder where downloaded model icons go
  * (<filesDir>/data/light/model/icons/<modelId>/), so known models have icons before any download.
- * The "local_icons_asset_has_been_unzipped" preference is set once this has succeeded.
+ * The archive is a plain tar: aapt would unpack a .gz asset and drop its suffix. The
+ * "local_icons_asset_has_been_unzipped" preference is set once this has succeeded.
  */
 class UnzipIconsInAssetService : IntentService("UnzipIconsInAssetService") {
 
@@ -22,10 +23,10 @@ class UnzipIconsInAssetService : IntentService("UnzipIconsInAssetService") {
         val iconsDir = File(filesDir, LightModelIconManager.ICON_STORAGE_PATH)
         iconsDir.mkdirs()
         // The archive is copied out of the assets first; it holds one folder per model id.
-        val archive = File(iconsDir, ICONS_ASSET)
+        val archive = File(cacheDir, ICONS_ASSET)
         try {
             assets.open(ICONS_ASSET).use { input -> archive.outputStream().use { input.copyTo(it) } }
-            TarGZipImpl().untargz(archive)
+            TarGZipImpl().untar(archive, iconsDir.path)
             Wiz.sSharedPreferences.edit().putBoolean("local_icons_asset_has_been_unzipped", true).apply()
             logD(DebugTopics.ModelIcon, "asset icons unzipped into $iconsDir")
         } catch (e: IOException) {
@@ -36,6 +37,6 @@ class UnzipIconsInAssetService : IntentService("UnzipIconsInAssetService") {
     }
 
     companion object {
-        const val ICONS_ASSET = "light_model_icons.tar.gz"
+        const val ICONS_ASSET = "light_model_icons.tar"
     }
 }
