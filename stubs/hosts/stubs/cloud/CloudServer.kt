@@ -423,7 +423,11 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
             member(c, c.body.int("home_id"))
             ok(!c.body.str("code").isNullOrEmpty())
         },
-        route("GET", "integration/alexa/get-urls") { ok(jsonOf("alexa_app_url" to "$origin/alexa/app-to-app", "lwa_fallback_url" to "$origin/alexa/lwa")) },
+        route("GET", "integration/alexa/get-urls") {
+            // Each pair of links carries the state the app checks on the way back.
+            val state = randomHex(8)
+            ok(jsonOf("alexa_app_url" to "$origin/alexa/app-to-app?state=$state", "lwa_fallback_url" to "$origin/alexa/lwa?state=$state"))
+        },
         route("POST", "integration/(\\d+)") { c ->
             val integration = own(c, "integration", c.id(0))
             integration.addProperty("token", randomHex(24))

@@ -1016,7 +1016,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         scenePresenter?.updateScenes(scene, colorWithWhite, multipleLightsType, selectedPilotables)
         updateCursors(scene, true, multipleLightsType)
         alarmPresenter?.updateAlarmIcon()
-        settingsButtonPresenter?.updateSettingsButton(selectedPilotables)
+        activity?.runOnUiThread { settingsButtonPresenter?.updateSettingsButton(selectedPilotables) }
 
 
         // The light tab shows unless every selected item is detached. The fan tab shows only when
