@@ -4,7 +4,9 @@
  * the Application's onCreate builds its network clients and reads the server address. Start the
  * stand-ins first (Hosts.startAll, e.g. in @BeforeClass), then run with
  * @Config(shadows = [HostsAtStart::class]). It extends ShadowApplication, which it stands in for on
- * MultiDexApplication objects.
+ * MultiDexApplication objects. It also lets Retrofit see the Android host it runs on (Retrofit picks its
+ * platform from the VM name, "Dalvik" on a device), so that, as on a device, the app's Retrofit
+ * callbacks run on the main thread.
  */
 package stubs
 
@@ -27,6 +29,18 @@ class HostsAtStart : ShadowApplication() {
     protected fun attachBaseContext(base: Context) {
         reflector(ApplicationReflector::class.java, application).attachBaseContext(base)
         if (Hosts.cloud != null) Hosts.pointAt(base)
+        androidRetrofit()
+    }
+
+    /** Initialises Retrofit's Platform (once per sandbox) while the VM name reads as on a device. */
+    private fun androidRetrofit() {
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
     }
 
     @ForType(MultiDexApplication::class)

@@ -2,7 +2,6 @@ package com.draratra.wiz;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,25 +15,26 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.draratra.wiz.front.activities.splashscreen.SplashScreenActivity;
+import com.draratra.wiz.front.activities.usermgmt.selectionmode.FirstPageFragment;
+import com.draratra.wiz.front.activities.usermgmt.selectionmode.ModeSelectionActivity;
+
 import stubs.Hosts;
 import stubs.HostsAtStart;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app on the JVM: the host stand-ins (cloud, push, lamps) on loopback, the app pointed at them
- * (server-address setting and DHCP info, by HostsAtStart), then the manifest's launcher activity and each activity
- * it starts in turn. Prints each view tree and writes a screenshot of each. Surefire's default includes (*Test) do
+ * (server-address setting and DHCP info, by HostsAtStart), then the manifest's launcher activity and the screens it
+ * leads to on a first start, up to the first page (AppRun drives them). Prints each view tree and writes a screenshot
+ * of each. Surefire's default includes (*Test) do
  * not match it, so it runs only when asked: {@code mvn -q test -Dtest=AppMain}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,21 +61,22 @@ public class AppMain {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 0; intent != null && screen < 4; screen++) {
-            Class<? extends Activity> cls =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(100);
-            }
-            System.out.println("Application " + app.getClass().getName() + ", screen " + cls.getName());
-            dump(activity.getWindow().getDecorView(), "  ");
-            File png = screenshot(activity.getWindow().getDecorView(), "AppMain-" + screen + ".png");
-            System.out.println("Screenshot: " + png.getAbsolutePath());
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        // The launcher activity (the manifest's MAIN/LAUNCHER entry), then, on this first start, the terms of use
+        // it opens, accepted; then the first page.
+        Activity splash = AppRun.launch();
+        show(app, splash, 0);
+        AppRun.acceptTerms((SplashScreenActivity) splash);
+        ModeSelectionActivity first = AppRun.next(ModeSelectionActivity.class);
+        AppRun.fragment(first, FirstPageFragment.class);
+        AppRun.idle(1000);
+        show(app, first, 1);
+    }
+
+    private static void show(Context app, Activity activity, int screen) throws Exception {
+        System.out.println("Application " + app.getClass().getName() + ", screen " + activity.getClass().getName());
+        dump(activity.getWindow().getDecorView(), "  ");
+        File png = screenshot(activity.getWindow().getDecorView(), "AppMain-" + screen + ".png");
+        System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
     private static void dump(View v, String indent) {

@@ -1,0 +1,215 @@
+/*
+ * Shared test helper (tests only, not app code): drives the app from its start under Robolectric on the host
+ * stand-ins, the way a user would: the launcher, the screens it starts, taps, typing, the captcha page's bridge.
+ * The test class itself starts the stand-ins (Hosts.startAll/stopAll) and uses @Config(shadows = [HostsAtStart::class]).
+ */
+package com.draratra.wiz
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.draratra.wiz.communication.captcha.BridgeWebViewClass
+import com.draratra.wiz.front.activities.main.MainActivity
+import com.draratra.wiz.front.activities.myhomes.content_fragments.CreateNewHomeFragment
+import com.draratra.wiz.front.activities.splashscreen.SplashScreenActivity
+import com.draratra.wiz.front.activities.usermgmt.selectionmode.FirstPageFragment
+import com.draratra.wiz.front.activities.usermgmt.selectionmode.ModeSelectionActivity
+import com.draratra.wiz.front.activities.usermgmt.selectionmode.TermOfUseActivity
+import com.draratra.wiz.front.customviews.webview.WizWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+object AppRun {
+    /** Runs the main looper for about [millis] of real time, so the results background threads post get handled. */
+    @JvmStatic
+    @JvmOverloads
+    fun idle(millis: Long = 100) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Idles the main looper until [get] gives a value (not null, not false); fails after [timeoutMillis]. */
+    @JvmStatic
+    fun <T : Any> await(what: String, timeoutMillis: Long = 15_000, get: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            idle(20)
+            get()?.takeIf { it != false }?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+        }
+    }
+
+    /** Builds and resumes the activity the app started last (waits for it); its class must be [cls]. */
+    @JvmStatic
+    fun <T : Activity> next(cls: Class<T>): T {
+        val intent = await("${cls.simpleName} to start") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+    }
+
+    /** Launches the launcher activity with the launch intent, as the home screen does (Wiz.onCreate has run). */
+    @JvmStatic
+    fun launch(): SplashScreenActivity {
+        // Frames come with the clock (idle() moves it), as on a device: the splash holds its first frame back
+        // (OnPreDrawListener) until the next screen replaces it, which would make each idle run frames forever.
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashScreenActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** On the terms of use the splash opened: scrolls the page to its end, taps acknowledge, hands the result back. */
+    @JvmStatic
+    fun acceptTerms(splash: SplashScreenActivity) {
+        val request = await("terms of use to open") { shadowOf(splash).nextStartedActivityForResult }
+        assertEquals(TermOfUseActivity::class.java.name, request.intent.component?.className)
+        val terms = next(TermOfUseActivity::class.java)
+        val page = terms.findViewById<WizWebView>(R.id.wv_ToU)
+        // What the WebView does when the user flings to the end of the page.
+        WizWebView::class.java.getDeclaredMethod("onOverScrolled", Int::class.java, Int::class.java, Boolean::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(page, 0, 2000, false, true)
+        click(terms.findViewById(R.id.btn_acknowledge))
+        returnResult(splash, terms)
+    }
+
+    /** Hands the result [child] finished with back to [caller], which started it for a result. */
+    @JvmStatic
+    fun returnResult(caller: Activity, child: Activity) {
+        assertTrue("${child.javaClass.simpleName} finished", child.isFinishing)
+        shadowOf(caller).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        idle()
+    }
+
+    /** Opens the navigation drawer of [activity] and taps its entry titled [title]; the entry's screen starts. */
+    @JvmStatic
+    fun openDrawerItem(activity: Activity, @StringRes title: Int) {
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START)
+        animate(drawer) { drawer.isDrawerOpen(GravityCompat.START) }
+        val text = activity.getString(title)
+        val entry = await("drawer entry \"$text\"") { findText(activity.findViewById(R.id.lvNavigationMenu), text) }
+        click(generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem })
+        animate(drawer) { !drawer.isDrawerVisible(GravityCompat.START) }
+    }
+
+    /** Runs [view]'s scroll animation frame by frame until [done] (a device does it while drawing each frame). */
+    private fun animate(view: View, done: () -> Boolean) = await("${name(view)} animation") {
+        view.computeScroll()
+        done()
+    }
+
+    /** The shown TextView under [root] whose text is [text]. */
+    @JvmStatic
+    fun findText(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView -> root.takeIf { it.text.toString() == text }
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { findText(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** From the app's start to the first page: splash, terms of use accepted (first start), mode selection. */
+    @JvmStatic
+    fun toFirstPage(): ModeSelectionActivity {
+        acceptTerms(launch())
+        return next(ModeSelectionActivity::class.java).also { first ->
+            fragment(first, FirstPageFragment::class.java)
+        }
+    }
+
+    /** From the first page: new home, its name, create (captcha passed through the page's bridge), the main screen. */
+    @JvmStatic
+    @JvmOverloads
+    fun createHome(first: ModeSelectionActivity, name: String = "Home"): MainActivity {
+        click(view(first, R.id.btnNewHome))
+        val page = await("new home page") { first.fragment as? CreateNewHomeFragment }
+        type(view(page, R.id.etHomeName), name)
+        click(view(page, R.id.tvCreateHome))
+        passCaptcha()
+        return next(MainActivity::class.java)
+    }
+
+    /** A new (anonymous) user with a new home named [name], on the main screen. */
+    @JvmStatic
+    @JvmOverloads
+    fun startWithNewHome(name: String = "Home"): MainActivity = createHome(toFirstPage(), name)
+
+    /** Waits for the captcha dialog and calls its page's bridge with a solved token, as the captcha page does. */
+    @JvmStatic
+    fun passCaptcha() {
+        val bridge = await("captcha page") {
+            (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<WebView>(R.id.wv_captcha))
+                ?.let { shadowOf(it).getJavascriptInterface("BridgeWebViewClass") as? BridgeWebViewClass }
+        }
+        bridge.hCaptchaCallbackInAndroid("captcha-" + System.nanoTime())
+        idle()
+    }
+
+    /** Taps [v] (it must be shown and enabled) and lets the app handle it. */
+    @JvmStatic
+    fun click(v: View) {
+        await("${name(v)} to be enabled") { v.isEnabled && v.isShown }
+        v.performClick()
+        idle()
+    }
+
+    /** Types [text] into [field], replacing what it held. */
+    @JvmStatic
+    fun type(field: EditText, text: String) {
+        field.setText(text)
+        idle()
+    }
+
+    @JvmStatic
+    fun <T : View> view(activity: Activity, id: Int): T = await("view ${name(activity, id)}") { activity.findViewById<T>(id)?.takeIf { it.isShown } }
+
+    @JvmStatic
+    fun <T : View> view(fragment: Fragment, id: Int): T = await("view ${name(fragment.requireContext(), id)}") { fragment.view?.findViewById<T>(id)?.takeIf { it.isShown } }
+
+    /** The fragment of type [cls] that [activity] shows (resumed and visible), once there is one. */
+    @JvmStatic
+    fun <T : Fragment> fragment(activity: FragmentActivity, cls: Class<T>): T = await(cls.simpleName) {
+        activity.supportFragmentManager.fragments.lastOrNull { cls.isInstance(it) && it.isResumed && it.isVisible }?.let { cls.cast(it) }
+    }
+
+    /** The dialog on screen, if any. */
+    @JvmStatic
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Title and message of the dialog on screen (waits for one). */
+    @JvmStatic
+    fun dialogText(): String = await("a dialog") { dialog() }.let { d ->
+        texts(d.window!!.decorView).joinToString("\n")
+    }
+
+    /** Every text shown under [v], depth first. */
+    @JvmStatic
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun name(v: View) = if (v.id > 0) name(v.context, v.id) else v.javaClass.simpleName
+    private fun name(c: android.content.Context, id: Int) = runCatching { c.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
+}

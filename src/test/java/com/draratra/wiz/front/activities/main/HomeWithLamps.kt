@@ -1,0 +1,112 @@
+/*
+ * Test helper (tests only): the app from its start with a new home of the user, whose cloud then holds a room with a
+ * light for each simulated lamp (same MAC), as if they had been paired from another phone of the home. The app
+ * leaves the screen and comes back; its start-up sync (GET home/{id}) fetches them. The last simulated lamp is not
+ * on the Wi-Fi: it sends no heartbeat, so its light is piloted through the cloud.
+ */
+package com.draratra.wiz.front.activities.main
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.Hosts
+import stubs.cloud.dateText
+import stubs.cloud.int
+import stubs.cloud.jsonOf
+import stubs.lamps.LampSimulator
+import java.net.HttpURLConnection
+import java.net.URL
+
+object HomeWithLamps {
+    const val ROOM_NAME = "Living room"
+
+    val lamps: List<LampSimulator.Lamp> get() = Hosts.lamps!!.lamps
+    val store get() = Hosts.cloud!!.store
+
+    /** The cloud's light record of [lamp]. */
+    fun light(lamp: LampSimulator.Lamp): JsonObject = store.where("light", "mac_address", lamp.mac).single()
+
+    /** From the launcher to the main screen of a new home with [ROOM_NAME] holding a light for each lamp. */
+    fun start(): ActivityController<MainActivity> {
+        // Android creates the manifest's content providers before the app runs; Robolectric 4.18 leaves that out.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val first = AppRun.toFirstPage()
+        AppRun.click(AppRun.view(first, R.id.btnNewHome))
+        AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")
+        AppRun.click(AppRun.view(first, R.id.tvCreateHome))
+        AppRun.passCaptcha()
+        val intent = AppRun.await("main screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        AppRun.idle()
+
+        val homeId = store.all("home").single().int("id")
+        val room = store.put("room", jsonOf("name" to ROOM_NAME, "home_id" to homeId, "room_type_id" to 15, "creation_date" to dateText()))
+        lamps.forEachIndexed { i, lamp ->
+            store.put("light", jsonOf("name" to "Lamp ${i + 1}", "home_id" to homeId, "room_id" to room.int("id"),
+                "mac_address" to lamp.mac, "model_id" to lamp.model.id, "type" to lamp.model.typeId, "fw_version" to "1.0.0",
+                "temperature_min" to lamp.model.temperatureMin, "temperature_max" to lamp.model.temperatureMax,
+                "creation_date" to dateText(), "update_date" to dateText()))
+        }
+        // The user leaves the app and comes back to it.
+        main.pause().stop()
+        AppRun.idle()
+        main.start().resume()
+        AppRun.idle(500)
+        return main
+    }
+
+    /** The grid item of [lamp]'s light on the main screen (waits for it). */
+    fun lightView(main: MainActivity, lamp: LampSimulator.Lamp): LightItemView = AppRun.await("grid item of ${lamp.mac}") {
+        all(main.window.decorView).filterIsInstance<LightItemView>().firstOrNull { it.isShown && it.wizLightEntity?.macAddress == lamp.mac }
+    }
+
+    /** A finger put down on [v] at the given fractions of its width and height, and lifted there. */
+    fun touch(v: View, fx: Float, fy: Float) {
+        AppRun.await("${v.javaClass.simpleName} laid out") { v.isShown && v.width > 0 }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, it, v.width * fx, v.height * fy, 0))
+        }
+        AppRun.idle()
+    }
+
+    fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** A REST call of another phone of the home (a second user, admin of the home): gives the answer's data. */
+    fun otherPhone(method: String, path: String, json: String? = null): JsonObject {
+        val token = otherToken ?: run {
+            val c = http("POST", "/oauth/v2/token", "grant_type=urn:anonymous", "application/x-www-form-urlencoded", null)
+            val user = store.all("user").last()
+            store.put("home_user", jsonOf("user_id" to user.int("id"), "home_id" to store.all("home").single().int("id"), "role" to "admin"))
+            JsonParser.parseString(c).asJsonObject.get("access_token").asString.also { otherToken = it }
+        }
+        return JsonParser.parseString(http(method, "/api/v2/$path", json, "application/json", token)).asJsonObject
+    }
+
+    private var otherToken: String? = null
+
+    private fun http(method: String, path: String, body: String?, type: String, token: String?): String {
+        val c = URL(Hosts.serverAddress + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", type)
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        check(c.responseCode in 200..299) { "$method $path: ${c.responseCode}" }
+        return c.inputStream.use { String(it.readBytes()) }
+    }
+}

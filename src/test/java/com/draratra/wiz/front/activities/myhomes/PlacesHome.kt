@@ -1,0 +1,83 @@
+/*
+ * Test helper (tests only) for the homes/rooms/moments/rhythms/schedules job tests: the app from its start with a new
+ * home whose cloud then holds a room with a light for each simulated lamp on the Wi-Fi (as if paired from another phone
+ * of the home); the app leaves the screen and comes back, and its start-up sync (GET home/{id}) fetches them.
+ */
+package com.draratra.wiz.front.activities.myhomes
+
+import android.app.Activity
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.front.activities.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.Hosts
+import stubs.cloud.dateText
+import stubs.cloud.int
+import stubs.cloud.jsonOf
+
+object PlacesHome {
+    const val ROOM_NAME = "Living room"
+
+    val lamps get() = Hosts.lamps!!.lamps.filter { it.online }
+
+    /** From the launcher to the main screen of a new home with [ROOM_NAME] (lounge) holding a light for each lamp. */
+    fun start(): MainActivity {
+        // Robolectric creates no manifest content providers; Picasso.get() needs its provider to have run.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val first = AppRun.toFirstPage()
+        AppRun.click(AppRun.view(first, R.id.btnNewHome))
+        AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")
+        AppRun.click(AppRun.view(first, R.id.tvCreateHome))
+        AppRun.passCaptcha()
+        val intent = AppRun.await("main screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        AppRun.idle()
+
+        val store = Hosts.cloud!!.store
+        val homeId = store.all("home").single().int("id")
+        val room = store.put("room", jsonOf("name" to ROOM_NAME, "home_id" to homeId, "room_type_id" to 15, "creation_date" to dateText()))
+        lamps.forEachIndexed { i, lamp ->
+            store.put("light", jsonOf("name" to "Lamp ${i + 1}", "home_id" to homeId, "room_id" to room.int("id"),
+                "mac_address" to lamp.mac, "model_id" to lamp.model.id, "type" to lamp.model.typeId, "fw_version" to "1.0.0",
+                "temperature_min" to lamp.model.temperatureMin, "temperature_max" to lamp.model.temperatureMax,
+                "creation_date" to dateText(), "update_date" to dateText()))
+        }
+        main.pause().stop()
+        AppRun.idle()
+        main.start().resume()
+        AppRun.await("room tab") { AppRun.findText(main.get().window.decorView, ROOM_NAME) }
+        return main.get()
+    }
+
+    /**
+     * Opens the drawer, scrolls its list until the entry titled [title] shows, taps it, lets the drawer close (the app
+     * starts the entry's screen once it has closed). Robolectric draws nothing, so the drawer's slide, which a draw
+     * pass drives through computeScroll, is driven here.
+     */
+    fun openDrawerItem(activity: Activity, @StringRes title: Int) {
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START)
+        slide(drawer)
+        val menu = activity.findViewById<RecyclerView>(R.id.lvNavigationMenu)
+        val text = activity.getString(title)
+        for (i in 0 until (menu.adapter?.itemCount ?: 0)) {
+            if (AppRun.findText(menu, text) != null) break
+            menu.scrollToPosition(i)
+            AppRun.idle()
+        }
+        val entry = AppRun.await("drawer entry \"$text\"") { AppRun.findText(menu, text) }
+        AppRun.click(generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem })
+        slide(drawer)
+    }
+
+    private fun slide(drawer: DrawerLayout) = repeat(50) { drawer.computeScroll(); AppRun.idle(20) }
+}

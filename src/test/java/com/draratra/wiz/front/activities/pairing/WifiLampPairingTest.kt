@@ -1,0 +1,86 @@
+package com.draratra.wiz.front.activities.pairing
+
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.application.Wiz
+import com.draratra.wiz.front.activities.pairing.light_setup_selection_fragment.LightSetupFragment
+import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.PairingInstructionsFragment
+import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.PairingTypeListRVAdapter
+import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
+import com.draratra.wiz.front.activities.pairing.start_rtp_tutorial_fragment.StartRTPTutorialFragment
+import com.draratra.wiz.front.activities.pairing.wifi_credential_input_fragment.WifiCredentialInputFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.Hosts
+import stubs.HostsAtStart
+import stubs.cloud.int
+
+/**
+ * Wi-Fi lamp pairing from the main screen: device types, Wi-Fi credentials, instructions, tutorial, search; the lamp
+ * not yet on the Wi-Fi answers EspTouch, is created in the cloud and given the home; light setup; the light on the main
+ * screen is switched on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostsAtStart::class])
+class WifiLampPairingTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startHosts() { Hosts.startAll() }
+        @AfterClass @JvmStatic fun stopHosts() { Hosts.stopAll() }
+    }
+
+    @Test
+    fun lampFoundByEspTouchIsCreatedInTheCloudGivenTheHomeAndSwitchedOn() {
+        val lamp = Hosts.lamps!!.lamps.single { !it.online }
+        val mainController = Pairing.mainWithRoom()
+        val main = mainController.get()
+        val types = Pairing.openDeviceTypes(main)
+        val list = AppRun.view<RecyclerView>(types, R.id.rv_type_list)
+        assertEquals(listOf(R.string.Light, R.string.Smart_Plug, R.string.Wifi_Switch, R.string.Retroconnector, R.string.LightType_Ceiling_Fan,
+            R.string.AddDevice_WiFiRemote, R.string.Bluetooth_Motion_Sensor, R.string.Wall_Panel).map { Wiz.getString(it) },
+            (list.adapter as PairingTypeListRVAdapter).data.map { it.name })
+
+        Pairing.chooseType(types, Wiz.getString(R.string.Light))
+        val pairing = AppRun.next(PairingActivity::class.java)
+        val credentials = AppRun.fragment(pairing, WifiCredentialInputFragment::class.java)
+        assertEquals("\"${Hosts.WIFI_SSID}\"", AppRun.view<EditText>(credentials, R.id.et_wifi_name).text.toString())
+        AppRun.type(AppRun.view(credentials, R.id.etWifiPassword), Pairing.PASSWORD)
+        AppRun.click(AppRun.view(credentials, R.id.btnContinue))
+        AppRun.click(AppRun.view(AppRun.fragment(pairing, PairingInstructionsFragment::class.java), R.id.btnSmartPair))
+        AppRun.click(AppRun.view(AppRun.fragment(pairing, StartRTPTutorialFragment::class.java), R.id.btnStart))
+        val search = AppRun.fragment(pairing, SearchLightFragment::class.java)
+
+        val light = AppRun.await("light created in the cloud", 30_000) { Pairing.store.where("light", "mac_address", lamp.mac).singleOrNull() }
+        assertEquals(Pairing.room.int("id"), light.int("room_id"))
+        AppRun.await("the lamp given the home") { lamp.config.get("homeId")?.asInt == light.int("home_id") }
+        AppRun.await("light shown as found") { search.presenter.isLightFound() }
+        // Pairing analytics (room/{id}/pairing-start) stay on the phone: the China build sends no analytics.
+        assertTrue(Pairing.store.all("pairing").isEmpty())
+
+        Pairing.menu(pairing, R.id.btnCancel) // "Finish"
+        val setup = AppRun.fragment(pairing, LightSetupFragment::class.java)
+        println("SETUP: " + AppRun.texts(pairing.window.decorView))
+        AppRun.idle(1000)
+        println("SETUP: " + AppRun.texts(pairing.window.decorView))
+        val done = AppRun.await("done") { pairing.mMenu?.findItem(R.id.menu_item_save)?.actionView }
+        AppRun.click(done)
+        AppRun.await("pairing closed") { pairing.isFinishing }
+        AppRun.returnResult(types, pairing)
+        AppRun.await("types closed") { types.isFinishing }
+
+        val item = Pairing.lightView(main, lamp.mac)
+        AppRun.click(item)
+        AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_off))
+        AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_on))
+        AppRun.await("lamp on") { lamp.pilot().get("state")?.asBoolean == true }
+    }
+}

@@ -1,0 +1,52 @@
+package com.draratra.wiz.front.activities.powerconsumption
+
+import android.widget.ToggleButton
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.front.activities.myhomes.PlacesHome
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieEntry
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.Hosts
+import stubs.HostsAtStart
+
+/** Power consumption: the lamps' live draw per room and the 24 h / 7 d / 4 w energy charts, from the cloud's figures. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostsAtStart::class])
+class PowerConsumptionTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startHosts() { Hosts.startAll() }
+        @AfterClass @JvmStatic fun stopHosts() { Hosts.stopAll() }
+    }
+
+    @Test
+    fun showTheLiveDrawAndTheEnergyCharts() {
+        val main = PlacesHome.start()
+        // The lamps are switched on (at a wall switch): they report it and the cloud meters their draw from then on.
+        PlacesHome.lamps.forEach { Hosts.lamps!!.pilot(it.mac, JsonObject().apply { addProperty("state", true); addProperty("dimming", 100) }) }
+        Thread.sleep(1500)
+        PlacesHome.openDrawerItem(main, R.string.Title_Energy_Consumption)
+        val activity = AppRun.next(PowerConsumptionActivity::class.java)
+        val page = AppRun.fragment(activity, PowerConsumptionHomeFragment::class.java)
+
+        val pie = AppRun.view<PieChart>(page, R.id.power_pie_chart)
+        val slice = AppRun.await("live draw per room") { pie.data?.dataSets?.singleOrNull()?.values?.singleOrNull() as PieEntry? }
+        assertEquals(PlacesHome.ROOM_NAME, slice.label)
+
+        val bars = AppRun.view<BarChart>(page, R.id.power_bar_chart)
+        listOf(R.id.hourly_btn to 24, R.id.daily_btn to 7, R.id.weekly_btn to 4).forEach { (button, count) ->
+            if (button != R.id.hourly_btn) AppRun.click(AppRun.view<ToggleButton>(page, button))
+            val values = AppRun.await("$count bars") { bars.data?.dataSets?.single()?.values?.takeIf { it.size == count } }
+            assertTrue("energy in the last period", values.last().y > 0f)
+        }
+    }
+}
