@@ -20,12 +20,18 @@ import stubs.cloud.CloudServer
 import stubs.lamps.LampSimulator
 import stubs.push.PushServer
 import java.net.InetAddress
+import java.nio.channels.FileChannel
+import java.nio.channels.FileLock
+import java.nio.file.Paths
+import java.nio.file.StandardOpenOption
 
 object Hosts {
     /** The app's preference (NetworkConstants.WEB.PREF_SERVER_ADDRESS in "shared.prefs") for the server address. */
     const val PREF_SERVER_ADDRESS = "server_address"
     const val WIFI_SSID = "stub-wifi"
     const val WIFI_BSSID = "02:00:00:00:00:01"
+
+    private var machineLock: FileLock? = null
 
     var cloud: CloudServer? = null
         private set
@@ -45,6 +51,10 @@ object Hosts {
     @JvmStatic
     @JvmOverloads
     fun startAll(lampCount: Int = 3, unpaired: Int = 1, heartbeatMillis: Long = 2000, cloudPort: Int = 0): Hosts {
+        // One simulator per machine: the lamps' and the phone's UDP ports are fixed, so test JVMs take turns. The
+        // lock is held until this JVM exits (the app's UDP listener lives as long).
+        if (machineLock == null) machineLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "wiz-hosts.lock"),
+            StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock()
         val push = PushServer().start()
         val lamps = LampSimulator(heartbeatMillis, InetAddress.getByName("127.0.0.1"))
         repeat(lampCount) { i ->

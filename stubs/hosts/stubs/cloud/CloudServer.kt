@@ -528,12 +528,16 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
                 rec.addProperty("code", generateSequence { (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"[random.nextInt(32)] }.joinToString("") }
                     .first { store.where("invitation", "code", it).isEmpty() })
                 rec.addProperty("activation_count", 0)
+                if (!rec.has("activation_limit")) rec.addProperty("activation_limit", 1) // one invitee; pending until used
             }
             "accessory" -> if (!rec.has("accessory_type_id"))
                 store.where("nearby", "mac_address", normMac(rec.str("mac_address") ?: "")).firstOrNull()?.let { rec.add("accessory_type_id", it.get("accessory_type_id")) }
-            "light" -> device(rec.str("mac_address")!!)?.let { dev ->
-                listOf("model_id", "fw_version").forEach { k -> dev.get(k)?.let { rec.add(k, it) } }
-                dev.obj("state")?.let { rec.add("current_state", currentStateOf(it)) }
+            "light" -> {
+                if (!rec.has("operation_mode")) rec.addProperty("operation_mode", 0) // none chosen yet
+                device(rec.str("mac_address")!!)?.let { dev ->
+                    listOf("model_id", "fw_version").forEach { k -> dev.get(k)?.let { rec.add(k, it) } }
+                    dev.obj("state")?.let { rec.add("current_state", currentStateOf(it)) }
+                }
             }
             "moment" -> rec.addProperty("user_id", c.userId)
             "integration" -> {

@@ -107,8 +107,13 @@ object AppRun {
         drawer.openDrawer(GravityCompat.START)
         animate(drawer) { drawer.isDrawerOpen(GravityCompat.START) }
         val text = activity.getString(title)
-        val entry = await("drawer entry \"$text\"") { findText(activity.findViewById(R.id.lvNavigationMenu), text) }
-        click(generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem })
+        val menu = activity.findViewById<View>(R.id.lvNavigationMenu)
+        // Scrolls the menu down, as the user would, until the entry shows; taps it once the menu is laid out (the menu
+        // rebinds its rows when the user's rights arrive, and a row then has no position until the next layout).
+        await("drawer entry \"$text\"") {
+            if (menu.isLayoutRequested) null else findText(menu, text)?.let { entry -> generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem }.performClick() }
+                ?: null.also { menu.scrollBy(0, menu.height / 2) }
+        }
         animate(drawer) { !drawer.isDrawerVisible(GravityCompat.START) }
     }
 

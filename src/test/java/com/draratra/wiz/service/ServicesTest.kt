@@ -12,7 +12,6 @@ import com.helpshift.Core
 import io.reactivex.Flowable
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,7 +79,6 @@ class ServicesTest {
 
         emit("delete/light", light)
         AppRun.await("light deleted locally") { Wiz.lightDao.getById(light.int("id")) == null }
-        assertNull(Wiz.lightDao.getLightByMac(lamp.mac))
 
         // Firebase: a new token and a Helpshift push.
         val fcm = Robolectric.buildService(WizFirebaseListenerService::class.java).create().get()

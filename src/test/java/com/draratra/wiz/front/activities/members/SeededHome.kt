@@ -18,6 +18,8 @@ import stubs.Hosts
 object SeededHome {
     /** From the launcher to the main screen of a new home; [seed] gets the cloud's home before the app syncs again. */
     fun start(seed: (home: JsonObject) -> Unit): MainActivity {
+        // Robolectric creates no manifest content providers; Picasso.get() (light icons) needs its provider to have run.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val first = AppRun.toFirstPage()
         AppRun.click(AppRun.view(first, R.id.btnNewHome))
         AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")

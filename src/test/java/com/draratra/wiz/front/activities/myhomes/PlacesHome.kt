@@ -79,5 +79,8 @@ object PlacesHome {
         slide(drawer)
     }
 
-    private fun slide(drawer: DrawerLayout) = repeat(50) { drawer.computeScroll(); AppRun.idle(20) }
+    private fun slide(drawer: DrawerLayout) {
+        AppRun.idle(100)
+        repeat(100) { drawer.computeScroll(); AppRun.idle(20) }
+    }
 }

@@ -5,12 +5,14 @@
 package com.draratra.wiz.front.activities.pairing
 
 import android.content.pm.PackageManager
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
+import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.front.activities.IBaseActivity
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
@@ -43,6 +45,8 @@ object Pairing {
         // A phone has location (Context.isLocationEnabled asks for the feature), Bluetooth on, permissions granted.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION, true)
         BleLamps.prepare(app)
+        // Install-time permissions of the manifest (Robolectric grants none by itself).
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
         // Robolectric creates no content providers of the manifest; Picasso.get() needs its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val first = AppRun.toFirstPage()
@@ -65,6 +69,8 @@ object Pairing {
         AppRun.idle()
         main.start().resume()
         AppRun.await("room tab") { AppRun.findText(main.get().window.decorView, ROOM_NAME) }
+        val lights = store.where("light", "room_id", room.int("id")).size
+        AppRun.await("lights of the room") { Wiz.lightDao.getAllLightsInRoom(room.int("id")!!).size == lights }
         return main
     }
 

@@ -1,11 +1,15 @@
 package com.draratra.wiz.front.activities.pairing
 
+import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
+import com.draratra.wiz.data.OperationMode
 import com.draratra.wiz.front.activities.pairing.light_setup_selection_fragment.LightSetupFragment
 import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.PairingInstructionsFragment
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.PairingTypeListRVAdapter
@@ -67,10 +71,13 @@ class WifiLampPairingTest {
         assertTrue(Pairing.store.all("pairing").isEmpty())
 
         Pairing.menu(pairing, R.id.btnCancel) // "Finish"
+        // Light setup of the fan: its operation mode, confirmed, is saved in the cloud.
         val setup = AppRun.fragment(pairing, LightSetupFragment::class.java)
-        println("SETUP: " + AppRun.texts(pairing.window.decorView))
-        AppRun.idle(1000)
-        println("SETUP: " + AppRun.texts(pairing.window.decorView))
+        val modes = AppRun.view<RecyclerView>(setup, R.id.rvModeSelection_retroconnector)
+        val fanAndLight = AppRun.await("fan and light mode") { AppRun.findText(modes, Wiz.getString(OperationMode.FAN_AND_LIGHT.modeNameRes)) }
+        AppRun.click(generateSequence(fanAndLight as View) { it.parent as? View }.first { it.tag == OperationMode.FAN_AND_LIGHT })
+        AppRun.click((AppRun.await("confirmation") { AppRun.dialog() } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        AppRun.await("operation mode saved") { Pairing.store.get("light", light.int("id"))?.int("operation_mode") == OperationMode.FAN_AND_LIGHT.modeId }
         val done = AppRun.await("done") { pairing.mMenu?.findItem(R.id.menu_item_save)?.actionView }
         AppRun.click(done)
         AppRun.await("pairing closed") { pairing.isFinishing }
@@ -80,6 +87,7 @@ class WifiLampPairingTest {
         val item = Pairing.lightView(main, lamp.mac)
         AppRun.click(item)
         AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_off))
+        AppRun.await("lamp off") { lamp.pilot().get("state")?.asBoolean == false }
         AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_on))
         AppRun.await("lamp on") { lamp.pilot().get("state")?.asBoolean == true }
     }

@@ -93,9 +93,10 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
                                         clientId, password, accessToken = UserManager.getInstance().oAuthToken?.accessToken)
                                 loginPresenter.startLoginActivityForResult(thirdPartyLoginInfo.loginReqestCode)
 
-                            }
-                            // The login activity starts only when hCaptcha verification calls
-                            // back, and the callback's value is handed to the login presenter.
+                            } else
+                            // Without a valid token, the login activity starts only when hCaptcha
+                            // verification calls back, and the callback's value is handed to the
+                            // login presenter.
                             CaptchaHelper.hCaptchaVerifyTokenInApi(fragment = fragment, successCallback = {
                                 loginPresenter = ThirdPartyLoginPresenter(parentView, thirdPartyLoginInfo.grantType, loginUrl,
                                         clientId, password, it)

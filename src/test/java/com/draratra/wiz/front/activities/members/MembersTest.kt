@@ -1,0 +1,97 @@
+package com.draratra.wiz.front.activities.members
+
+import android.content.Intent
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.front.activities.myhomes.PlacesHome
+import com.draratra.wiz.front.activities.main.MainActivity
+import com.draratra.wiz.front.activities.members.B_member.MembersMemberContentFragment
+import com.draratra.wiz.front.activities.members.C_member_invite.MembersInviteContentFragment
+import com.draratra.wiz.front.activities.members.D_member_edit_invite.MembersEditInviteContentFragment
+import com.draratra.wiz.front.activities.settings.SettingsActivity
+import com.draratra.wiz.front.activities.settings.content_fragments.SettingsFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.Hosts
+import stubs.HostsAtStart
+import stubs.cloud.dateText
+import stubs.cloud.int
+import stubs.cloud.jsonOf
+import stubs.cloud.str
+
+/** Members and invitations in Settings: promote a member, remove one, invite with a shared link, open the invitation and delete it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostsAtStart::class])
+class MembersTest {
+    companion object {
+        // Spinners select as on a device (the listener hears a change, with its view, on layout), not on every setSelection call.
+        private const val REAL_SPINNER = "robolectric.useRealSpinnerSelection"
+        @BeforeClass @JvmStatic fun startHosts() { System.setProperty(REAL_SPINNER, "true"); Hosts.startAll() }
+        @AfterClass @JvmStatic fun stopHosts() { Hosts.stopAll(); System.clearProperty(REAL_SPINNER) }
+    }
+
+    private val store get() = Hosts.cloud!!.store
+
+    /** The cloud knows the home's user by a Google account too and holds [guests] who joined from their phones. */
+    private fun homeWithGuests(vararg guests: String): MainActivity = SeededHome.start { home ->
+        store.put("external_account", jsonOf("user_id" to home.int("owner_id"), "provider_name" to "google", "external_id" to "google-owner"))
+        guests.forEach { name ->
+            val user = store.put("user", jsonOf("username" to name))
+            store.put("home_user", jsonOf("user_id" to user.int("id"), "home_id" to home.int("id"), "role" to "guest", "nickname" to name, "creation_date" to dateText()))
+        }
+    }
+
+    private fun row(rv: RecyclerView, text: String): View =
+        generateSequence(AppRun.await("row $text") { AppRun.findText(rv, text) } as View) { it.parent as? View }.first { it.parent === rv }
+
+    private fun homeUser(name: String) = store.all("home_user").singleOrNull { it.str("nickname") == name }
+
+    @Test
+    fun promoteRemoveInviteShareAndDeleteInvitation() {
+        val main = homeWithGuests("Bob", "Carol")
+        PlacesHome.openDrawerItem(main, R.string.Menu_Settings)
+        val settings = AppRun.next(SettingsActivity::class.java)
+        var page = AppRun.fragment(settings, SettingsFragment::class.java)
+        val members = AppRun.view<RecyclerView>(page, R.id.rvMembers)
+
+        row(members, "Bob").findViewById<Spinner>(R.id.spinnerUserType).setSelection(0) // owner
+        AppRun.await("Bob promoted") { homeUser("Bob")!!.str("role") == "owner" }
+
+        AppRun.click(row(members, "Carol").findViewById(R.id.tvUserName))
+        val member = AppRun.fragment(settings, MembersMemberContentFragment::class.java)
+        AppRun.click(AppRun.view(member, R.id.tvDeleteMember))
+        AppRun.await("Carol removed") { homeUser("Carol") == null }
+
+        page = AppRun.fragment(settings, SettingsFragment::class.java)
+        AppRun.click(AppRun.view(page, R.id.tvInvite))
+        val invite = AppRun.fragment(settings, MembersInviteContentFragment::class.java)
+        AppRun.type(AppRun.view(invite, R.id.et_name), "Dan")
+        AppRun.click(AppRun.view(invite, R.id.btnGenerateInvite))
+        val invitation = AppRun.await("invitation") { store.all("invitation").singleOrNull() }
+        assertEquals("Dan", invitation.str("name"))
+        assertEquals("guest", invitation.str("role"))
+        val code = invitation.str("code")!!
+        AppRun.await("code shown") { AppRun.view<TextView>(invite, R.id.tvCode).text.toString() == code }
+        AppRun.click(AppRun.view(invite, R.id.ivShareIcon))
+        val chooser = AppRun.await("share sheet") { shadowOf(settings).nextStartedActivity }
+        assertEquals("https://invite.example/$code", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        settings.onBackPressed()
+        AppRun.idle()
+        page = AppRun.fragment(settings, SettingsFragment::class.java)
+        AppRun.click(row(AppRun.view(page, R.id.rvInvites), "Dan").findViewById(R.id.rlInvite))
+        val edit = AppRun.fragment(settings, MembersEditInviteContentFragment::class.java)
+        AppRun.click(AppRun.view(edit, R.id.btnDelete))
+        AppRun.await("invitation deleted") { store.get("invitation", invitation.int("id")) == null }
+    }
+}

@@ -1,0 +1,63 @@
+package com.draratra.wiz.front.activities.rhythms
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.front.activities.myhomes.PlacesHome
+import com.draratra.wiz.front.activities.rhythms.detail.RhythmDetailActivity
+import com.draratra.wiz.front.activities.rhythms.list.RhythmListActivity
+import com.draratra.wiz.front.activities.rhythms.onboarding.RhythmOnBoardingActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.Hosts
+import stubs.HostsAtStart
+import stubs.cloud.int
+
+/** Rhythms: onboarding once, the room list, the room's rhythms switched on (a circadian rhythm is created), its light points. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostsAtStart::class])
+class RhythmsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startHosts() { Hosts.startAll() }
+        @AfterClass @JvmStatic fun stopHosts() { Hosts.stopAll() }
+    }
+
+    @Test
+    fun enableTheRhythmOfARoomAndSeeItsLightPoints() {
+        val main = PlacesHome.start()
+        PlacesHome.openDrawerItem(main, R.string.Rhythms_Title)
+        // The room list starts the onboarding over itself, the first time only.
+        val rooms = AppRun.next(RhythmRoomListActivity::class.java)
+        val onboarding = AppRun.next(RhythmOnBoardingActivity::class.java)
+        AppRun.click(onboarding.findViewById(R.id.btnRhythmOnBoardingDone))
+        assertTrue(onboarding.isFinishing)
+
+        val rv = AppRun.view<RecyclerView>(rooms, R.id.rv_rhythm_room_list)
+        AppRun.await("rooms") { rv.adapter?.itemCount?.takeIf { it > 1 } }
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        val name = AppRun.await("room row") { AppRun.findText(rv, PlacesHome.ROOM_NAME) }
+        AppRun.click(generateSequence(name as View) { it.parent as? View }.first { it.parent === rv })
+        val list = AppRun.next(RhythmListActivity::class.java)
+        AppRun.click(AppRun.view<CompoundButton>(list, R.id.switch_rhythm))
+        val store = Hosts.cloud!!.store
+        val rhythm = AppRun.await("rhythm in the cloud") { store.all("scheduled_preset").singleOrNull() }
+        assertEquals(List(7) { 1 }, rhythm.getAsJsonArray("days").map { it.asInt })
+        assertEquals(store.all("room").single().int("id"), rhythm.int("room_id"))
+
+        AppRun.click(AppRun.await("rhythm card") { AppRun.view<View>(list, R.id.tv_rhythm_edit) })
+        val detail = AppRun.next(RhythmDetailActivity::class.java)
+        // A circadian rhythm shows its wake-up (07:00) and sleep (23:00) points rather than a list of light points.
+        val wakeUp = AppRun.view<TextView>(detail, R.id.tv_rhythm_detail_wake_up_time)
+        AppRun.await("wake-up time") { wakeUp.text.contains("7:00") }
+        AppRun.await("sleep time") { AppRun.view<TextView>(detail, R.id.tv_rhythm_detail_sleep_time).text.contains("11:00") || AppRun.view<TextView>(detail, R.id.tv_rhythm_detail_sleep_time).text.contains("23:00") }
+    }
+}
