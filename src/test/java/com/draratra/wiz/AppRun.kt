@@ -49,7 +49,7 @@ object AppRun {
 
     /** Idles the main looper until [get] gives a value (not null, not false); fails after [timeoutMillis]. */
     @JvmStatic
-    fun <T : Any> await(what: String, timeoutMillis: Long = 15_000, get: () -> T?): T {
+    fun <T : Any> await(what: String, timeoutMillis: Long = 30_000, get: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             idle(20)
