@@ -552,6 +552,8 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
             model.get("model_type_id")?.let { if (!rec.has("type")) rec.add("type", it) }
         }
         rec.int("type_id")?.let { rec.addProperty("type", it) }
+        // Fades start at 0 ms: the app edits a light's, group's or room's fade only when it has one.
+        if (kind.kind in setOf("light", "group", "room")) listOf("fade_in", "fade_out").forEach { if (!rec.has(it)) rec.addProperty(it, 0) }
         store.put(kind.kind, rec)
         when (kind.kind) {
             "home" -> store.put("home_user", jsonOf("user_id" to c.userId, "home_id" to rec.int("id"), "role" to "owner",

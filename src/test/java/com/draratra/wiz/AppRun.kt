@@ -188,7 +188,7 @@ object AppRun {
     fun <T : View> view(activity: Activity, id: Int): T = await("view ${name(activity, id)}") { activity.findViewById<T>(id)?.takeIf { it.isShown } }
 
     @JvmStatic
-    fun <T : View> view(fragment: Fragment, id: Int): T = await("view ${name(fragment.requireContext(), id)}") { fragment.view?.findViewById<T>(id)?.takeIf { it.isShown } }
+    fun <T : View> view(fragment: Fragment, id: Int): T = await("view ${name(RuntimeEnvironment.getApplication(), id)}") { fragment.view?.findViewById<T>(id)?.takeIf { it.isShown } }
 
     /** The fragment of type [cls] that [activity] shows (resumed and visible), once there is one. */
     @JvmStatic

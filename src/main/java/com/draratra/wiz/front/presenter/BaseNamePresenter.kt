@@ -61,6 +61,13 @@ abstract class BaseNamePresenter<T : Nameable>(parentView: View, iFragment: ICon
         field = currentState
     }
 
+    // Set up at once, as the other base presenters do.
+    init {
+        initViews(parentView)
+        initDataBeforeEvents()
+        initEvents()
+    }
+
     protected abstract fun updateName(name: String)
 
     override fun initViews(view: View) {

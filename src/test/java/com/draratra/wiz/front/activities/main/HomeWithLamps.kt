@@ -1,8 +1,8 @@
 /*
  * Test helper (tests only): the app from its start with a new home of the user, whose cloud then holds a room with a
  * light for each simulated lamp (same MAC), as if they had been paired from another phone of the home. The app
- * leaves the screen and comes back; its start-up sync (GET home/{id}) fetches them. The last simulated lamp is not
- * on the Wi-Fi: it sends no heartbeat, so its light is piloted through the cloud.
+ * leaves the screen and comes back; its start-up sync (GET home/{id}) fetches them. A lamp not on the Wi-Fi yet (the
+ * last one with Hosts.startAll's defaults) sends no heartbeat, so its light is piloted through the cloud.
  */
 package com.draratra.wiz.front.activities.main
 
@@ -37,8 +37,11 @@ object HomeWithLamps {
     /** The cloud's light record of [lamp]. */
     fun light(lamp: LampSimulator.Lamp): JsonObject = store.where("light", "mac_address", lamp.mac).single()
 
-    /** From the launcher to the main screen of a new home with [ROOM_NAME] holding a light for each lamp. */
-    fun start(): ActivityController<MainActivity> {
+    /**
+     * From the launcher to the main screen of a new home with [ROOM_NAME] holding a light for each lamp; [onCloud] may
+     * change the cloud's records before the app fetches them.
+     */
+    fun start(onCloud: () -> Unit = {}): ActivityController<MainActivity> {
         // Android creates the manifest's content providers before the app runs; Robolectric 4.18 leaves that out.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val first = AppRun.toFirstPage()
@@ -52,13 +55,15 @@ object HomeWithLamps {
         AppRun.idle()
 
         val homeId = store.all("home").single().int("id")
-        val room = store.put("room", jsonOf("name" to ROOM_NAME, "home_id" to homeId, "room_type_id" to 15, "creation_date" to dateText()))
+        val room = store.put("room", jsonOf("name" to ROOM_NAME, "home_id" to homeId, "room_type_id" to 15, "fade_in" to 0, "fade_out" to 0,
+            "creation_date" to dateText()))
         lamps.forEachIndexed { i, lamp ->
             store.put("light", jsonOf("name" to "Lamp ${i + 1}", "home_id" to homeId, "room_id" to room.int("id"),
                 "mac_address" to lamp.mac, "model_id" to lamp.model.id, "type" to lamp.model.typeId, "fw_version" to "1.0.0",
                 "temperature_min" to lamp.model.temperatureMin, "temperature_max" to lamp.model.temperatureMax,
-                "creation_date" to dateText(), "update_date" to dateText()))
+                "fade_in" to 0, "fade_out" to 0, "creation_date" to dateText(), "update_date" to dateText()))
         }
+        onCloud()
         // The user leaves the app and comes back to it.
         main.pause().stop()
         AppRun.idle()

@@ -45,8 +45,7 @@ class WifiLampPairingTest {
     @Test
     fun lampFoundByEspTouchIsCreatedInTheCloudGivenTheHomeAndSwitchedOn() {
         val lamp = Hosts.lamps!!.lamps.single { !it.online }
-        val mainController = Pairing.mainWithRoom()
-        val main = mainController.get()
+        val main = Pairing.mainWithRoom().get()
         val types = Pairing.openDeviceTypes(main)
         val list = AppRun.view<RecyclerView>(types, R.id.rv_type_list)
         assertEquals(listOf(R.string.Light, R.string.Smart_Plug, R.string.Wifi_Switch, R.string.Retroconnector, R.string.LightType_Ceiling_Fan,

@@ -1,0 +1,111 @@
+package com.draratra.wiz.front.activities.mygroups
+
+import android.view.DragEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.wizclicksettings.WizClickSettingFragment
+import android.widget.TextView
+import android.content.DialogInterface
+import com.afollestad.materialdialogs.MaterialDialog
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.front.activities.main.GroupSettingsActivity
+import com.draratra.wiz.front.activities.main.HomeWithLamps
+import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
+import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
+import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.GroupItemView
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.DragEventBuilder
+import stubs.Hosts
+import stubs.HostsAtStart
+import stubs.cloud.int
+import stubs.cloud.str
+
+/**
+ * Groups: a light dropped on another makes a group; the group is piloted; its settings rename it, set its fade and its
+ * WiZ-click start-up; ungroup deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostsAtStart::class])
+class GroupsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startHosts() { Hosts.startAll(lampCount = 4, unpaired = 0) }
+        @AfterClass @JvmStatic fun stopHosts() { Hosts.stopAll() }
+    }
+
+    private val store get() = Hosts.cloud!!.store
+
+    @Test
+    fun lightDroppedOnLightMakesGroupThenPilotedSetUpAndUngrouped() {
+        val main = HomeWithLamps.start().get()
+        // Lamps 1 and 4 are of the same model (colour lights groups only with colour lights).
+        val grouped = listOf(lamps[0], lamps[3])
+        val views = grouped.map { lightView(main, it) }
+        AppRun.await("heartbeats") { views.all { it.wizLightEntity?.udpConnected == true } }
+
+        // Lamp 1's light is dragged (long press) and dropped on lamp 4's light.
+        views[0].performLongClick()
+        val dragged = views[0].parent as View
+        val at = IntArray(2).also { views[1].getLocationInWindow(it) }
+        val root = main.window.decorView
+        for (action in listOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED)) {
+            root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).setResult(true)
+                .setX(at[0] + views[1].width / 2f).setY(at[1] + views[1].height / 2f).build())
+        }
+        AppRun.idle()
+        val group = AppRun.await("group in the cloud") { store.all("group").singleOrNull() }
+        val groupId = group.int("id")
+        AppRun.await("both lights in the group") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
+
+        // The group on the grid, piloted: off for both its lamps.
+        val groupView = AppRun.await("group on the grid") {
+            HomeWithLamps.all(main.window.decorView).filterIsInstance<GroupItemView>().firstOrNull { it.isShown && it.wizGroupEntity?.id == groupId }
+        }
+        AppRun.click(groupView)
+        AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_off))
+        AppRun.await("group's lamps off") { grouped.all { it.pilot().get("state").asBoolean == false } }
+
+        // Its settings: name, fade in, WiZ-click, ungroup.
+        AppRun.click(AppRun.view(main, R.id.cl_settings))
+        val settings = AppRun.next(GroupSettingsActivity::class.java)
+        AppRun.await("group settings") { AppRun.view<TextView>(settings, R.id.tvName).text.toString() == "My Group" }
+        AppRun.click(AppRun.view(settings, R.id.rlNameDisplay))
+        val name = AppRun.view<EditText>(settings, R.id.et_name)
+        AppRun.type(name, "Sofa lights")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppRun.await("group renamed in the cloud") { store.get("group", groupId)?.str("name") == "Sofa lights" }
+
+        AppRun.click(AppRun.view(settings, R.id.rlFadeIn))
+        val dialog = AppRun.await("fade dialog") { AppRun.dialog() as? MaterialDialog }
+        val picker = dialog.customView!!.findViewById<NumberPicker>(R.id.numberPicker)
+        picker.value = picker.maxValue
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.await("fade in set in the cloud") { store.get("group", groupId)?.int("fade_in")?.takeIf { it > 0 } }
+
+        // WiZ-click: the power switch turns the group's lights to its WiZ-click modes.
+        AppRun.click(AppRun.view(settings, R.id.rlWizClickSetting))
+        val wizClick = AppRun.fragment(settings, WizClickSettingFragment::class.java)
+        AppRun.click(AppRun.view<RadioGroup>(wizClick, R.id.radio_group_wizclick).getChildAt(0))
+        AppRun.click(AppRun.await("save") { AppRun.findText(settings.window.decorView, settings.getString(R.string.General_Save)) })
+        AppRun.await("WiZ-click start-up in the cloud") { store.get("group", groupId)?.str("startup_mode") == settings.getString(R.string.Json_Label_Wizclick) }
+        AppRun.await("back on the group settings") { AppRun.view<TextView>(settings, R.id.tvName).text.toString() == "Sofa lights" }
+
+        AppRun.click(AppRun.view(settings, R.id.tvUngroup))
+        AppRun.await("group deleted in the cloud") { store.get("group", groupId) == null }
+        assertTrue(settings.isFinishing)
+        // Back on the home screen, the lights stand alone again.
+        AppRun.await("lights alone on the grid") {
+            HomeWithLamps.all(main.window.decorView).none { it is GroupItemView && it.isShown } && grouped.all { lightView(main, it).isShown }
+        }
+    }
+}
