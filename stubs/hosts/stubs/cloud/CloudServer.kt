@@ -679,6 +679,10 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
             "home" -> homeParts.forEach { (key, k) -> add(key, jsonArray(store.where(k, "home_id", rec.int("id")).map { view(k, it) })) }
             "schedule_group" -> add("schedules", jsonArray(store.where("schedule", "schedule_group_id", rec.int("id"))))
             "model" -> addProperty("url", "$origin/icons/${rec.int("id")}.tar.gz")
+            // A moment's lights carry their state as current_state too (MomentsLightFactory reads status, dimming… there).
+            "moment" -> get("lights")?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject }?.forEach { l ->
+                l.add("current_state", JsonObject().apply { stateKeys.forEach { (out, cs, _) -> if (cs != null) l.get(out)?.let { add(cs, it) } } })
+            }
             "light" -> {
                 device(rec.str("mac_address") ?: "")?.bool("online")?.let { addProperty("connection_status", it) }
                 val on = watts(rec) > 0

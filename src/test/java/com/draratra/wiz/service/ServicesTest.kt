@@ -77,8 +77,13 @@ class ServicesTest {
         AppRun.await("moment applied") { store.get("light", light.int("id"))!!.obj("current_state")?.int("dimming") == 30 }
         assertEquals(listOf(1, 1), answers)
 
+        // Another phone deletes the light: the cloud drops it and tells the app. The lamp itself stays on the LAN and
+        // goes on reporting; the device controls no longer offer it.
+        store.remove("light", light.int("id"))
         emit("delete/light", light)
         AppRun.await("light deleted locally") { Wiz.lightDao.getById(light.int("id")) == null }
+        val left = Flowable.fromPublisher(FlowAdapters.toPublisher(controls.createPublisherForAllAvailable())).toList().blockingGet()
+        assertEquals(setOf("wizMoment_${moment.int("id")}"), left.map(Control::getControlId).toSet())
 
         // Firebase: a new token and a Helpshift push.
         val fcm = Robolectric.buildService(WizFirebaseListenerService::class.java).create().get()

@@ -2,6 +2,8 @@ package com.draratra.wiz.front.activities.members
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +31,7 @@ import stubs.cloud.int
 import stubs.cloud.jsonOf
 import stubs.cloud.str
 
-/** Members and invitations in Settings: promote a member, remove one, invite with a shared link, open the invitation and delete it. */
+/** Members and invitations in Settings: promote a member, remove one, invite with a shared link, open the invitation, rename and delete it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class MembersTest {
@@ -91,6 +93,13 @@ class MembersTest {
         page = AppRun.fragment(settings, SettingsFragment::class.java)
         AppRun.click(row(AppRun.view(page, R.id.rvInvites), "Dan").findViewById(R.id.rlInvite))
         val edit = AppRun.fragment(settings, MembersEditInviteContentFragment::class.java)
+        // Rename it once the page shows it (the page loads the invitation in the background): tap the name, type, done.
+        AppRun.await("invitation name shown") { AppRun.view<TextView>(edit, R.id.tvName).text.toString() == "Dan" }
+        AppRun.click(AppRun.view(edit, R.id.rlNameDisplay))
+        val name = AppRun.view<EditText>(edit, R.id.et_name)
+        AppRun.type(name, "Daniel")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppRun.await("invitation renamed") { store.get("invitation", invitation.int("id"))?.str("name") == "Daniel" }
         AppRun.click(AppRun.view(edit, R.id.btnDelete))
         AppRun.await("invitation deleted") { store.get("invitation", invitation.int("id")) == null }
     }

@@ -1,24 +1,47 @@
 package com.draratra.wiz.front.activities.moments
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.moments.content_fragment.MomentsContentFragment
 import com.draratra.wiz.front.activities.moments.content_fragment.MomentsDetailsFragment
 import com.draratra.wiz.front.activities.moments.content_fragment.MomentsRoomSelectFragment
 import com.draratra.wiz.front.activities.myhomes.PlacesHome
+import com.draratra.wiz.managers.HomeManager
+import com.draratra.wiz.utils.file.provider.GenericFileProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import stubs.Hosts
 import stubs.HostsAtStart
+import stubs.cloud.int
+import stubs.cloud.jsonOf
 import stubs.cloud.str
 
-/** Moments: from the drawer, snapshot the room's lights as a named moment; the cloud holds it with every light. */
+/**
+ * Moments: from the drawer, snapshot the room's lights as a named moment (the cloud holds it with every light); apply
+ * it (the lamps, changed meanwhile, come back); rename it and give it a photo from the camera; delete it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class MomentsTest {
@@ -28,8 +51,10 @@ class MomentsTest {
     }
 
     @Test
-    fun createAMomentFromTheLamps() {
+    fun createApplyRenamePhotoAndDeleteAMoment() {
         val main = PlacesHome.start()
+        // A moment takes the room's lights the app sees connected: first let it hear every lamp's heartbeat.
+        AppRun.await("lamps connected") { HomeManager.currentHome?.rooms?.singleOrNull()?.allConnectedLights?.size == PlacesHome.lamps.size }
         PlacesHome.openDrawerItem(main, R.string.Moments_Title)
         val moments = AppRun.next(MomentsActivity::class.java)
         AppRun.fragment(moments, MomentsContentFragment::class.java)
@@ -42,7 +67,7 @@ class MomentsTest {
         AppRun.await("room list") { list.adapter?.count?.takeIf { it > 0 } }
         list.performItemClick(list, 0, list.adapter.getItemId(0))
         AppRun.idle()
-        val details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
+        var details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
         AppRun.type(AppRun.view(details, R.id.etMomentName), "Evening")
         AppRun.click(AppRun.view(details, R.id.tvSave))
         val store = Hosts.cloud!!.store
@@ -50,5 +75,54 @@ class MomentsTest {
         assertEquals("Evening", moment.str("name"))
         val lights = moment.getAsJsonArray("lights").map { it.asJsonObject }
         assertEquals(PlacesHome.lamps.size, lights.size)
+
+        // Apply: the lamps, dimmed and switched off meanwhile, come back as the moment holds them.
+        PlacesHome.lamps.forEach { Hosts.lamps!!.pilot(it.mac, jsonOf("state" to false, "dimming" to 30)) }
+        AppRun.click(card(moments, "Evening").findViewById(R.id.ivApply))
+        AppRun.await("lamps as in the moment") { PlacesHome.lamps.all { it.state.get("state").asBoolean && it.state.get("dimming").asInt == 100 } }
+
+        // Edit: a new name, and a photo taken with the camera app through the app's FileProvider.
+        AppRun.click(card(moments, "Evening").findViewById(R.id.tvEdit))
+        details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
+        AppRun.type(AppRun.view(details, R.id.etMomentName), "Night")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } })
+        // As on a device, the public folders (DCIM) sit in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs()
+        Robolectric.setupContentProvider(GenericFileProvider::class.java) // as declared in the manifest
+        AppRun.click(AppRun.view(details, R.id.ivCameraIcon))
+        val chooser = AppRun.await("photo chooser") { shadowOf(moments).nextStartedActivityForResult }
+        val capture = chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(moments).receiveResult(chooser.intent, Activity.RESULT_OK, null)
+        // The page turns to showing the photo: the camera button hides until the photo is tapped.
+        AppRun.await("photo taken") { !details.requireView().findViewById<View>(R.id.ivCameraIcon).isShown }
+        moments.onBackPressed()
+        AppRun.await("new name in the cloud") { store.get("moment", moment.int("id"))?.str("name") == "Night" }
+        // The card shows the photo instead of its lights.
+        AppRun.await("card with the photo") { card(moments, "Night").findViewById<View>(R.id.rvLightList).visibility == View.GONE }
+
+        // Delete it from its page.
+        AppRun.click(card(moments, "Night").findViewById(R.id.tvEdit))
+        details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
+        val delete = AppRun.view<TextView>(details, R.id.tvSave)
+        assertEquals(moments.getString(R.string.General_Delete), delete.text.toString())
+        AppRun.click(delete)
+        AppRun.await("moment gone from the cloud") { store.all("moment").isEmpty() }
+        AppRun.fragment(moments, MomentsContentFragment::class.java)
+    }
+
+    /** The card of the moments list showing [text]; scrolls down to it as the user would. */
+    private fun card(moments: MomentsActivity, text: String): View {
+        val rv = AppRun.view<RecyclerView>(AppRun.fragment(moments, MomentsContentFragment::class.java), R.id.rvMomentsList)
+        return generateSequence(AppRun.await("card $text") { AppRun.findText(rv, text) ?: null.also { rv.scrollBy(0, rv.height / 4) } } as View) { it.parent as? View }
+            .first { it.parent === rv }
     }
 }

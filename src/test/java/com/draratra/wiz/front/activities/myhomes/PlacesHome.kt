@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.main.MainActivity
@@ -28,8 +29,11 @@ object PlacesHome {
 
     val lamps get() = Hosts.lamps!!.lamps.filter { it.online }
 
-    /** From the launcher to the main screen of a new home with [ROOM_NAME] (lounge) holding a light for each lamp. */
-    fun start(): MainActivity {
+    /**
+     * From the launcher to the main screen of a new home with [ROOM_NAME] (lounge) holding a light for each lamp; [seed]
+     * gets the cloud's home to add more before the app syncs again.
+     */
+    fun start(seed: (home: JsonObject) -> Unit = {}): MainActivity {
         // Robolectric creates no manifest content providers; Picasso.get() needs its provider to have run.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val first = AppRun.toFirstPage()
@@ -51,6 +55,7 @@ object PlacesHome {
                 "temperature_min" to lamp.model.temperatureMin, "temperature_max" to lamp.model.temperatureMax,
                 "creation_date" to dateText(), "update_date" to dateText()))
         }
+        seed(store.get("home", homeId)!!)
         main.pause().stop()
         AppRun.idle()
         main.start().resume()
@@ -66,21 +71,32 @@ object PlacesHome {
     fun openDrawerItem(activity: Activity, @StringRes title: Int) {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START)
-        slide(drawer)
+        // Until the drawer reports itself open: the app forgets a tap made before (onDrawerOpened resets the choice).
+        slide(drawer) { drawer.isDrawerOpen(GravityCompat.START) }
         val menu = activity.findViewById<RecyclerView>(R.id.lvNavigationMenu)
         val text = activity.getString(title)
         for (i in 0 until (menu.adapter?.itemCount ?: 0)) {
-            if (AppRun.findText(menu, text) != null) break
+            if (!menu.isLayoutRequested && AppRun.findText(menu, text) != null) break
             menu.scrollToPosition(i)
             AppRun.idle()
         }
-        val entry = AppRun.await("drawer entry \"$text\"") { AppRun.findText(menu, text) }
-        AppRun.click(generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem })
-        slide(drawer)
+        // Rows are found and tapped in one step, once laid out: the menu rebinds them when the drawer has opened or the
+        // user's rights arrive (entries shift), and a row found before that may show another entry by a later tap.
+        var next = 0
+        AppRun.await("drawer entry \"$text\"") {
+            val row = AppRun.findText(menu, text)?.let { entry -> generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem } }
+            when {
+                menu.isLayoutRequested -> null
+                row == null -> null.also { menu.scrollToPosition(next++ % (menu.adapter?.itemCount ?: 1)) }
+                menu.findContainingViewHolder(row)?.adapterPosition == RecyclerView.NO_POSITION -> null
+                else -> row.performClick()
+            }
+        }
+        slide(drawer) { !drawer.isDrawerOpen(GravityCompat.START) }
     }
 
-    private fun slide(drawer: DrawerLayout) {
+    private fun slide(drawer: DrawerLayout, done: () -> Boolean) {
         AppRun.idle(100)
-        repeat(100) { drawer.computeScroll(); AppRun.idle(20) }
+        AppRun.await("drawer slide") { drawer.computeScroll(); done() }
     }
 }

@@ -14,6 +14,7 @@ import com.draratra.wiz.front.activities.ContentFragment
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.myhomes.adapters.HomeListItem
 import com.draratra.wiz.front.activities.myhomes.adapters.HomeListRVAdapter
+import com.draratra.wiz.front.activities.settings.location_settings_presenters.NewLocationPresenter
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
@@ -51,6 +52,7 @@ class HomesListingContentFragment : ContentFragment(), HomeListRVAdapter.IVHItem
         rvHomes.layoutManager = LinearLayoutManager(requireContext())
         homeListRVAdapter = HomeListRVAdapter(requireContext(), rvHomes, this)
         rvHomes.adapter = homeListRVAdapter
+        NewLocationPresenter(view, this, view.findViewById(R.id.tvNewLocation))
     }
 
     override fun onResume() {

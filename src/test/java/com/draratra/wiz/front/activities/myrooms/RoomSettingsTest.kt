@@ -1,0 +1,144 @@
+package com.draratra.wiz.front.activities.myrooms
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.draratra.wiz.AppRun
+import com.draratra.wiz.R
+import com.draratra.wiz.application.Wiz
+import com.draratra.wiz.data.entities.WizAccessoryEntity
+import com.draratra.wiz.data.entities.WizSceneEntity
+import com.draratra.wiz.data.enums.types.RoomTypeEnum
+import com.draratra.wiz.data.interfaces.EventActionType
+import com.draratra.wiz.front.activities.myhomes.PlacesHome
+import com.draratra.wiz.front.activities.myrooms.content_fragment.A_listing.RoomListingContentFragment
+import com.draratra.wiz.front.activities.myrooms.content_fragment.E_roomsettings.RoomSettingsContentFragment
+import com.draratra.wiz.front.activities.myrooms.content_fragment.H_scenelistselection.EventActionListSelectionContentFragment
+import com.draratra.wiz.front.activities.myrooms.content_fragment.motionsensor.MotionSensorSettingFragment
+import com.draratra.wiz.managers.DeveloperOptionsManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lucasr.twowayview.TwoWayView
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.Hosts
+import stubs.HostsAtStart
+import stubs.cloud.bool
+import stubs.cloud.dateText
+import stubs.cloud.int
+import stubs.cloud.jsonOf
+import stubs.cloud.str
+
+/**
+ * Room settings of an empty room with a motion sensor (both set up from another phone of the home): rename, type,
+ * fade-in, push of the BLE favourites (developer option), a favourite, motion sensor on, delete.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostsAtStart::class])
+class RoomSettingsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startHosts() { Hosts.startAll() }
+        @AfterClass @JvmStatic fun stopHosts() { Hosts.stopAll() }
+    }
+
+    @Test
+    fun roomSettingsChangeTheRoomAndDeleteIt() {
+        val store = Hosts.cloud!!.store
+        var roomId = 0
+        val main = PlacesHome.start { home ->
+            roomId = store.put("room", jsonOf("name" to "Hall", "home_id" to home.int("id"), "room_type_id" to RoomTypeEnum.LOUNGE.typeId,
+                "fade_in" to 0, "fade_out" to 0, "extended_favorite_1" to jsonOf("type" to EventActionType.OFF.value),
+                "creation_date" to dateText())).int("id")!!
+            store.put("accessory", jsonOf("name" to "Hall sensor", "home_id" to home.int("id"), "room_id" to roomId,
+                "mac_address" to "0200000000aa", "accessory_type_id" to WizAccessoryEntity.ACCESSORY_TYPE_WIFI_MOTION_SENSOR,
+                "creation_date" to dateText()))
+        }
+        AppRun.await("sensor fetched") { Wiz.accessoryDao.getAllAccessoryByRoomId(roomId).isNotEmpty() }
+        DeveloperOptionsManager.enableDeveloperOption()
+        PlacesHome.openDrawerItem(main, R.string.Menu_Rooms)
+        val rooms = AppRun.next(MyRoomsActivity::class.java)
+        AppRun.fragment(rooms, RoomListingContentFragment::class.java)
+        val rv = AppRun.view<RecyclerView>(rooms, R.id.rvRooms)
+        val row = AppRun.await("Hall row") { AppRun.findText(rv, "Hall") }
+        AppRun.click(generateSequence(row as View) { it.parent as? View }.first { it.id == R.id.rl_item })
+        var page = settings(rooms)
+
+        // Rename: tap the name, type, keyboard's done.
+        AppRun.click(AppRun.view(page, R.id.rlNameDisplay))
+        val field = AppRun.view<EditText>(page, R.id.et_name)
+        AppRun.type(field, "Hallway")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppRun.await("room renamed") { store.get("room", roomId)!!.str("name") == "Hallway" }
+
+        // Type: open the icon picker, pick the kitchen.
+        AppRun.click(AppRun.view(page, R.id.rl_room_icon))
+        val types = AppRun.view<TwoWayView>(page, R.id.lv_type_icons)
+        val kitchen = RoomTypeEnum.getList().indexOf(RoomTypeEnum.KITCHEN)
+        types.performItemClick(types.getChildAt(kitchen - types.firstVisiblePosition) ?: types, kitchen, types.adapter.getItemId(kitchen))
+        AppRun.await("kitchen type") { store.get("room", roomId)!!.int("room_type_id") == RoomTypeEnum.KITCHEN.typeId }
+
+        // Fade-in: 2 s in the picker dialog.
+        AppRun.click(AppRun.view(page, R.id.rlFadeIn))
+        val picker = AppRun.await("fade dialog") { AppRun.dialog() as? MaterialDialog }
+        picker.customView!!.findViewById<NumberPicker>(R.id.numberPicker).value = 8
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.await("fade-in 2 s") { store.get("room", roomId)!!.int("fade_in") == 2000 }
+
+        // BLE favourites pushed (developer option on).
+        AppRun.click(AppRun.view(page, R.id.tvSyncMoment))
+        AppRun.await("BLE favourites pushed") { ShadowToast.getTextOfLatestToast() == "Sync moment success" }
+
+        // Favourites: the first one (off) becomes the first white scene.
+        val favourites = AppRun.view<RecyclerView>(page, R.id.rvFavoriteLightModes)
+        AppRun.click(AppRun.await("first favourite") { favourites.getChildAt(0)?.findViewById<View>(R.id.rlFavoriteModeListItem) })
+        val choice = AppRun.fragment(rooms, EventActionListSelectionContentFragment::class.java)
+        val list = AppRun.view<RecyclerView>(choice, R.id.rvEventAction)
+        val white = WizSceneEntity.whiteScenes.first()
+        val name = rooms.getString(white.stringResId!!)
+        val scene = AppRun.await("white scene listed") { AppRun.findText(list, name) }
+        AppRun.click(generateSequence(scene as View) { it.parent as? View }.first { it.parent === list })
+        AppRun.await("white scene ticked") {
+            (0 until list.childCount).map { list.getChildAt(it) }.any { it.findViewById<View>(R.id.ivTick)?.isShown == true && AppRun.findText(it, name) != null }
+        }
+        AppRun.click(AppRun.await("save") { AppRun.findText(rooms.window.decorView, rooms.getString(R.string.General_Save)) })
+        AppRun.await("favourite in the cloud") {
+            store.get("room", roomId)!!.getAsJsonObject("extended_favorite_1")?.takeIf { it.int("type") == EventActionType.LIGHTMODE.value }
+        }
+        page = settings(rooms)
+
+        // Motion sensor configuration: switch it on.
+        AppRun.click(AppRun.view(page, R.id.rl_motion_sensor_enable))
+        val sensor = AppRun.fragment(rooms, MotionSensorSettingFragment::class.java)
+        AppRun.await("sensor settings loaded") { AppRun.view<TextView>(sensor, R.id.tv_info).text.isNotEmpty() }
+        AppRun.click(AppRun.view<CompoundButton>(sensor, R.id.s_motion_sensor_enable))
+        AppRun.await("motion sensor on") { store.get("room", roomId)!!.bool("sensor_enabled") == true }
+        rooms.onBackPressed()
+        page = settings(rooms)
+
+        // Delete the (empty) room.
+        AppRun.click(AppRun.view(page, R.id.tvDeleteRoom))
+        val confirm = AppRun.await("delete dialog") { AppRun.dialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.await("room deleted") { store.get("room", roomId) == null }
+        AppRun.fragment(rooms, RoomListingContentFragment::class.java)
+        assertEquals(1, store.all("room").size)
+    }
+
+    /** The room settings page, once its presenters (built after a short timer) show the room's name. */
+    private fun settings(rooms: MyRoomsActivity): RoomSettingsContentFragment {
+        val page = AppRun.fragment(rooms, RoomSettingsContentFragment::class.java)
+        AppRun.await("room name shown") { AppRun.view<TextView>(page, R.id.tvName).text.isNotEmpty() }
+        return page
+    }
+}
