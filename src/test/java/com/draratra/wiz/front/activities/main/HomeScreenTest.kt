@@ -40,8 +40,13 @@ class HomeScreenTest {
         Hosts.lamps!!.pilot(lamps[0].mac, JsonObject().apply { addProperty("state", false) })
         AppRun.await("light 1 off") { shape(views[0]) == R.drawable.grouporlonelylight_round_shape_off }
 
-        // Another phone of the home renames lamp 2's light: the push brings the name; selected, it is the title.
-        HomeWithLamps.otherPhone("PUT", "light/${HomeWithLamps.light(lamps[1]).int("id")}", """{"name":"Reading lamp"}""")
+        // Another phone of the home renames lamp 2's light: the push brings the name; selected, it is the title. (The
+        // push channel is polling: an event sent while the app reconnects is lost, so the other phone saves it again.)
+        AppRun.await("rename pushed to the app", 90_000) {
+            HomeWithLamps.otherPhone("PUT", "light/${HomeWithLamps.light(lamps[1]).int("id")}", """{"name":"Reading lamp"}""")
+            AppRun.idle(3000)
+            views[1].wizLightEntity?.name == "Reading lamp"
+        }
         AppRun.click(views[1])
         AppRun.await("renamed light as title") { main.findViewById<TextView>(R.id.title).text.toString() == "Reading lamp" }
     }

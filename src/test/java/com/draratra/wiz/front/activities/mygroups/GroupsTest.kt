@@ -2,6 +2,12 @@ package com.draratra.wiz.front.activities.mygroups
 
 import android.view.DragEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.front.activities.mygroups.content_fragments.GroupSettingsContentFragment
+import com.draratra.wiz.front.activities.myrooms.content_fragment.F_roomfavorites.RoomsFavoritesContentFragment
+import com.google.gson.JsonParser
+import stubs.cloud.jsonOf
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -18,6 +24,7 @@ import com.draratra.wiz.front.activities.main.HomeWithLamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.GroupItemView
+import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -47,29 +54,34 @@ class GroupsTest {
 
     @Test
     fun lightDroppedOnLightMakesGroupThenPilotedSetUpAndUngrouped() {
-        val main = HomeWithLamps.start().get()
+        val main = HomeWithLamps.start {
+            // The room has a favourite light mode (the scene "cozy").
+            store.where("room", "name", HomeWithLamps.ROOM_NAME).single().add("extended_favorite_1", jsonOf("type" to 1, "mode" to JsonParser.parseString("[6,0,0,0,0,0,0]")))
+        }.get()
         // Lamps 1 and 4 are of the same model (colour lights groups only with colour lights).
         val grouped = listOf(lamps[0], lamps[3])
+        AppRun.await("heartbeats") { grouped.all { lightView(main, it).wizLightEntity?.udpConnected == true } }
         val views = grouped.map { lightView(main, it) }
-        AppRun.await("heartbeats") { views.all { it.wizLightEntity?.udpConnected == true } }
 
-        // Lamp 1's light is dragged (long press) and dropped on lamp 4's light.
-        views[0].performLongClick()
-        val dragged = views[0].parent as View
-        val at = IntArray(2).also { views[1].getLocationInWindow(it) }
+        // Lamp 4's light is dragged (long press) and dropped on lamp 1's light (first row: shown above the pilot panel).
+        views[1].performLongClick()
+        val dragged = views[1].parent as View
+        val at = IntArray(2).also { views[0].getLocationInWindow(it) }
         val root = main.window.decorView
         for (action in listOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED)) {
             root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).setResult(true)
-                .setX(at[0] + views[1].width / 2f).setY(at[1] + views[1].height / 2f).build())
+                .setX(at[0] + views[0].width / 2f).setY(at[1] + views[0].height / 2f).build())
         }
         AppRun.idle()
         val group = AppRun.await("group in the cloud") { store.all("group").singleOrNull() }
         val groupId = group.int("id")
         AppRun.await("both lights in the group") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
 
-        // The group on the grid, piloted: off for both its lamps.
-        val groupView = AppRun.await("group on the grid") {
-            HomeWithLamps.all(main.window.decorView).filterIsInstance<GroupItemView>().firstOrNull { it.isShown && it.wizGroupEntity?.id == groupId }
+        // The group on the grid, in place of its lights (the grid has settled), piloted: off for both its lamps.
+        val groupView = AppRun.await("group on the grid in place of its lights") {
+            val items = HomeWithLamps.all(main.window.decorView).filter { it.isShown }
+            items.filterIsInstance<GroupItemView>().firstOrNull { it.wizGroupEntity?.id == groupId }
+                ?.takeIf { items.none { v -> v is LightItemView && grouped.any { it.mac == v.wizLightEntity?.macAddress } } }
         }
         AppRun.click(groupView)
         AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_off))
@@ -99,6 +111,16 @@ class GroupsTest {
         AppRun.click(AppRun.await("save") { AppRun.findText(settings.window.decorView, settings.getString(R.string.General_Save)) })
         AppRun.await("WiZ-click start-up in the cloud") { store.get("group", groupId)?.str("startup_mode") == settings.getString(R.string.Json_Label_Wizclick) }
         AppRun.await("back on the group settings") { AppRun.view<TextView>(settings, R.id.tvName).text.toString() == "Sofa lights" }
+
+        // The room's favourites show on the group's settings; a tap opens them.
+        AppRun.await("room favourite shown") { AppRun.view<ViewGroup>(settings, R.id.ll_favorites).childCount == 1 }
+        AppRun.click(AppRun.view(settings, R.id.rlFavoritesSection))
+        val favourites = AppRun.fragment(settings, RoomsFavoritesContentFragment::class.java)
+        AppRun.await("favourites listed") { AppRun.view<RecyclerView>(favourites, R.id.rvFavoriteLightModes).adapter?.itemCount == 1 }
+        settings.onBackPressed()
+        AppRun.await("back on the group settings") {
+            AppRun.fragment(settings, GroupSettingsContentFragment::class.java).view?.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Sofa lights"
+        }
 
         AppRun.click(AppRun.view(settings, R.id.tvUngroup))
         AppRun.await("group deleted in the cloud") { store.get("group", groupId) == null }

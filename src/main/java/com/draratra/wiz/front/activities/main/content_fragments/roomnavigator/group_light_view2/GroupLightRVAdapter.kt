@@ -1,8 +1,6 @@
 package com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
 import android.view.View
@@ -211,14 +209,10 @@ class GroupLightRVAdapter(
             GroupLightItem(pilotable = it)
         }
 
+        // The list is swapped and announced together, on the main thread, so no layout pass sees
+        // the new list before the change is announced.
         groupLightItemList = ArrayList(newItems)
-
-        // notifyDataSetChanged is posted to the main looper so it runs on the main thread
-        // whichever thread delivers the update. The list has already been swapped before the post,
-        // so for a moment the adapter holds the new list without having announced it.
-        Handler(Looper.getMainLooper()).post {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
 
         // Select everything again when the old selection is gone and this room is the one shown
         if (groupLightItemList.containsAll(oldSelectedItemsMapped) == false ||

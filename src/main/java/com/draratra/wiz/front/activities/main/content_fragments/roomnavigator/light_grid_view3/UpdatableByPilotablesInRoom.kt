@@ -8,6 +8,7 @@ import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Flowables
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -30,8 +31,8 @@ interface UpdatableByPilotablesInRoom : HasRoom, HasGroupLightItemList {
             val lightsWithoutGroup = Wiz.lightDao.getAllLightsWithoutGroupInRoomAsObservable(room) ?: Flowable.just(arrayListOf())
 
             // Emitted values are ignored and the list is re-read from the room. Bursts collapse to
-            // at most one update per 500 ms. Equal lists are dropped. The callback runs on an io
-            // thread.
+            // at most one update per 500 ms. Equal lists are dropped. The callback runs on the main
+            // thread, where the adapter's list is read.
             pilotablesInRoomSubscription =
                 Flowables
                     .combineLatest(groupsInRoom, lightsWithoutGroup)
@@ -41,7 +42,7 @@ interface UpdatableByPilotablesInRoom : HasRoom, HasGroupLightItemList {
                     .observeOn(Schedulers.io())
                     .map {  room.sortedPilotables }
                     .distinctUntilChanged()
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
 
                         onPilotablesUpdated(it)
