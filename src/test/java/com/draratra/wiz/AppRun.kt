@@ -18,6 +18,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.communication.captcha.BridgeWebViewClass
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.myhomes.content_fragments.CreateNewHomeFragment
@@ -105,22 +106,29 @@ object AppRun {
     fun openDrawerItem(activity: Activity, @StringRes title: Int) {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START)
-        animate(drawer) { drawer.isDrawerOpen(GravityCompat.START) }
+        // Until the drawer reports itself open: the app forgets a tap made before (onDrawerOpened resets the choice).
+        slide(drawer) { drawer.isDrawerOpen(GravityCompat.START) }
+        val menu = activity.findViewById<RecyclerView>(R.id.lvNavigationMenu)
         val text = activity.getString(title)
-        val menu = activity.findViewById<View>(R.id.lvNavigationMenu)
-        // Scrolls the menu down, as the user would, until the entry shows; taps it once the menu is laid out (the menu
-        // rebinds its rows when the user's rights arrive, and a row then has no position until the next layout).
+        // Rows are found and tapped in one step, once laid out: the menu rebinds them when the drawer has opened or the
+        // user's rights arrive (entries shift), and a row found before that may show another entry by a later tap.
+        var next = 0
         await("drawer entry \"$text\"") {
-            if (menu.isLayoutRequested) null else findText(menu, text)?.let { entry -> generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem }.performClick() }
-                ?: null.also { menu.scrollBy(0, menu.height / 2) }
+            val row = findText(menu, text)?.let { entry -> generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem } }
+            when {
+                menu.isLayoutRequested -> null
+                row == null -> null.also { menu.scrollToPosition(next++ % (menu.adapter?.itemCount ?: 1)) }
+                menu.findContainingViewHolder(row)?.adapterPosition == RecyclerView.NO_POSITION -> null
+                else -> row.performClick()
+            }
         }
-        animate(drawer) { !drawer.isDrawerVisible(GravityCompat.START) }
+        slide(drawer) { !drawer.isDrawerOpen(GravityCompat.START) }
     }
 
-    /** Runs [view]'s scroll animation frame by frame until [done] (a device does it while drawing each frame). */
-    private fun animate(view: View, done: () -> Boolean) = await("${name(view)} animation") {
-        view.computeScroll()
-        done()
+    /** Runs the drawer's slide frame by frame until [done] (a device does it while drawing each frame). */
+    private fun slide(drawer: DrawerLayout, done: () -> Boolean) {
+        idle(100)
+        await("drawer slide") { drawer.computeScroll(); done() }
     }
 
     /** The shown TextView under [root] whose text is [text]. */

@@ -29,7 +29,7 @@ class AboutTest {
     @Test
     fun aboutLinksAndRate() {
         val main = AppRun.startWithNewHome("Home")
-        SystemRun.openDrawerItem(main, R.string.Menu_About_WiZ)
+        AppRun.openDrawerItem(main, R.string.Menu_About_WiZ)
         val about = AppRun.next(AboutWizActivity::class.java)
         val list = AppRun.view<RecyclerView>(about, R.id.rvAboutWiz)
         fun open(title: Int): Intent {

@@ -51,7 +51,7 @@ class SupportTest {
         val main = AppRun.startWithNewHome("Home")
         val app = RuntimeEnvironment.getApplication()
 
-        SystemRun.openDrawerItem(main, R.string.Menu_Support)
+        AppRun.openDrawerItem(main, R.string.Menu_Support)
         val support = AppRun.next(WizSupportActivity::class.java)
         val list = AppRun.view<RecyclerView>(support, R.id.rvWizSupport)
         tapRow(list, app.getString(R.string.Profile_FAQTitle))

@@ -56,7 +56,7 @@ class AccessoriesTest {
             sensorId = store.put("accessory", jsonOf("name" to "Hall sensor", "home_id" to home.int("id"), "room_id" to living,
                 "mac_address" to "0200000000aa", "accessory_type_id" to WizAccessoryEntity.ACCESSORY_TYPE_WIFI_MOTION_SENSOR, "creation_date" to dateText())).int("id")!!
         }
-        PlacesHome.openDrawerItem(main, R.string.Menu_Accessories)
+        AppRun.openDrawerItem(main, R.string.Menu_Accessories)
         val list = AppRun.next(AccessoriesActivity::class.java)
         AppRun.fragment(list, AccessoriesFragment::class.java)
         val rv = AppRun.view<RecyclerView>(list, R.id.rv_accessory_list)

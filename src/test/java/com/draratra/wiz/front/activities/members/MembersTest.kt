@@ -61,7 +61,7 @@ class MembersTest {
     @Test
     fun promoteRemoveInviteShareAndDeleteInvitation() {
         val main = homeWithGuests("Bob", "Carol")
-        PlacesHome.openDrawerItem(main, R.string.Menu_Settings)
+        AppRun.openDrawerItem(main, R.string.Menu_Settings)
         val settings = AppRun.next(SettingsActivity::class.java)
         var page = AppRun.fragment(settings, SettingsFragment::class.java)
         val members = AppRun.view<RecyclerView>(page, R.id.rvMembers)

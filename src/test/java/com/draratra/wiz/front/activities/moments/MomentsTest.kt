@@ -55,7 +55,7 @@ class MomentsTest {
         val main = PlacesHome.start()
         // A moment takes the room's lights the app sees connected: first let it hear every lamp's heartbeat.
         AppRun.await("lamps connected") { HomeManager.currentHome?.rooms?.singleOrNull()?.allConnectedLights?.size == PlacesHome.lamps.size }
-        PlacesHome.openDrawerItem(main, R.string.Moments_Title)
+        AppRun.openDrawerItem(main, R.string.Moments_Title)
         val moments = AppRun.next(MomentsActivity::class.java)
         AppRun.fragment(moments, MomentsContentFragment::class.java)
         AppRun.dialog()?.dismiss() // first-time instructions

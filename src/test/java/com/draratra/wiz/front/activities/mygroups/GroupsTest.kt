@@ -91,6 +91,7 @@ class GroupsTest {
         AppRun.click(AppRun.view(main, R.id.cl_settings))
         val settings = AppRun.next(GroupSettingsActivity::class.java)
         AppRun.await("group settings") { AppRun.view<TextView>(settings, R.id.tvName).text.toString() == "My Group" }
+        AppRun.await("the group's two lamps") { AppRun.view<RecyclerView>(settings, R.id.rvLamps).adapter?.itemCount == 2 }
         AppRun.click(AppRun.view(settings, R.id.rlNameDisplay))
         val name = AppRun.view<EditText>(settings, R.id.et_name)
         AppRun.type(name, "Sofa lights")

@@ -5,12 +5,6 @@
  */
 package com.draratra.wiz.front.activities.myhomes
 
-import android.app.Activity
-import android.view.View
-import androidx.annotation.StringRes
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
@@ -63,40 +57,4 @@ object PlacesHome {
         return main.get()
     }
 
-    /**
-     * Opens the drawer, scrolls its list until the entry titled [title] shows, taps it, lets the drawer close (the app
-     * starts the entry's screen once it has closed). Robolectric draws nothing, so the drawer's slide, which a draw
-     * pass drives through computeScroll, is driven here.
-     */
-    fun openDrawerItem(activity: Activity, @StringRes title: Int) {
-        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(GravityCompat.START)
-        // Until the drawer reports itself open: the app forgets a tap made before (onDrawerOpened resets the choice).
-        slide(drawer) { drawer.isDrawerOpen(GravityCompat.START) }
-        val menu = activity.findViewById<RecyclerView>(R.id.lvNavigationMenu)
-        val text = activity.getString(title)
-        for (i in 0 until (menu.adapter?.itemCount ?: 0)) {
-            if (!menu.isLayoutRequested && AppRun.findText(menu, text) != null) break
-            menu.scrollToPosition(i)
-            AppRun.idle()
-        }
-        // Rows are found and tapped in one step, once laid out: the menu rebinds them when the drawer has opened or the
-        // user's rights arrive (entries shift), and a row found before that may show another entry by a later tap.
-        var next = 0
-        AppRun.await("drawer entry \"$text\"") {
-            val row = AppRun.findText(menu, text)?.let { entry -> generateSequence(entry as View) { it.parent as? View }.first { it.id == R.id.llItem } }
-            when {
-                menu.isLayoutRequested -> null
-                row == null -> null.also { menu.scrollToPosition(next++ % (menu.adapter?.itemCount ?: 1)) }
-                menu.findContainingViewHolder(row)?.adapterPosition == RecyclerView.NO_POSITION -> null
-                else -> row.performClick()
-            }
-        }
-        slide(drawer) { !drawer.isDrawerOpen(GravityCompat.START) }
-    }
-
-    private fun slide(drawer: DrawerLayout, done: () -> Boolean) {
-        AppRun.idle(100)
-        AppRun.await("drawer slide") { drawer.computeScroll(); done() }
-    }
 }

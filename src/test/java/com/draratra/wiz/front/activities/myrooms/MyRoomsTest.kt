@@ -33,7 +33,7 @@ class MyRoomsTest {
     @Test
     fun createARoomOfAType() {
         val main = AppRun.startWithNewHome("Home")
-        PlacesHome.openDrawerItem(main, R.string.Menu_Rooms)
+        AppRun.openDrawerItem(main, R.string.Menu_Rooms)
         val rooms = AppRun.next(MyRoomsActivity::class.java)
         AppRun.fragment(rooms, RoomListingContentFragment::class.java)
         AppRun.click(AppRun.view(rooms, R.id.fab_add_room))

@@ -66,7 +66,7 @@ class RoomSettingsTest {
         }
         AppRun.await("sensor fetched") { Wiz.accessoryDao.getAllAccessoryByRoomId(roomId).isNotEmpty() }
         DeveloperOptionsManager.enableDeveloperOption()
-        PlacesHome.openDrawerItem(main, R.string.Menu_Rooms)
+        AppRun.openDrawerItem(main, R.string.Menu_Rooms)
         val rooms = AppRun.next(MyRoomsActivity::class.java)
         AppRun.fragment(rooms, RoomListingContentFragment::class.java)
         val rv = AppRun.view<RecyclerView>(rooms, R.id.rvRooms)

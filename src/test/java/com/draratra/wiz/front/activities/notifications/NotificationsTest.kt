@@ -35,7 +35,7 @@ class NotificationsTest {
         val seeded = store.put("notification", jsonOf("type" to 1, "title" to "New firmware", "short_description" to "Update",
             "long_description" to "A new firmware is out.", "creation_date" to dateText(), "status" to 0))
         val main = AppRun.startWithNewHome()
-        PlacesHome.openDrawerItem(main, R.string.Title_Notifications)
+        AppRun.openDrawerItem(main, R.string.Title_Notifications)
         val activity = AppRun.next(NotificationsActivity::class.java)
         AppRun.fragment(activity, NotificationsListFragment::class.java)
         val rv = AppRun.view<RecyclerView>(activity, R.id.rv_notifications_list)

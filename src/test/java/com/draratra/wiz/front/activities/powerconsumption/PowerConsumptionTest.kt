@@ -34,7 +34,7 @@ class PowerConsumptionTest {
         // The lamps are switched on (at a wall switch): they report it and the cloud meters their draw from then on.
         PlacesHome.lamps.forEach { Hosts.lamps!!.pilot(it.mac, JsonObject().apply { addProperty("state", true); addProperty("dimming", 100) }) }
         Thread.sleep(1500)
-        PlacesHome.openDrawerItem(main, R.string.Title_Energy_Consumption)
+        AppRun.openDrawerItem(main, R.string.Title_Energy_Consumption)
         val activity = AppRun.next(PowerConsumptionActivity::class.java)
         val page = AppRun.fragment(activity, PowerConsumptionHomeFragment::class.java)
 

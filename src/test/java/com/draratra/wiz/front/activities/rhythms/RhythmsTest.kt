@@ -34,7 +34,7 @@ class RhythmsTest {
     @Test
     fun enableTheRhythmOfARoomAndSeeItsLightPoints() {
         val main = PlacesHome.start()
-        PlacesHome.openDrawerItem(main, R.string.Rhythms_Title)
+        AppRun.openDrawerItem(main, R.string.Rhythms_Title)
         // The room list starts the onboarding over itself, the first time only.
         val rooms = AppRun.next(RhythmRoomListActivity::class.java)
         val onboarding = AppRun.next(RhythmOnBoardingActivity::class.java)

@@ -76,7 +76,7 @@ class SchedulesTest {
         // Another phone of the home adds a room; the list, pulled down, fetches the home again.
         val bedroom = store.put("room", jsonOf("name" to "Bedroom", "home_id" to store.all("home").single().int("id"),
             "room_type_id" to 3, "creation_date" to dateText()))
-        PlacesHome.openDrawerItem(main, R.string.Title_Schedules)
+        AppRun.openDrawerItem(main, R.string.Title_Schedules)
         val schedules = AppRun.next(SchedulesActivity::class.java)
         AppRun.fragment(schedules, ScheduleEventsContentFragment::class.java)
         val swipe = AppRun.view<SwipeRefreshLayout>(schedules, R.id.swipeEvents)

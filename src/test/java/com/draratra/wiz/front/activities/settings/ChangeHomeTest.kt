@@ -32,7 +32,7 @@ class ChangeHomeTest {
     }
 
     private fun settingsPage(main: MainActivity): Pair<SettingsActivity, SettingsFragment> {
-        SystemRun.openDrawerItem(main, R.string.Menu_Settings)
+        AppRun.openDrawerItem(main, R.string.Menu_Settings)
         val settings = AppRun.next(SettingsActivity::class.java)
         return settings to AppRun.fragment(settings, SettingsFragment::class.java)
     }

@@ -57,7 +57,7 @@ class IntegrationsTest {
         AppRun.idle()
         main.start().resume()
         AppRun.idle(500)
-        SystemRun.openDrawerItem(main.get(), R.string.Menu_Settings)
+        AppRun.openDrawerItem(main.get(), R.string.Menu_Settings)
         val settings = AppRun.next(SettingsActivity::class.java)
         val page = AppRun.fragment(settings, SettingsFragment::class.java)
         AppRun.click(AppRun.view<View>(page, R.id.rlThirdPartyIntegrationsDueros))

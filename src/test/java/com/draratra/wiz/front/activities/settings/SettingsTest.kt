@@ -38,7 +38,7 @@ class SettingsTest {
         val main = AppRun.startWithNewHome("Attic")
         val store = Hosts.cloud!!.store
         val homeId = store.all("home").single().int("id")
-        SystemRun.openDrawerItem(main, R.string.Menu_Settings)
+        AppRun.openDrawerItem(main, R.string.Menu_Settings)
         val settings = AppRun.next(SettingsActivity::class.java)
         val page = AppRun.fragment(settings, SettingsFragment::class.java)
         AppRun.await("home name") { AppRun.view<TextView>(page, R.id.tvHomeName).text.toString().takeIf { it == "Attic" } }
