@@ -1,5 +1,6 @@
 package com.draratra.wiz.front.activities.main
 
+import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
@@ -7,7 +8,9 @@ import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
 import com.draratra.wiz.front.activities.main.HomeWithLamps.touch
+import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListItem
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListRVDialog
+import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHeader
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneRVAdapter
 import com.google.android.material.tabs.TabLayout
 import io.apptik.widget.MultiSlider
@@ -25,7 +28,8 @@ import stubs.cloud.int
 import stubs.cloud.obj
 
 /**
- * Piloting from the pilot panel: a light on the Wi-Fi over UDP (off/on, brightness, colour: the lamp's state), a light
+ * Piloting from the pilot panel: a light on the Wi-Fi over UDP (off/on, brightness, white temperature, colour, a dynamic
+ * scene and its speed: the lamp's state), a light
  * whose lamp sends no heartbeat through the cloud's light/{id}/pilot (with its fan), and the whole room.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,9 @@ class PilotTest {
         val brightness = AppRun.view<MultiSlider>(main, R.id.slider_brightness)
         touch(brightness, 0.5f, 0.5f)
         AppRun.await("lamp 1 dimming ${brightness.parentThumb.value}") { lampState(0, "dimming")?.asInt == brightness.parentThumb.value }
+        val temperature = AppRun.view<MultiSlider>(main, R.id.slider_temperature)
+        touch(temperature, 0.8f, 0.5f)
+        AppRun.await("lamp 1 temp ${temperature.parentThumb.value}") { lampState(0, "temp")?.asInt == temperature.parentThumb.value }
 
         // Colour: the scene list, its colour picker, a touch on the colours.
         AppRun.click(AppRun.view(main, R.id.inc_panel_item_scene))
@@ -67,6 +74,15 @@ class PilotTest {
         touch(AppRun.view(dialog, R.id.colorPickerViewOverlay), 0.33f, 0.9f)
         val colour = adapter.colorWithWhite!!
         AppRun.await("lamp 1 colour $colour") { listOf("r", "g", "b").map { lampState(0, it)?.asInt } == listOf(colour.r, colour.g, colour.b) }
+        // A dynamic scene of the same list (the models offer no ratio), then its speed slider.
+        @Suppress("UNCHECKED_CAST") val items = SceneRVAdapter::class.java.getDeclaredField("sceneTypeList").apply { isAccessible = true }.get(adapter) as List<SceneListItem>
+        val dynamic = items.indexOfFirst { it.type == SceneOrHeader.SCENE && it.scene!!.speedCursorEnabled }
+        list.scrollToPosition(dynamic)
+        AppRun.click(AppRun.await("scene item") { list.findViewHolderForAdapterPosition(dynamic)?.itemView?.findViewById<View>(R.id.rlItem) })
+        AppRun.await("lamp 1 scene ${items[dynamic].scene!!.id}") { lampState(0, "sceneId")?.asInt == items[dynamic].scene!!.id }
+        val speed = AppRun.view<MultiSlider>(main, R.id.slider_speed)
+        touch(speed, 0.25f, 0.5f)
+        AppRun.await("lamp 1 speed ${speed.parentThumb.value}") { lampState(0, "speed")?.asInt == speed.parentThumb.value }
         dialog.dismiss()
         AppRun.idle()
 
