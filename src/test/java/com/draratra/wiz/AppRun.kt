@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -61,10 +62,14 @@ object AppRun {
 
     /** Builds and resumes the activity the app started last (waits for it); its class must be [cls]. */
     @JvmStatic
-    fun <T : Activity> next(cls: Class<T>): T {
+    fun <T : Activity> next(cls: Class<T>): T = nextController(cls).get()
+
+    /** [next], keeping the activity's controller (to take the app to the background and back). */
+    @JvmStatic
+    fun <T : Activity> nextController(cls: Class<T>): ActivityController<T> {
         val intent = await("${cls.simpleName} to start") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(cls.name, intent.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(cls, intent).setup().also { idle() }
     }
 
     /** Launches the launcher activity with the launch intent, as the home screen does (Wiz.onCreate has run). */
@@ -152,13 +157,17 @@ object AppRun {
     /** From the first page: new home, its name, create (captcha passed through the page's bridge), the main screen. */
     @JvmStatic
     @JvmOverloads
-    fun createHome(first: ModeSelectionActivity, name: String = "Home"): MainActivity {
+    fun createHome(first: ModeSelectionActivity, name: String = "Home"): MainActivity = createHomeController(first, name).get()
+
+    /** [createHome], keeping the main screen's controller. */
+    @JvmStatic
+    fun createHomeController(first: ModeSelectionActivity, name: String = "Home"): ActivityController<MainActivity> {
         click(view(first, R.id.btnNewHome))
         val page = await("new home page") { first.fragment as? CreateNewHomeFragment }
         type(view(page, R.id.etHomeName), name)
         click(view(page, R.id.tvCreateHome))
         passCaptcha()
-        return next(MainActivity::class.java)
+        return nextController(MainActivity::class.java)
     }
 
     /** A new (anonymous) user with a new home named [name], on the main screen. */

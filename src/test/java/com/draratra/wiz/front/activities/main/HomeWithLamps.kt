@@ -10,23 +10,18 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.draratra.wiz.AppRun
-import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
+import com.draratra.wiz.front.activities.usermgmt.CloudAccount
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.Hosts
 import stubs.cloud.dateText
 import stubs.cloud.int
 import stubs.cloud.jsonOf
 import stubs.lamps.LampSimulator
-import java.net.HttpURLConnection
-import java.net.URL
 
 object HomeWithLamps {
     const val ROOM_NAME = "Living room"
@@ -44,15 +39,7 @@ object HomeWithLamps {
     fun start(onCloud: () -> Unit = {}): ActivityController<MainActivity> {
         // Android creates the manifest's content providers before the app runs; Robolectric 4.18 leaves that out.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val first = AppRun.toFirstPage()
-        AppRun.click(AppRun.view(first, R.id.btnNewHome))
-        AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")
-        AppRun.click(AppRun.view(first, R.id.tvCreateHome))
-        AppRun.passCaptcha()
-        val intent = AppRun.await("main screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        AppRun.idle()
+        val main = AppRun.createHomeController(AppRun.toFirstPage())
 
         val homeId = store.all("home").single().int("id")
         val room = store.put("room", jsonOf("name" to ROOM_NAME, "home_id" to homeId, "room_type_id" to 15, "fade_in" to 0, "fade_out" to 0,
@@ -92,26 +79,13 @@ object HomeWithLamps {
     /** A REST call of another phone of the home (a second user, admin of the home): gives the answer's data. */
     fun otherPhone(method: String, path: String, json: String? = null): JsonObject {
         val token = otherToken ?: run {
-            val c = http("POST", "/oauth/v2/token", "grant_type=urn:anonymous", "application/x-www-form-urlencoded", null)
+            val c = CloudAccount.http("POST", "/oauth/v2/token", "grant_type=urn:anonymous", "application/x-www-form-urlencoded", null)
             val user = store.all("user").last()
             store.put("home_user", jsonOf("user_id" to user.int("id"), "home_id" to store.all("home").single().int("id"), "role" to "admin"))
             JsonParser.parseString(c).asJsonObject.get("access_token").asString.also { otherToken = it }
         }
-        return JsonParser.parseString(http(method, "/api/v2/$path", json, "application/json", token)).asJsonObject
+        return JsonParser.parseString(CloudAccount.http(method, "/api/v2/$path", json, "application/json", token)).asJsonObject
     }
 
     private var otherToken: String? = null
-
-    private fun http(method: String, path: String, body: String?, type: String, token: String?): String {
-        val c = URL(Hosts.serverAddress + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", type)
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        check(c.responseCode in 200..299) { "$method $path: ${c.responseCode}" }
-        return c.inputStream.use { String(it.readBytes()) }
-    }
 }

@@ -6,13 +6,9 @@
 package com.draratra.wiz.front.activities.members
 
 import com.draratra.wiz.AppRun
-import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.google.gson.JsonObject
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.Hosts
 
 object SeededHome {
@@ -20,15 +16,7 @@ object SeededHome {
     fun start(seed: (home: JsonObject) -> Unit): MainActivity {
         // Robolectric creates no manifest content providers; Picasso.get() (light icons) needs its provider to have run.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        val first = AppRun.toFirstPage()
-        AppRun.click(AppRun.view(first, R.id.btnNewHome))
-        AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")
-        AppRun.click(AppRun.view(first, R.id.tvCreateHome))
-        AppRun.passCaptcha()
-        val intent = AppRun.await("main screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        AppRun.idle()
+        val main = AppRun.createHomeController(AppRun.toFirstPage())
         seed(Hosts.cloud!!.store.all("home").single())
         main.pause().stop()
         AppRun.idle()

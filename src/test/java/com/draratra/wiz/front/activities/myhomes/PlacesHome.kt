@@ -7,12 +7,8 @@ package com.draratra.wiz.front.activities.myhomes
 
 import com.google.gson.JsonObject
 import com.draratra.wiz.AppRun
-import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.main.MainActivity
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.Hosts
 import stubs.cloud.dateText
 import stubs.cloud.int
@@ -30,15 +26,7 @@ object PlacesHome {
     fun start(seed: (home: JsonObject) -> Unit = {}): MainActivity {
         // Robolectric creates no manifest content providers; Picasso.get() needs its provider to have run.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        val first = AppRun.toFirstPage()
-        AppRun.click(AppRun.view(first, R.id.btnNewHome))
-        AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")
-        AppRun.click(AppRun.view(first, R.id.tvCreateHome))
-        AppRun.passCaptcha()
-        val intent = AppRun.await("main screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        AppRun.idle()
+        val main = AppRun.createHomeController(AppRun.toFirstPage())
 
         val store = Hosts.cloud!!.store
         val homeId = store.all("home").single().int("id")

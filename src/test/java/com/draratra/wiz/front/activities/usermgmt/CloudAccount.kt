@@ -34,7 +34,8 @@ object CloudAccount {
     private fun form(vararg pairs: Pair<String, String?>) =
         pairs.filter { it.second != null }.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
 
-    private fun http(method: String, path: String, body: String?, type: String, accessToken: String?): String {
+    /** One HTTP exchange with the cloud stand-in; the answer's body. */
+    fun http(method: String, path: String, body: String?, type: String, accessToken: String?): String {
         val c = URL(Hosts.serverAddress + path).openConnection() as HttpURLConnection
         c.requestMethod = method
         accessToken?.let { c.setRequestProperty("Authorization", "Bearer $it") }
