@@ -78,6 +78,8 @@ object AppRun {
         // Frames come with the clock (idle() moves it), as on a device: the splash holds its first frame back
         // (OnPreDrawListener) until the next screen replaces it, which would make each idle run frames forever.
         ShadowChoreographer.setPaused(true)
+        // Robolectric creates no content providers of the manifest; Picasso.get() needs its own to have run.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashScreenActivity::class.java.name, intent.component?.className)

@@ -42,8 +42,6 @@ class ServicesTest {
 
     @Test
     fun pushEventsDeviceControlsAndFirebase() {
-        // Android creates the manifest\'s content providers before the app runs; Robolectric leaves that out.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         AppRun.startWithNewHome("Home")
         val store = Hosts.cloud!!.store
         val homeId = store.all("home").single().int("id")!!

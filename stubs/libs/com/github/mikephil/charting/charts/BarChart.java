@@ -24,8 +24,8 @@ import com.github.mikephil.charting.utils.Utils;
  */
 public class BarChart extends Chart<BarData> {
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Transformer leftTransformer = new Transformer(mViewPortHandler);
     private final Transformer rightTransformer = new Transformer(mViewPortHandler);
     private XAxisRenderer xAxisRenderer = new XAxisRenderer(mViewPortHandler, xAxis, leftTransformer);

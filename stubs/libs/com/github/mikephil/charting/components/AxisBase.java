@@ -11,7 +11,6 @@ import java.text.DecimalFormat;
 public abstract class AxisBase extends ComponentBase {
     private float granularity = 1f;
     private int labelCount = 6;
-    private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
     private Float axisMinimum;
@@ -33,12 +32,8 @@ public abstract class AxisBase extends ComponentBase {
         this.labelCount = Math.max(2, Math.min(25, count));
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
+        // the stand-in draws no grid lines
     }
 
     public boolean isDrawAxisLineEnabled() {

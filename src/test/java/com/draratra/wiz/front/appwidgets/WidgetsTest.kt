@@ -45,8 +45,6 @@ class WidgetsTest {
 
     @Test
     fun widgetPicksTheHomeAndSwitchesItsLights() {
-        // Android creates the manifest\'s content providers before the app runs; Robolectric leaves that out.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         AppRun.startWithNewHome("Cabin")
         val store = Hosts.cloud!!.store
         val homeId = store.all("home").single().int("id")

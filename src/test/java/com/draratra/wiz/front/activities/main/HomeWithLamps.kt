@@ -14,8 +14,6 @@ import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.gr
 import com.draratra.wiz.front.activities.usermgmt.CloudAccount
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import stubs.Hosts
 import stubs.cloud.dateText
@@ -37,8 +35,6 @@ object HomeWithLamps {
      * change the cloud's records before the app fetches them.
      */
     fun start(onCloud: () -> Unit = {}): ActivityController<MainActivity> {
-        // Android creates the manifest's content providers before the app runs; Robolectric 4.18 leaves that out.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val main = AppRun.createHomeController(AppRun.toFirstPage())
 
         val homeId = store.all("home").single().int("id")

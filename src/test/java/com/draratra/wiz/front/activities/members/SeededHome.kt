@@ -8,14 +8,11 @@ package com.draratra.wiz.front.activities.members
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.google.gson.JsonObject
-import org.robolectric.Robolectric
 import stubs.Hosts
 
 object SeededHome {
     /** From the launcher to the main screen of a new home; [seed] gets the cloud's home before the app syncs again. */
     fun start(seed: (home: JsonObject) -> Unit): MainActivity {
-        // Robolectric creates no manifest content providers; Picasso.get() (light icons) needs its provider to have run.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val main = AppRun.createHomeController(AppRun.toFirstPage())
         seed(Hosts.cloud!!.store.all("home").single())
         main.pause().stop()

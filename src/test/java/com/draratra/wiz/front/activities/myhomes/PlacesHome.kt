@@ -8,7 +8,6 @@ package com.draratra.wiz.front.activities.myhomes
 import com.google.gson.JsonObject
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.front.activities.main.MainActivity
-import org.robolectric.Robolectric
 import stubs.Hosts
 import stubs.cloud.dateText
 import stubs.cloud.int
@@ -24,8 +23,6 @@ object PlacesHome {
      * gets the cloud's home to add more before the app syncs again.
      */
     fun start(seed: (home: JsonObject) -> Unit = {}): MainActivity {
-        // Robolectric creates no manifest content providers; Picasso.get() needs its provider to have run.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val main = AppRun.createHomeController(AppRun.toFirstPage())
 
         val store = Hosts.cloud!!.store

@@ -17,7 +17,6 @@ import com.draratra.wiz.front.activities.IBaseActivity
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
 import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,8 +46,6 @@ object Pairing {
         BleLamps.prepare(app)
         // Install-time permissions of the manifest (Robolectric grants none by itself).
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
-        // Robolectric creates no content providers of the manifest; Picasso.get() needs its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val first = AppRun.toFirstPage()
         AppRun.click(AppRun.view(first, R.id.btnNewHome))
         AppRun.type(AppRun.view(first, R.id.etHomeName), "Home")

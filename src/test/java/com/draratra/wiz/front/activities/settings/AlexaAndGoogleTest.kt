@@ -45,8 +45,6 @@ class AlexaAndGoogleTest {
 
     @Test
     fun alexaAndGoogleLinking() {
-        // Android creates the manifest\'s content providers before the app runs; Robolectric leaves that out.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         AppRun.startWithNewHome("Home")
         val app = RuntimeEnvironment.getApplication()
         val store = Hosts.cloud!!.store

@@ -35,8 +35,6 @@ class DebugScreensTest {
 
     @Test
     fun iconTestAndPing() {
-        // Android creates the manifest's content providers before the app runs; Robolectric leaves that out.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         AppRun.startWithNewHome("Home")
         val app = RuntimeEnvironment.getApplication()
         val lamp = Hosts.lamps!!.lamps.first { it.online }
