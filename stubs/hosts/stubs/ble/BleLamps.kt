@@ -1,10 +1,10 @@
 /*
  * Stand-in for lamps in BLE pairing mode, for runs under Robolectric: through its Bluetooth shadows
  * a lamp advertises (manufacturer id 0x0617 with the lamp's Wi-Fi MAC in bytes 1..6, name
- * "Pair WiZ Lamp") and serves the pairing GATT service (0000a8b0-…, write 0000a8b1-…, notify
+ * "Pair WiZ Lamp"), to legacy scans (startLeScan) too, and serves the pairing GATT service (0000a8b0-…, write 0000a8b1-…, notify
  * 0000a8b2-…). It answers the phone's credentials frame with its IP ([4,'I',a,b,c,d]), or with
  * NOAP/WPAS when the Wi-Fi it was given (`wifiSsid`/`wifiPassword`, null: any) does not fit, and
- * the phone's RPSOK with PSOK, then reports `onPaired`. Credentials are decrypted with the cloud
+ * the phone's RPSOK with PSOK, then reports `onPaired`; it notifies once the phone wrote the CCC, or after 2 s. Credentials are decrypted with the cloud
  * stand-in's PairingCipher. Callbacks reach the app's BluetoothGattCallback on a lamp thread, as a
  * real stack delivers them. Robolectric only: there is no main().
  */
@@ -23,6 +23,8 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
 import stubs.cloud.PairingCipher
@@ -40,6 +42,7 @@ object BleLamps {
     const val COMPANY_ID = 0x0617
     const val NAME = "Pair WiZ Lamp"
 
+    private val advertiser = Executors.newSingleThreadScheduledExecutor { Thread(it, "ble-lamps-advertising").apply { isDaemon = true } }
     private val FROM_PHONE_PSOK = byteArrayOf(0x06) + "RPSOK".toByteArray()
 
     class BleLamp(
@@ -81,11 +84,19 @@ object BleLamps {
         val mac = ByteArray(6) { lamp.wifiMac.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
         val manufacturer = byteArrayOf(0xFF.toByte(), (COMPANY_ID and 0xFF).toByte(), (COMPANY_ID shr 8).toByte(), 0x01) + mac + byteArrayOf(0x00)
         val name = byteArrayOf(0x09) + NAME.toByteArray()
-        val advertising = byteArrayOf(0x02, 0x01, 0x06) + byteArrayOf(name.size.toByte()) + name + byteArrayOf(manufacturer.size.toByte()) + manufacturer
+        val advertising = byteArrayOf(0x02, 0x01, 0x06) + byteArrayOf(manufacturer.size.toByte()) + manufacturer + byteArrayOf(name.size.toByte()) + name
         val result = ScanResult(device, ScanRecord.parseFromBytes(advertising), -50, SystemClock.elapsedRealtimeNanos())
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         scanner.addScanResult(result)
         scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        // Legacy scans (BluetoothAdapter.startLeScan) get the raw 62 bytes (advertising and empty scan response) on the
+        // main thread, each half second until the lamp is paired.
+        val record = advertising.copyOf(62)
+        advertiser.scheduleWithFixedDelay({
+            if (!lamp.paired) Handler(Looper.getMainLooper()).post {
+                shadowOf(adapter).leScanCallbacks.toList().forEach { it.onLeScan(device, -50, record) }
+            }
+        }, 0, 500, TimeUnit.MILLISECONDS)
         return device
     }
 
@@ -183,12 +194,17 @@ object BleLamps {
             byteArrayOf(0x04) + "eFAIL".toByteArray()
         }
 
-        /** A notification on a8b2, once the phone has enabled them. */
+        /** A notification on a8b2, once the phone has enabled them (CCC); a phone that never writes the CCC gets it after 2 s. */
         private fun send(bytes: ByteArray) {
             if (!notifying) {
                 held.add(bytes)
+                thread.schedule({ if (held.remove(bytes)) deliver(bytes) }, 2, TimeUnit.SECONDS)
                 return
             }
+            deliver(bytes)
+        }
+
+        private fun deliver(bytes: ByteArray) {
             thread.schedule({
                 @Suppress("DEPRECATION") notify.value = bytes
                 @Suppress("DEPRECATION") app.onCharacteristicChanged(gatt, notify)

@@ -571,6 +571,7 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
     private fun update(c: Call, kind: Kind, rec: JsonObject): JsonElement {
         c.body.entrySet().forEach { (k, v) -> if (k !in setOf("id", "accessory_id", "scheduled_preset_id", "mac_address")) rec.add(k, v) }
         rec.addProperty("update_date", dateText())
+        if (kind.kind == "light" && rec.int("group_id") == 0) rec.add("group_id", JsonNull.INSTANCE) // the app's "no group"
         linkHome(rec)
         if (kind.kind != "home") member(c, rec.int("home_id"))
         rec.int("type_id")?.let { rec.addProperty("type", it) }

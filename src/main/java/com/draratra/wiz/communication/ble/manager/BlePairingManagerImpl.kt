@@ -36,11 +36,11 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 class BlePairingManagerImpl(
-    blePairingInputData: BlePairingInputData? = null,
+    inputData: BlePairingInputData? = null,
     val weakActivity: WeakReference<IBaseActivity>
 ) : BlePairingManager {
 
-    override var blePairingInputData: BlePairingInputData? = blePairingInputData
+    override var blePairingInputData: BlePairingInputData? = inputData
     override var attemptConnectionDelayTimer: Disposable? = null
     private var bleScanState: ScanState? = null
     override var stopScanTimerDisposable: Disposable? = null

@@ -11,6 +11,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.myhomes.PlacesHome
 import com.draratra.wiz.data.entities.WizAccessoryEntity
 import com.draratra.wiz.front.activities.accessories.setting.AccessorySettingsActivity
+import com.draratra.wiz.front.activities.accessories.setting.AccessorySettingsFragment
 import com.draratra.wiz.front.activities.accessories.setting.MotionSensorBasicSettingFragment
 import com.draratra.wiz.front.activities.members.SeededHome
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.adapter.RoomsSpinnerAdapter
@@ -29,7 +30,7 @@ import stubs.cloud.int
 import stubs.cloud.jsonOf
 import stubs.cloud.str
 
-/** Accessories from the drawer: a motion sensor of the home is listed; rename it, move it to another room, delete it. */
+/** Accessories from the drawer: a motion sensor of the home is listed; rename it, move it to another room, delete it; rename a remote. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class AccessoriesTest {
@@ -45,7 +46,8 @@ class AccessoriesTest {
         val store = Hosts.cloud!!.store
         var sensorId = 0
         var bedroomId = 0
-        // Two rooms and a motion sensor paired in the living room from another phone of the home.
+        var remoteId = 0
+        // Two rooms, a motion sensor paired in the living room and a remote in the bedroom, from another phone of the home.
         val main = SeededHome.start { home ->
             fun room(name: String, type: Int) = store.put("room", jsonOf("name" to name, "home_id" to home.int("id"), "room_type_id" to type, "creation_date" to dateText())).int("id")!!
             val living = room("Living room", 15)
@@ -55,6 +57,8 @@ class AccessoriesTest {
                 "model_id" to lamp.model.id, "type" to lamp.model.typeId, "fw_version" to "1.0.0", "creation_date" to dateText(), "update_date" to dateText()))
             sensorId = store.put("accessory", jsonOf("name" to "Hall sensor", "home_id" to home.int("id"), "room_id" to living,
                 "mac_address" to "0200000000aa", "accessory_type_id" to WizAccessoryEntity.ACCESSORY_TYPE_WIFI_MOTION_SENSOR, "creation_date" to dateText())).int("id")!!
+            remoteId = store.put("accessory", jsonOf("name" to "Desk remote", "home_id" to home.int("id"), "room_id" to bedroomId,
+                "mac_address" to "0200000000bb", "accessory_type_id" to WizAccessoryEntity.ACCESSORY_TYPE_WIFI_REMOTE, "creation_date" to dateText())).int("id")!!
         }
         AppRun.openDrawerItem(main, R.string.Menu_Accessories)
         val list = AppRun.next(AccessoriesActivity::class.java)
@@ -82,6 +86,18 @@ class AccessoriesTest {
         (AppRun.await("delete dialog") { AppRun.dialog() } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.await("sensor deleted") { store.get("accessory", sensorId) == null }
         AppRun.await("settings closed") { settings.isFinishing }
-        assertEquals(0, store.all("accessory").size)
+        assertEquals(listOf(remoteId), store.all("accessory").map { it.int("id") })
+
+        // A remote opens the general accessory settings: rename it.
+        val remote = AppRun.await("remote in the list") { AppRun.findText(rv, "Desk remote") }
+        AppRun.click(generateSequence(remote as View) { it.parent as? View }.first { it.parent === rv })
+        val remoteSettings = AppRun.next(AccessorySettingsActivity::class.java)
+        val general = AppRun.fragment(remoteSettings, AccessorySettingsFragment::class.java)
+        val remoteName = AppRun.view<ClickToEditTextView>(general, R.id.ctetv_accessory_setting_name)
+        AppRun.await("remote name shown") { remoteName.tvText.text.toString() == "Desk remote" }
+        AppRun.click(remoteName.tvText)
+        AppRun.type(remoteName.etInput, "Bed remote")
+        remoteName.etInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppRun.await("remote renamed") { store.get("accessory", remoteId)!!.str("name") == "Bed remote" }
     }
 }

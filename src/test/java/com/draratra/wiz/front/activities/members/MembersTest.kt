@@ -1,8 +1,11 @@
 package com.draratra.wiz.front.activities.members
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -31,7 +34,7 @@ import stubs.cloud.int
 import stubs.cloud.jsonOf
 import stubs.cloud.str
 
-/** Members and invitations in Settings: promote a member, remove one, invite with a shared link, open the invitation, rename and delete it. */
+/** Members and invitations in Settings: promote a member, remove one, invite with an expiry date and a shared link, open the invitation, rename and delete it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class MembersTest {
@@ -84,6 +87,15 @@ class MembersTest {
         assertEquals("guest", invitation.str("role"))
         val code = invitation.str("code")!!
         AppRun.await("code shown") { AppRun.view<TextView>(invite, R.id.tvCode).text.toString() == code }
+        // An expiring invitation: next month at first, then a day picked in the date picker.
+        AppRun.view<CompoundButton>(invite, R.id.switchExpiring).isChecked = true
+        AppRun.await("expiry set") { store.get("invitation", invitation.int("id"))?.str("expiration_date") }
+        AppRun.click(AppRun.view(invite, R.id.rlExpiryDate))
+        val picker = AppRun.await("date picker") { AppRun.dialog() as? DatePickerDialog }
+        picker.updateDate(2031, 0, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.await("expiry picked") { store.get("invitation", invitation.int("id"))?.str("expiration_date")?.startsWith("2031-01-15") }
+        AppRun.await("expiry shown") { AppRun.view<TextView>(invite, R.id.tvExpiryDate).text.toString() == "15/01/31" }
         AppRun.click(AppRun.view(invite, R.id.ivShareIcon))
         val chooser = AppRun.await("share sheet") { shadowOf(settings).nextStartedActivity }
         assertEquals("https://invite.example/$code", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))

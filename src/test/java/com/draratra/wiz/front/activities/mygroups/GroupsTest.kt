@@ -39,7 +39,7 @@ import stubs.cloud.int
 import stubs.cloud.str
 
 /**
- * Groups: a light dropped on another makes a group; the group is piloted; its settings rename it, set its fade and its
+ * Groups: a light dropped on another makes a group; a light dragged out of the group's popup leaves it, and joins it again dropped on the group; the group is piloted; its settings rename it, set its fade and its
  * WiZ-click start-up; ungroup deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,18 +64,21 @@ class GroupsTest {
         val views = grouped.map { lightView(main, it) }
 
         // Lamp 4's light is dragged (long press) and dropped on lamp 1's light (first row: shown above the pilot panel).
-        views[1].performLongClick()
-        val dragged = views[1].parent as View
-        val at = IntArray(2).also { views[0].getLocationInWindow(it) }
-        val root = main.window.decorView
-        for (action in listOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED)) {
-            root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).setResult(true)
-                .setX(at[0] + views[0].width / 2f).setY(at[1] + views[0].height / 2f).build())
-        }
-        AppRun.idle()
+        drag(views[1], views[0])
         val group = AppRun.await("group in the cloud") { store.all("group").singleOrNull() }
         val groupId = group.int("id")
         AppRun.await("both lights in the group") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
+
+        // A long press on the group shows its lights: lamp 4's, dragged out of them, leaves the group in the cloud.
+        val groupItem = AppRun.await("the group on the grid") { HomeWithLamps.all(main.window.decorView).firstOrNull { it is GroupItemView && it.isShown && it.wizGroupEntity?.id == groupId } }
+        groupItem.performLongClick()
+        val popup = AppRun.await("the group's lights shown") { AppRun.dialog()?.window?.decorView?.takeIf { d -> HomeWithLamps.all(d).count { it is LightItemView && it.isShown } == 2 } }
+        drag(HomeWithLamps.all(popup).first { it is LightItemView && it.wizLightEntity?.macAddress == lamps[3].mac }, popup.findViewById<View>(R.id.rlGroupedLightsDialog), 0.5f, 0.05f)
+        AppRun.await("lamp 4's light out of the group") { HomeWithLamps.light(lamps[3]).int("group_id") != groupId }
+        AppRun.dialog()?.let { AppRun.click(it.findViewById(R.id.rlGroupedLightsDialog)) } // a tap beside the lights closes them
+        // Back on the grid, dropped on the group, it joins it again.
+        drag(AppRun.await("lamp 4's light on the grid") { lightView(main, lamps[3]).takeIf { it.isShown } }, groupItem)
+        AppRun.await("both lights in the group again") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
 
         // The group on the grid, in place of its lights (the grid has settled), piloted: off for both its lamps.
         val groupView = AppRun.await("group on the grid in place of its lights") {
@@ -130,5 +133,20 @@ class GroupsTest {
         AppRun.await("lights alone on the grid") {
             HomeWithLamps.all(main.window.decorView).none { it is GroupItemView && it.isShown } && grouped.all { lightView(main, it).isShown }
         }
+    }
+
+    /**
+     * The grid item [from] long pressed, dragged in its window and dropped on [to] (at the given fractions of its size). The
+     * point is in the window's layout, whatever the scale of the window's opening animation.
+     */
+    private fun drag(from: View, to: View, fx: Float = 0.5f, fy: Float = 0.5f) {
+        from.performLongClick()
+        val at = generateSequence(to) { it.parent as? View }.takeWhile { it !== from.rootView }
+            .fold(floatArrayOf(to.width * fx, to.height * fy)) { p, v -> floatArrayOf(p[0] + v.left - (v.parent as View).scrollX, p[1] + v.top - (v.parent as View).scrollY) }
+        for (action in listOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED)) {
+            from.rootView.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(from.parent as View).setResult(true)
+                .setX(at[0]).setY(at[1]).build())
+        }
+        AppRun.idle()
     }
 }

@@ -17,8 +17,10 @@ import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
 import com.draratra.wiz.front.activities.main.LightSettingsActivity
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.operationMode.OperationModeInformationActivity
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.operationMode.OperationModeSelectionActivity
+import com.helpshift.support.Support
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +34,8 @@ import stubs.cloud.str
 
 /**
  * Light settings of the ceiling fan light, from the home screen's settings button: name, fade in, the firmware update
- * the cloud offers, the operation mode (its information screen, then a choice), and delete.
+ * the cloud offers, the operation mode (its information screen, then a choice), and delete; then a lamp the cloud has
+ * lost: contact support.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
@@ -51,6 +54,8 @@ class LightSettingsTest {
             // The cloud has a newer firmware for the fan's model.
             store.get("model", fan.model.id)!!.addProperty("active_fw_version", "1.1.0")
             HomeWithLamps.light(fan).apply { addProperty("fw_update_status", 1); addProperty("fw_update_attempts", 0) }
+            // Lamp 1 answers on the LAN but has lost the cloud.
+            store.where("device", "mac_address", lamps[0].mac.replace(":", "").lowercase()).single().addProperty("online", false)
         }.get()
         val lightId = HomeWithLamps.light(fan).int("id")
         AppRun.await("fan heartbeat") { lightView(main, fan).wizLightEntity?.udpConnected == true }
@@ -90,5 +95,15 @@ class LightSettingsTest {
         AppRun.click(AppRun.view(settings, R.id.tvDeleteLamp))
         (AppRun.await("delete confirmation") { AppRun.dialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.await("light deleted in the cloud") { store.get("light", lightId) == null }
+
+        // Lamp 1 has lost the cloud: in its settings "contact support" opens a chat drafted with its MQTT code and MAC.
+        AppRun.click(lightView(main, lamps[0]))
+        AppRun.click(AppRun.view(main, R.id.cl_settings))
+        val offline = AppRun.next(LightSettingsActivity::class.java)
+        AppRun.await("light settings") { AppRun.view<TextView>(offline, R.id.tvName).text.toString() == "Lamp 1" }
+        AppRun.click(AppRun.view(offline, R.id.btn_ota_contact_support))
+        val chat = AppRun.await("support chat") { Support.getShownScreens().lastOrNull()?.takeIf { it.type == "conversation" } }
+        val draft = chat.config["conversationPrefillText"].toString()
+        assertTrue(draft, draft.endsWith(" 0 ${lamps[0].mac}"))
     }
 }

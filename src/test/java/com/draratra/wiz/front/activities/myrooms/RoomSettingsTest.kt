@@ -1,6 +1,7 @@
 package com.draratra.wiz.front.activities.myrooms
 
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
@@ -18,8 +19,10 @@ import com.draratra.wiz.data.entities.WizSceneEntity
 import com.draratra.wiz.data.enums.types.RoomTypeEnum
 import com.draratra.wiz.data.interfaces.EventActionType
 import com.draratra.wiz.front.activities.myhomes.PlacesHome
+import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.LightSettingsContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.A_listing.RoomListingContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.E_roomsettings.RoomSettingsContentFragment
+import com.draratra.wiz.front.activities.myrooms.content_fragment.G_roomlampslist.RoomLampsListContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.H_scenelistselection.EventActionListSelectionContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.motionsensor.MotionSensorSettingFragment
 import com.draratra.wiz.managers.DeveloperOptionsManager
@@ -41,7 +44,7 @@ import stubs.cloud.jsonOf
 import stubs.cloud.str
 
 /**
- * Room settings of an empty room with a motion sensor (both set up from another phone of the home): rename, type,
+ * The living room's lamp list (from its settings' lamps strip) and a lamp's settings. Room settings of an empty room with a motion sensor (both set up from another phone of the home): rename, type,
  * fade-in, push of the BLE favourites (developer option), a favourite, motion sensor on, delete.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +73,18 @@ class RoomSettingsTest {
         val rooms = AppRun.next(MyRoomsActivity::class.java)
         AppRun.fragment(rooms, RoomListingContentFragment::class.java)
         val rv = AppRun.view<RecyclerView>(rooms, R.id.rvRooms)
-        val row = AppRun.await("Hall row") { AppRun.findText(rv, "Hall") }
+
+        // The living room's lamps strip: the room's lamp list, then a lamp's settings.
+        AppRun.click(generateSequence(AppRun.await("living room row") { AppRun.findText(rv, PlacesHome.ROOM_NAME) } as View) { it.parent as? View }.first { it.id == R.id.rl_item })
+        AppRun.view<RecyclerView>(settings(rooms), R.id.rvLamps).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val lampList = AppRun.view<RecyclerView>(AppRun.fragment(rooms, RoomLampsListContentFragment::class.java), R.id.rvRoomLampList)
+        AppRun.await("the room's lamps listed") { AppRun.texts(lampList).containsAll(PlacesHome.lamps.indices.map { "Lamp ${it + 1}" }) }
+        AppRun.click((AppRun.findText(lampList, "Lamp 1")!!.parent as View).findViewById<View>(R.id.rlLampListItem)!!)
+        val light = AppRun.fragment(rooms, LightSettingsContentFragment::class.java)
+        AppRun.await("lamp settings") { AppRun.view<TextView>(light, R.id.tvName).text.toString() == "Lamp 1" }
+        repeat(3) { rooms.onBackPressed(); AppRun.idle() }
+
+        val row = AppRun.await("Hall row") { AppRun.findText(AppRun.view<RecyclerView>(AppRun.fragment(rooms, RoomListingContentFragment::class.java), R.id.rvRooms), "Hall") }
         AppRun.click(generateSequence(row as View) { it.parent as? View }.first { it.id == R.id.rl_item })
         var page = settings(rooms)
 

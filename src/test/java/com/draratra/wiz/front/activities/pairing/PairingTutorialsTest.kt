@@ -4,9 +4,11 @@ import android.widget.TextView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
+import com.draratra.wiz.front.activities.pairing.ap_pairing.activity.ApPairingActivity
 import com.draratra.wiz.front.activities.pairing.fan_pairing.FanPairingDetailsActivity
 import com.draratra.wiz.front.activities.pairing.fan_pairing.FanPairingInstructionsFragment
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
+import com.draratra.wiz.front.activities.pairing.smart_plug_pairing.ManualSetupTutorialFragment
 import com.draratra.wiz.front.activities.pairing.smart_plug_pairing.SmartPlugPairingTutorialFragment
 import com.draratra.wiz.front.activities.pairing.wifi_credential_input_fragment.WifiCredentialInputFragment
 import org.junit.AfterClass
@@ -15,12 +17,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
 
-/** The smart plug, Wi-Fi switch and fan tutorials after the Wi-Fi credentials, and the fan's pairing details. */
+/** The smart plug, Wi-Fi switch (and its manual setup) and fan tutorials after the Wi-Fi credentials, and the fan's pairing details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class PairingTutorialsTest {
@@ -64,6 +67,12 @@ class PairingTutorialsTest {
         tutorial = AppRun.fragment(switch, SmartPlugPairingTutorialFragment::class.java)
         assertEquals(Wiz.getString(R.string.Title_Add_New_Wifi_Switch), switch.title.toString())
         assertEquals(Wiz.getString(R.string.Wifi_Switch_Pairing_Instruction_One_Label), line(tutorial, R.id.tv_smart_plug_pairing_tutorial_line_1))
+        // Its manual setup (AP mode) tutorial, whose start opens the AP pairing.
+        AppRun.click(AppRun.view(tutorial, R.id.web_smart_plug_pairing_tutorial_ap_pairing))
+        val manual = AppRun.fragment(switch, ManualSetupTutorialFragment::class.java)
+        assertEquals(Wiz.getString(R.string.Wifi_Switch_Manual_Setup_Tutorial_Step_One), AppRun.view<TextView>(manual, R.id.tv_smart_plug_manual_setup_tutorial_line_1).text.toString())
+        AppRun.click(AppRun.view(manual, R.id.web_smart_plug_manual_setup_tutorial_start))
+        assertEquals(ApPairingActivity::class.java.name, AppRun.await("AP pairing") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.component?.className)
         close(types, switch)
 
         // A fan already paired once is paired again: the re-pairing tutorial, then its details.

@@ -1,15 +1,24 @@
 package com.draratra.wiz.front.activities.pairing
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.provider.Settings
 import android.widget.TextView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.front.activities.pairing.ap_pairing.portal.ApPairingPortalFragment
+import com.draratra.wiz.front.activities.pairing.bluetooth_off_fragment.BluetoothOffFragment
 import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.PairingInstructionsFragment
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
 import com.draratra.wiz.front.activities.pairing.start_rtp_tutorial_fragment.StartRTPTutorialFragment
 import com.draratra.wiz.front.activities.pairing.start_wiz_click_tutorial_fragment.StartWizClickTutorialFragment
 import com.draratra.wiz.front.activities.pairing.wifi_credential_input_fragment.WifiCredentialInputFragment
+import com.draratra.wiz.front.activities.pairing.wifi_off_fragment.WifiOffFragment
+import com.draratra.wiz.front.activities.pairing.wiz_click_troubleshooting.WizClickTroubleshootingFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +33,9 @@ import stubs.Hosts
 import stubs.HostsAtStart
 
 /**
- * Wi-Fi lamp pairing that finds nothing: a wrong Wi-Fi password. Over EspTouch the lamp stays silent: the search times
- * out into the WiZ-click tutorial, then into "no light has been found". Over BLE the lamp says so: "wrong password".
+ * Wi-Fi lamp pairing started with Wi-Fi and Bluetooth off, then one that finds nothing: a wrong Wi-Fi password. Over
+ * EspTouch the lamp stays silent: the search times out into the WiZ-click tutorial and its troubleshooting, then into
+ * "no light has been found". Over BLE the lamp says so: "wrong password".
  * The developer options "Skip RTP Search" and "Skip WiZ-Click Search" shorten both searches to 5 s.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +65,30 @@ class WifiLampPairingErrorsTest {
             .putBoolean("developer_option_skip_wiz_click_search_light", true).apply()
         val types = Pairing.openDeviceTypes(main)
 
+        // Wi-Fi and Bluetooth off when pairing starts: the Wi-Fi-off screen (its button opens the Wi-Fi settings), then
+        // once Wi-Fi is back the Bluetooth-off screen, whose skip leads to the Wi-Fi credentials.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        Pairing.chooseType(types, Wiz.getString(R.string.Light))
+        val off = AppRun.next(PairingActivity::class.java)
+        AppRun.click(AppRun.view(AppRun.fragment(off, WifiOffFragment::class.java), R.id.btnGoToSetting))
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, AppRun.await("Wi-Fi settings") { shadowOf(app).nextStartedActivity }.action)
+        Hosts.pointAt(app)
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        AppRun.click(AppRun.view(AppRun.fragment(off, BluetoothOffFragment::class.java), R.id.tvSkip))
+        AppRun.fragment(off, WifiCredentialInputFragment::class.java)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(off).clickMenuItem(android.R.id.home)
+        AppRun.returnResult(types, off)
+
         val pairing = searchWithPassword(types, "wrong-password")
         val wizClick = AppRun.await("WiZ-click tutorial", 20_000) { (pairing.fragment as? StartWizClickTutorialFragment)?.takeIf { it.isAdded } }
-        AppRun.click(AppRun.view(wizClick, R.id.btnMyLightArePulsing))
+        // Not pulsing: the troubleshooting steps, then the lights pulse and the search runs again.
+        AppRun.click(AppRun.view(wizClick, R.id.tvMyLightNotPulsing))
+        val help = AppRun.fragment(pairing, WizClickTroubleshootingFragment::class.java)
+        assertEquals(app.getString(R.string.Pairing_Timeout_Instruction_Two_Label, "5"), AppRun.view<TextView>(help, R.id.tvStepTwo).text.toString())
+        AppRun.click(AppRun.view(help, R.id.btnMyLightArePulsing))
         AppRun.fragment(pairing, SearchLightFragment::class.java)
         val portal = AppRun.await("no light found", 20_000) { (pairing.fragment as? ApPairingPortalFragment)?.takeIf { it.isAdded } }
         assertEquals(Wiz.getString(R.string.We_are_sorry_No_light_has_been_found), AppRun.view<TextView>(portal, R.id.tvNoLightHasBeenFound).text.toString())

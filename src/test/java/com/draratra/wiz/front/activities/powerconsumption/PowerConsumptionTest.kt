@@ -1,6 +1,9 @@
 package com.draratra.wiz.front.activities.powerconsumption
 
+import android.view.View
+import android.widget.TextView
 import android.widget.ToggleButton
+import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.myhomes.PlacesHome
@@ -47,6 +50,19 @@ class PowerConsumptionTest {
             if (button != R.id.hourly_btn) AppRun.click(AppRun.view<ToggleButton>(page, button))
             val values = AppRun.await("$count bars") { bars.data?.dataSets?.single()?.values?.takeIf { it.size == count } }
             assertTrue("energy in the last period", values.last().y > 0f)
+        }
+
+        // More: the rooms' live draw; a room's row: its lamps, each with its draw (9 W at full brightness).
+        AppRun.click(AppRun.view(page, R.id.btn_more))
+        val rooms = AppRun.fragment(activity, PowerConsumptionRoomFragment::class.java)
+        val roomList = AppRun.view<RecyclerView>(rooms, R.id.rv_power_consumption_detail)
+        val room = AppRun.await("room row") { AppRun.findText(roomList, PlacesHome.ROOM_NAME) }
+        AppRun.click(generateSequence(room as View) { it.parent as? View }.first { it.parent === roomList })
+        val detail = AppRun.fragment(activity, PowerConsumptionRoomDetailFragment::class.java)
+        val lampList = AppRun.view<RecyclerView>(detail, R.id.rv_power_consumption_detail)
+        for (i in PlacesHome.lamps.indices) AppRun.await("Lamp ${i + 1} drawing 9 W") {
+            lampList.scrollToPosition(i + 2) // below the divider and the room's row; rows are tall
+            AppRun.findText(lampList, "Lamp ${i + 1}")?.let { (it.parent as View).findViewById<TextView>(R.id.tv_watt_value)?.text?.toString() == "9" }
         }
     }
 }
