@@ -3,6 +3,7 @@ package com.draratra.wiz.front.activities.pairing
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
+import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.PairingInstructionsFragment
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
 import com.draratra.wiz.front.activities.pairing.start_rtp_tutorial_fragment.StartRTPTutorialFragment
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
+import stubs.ble.BleLamps
 import stubs.cloud.int
 import stubs.cloud.str
 
@@ -39,25 +41,35 @@ class BleLampPairingTest {
         Wiz.sSharedPreferences.edit().putBoolean("IS_WIFI_PAIRING", false).apply()
         val ble = Hosts.advertiseBle(RuntimeEnvironment.getApplication()).single()
 
-        val types = Pairing.openDeviceTypes(main)
-        Pairing.chooseType(types, Wiz.getString(R.string.Light))
-        val pairing = AppRun.next(PairingActivity::class.java)
-        val credentials = AppRun.fragment(pairing, WifiCredentialInputFragment::class.java)
-        AppRun.type(AppRun.view(credentials, R.id.etWifiPassword), Pairing.PASSWORD)
-        AppRun.click(AppRun.view(credentials, R.id.btnContinue))
-        AppRun.click(AppRun.view(AppRun.fragment(pairing, PairingInstructionsFragment::class.java), R.id.btnSmartPair))
-        AppRun.click(AppRun.view(AppRun.fragment(pairing, StartRTPTutorialFragment::class.java), R.id.btnStart))
-        val search = AppRun.fragment(pairing, SearchLightFragment::class.java)
+        val search = searchOverBle(main)
 
         AppRun.await("BLE pairing finished", 30_000) { ble.paired }
-        val home = Pairing.store.all("home").single()
-        assertEquals(Hosts.WIFI_SSID, ble.ssid)
-        assertEquals(home.int("id"), ble.homeId)
-        val light = AppRun.await("light created in the cloud") { Pairing.store.where("light", "mac_address", ble.wifiMac).singleOrNull() }
-        assertEquals(ble.ip, light.str("ip"))
-        assertEquals(Pairing.room.int("id"), light.int("room_id"))
-        val lamp = Hosts.lamps!!.lamp(ble.wifiMac)!!
-        AppRun.await("lamp on the Wi-Fi with the home") { lamp.online && lamp.config.get("homeId")?.asInt == home.int("id") }
-        AppRun.await("light shown as found") { search.presenter.isLightFound() }
+        assertPairedIntoTheHome(ble, search)
     }
+}
+
+/** From the main screen: a light, the Wi-Fi password, smart pairing, to the search page. */
+internal fun searchOverBle(main: MainActivity): SearchLightFragment {
+    val types = Pairing.openDeviceTypes(main)
+    Pairing.chooseType(types, Wiz.getString(R.string.Light))
+    val pairing = AppRun.next(PairingActivity::class.java)
+    val credentials = AppRun.fragment(pairing, WifiCredentialInputFragment::class.java)
+    AppRun.type(AppRun.view(credentials, R.id.etWifiPassword), Pairing.PASSWORD)
+    AppRun.click(AppRun.view(credentials, R.id.btnContinue))
+    AppRun.click(AppRun.view(AppRun.fragment(pairing, PairingInstructionsFragment::class.java), R.id.btnSmartPair))
+    AppRun.click(AppRun.view(AppRun.fragment(pairing, StartRTPTutorialFragment::class.java), R.id.btnStart))
+    return AppRun.fragment(pairing, SearchLightFragment::class.java)
+}
+
+/** The lamp got the Wi-Fi and the home, the light is in the cloud in the room, the lamp joined, the page found it. */
+internal fun assertPairedIntoTheHome(ble: BleLamps.BleLamp, search: SearchLightFragment) {
+    val home = Pairing.store.all("home").single()
+    assertEquals(Hosts.WIFI_SSID, ble.ssid)
+    assertEquals(home.int("id"), ble.homeId)
+    val light = AppRun.await("light created in the cloud") { Pairing.store.where("light", "mac_address", ble.wifiMac).singleOrNull() }
+    assertEquals(ble.ip, light.str("ip"))
+    assertEquals(Pairing.room.int("id"), light.int("room_id"))
+    val lamp = Hosts.lamps!!.lamp(ble.wifiMac)!!
+    AppRun.await("lamp on the Wi-Fi with the home") { lamp.online && lamp.config.get("homeId")?.asInt == home.int("id") }
+    AppRun.await("light shown as found") { search.presenter.isLightFound() }
 }

@@ -2,15 +2,9 @@ package com.draratra.wiz.front.activities.pairing
 
 import android.content.ComponentName
 import com.draratra.wiz.AppRun
-import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.front.activities.blePairing.adapter.BleConnectionService
-import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.PairingInstructionsFragment
-import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
-import com.draratra.wiz.front.activities.pairing.start_rtp_tutorial_fragment.StartRTPTutorialFragment
-import com.draratra.wiz.front.activities.pairing.wifi_credential_input_fragment.WifiCredentialInputFragment
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
-import stubs.cloud.int
-import stubs.cloud.str
 import stubs.lamps.LampSimulator
 import java.net.InetAddress
 
@@ -55,29 +47,13 @@ class LegacyBleLampPairingTest {
         val service = Robolectric.buildService(BleConnectionService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleConnectionService::class.java), service.get().onBind(null))
 
-        val types = Pairing.openDeviceTypes(main)
-        Pairing.chooseType(types, Wiz.getString(R.string.Light))
-        val pairing = AppRun.next(PairingActivity::class.java)
-        val credentials = AppRun.fragment(pairing, WifiCredentialInputFragment::class.java)
-        AppRun.type(AppRun.view(credentials, R.id.etWifiPassword), Pairing.PASSWORD)
-        AppRun.click(AppRun.view(credentials, R.id.btnContinue))
-        AppRun.click(AppRun.view(AppRun.fragment(pairing, PairingInstructionsFragment::class.java), R.id.btnSmartPair))
-        AppRun.click(AppRun.view(AppRun.fragment(pairing, StartRTPTutorialFragment::class.java), R.id.btnStart))
-        val search = AppRun.fragment(pairing, SearchLightFragment::class.java)
+        val search = searchOverBle(main)
 
         AppRun.await("BLE pairing finished", 60_000) {
             generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == BleConnectionService::class.java.name }
                 .distinctBy { it.toUri(0) }.forEach { service.withIntent(it).startCommand(0, 1) }
             ble.paired
         }
-        val home = Pairing.store.all("home").single()
-        assertEquals(Hosts.WIFI_SSID, ble.ssid)
-        assertEquals(home.int("id"), ble.homeId)
-        val light = AppRun.await("light created in the cloud") { Pairing.store.where("light", "mac_address", ble.wifiMac).singleOrNull() }
-        assertEquals(ble.ip, light.str("ip"))
-        assertEquals(Pairing.room.int("id"), light.int("room_id"))
-        val lamp = Hosts.lamps!!.lamp(ble.wifiMac)!!
-        AppRun.await("lamp on the Wi-Fi with the home") { lamp.online && lamp.config.get("homeId")?.asInt == home.int("id") }
-        AppRun.await("light shown as found") { search.presenter.isLightFound() }
+        assertPairedIntoTheHome(ble, search)
     }
 }
