@@ -19,6 +19,7 @@ import com.draratra.wiz.data.OperationMode
 import com.draratra.wiz.data.dao.AbsBaseDao
 import com.draratra.wiz.data.enums.types.LightIcon
 import com.draratra.wiz.data.enums.types.Region
+import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.data.interfaces.CanReceiveGetSetSensor
 import com.draratra.wiz.data.interfaces.CanReceiveSetBle
 import com.draratra.wiz.data.interfaces.Displayable
@@ -536,9 +537,11 @@ open class WizLightEntity : RealmObject(), WizBaseEntity<WizLightEntity>, Enligh
     override fun sendSetFanRevrs(fanRevrs: Int, callback: CommandCallback<*>?) =
         setState(LightStateOutDto().apply { this.fanRevrs = fanRevrs })
 
+    // The COLOR scene only marks explicit values (a moment's colour or temperature): they, not a scene, go to the light.
     override fun setStateAll(r: Int?, g: Int?, b: Int?, cw: Int?, ww: Int?, scene: ISceneEntity?, dimming: Int?, speed: Int?,
                              temperature: Int?, ratio: Int?, status: Boolean?) =
-        setState(LightStateOutDto(r, g, b, cw, ww, dimming, null, scene?.id, speed, null, status, temperature, ratio, null, null, null, null))
+        setState(LightStateOutDto(r, g, b, cw, ww, dimming, null, scene?.id?.takeIf { it != StaticScene.COLOR.typeId }, speed, null, status,
+            temperature, ratio, null, null, null, null))
 
     // A preview is shown on the light at once, without a piloting intention.
     override fun setStateAllForPreview(r: Int?, g: Int?, b: Int?, cw: Int?, ww: Int?, scene: ISceneEntity?, dimming: Int?, speed: Int?,

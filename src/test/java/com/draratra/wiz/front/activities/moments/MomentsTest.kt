@@ -76,10 +76,13 @@ class MomentsTest {
         val lights = moment.getAsJsonArray("lights").map { it.asJsonObject }
         assertEquals(PlacesHome.lamps.size, lights.size)
 
-        // Apply: the lamps, dimmed and switched off meanwhile, come back as the moment holds them.
-        PlacesHome.lamps.forEach { Hosts.lamps!!.pilot(it.mac, jsonOf("state" to false, "dimming" to 30)) }
+        // Apply: the lamps (white at 4000 K as they start), dimmed, cooled and switched off meanwhile, come back as the
+        // moment holds them.
+        PlacesHome.lamps.forEach { Hosts.lamps!!.pilot(it.mac, jsonOf("state" to false, "dimming" to 30, "temp" to 6000)) }
         AppRun.click(card(moments, "Evening").findViewById(R.id.ivApply))
-        AppRun.await("lamps as in the moment") { PlacesHome.lamps.all { it.state.get("state").asBoolean && it.state.get("dimming").asInt == 100 } }
+        AppRun.await("lamps as in the moment") {
+            PlacesHome.lamps.all { it.state.get("state").asBoolean && it.state.get("dimming").asInt == 100 && it.state.get("temp")?.asInt == 4000 }
+        }
 
         // Edit: a new name, and a photo taken with the camera app through the app's FileProvider.
         AppRun.click(card(moments, "Evening").findViewById(R.id.tvEdit))
