@@ -1,6 +1,10 @@
 package com.draratra.wiz.front.activities.myrooms
 
+import android.content.DialogInterface
+import android.view.View
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
@@ -9,6 +13,7 @@ import com.draratra.wiz.front.activities.myhomes.PlacesHome
 import com.draratra.wiz.front.activities.myrooms.content_fragment.A_listing.RoomListingContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.B_selectdefaultroom.MyRoomsSelectRoomTypeContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.C_addnumber.ConfirmCreateRoomContentFragment
+import com.draratra.wiz.front.activities.myrooms.content_fragment.E_roomsettings.RoomSettingsContentFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,7 +26,10 @@ import stubs.HostsAtStart
 import stubs.cloud.int
 import stubs.cloud.str
 
-/** Rooms: from the drawer, create a room of a chosen type; the cloud holds it and the list shows it. */
+/**
+ * Rooms, while the home's lamps send heartbeats: from the drawer, create rooms of chosen types and delete one; the cloud
+ * follows, and the list shows each new room and drops the deleted one right after (within 10 s).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class MyRoomsTest {
@@ -31,30 +39,41 @@ class MyRoomsTest {
     }
 
     @Test
-    fun createARoomOfAType() {
-        val main = AppRun.startWithNewHome("Home")
+    fun createRoomsOfATypeAndDeleteOne() {
+        val main = PlacesHome.start()
         AppRun.openDrawerItem(main, R.string.Menu_Rooms)
         val rooms = AppRun.next(MyRoomsActivity::class.java)
+        createRoom(rooms, RoomTypeEnum.GARAGE, "Workbench")
+        createRoom(rooms, RoomTypeEnum.OFFICE, "Study nook")
+
+        // Delete the workbench from its settings.
+        AppRun.click(generateSequence(AppRun.findText(list(rooms), "Workbench") as View) { it.parent as? View }.first { it.id == R.id.rl_item })
+        val page = AppRun.fragment(rooms, RoomSettingsContentFragment::class.java)
+        AppRun.await("room name shown") { AppRun.view<TextView>(page, R.id.tvName).text.isNotEmpty() }
+        AppRun.click(AppRun.view(page, R.id.tvDeleteRoom))
+        AppRun.await("delete dialog") { AppRun.dialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val store = Hosts.cloud!!.store
+        AppRun.await("Workbench deleted in the cloud") { store.all("room").none { it.str("name") == "Workbench" } }
+        AppRun.await("Workbench row gone", 10_000) { AppRun.findText(list(rooms), "Workbench") == null && AppRun.findText(list(rooms), "Study nook") != null }
+    }
+
+    /** From the rooms list: add, the type, the name, confirm; the cloud holds the room and the list shows it. */
+    private fun createRoom(rooms: MyRoomsActivity, type: RoomTypeEnum, name: String) {
         AppRun.fragment(rooms, RoomListingContentFragment::class.java)
         AppRun.click(AppRun.view(rooms, R.id.fab_add_room))
-
-        // Pick the kitchen type, name it, confirm.
         val types = AppRun.fragment(rooms, MyRoomsSelectRoomTypeContentFragment::class.java)
-        val list = AppRun.view<ListView>(types, R.id.lv_default_room)
-        val kitchen = RoomTypeEnum.getList().indexOf(RoomTypeEnum.KITCHEN)
-        list.performItemClick(list, kitchen, list.adapter.getItemId(kitchen))
+        val typeList = AppRun.view<ListView>(types, R.id.lv_default_room)
+        val position = RoomTypeEnum.getList().indexOf(type)
+        typeList.performItemClick(typeList, position, typeList.adapter.getItemId(position))
         AppRun.idle()
         val confirm = AppRun.fragment(rooms, ConfirmCreateRoomContentFragment::class.java)
-        AppRun.type(AppRun.view(confirm, R.id.et_room_name), "Cooking")
+        AppRun.type(AppRun.view(confirm, R.id.et_room_name), name)
         AppRun.click(AppRun.view(confirm, R.id.bt_room_finalize_ok))
-        val store = Hosts.cloud!!.store
-        val room = AppRun.await("room in the cloud") { store.all("room").singleOrNull() }
-        assertEquals("Cooking", room.str("name"))
-        assertEquals(RoomTypeEnum.KITCHEN.typeId, room.int("room_type_id"))
-
-        // The list shows it.
-        AppRun.fragment(rooms, RoomListingContentFragment::class.java)
-        val rv = AppRun.view<RecyclerView>(rooms, R.id.rvRooms)
-        AppRun.await("room row") { AppRun.findText(rv, "Cooking") }
+        val room = AppRun.await("$name in the cloud") { Hosts.cloud!!.store.all("room").singleOrNull { it.str("name") == name } }
+        assertEquals(type.typeId, room.int("room_type_id"))
+        AppRun.await("$name row", 10_000) { AppRun.findText(list(rooms), name) }
     }
+
+    private fun list(rooms: MyRoomsActivity): RecyclerView =
+        AppRun.view(AppRun.fragment(rooms, RoomListingContentFragment::class.java), R.id.rvRooms)
 }
