@@ -468,7 +468,7 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
             ok(jsonArray((count downTo 1).map { i ->
                 val from = now - i * seconds
                 val to = from + seconds
-                jsonOf("from" to from, "to" to to, "total_energy_consumed" to lights.sumOf { energyKwh(it, from, to) })
+                jsonOf("from" to from, "to" to to, "total_energy_consumed" to lights.sumOf { energyWh(it, from, to) })
             }))
         },
         route("GET", "power-consumption/(light|room|home)/(\\d+)") { c ->
@@ -540,6 +540,11 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
                 }
             }
             "moment" -> rec.addProperty("user_id", c.userId)
+            // A new room has the default motion-sensor configuration (RoomInDto, MotionSensorUtils read its first
+            // section): every day, one section all day long, on at motion and off 5 minutes after it.
+            "room" -> if (!rec.has("sensor_configuration")) rec.add("sensor_configuration", JsonParser.parseString("""[{"days":[1,1,1,1,1,1,1],
+                "sections":[{"hour_start":0,"minute_start":0,"hour_end":0,"minute_end":0,"duration":5,"ignore_motion_duration":0,
+                "on_motion":{"intent":2},"on_no_motion":{"intent":2}}]}]"""))
             "integration" -> {
                 rec.addProperty("token", randomHex(24))
                 rec.addProperty("token_expires_at", dateText(System.currentTimeMillis() + tokenLifetimeSeconds * 1000))
@@ -562,6 +567,7 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
             "light" -> logPower(rec)
             "group" -> rec.addProperty("id_in_home", store.where("group", "home_id", rec.int("home_id")).size)
             "schedule" -> rec.addProperty("id_in_home", store.where("schedule", "home_id", rec.int("home_id")).size)
+            "scheduled_preset" -> enableRhythm(rec, true)
         }
         children(kind.kind, rec)
         emit("create/${kind.kind}", homeOf(kind.kind, rec), view(kind.kind, rec))
@@ -575,6 +581,7 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
         linkHome(rec)
         if (kind.kind != "home") member(c, rec.int("home_id"))
         rec.int("type_id")?.let { rec.addProperty("type", it) }
+        if (kind.kind == "scheduled_preset") enableRhythm(rec, false)
         children(kind.kind, rec)
         emit("update/${kind.updatePush}", homeOf(kind.kind, rec), view(kind.kind, rec))
         return ok(view(kind.kind, rec))
@@ -587,6 +594,7 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
         when (kind.kind) {
             "home" -> homeParts.forEach { (_, k) -> store.where(k, "home_id", homeId).forEach { store.remove(k, it.int("id")) } }
             "schedule_group" -> store.where("schedule", "schedule_group_id", rec.int("id")).forEach { store.remove("schedule", it.int("id")) }
+            "group" -> store.where("light", "group_id", rec.int("id")).forEach { it.add("group_id", JsonNull.INSTANCE) }
         }
         emit("delete/${kind.kind}", homeId, gone)
         return ok(true)
@@ -629,10 +637,26 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
             ?.int("home_id")?.let { rec.addProperty("home_id", it) }
     }
 
+    /**
+     * An enabled rhythm (a day flag 1, as RhythmOutDto.setEnabled sends) is the one enabled rhythm of its room;
+     * one created enabled turns the room's rhythms on (RhythmListModel creates it when the switch goes on).
+     */
+    private fun enableRhythm(rec: JsonObject, created: Boolean) {
+        fun enabled(r: JsonObject) = r.get("days")?.takeIf { it.isJsonArray }?.asJsonArray?.any { it.toString() == "1" } == true
+        if (!enabled(rec)) return
+        store.where("scheduled_preset", "room_id", rec.int("room_id")).filter { it !== rec && enabled(it) }.forEach {
+            it.add("days", jsonArray(List(7) { JsonPrimitive(0) }))
+            emit("update/scheduled_preset-preset", it.int("home_id"), view("scheduled_preset", it))
+        }
+        val room = store.get("room", rec.int("room_id"))?.takeIf { created && it.bool("scheduled_presets_enabled") != true } ?: return
+        room.addProperty("scheduled_presets_enabled", true)
+        emit("update/room", room.int("home_id"), view("room", room))
+    }
+
     private fun homeOf(kind: String, rec: JsonObject): Int? = if (kind == "home") rec.int("id") else rec.int("home_id")
 
     private fun useInvitation(c: Call, code: String): JsonElement {
-        val invitation = store.where("invitation", "code", code.uppercase()).firstOrNull() ?: throw HttpError(404, "not_found", "Unknown invitation")
+        val invitation = store.where("invitation", "code", code.uppercase()).firstOrNull() ?: return jsonOf("success" to false) // AcceptInvitationManager: the code does not exist
         invitation.str("expiration_date")?.let { runCatching { OffsetDateTime.parse(it.replace(Regex("([+-]\\d\\d)(\\d\\d)$"), "$1:$2")) }.getOrNull() }
             ?.takeIf { it.toInstant().toEpochMilli() < System.currentTimeMillis() }?.let { throw HttpError(400, "invitation_expired", "The invitation has expired") }
         val limit = invitation.int("activation_limit")
@@ -728,12 +752,12 @@ class CloudServer(private val requestedPort: Int = 0, val region: String = "cn",
         if (log.lastOrNull()?.second != w) log.add(System.currentTimeMillis() / 1000 to w)
     }
 
-    private fun energyKwh(light: JsonObject, from: Long, to: Long): Double {
+    private fun energyWh(light: JsonObject, from: Long, to: Long): Double {
         val log = powerLog[light.int("id")].orEmpty()
         return log.indices.sumOf { i ->
             val start = maxOf(log[i].first, from)
             val end = minOf(log.getOrNull(i + 1)?.first ?: to, to)
-            if (end > start) log[i].second * (end - start) / 3_600_000.0 else 0.0
+            if (end > start) log[i].second * (end - start) / 3_600.0 else 0.0
         }
     }
 

@@ -115,8 +115,9 @@ object InvitationRestAPI : BaseRestAPI(){
             return
         mInvitationRestClient.useInvitation(invitationCode).enqueue(object : RetrofitCallback<UpdateInDto<Boolean>>() {
             override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
-                // Using a code changes no local data; only the server result is passed on.
-                if(dto!=null && dto.isValidSuccess){
+                // Using a code changes no local data; only the server result is passed on, a refusal
+                // (success false: the code does not exist) too, as the caller reads it.
+                if(dto!=null && (dto.isValidSuccess || dto.success == false)){
                     callback.onSuccess(dto)
                 }else
                     callback.onError(BaseRestAPI.getErrorCode(dto) ?: Constants.WizStatusCode.ERROR_UNKNOWN.statusCode)

@@ -25,6 +25,7 @@ import com.draratra.wiz.front.activities.myrooms.content_fragment.E_roomsettings
 import com.draratra.wiz.front.activities.myrooms.content_fragment.G_roomlampslist.RoomLampsListContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.H_scenelistselection.EventActionListSelectionContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.motionsensor.MotionSensorSettingFragment
+import com.draratra.wiz.front.activities.usermgmt.CloudAccount
 import com.draratra.wiz.managers.DeveloperOptionsManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -60,9 +61,11 @@ class RoomSettingsTest {
         val store = Hosts.cloud!!.store
         var roomId = 0
         val main = PlacesHome.start { home ->
-            roomId = store.put("room", jsonOf("name" to "Hall", "home_id" to home.int("id"), "room_type_id" to RoomTypeEnum.LOUNGE.typeId,
-                "fade_in" to 0, "fade_out" to 0, "extended_favorite_1" to jsonOf("type" to EventActionType.OFF.value),
-                "creation_date" to dateText())).int("id")!!
+            // The other phone's user, a member of the home, creates the room through the cloud.
+            val token = CloudAccount.signIn("urn:anonymous")
+            store.put("home_user", jsonOf("user_id" to CloudAccount.api("GET", "user/me", null, token).int("id"), "home_id" to home.int("id"), "role" to "owner"))
+            roomId = CloudAccount.api("POST", "room", jsonOf("name" to "Hall", "home_id" to home.int("id"), "room_type_id" to RoomTypeEnum.LOUNGE.typeId,
+                "extended_favorite_1" to jsonOf("type" to EventActionType.OFF.value)).toString(), token).int("id")!!
             store.put("accessory", jsonOf("name" to "Hall sensor", "home_id" to home.int("id"), "room_id" to roomId,
                 "mac_address" to "0200000000aa", "accessory_type_id" to WizAccessoryEntity.ACCESSORY_TYPE_WIFI_MOTION_SENSOR,
                 "creation_date" to dateText()))
@@ -137,6 +140,11 @@ class RoomSettingsTest {
         AppRun.await("sensor settings loaded") { AppRun.view<TextView>(sensor, R.id.tv_info).text.isNotEmpty() }
         AppRun.click(AppRun.view<CompoundButton>(sensor, R.id.s_motion_sensor_enable))
         AppRun.await("motion sensor on") { store.get("room", roomId)!!.bool("sensor_enabled") == true }
+        // The new room's default configuration, as the page shows it: on at motion, off without.
+        AppRun.await("default actions") {
+            listOf(R.id.tv_motion_detected_action_mode, R.id.tv_no_motion_detected_action_mode).map { AppRun.view<TextView>(sensor, it).text.toString() } ==
+                listOf(rooms.getString(R.string.Scene_Name_On), rooms.getString(R.string.Scene_Name_Off))
+        }
         rooms.onBackPressed()
         page = settings(rooms)
 

@@ -49,7 +49,8 @@ class PowerConsumptionTest {
         listOf(R.id.hourly_btn to 24, R.id.daily_btn to 7, R.id.weekly_btn to 4).forEach { (button, count) ->
             if (button != R.id.hourly_btn) AppRun.click(AppRun.view<ToggleButton>(page, button))
             val values = AppRun.await("$count bars") { bars.data?.dataSets?.single()?.values?.takeIf { it.size == count } }
-            assertTrue("energy in the last period", values.last().y > 0f)
+            // In Wh, as the axis reads: the lamps ran at 9 W for over a second (a kWh figure is 1000 times smaller).
+            assertTrue("energy in the last period", values.last().y >= PlacesHome.lamps.size * 9 / 7200f)
         }
 
         // More: the rooms' live draw; a room's row: its lamps, each with its draw (9 W at full brightness).

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
+import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.front.activities.myhomes.PlacesHome
 import com.draratra.wiz.front.activities.rhythms.detail.RhythmDetailActivity
 import com.draratra.wiz.front.activities.rhythms.list.RhythmListActivity
@@ -22,7 +23,7 @@ import stubs.Hosts
 import stubs.HostsAtStart
 import stubs.cloud.int
 
-/** Rhythms: onboarding once, the room list, the room's rhythms switched on (a circadian rhythm is created), its light points. */
+/** Rhythms: onboarding once, the room list, the room's rhythms switched on in one tap (a circadian rhythm is created), its light points. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class RhythmsTest {
@@ -52,6 +53,10 @@ class RhythmsTest {
         val rhythm = AppRun.await("rhythm in the cloud") { store.all("scheduled_preset").singleOrNull() }
         assertEquals(List(7) { 1 }, rhythm.getAsJsonArray("days").map { it.asInt })
         assertEquals(store.all("room").single().int("id"), rhythm.int("room_id"))
+        // One tap: with the new rhythm the cloud turns the room's rhythms on, so the switch stays on.
+        AppRun.await("the room's rhythms on") { Wiz.roomDao.getById(rhythm.int("room_id"))?.isRhythmEnabled == true }
+        AppRun.idle()
+        assertTrue("rhythms switch on", AppRun.view<CompoundButton>(list, R.id.switch_rhythm).isChecked)
 
         AppRun.click(AppRun.await("rhythm card") { AppRun.view<View>(list, R.id.tv_rhythm_edit) })
         val detail = AppRun.next(RhythmDetailActivity::class.java)

@@ -21,7 +21,7 @@ import stubs.HostsAtStart
 import stubs.cloud.int
 import stubs.cloud.jsonOf
 
-/** Join a home with an invitation code: a badly formed and an unknown code are refused with the app's error; a known code joins. */
+/** Join a home with an invitation code: a badly formed and an unknown code are refused as codes that do not exist; a known code joins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class JoinHomeTest {
@@ -50,7 +50,8 @@ class JoinHomeTest {
         AppRun.type(code, "ZZ99ZZ")        // the 6-character form, unknown to the cloud
         AppRun.click(AppRun.view(page, R.id.tvAcceptInvite))
         AppRun.passCaptcha()
-        assertTrue(AppRun.await("error") { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView) }?.takeIf { error in it } }.isNotEmpty())
+        assertTrue(AppRun.await("error") { AppRun.dialog()?.let { AppRun.texts(it.window!!.decorView) }?.takeIf { error in it } }
+            .contains(Wiz.getString(R.string.AcceptInvite_CodeDoesNotExist)))
         (AppRun.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(1, Hosts.cloud!!.store.where("home_user", "home_id", home.int("id")).size)
 
