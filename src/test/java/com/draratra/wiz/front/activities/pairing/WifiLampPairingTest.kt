@@ -15,6 +15,7 @@ import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.P
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.PairingTypeListRVAdapter
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
 import com.draratra.wiz.front.activities.pairing.start_rtp_tutorial_fragment.StartRTPTutorialFragment
+import com.draratra.wiz.front.activities.pairing.start_wiz_click_tutorial_fragment.StartWizClickTutorialFragment
 import com.draratra.wiz.front.activities.pairing.wifi_credential_input_fragment.WifiCredentialInputFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,7 +33,8 @@ import stubs.cloud.int
 /**
  * Wi-Fi lamp pairing from the main screen: device types, Wi-Fi credentials, instructions, tutorial, search; the lamp
  * not yet on the Wi-Fi answers EspTouch, is created in the cloud and given the home; light setup; the light on the main
- * screen is switched on.
+ * screen is switched on. Then the multicast path (developer switch "multicast_sdk_enabled", the native smartconfig
+ * library) with two more lamps waiting: a wrong Wi-Fi password leaves both off the Wi-Fi, the right one pairs both.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
@@ -43,7 +45,7 @@ class WifiLampPairingTest {
     }
 
     @Test
-    fun lampFoundByEspTouchIsCreatedInTheCloudGivenTheHomeAndSwitchedOn() {
+    fun lampsFoundByEspTouchAndByMulticastAreCreatedInTheCloudAndGivenTheHome() {
         val lamp = Hosts.lamps!!.lamps.single { !it.online }
         val main = Pairing.mainWithRoom().get()
         val types = Pairing.openDeviceTypes(main)
@@ -52,14 +54,7 @@ class WifiLampPairingTest {
             R.string.AddDevice_WiFiRemote, R.string.Bluetooth_Motion_Sensor, R.string.Wall_Panel).map { Wiz.getString(it) },
             (list.adapter as PairingTypeListRVAdapter).data.map { it.name })
 
-        Pairing.chooseType(types, Wiz.getString(R.string.Light))
-        val pairing = AppRun.next(PairingActivity::class.java)
-        val credentials = AppRun.fragment(pairing, WifiCredentialInputFragment::class.java)
-        assertEquals("\"${Hosts.WIFI_SSID}\"", AppRun.view<EditText>(credentials, R.id.et_wifi_name).text.toString())
-        AppRun.type(AppRun.view(credentials, R.id.etWifiPassword), Pairing.PASSWORD)
-        AppRun.click(AppRun.view(credentials, R.id.btnContinue))
-        AppRun.click(AppRun.view(AppRun.fragment(pairing, PairingInstructionsFragment::class.java), R.id.btnSmartPair))
-        AppRun.click(AppRun.view(AppRun.fragment(pairing, StartRTPTutorialFragment::class.java), R.id.btnStart))
+        val pairing = search(types, Pairing.PASSWORD)
         val search = AppRun.fragment(pairing, SearchLightFragment::class.java)
 
         val light = AppRun.await("light created in the cloud", 30_000) { Pairing.store.where("light", "mac_address", lamp.mac).singleOrNull() }
@@ -89,5 +84,37 @@ class WifiLampPairingTest {
         AppRun.await("lamp off") { lamp.pilot().get("state")?.asBoolean == false }
         AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_on))
         AppRun.await("lamp on") { lamp.pilot().get("state")?.asBoolean == true }
+
+        // Multicast: two more lamps wait; first a wrong password, then the right one.
+        val waiting = listOf("127.0.0.5", "127.0.0.6").map { ip ->
+            Hosts.lamps!!.addLamp(ip, online = false).also { Hosts.cloud!!.registerDevice(it.mac, it.model.id, "1.0.0") }
+        }
+        Hosts.lamps!!.wifiPassword = Pairing.PASSWORD
+        Wiz.sSharedPreferences.edit().putBoolean("multicast_sdk_enabled", true).putBoolean("developer_option_skip_rtp_search_light", true).apply()
+        val multicastTypes = Pairing.openDeviceTypes(main)
+        val wrong = search(multicastTypes, "wrong-password")
+        AppRun.await("search timed out", 20_000) { (wrong.fragment as? StartWizClickTutorialFragment)?.takeIf { it.isAdded } }
+        assertTrue(waiting.none { it.online })
+        shadowOf(wrong).clickMenuItem(android.R.id.home)
+        AppRun.returnResult(multicastTypes, wrong)
+        search(multicastTypes, Pairing.PASSWORD)
+        for (waitingLamp in waiting) {
+            val paired = AppRun.await("light ${waitingLamp.mac} created in the cloud", 30_000) { Pairing.store.where("light", "mac_address", waitingLamp.mac).singleOrNull() }
+            assertEquals(Pairing.room.int("id"), paired.int("room_id"))
+            AppRun.await("lamp ${waitingLamp.mac} given the home") { waitingLamp.config.get("homeId")?.asInt == paired.int("home_id") }
+        }
+    }
+
+    /** Light, then the Wi-Fi credentials (the phone's SSID, [password]), instructions and tutorial: the search runs. */
+    private fun search(types: PairingTypeActivity, password: String): PairingActivity {
+        Pairing.chooseType(types, Wiz.getString(R.string.Light))
+        val pairing = AppRun.next(PairingActivity::class.java)
+        val credentials = AppRun.fragment(pairing, WifiCredentialInputFragment::class.java)
+        assertEquals("\"${Hosts.WIFI_SSID}\"", AppRun.view<EditText>(credentials, R.id.et_wifi_name).text.toString())
+        AppRun.type(AppRun.view(credentials, R.id.etWifiPassword), password)
+        AppRun.click(AppRun.view(credentials, R.id.btnContinue))
+        AppRun.click(AppRun.view(AppRun.fragment(pairing, PairingInstructionsFragment::class.java), R.id.btnSmartPair))
+        AppRun.click(AppRun.view(AppRun.fragment(pairing, StartRTPTutorialFragment::class.java), R.id.btnStart))
+        return pairing
     }
 }

@@ -35,6 +35,8 @@ import java.util.concurrent.TimeUnit
 open class SearchLightHelperInteractorImpl : SearchLightHelperContract.SearchLightHelperInteractor {
     private var blePairingPresenter: BlePairingPresenter? = null
     private var wifiFacade: PairingFacade? = null
+    // Held while the native library may call it: JNA frees a callback once it is garbage-collected.
+    private var smartConfigCallback: SmartConfigPairing.DeviceDiscoveredCallback? = null
     private var lightFoundSubscription: Disposable? = null
     private var fakeLightSubscription: Disposable? = null
     override val mOutput: SearchLightHelperContract.SearchLightHelperInteractorOutput = SearchLightHelperInteractorOutputImpl()
@@ -102,6 +104,7 @@ open class SearchLightHelperInteractorImpl : SearchLightHelperContract.SearchLig
                     logD(DebugTopics.Pairing, ("Discovered device with ip $ip and mac $mac"))
                     wifiFacade?.onEsptouchResultAddedPerform(EsptouchResult(true, mac, InetAddress.getByName(ip)))
                 }
+                smartConfigCallback = callback
 
                 // Without a local IPv4 address neither the multicast lock nor the multicast
                 // pairing is started, though isSearching is still set below.

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the EspTouch smart-config library's result (EsptouchResult, v0.3.4.7; the library is not served
+ * here): a device found by the EsptouchTask stand-in, whose wire format is its own, understood by
+ * stubs.lamps.LampSimulator.
+ */
 package com.draratra.wiz.communication.pairing.esptouch;
 
 import java.net.InetAddress;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the EspTouch smart-config library's task (EsptouchTask, v0.3.4.7; the app carries its interfaces
+ * IEsptouchTask, IEsptouchResult, IEsptouchListener and util/EspNetUtil, and the library is not served here). The
+ * wire format below is the stand-in's own, understood by stubs.lamps.LampSimulator.
+ */
 package com.draratra.wiz.communication.pairing.esptouch
 
 import android.content.Context
