@@ -267,11 +267,11 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
         this.id = parcel.readInt()
     }
 
+    override fun getTypedClass(): Class<WizSceneEntity> = WizSceneEntity::class.java
+
     /**
      * Returns this so that setting the id can be chained.
      */
-    override fun getTypedClass(): Class<WizSceneEntity> = WizSceneEntity::class.java
-
     override fun setId(id: Int): WizSceneEntity {
         this.id = id
         return this

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
+import com.draratra.wiz.data.enums.integrations.IntegrationType
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.settings.content_fragments.SettingsFragment
 import org.junit.AfterClass
@@ -28,8 +29,8 @@ import stubs.cloud.str
 
 /**
  * Third-party integrations in Settings (DuerOS, offered in this China build when the home's feature switch has it):
- * enabling creates it in the cloud, devices are synced, the switch updates it, a pending link shows its code and a tap
- * refreshes it, unlinking deletes it.
+ * its row alone shows; enabling creates it in the cloud, devices are synced, the switch updates it, a pending link
+ * shows its code and a tap refreshes it, unlinking deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
@@ -60,7 +61,10 @@ class IntegrationsTest {
         AppRun.openDrawerItem(main.get(), R.string.Menu_Settings)
         val settings = AppRun.next(SettingsActivity::class.java)
         val page = AppRun.fragment(settings, SettingsFragment::class.java)
-        AppRun.click(AppRun.view<View>(page, R.id.rlThirdPartyIntegrationsDueros))
+        val dueros = AppRun.view<View>(page, R.id.rlThirdPartyIntegrationsDueros)
+        // Only the row of the type the home offers in this build's region shows.
+        assertEquals(listOf(dueros), IntegrationType.values().map { page.requireView().findViewById<View>(it.layoutRes) }.distinct().filter { it.isShown })
+        AppRun.click(dueros)
         AppRun.idle(500)
         val root = settings.window.decorView
 
