@@ -547,8 +547,8 @@ open class WizLightEntity : RealmObject(), WizBaseEntity<WizLightEntity>, Enligh
     override fun setStateAllForPreview(r: Int?, g: Int?, b: Int?, cw: Int?, ww: Int?, scene: ISceneEntity?, dimming: Int?, speed: Int?,
                                        temperature: Int?, ratio: Int?, status: Boolean?) =
         LightActionControllerImpl.sendPilotingCommand(this,
-            LightStateOutDto(r, g, b, cw, ww, dimming, null, scene?.id, speed, null, status, temperature, ratio, null, null, null, null)
-                .fillEmptyWithFallbackValues(this), NullCommandCallback<Any>())
+            LightStateOutDto(r, g, b, cw, ww, dimming, null, scene?.id?.takeIf { it != StaticScene.COLOR.typeId }, speed, null, status,
+                temperature, ratio, null, null, null, null).fillEmptyWithFallbackValues(this), NullCommandCallback<Any>())
 
     override fun sendSetHomeId(homeId: Int, environment: Environment?, region: Region?, callback: CommandCallback<Any>?) {
         if (environment != null && region != null) {

@@ -40,7 +40,8 @@ import stubs.cloud.str
 
 /**
  * Moments: from the drawer, snapshot the room's lights as a named moment (the cloud holds it with every light); apply
- * it (the lamps, changed meanwhile, come back); rename it and give it a photo from the camera; delete it.
+ * it (the lamps, changed meanwhile, come back) and stop it (they return as they were); rename it and give it a photo
+ * from the camera; delete it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
@@ -76,12 +77,22 @@ class MomentsTest {
         val lights = moment.getAsJsonArray("lights").map { it.asJsonObject }
         assertEquals(PlacesHome.lamps.size, lights.size)
 
-        // Apply: the lamps (white at 4000 K as they start), dimmed, cooled and switched off meanwhile, come back as the
-        // moment holds them.
-        PlacesHome.lamps.forEach { Hosts.lamps!!.pilot(it.mac, jsonOf("state" to false, "dimming" to 30, "temp" to 6000)) }
+        // Apply: the lamps (white at 4000 K as they start), dimmed and cooled meanwhile, the first also switched off, come
+        // back as the moment holds them.
+        PlacesHome.lamps.forEachIndexed { i, lamp -> Hosts.lamps!!.pilot(lamp.mac, jsonOf("state" to (i > 0), "dimming" to 30, "temp" to 6000)) }
+        // The moment saves the lights' state as the app knows it, to restore on stop: let the app hear the change first.
+        AppRun.await("lights cooled in the app") { HomeManager.currentHome?.rooms?.single()?.lights?.all { it.colorTemperature == 6000 && it.dimming == 30 } }
         AppRun.click(card(moments, "Evening").findViewById(R.id.ivApply))
         AppRun.await("lamps as in the moment") {
             PlacesHome.lamps.all { it.state.get("state").asBoolean && it.state.get("dimming").asInt == 100 && it.state.get("temp")?.asInt == 4000 }
+        }
+        // Stop (the same button again, back on the redrawn card): each lamp comes back to its white temperature,
+        // brightness and on/off.
+        AppRun.click(AppRun.await("stop button") { card(moments, "Evening").findViewById<View>(R.id.ivApply).takeIf { it.isShown } })
+        AppRun.await("lamps as before the moment") {
+            PlacesHome.lamps.withIndex().all { (i, lamp) ->
+                lamp.state.get("temp")?.asInt == 6000 && lamp.state.get("state").asBoolean == (i > 0) && (i == 0 || lamp.state.get("dimming").asInt == 30)
+            }
         }
 
         // Edit: a new name, and a photo taken with the camera app through the app's FileProvider.
