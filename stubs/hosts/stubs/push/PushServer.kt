@@ -4,7 +4,9 @@
  * "<env>/<homeId>"; `send` emits an event to every client in a room of that home, the first
  * argument a JSON string: {"data": <DTO>} for create/…, update/…, delete/… and discover/accessory,
  * the bare light DTO for "sync". Long-polling only (no websocket upgrade is offered), so the cloud
- * stand-in can forward /socket.io/ to it from the API's origin, as the app expects.
+ * stand-in can forward /socket.io/ to it from the API's origin, as the app expects. The app's client (a default
+ * OkHttpClient) drops a poll unanswered for 10 s, its read timeout, which a real host's websocket does not have; so
+ * clients ping every 5 s, and the pong answers each poll in time.
  * Alone: java -cp <test class path> stubs.push.PushServer [port]
  */
 package stubs.push
@@ -21,6 +23,7 @@ class PushServer(requestedPort: Int = 0) {
     private val server = SocketIOServer(Configuration().apply {
         hostname = "127.0.0.1"
         port = this@PushServer.port
+        pingInterval = 5000
         setTransports(Transport.POLLING)
     })
 
