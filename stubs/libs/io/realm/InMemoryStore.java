@@ -7,6 +7,12 @@
  * Objects that the store holds are the instances that queries hand out. They are made by the
  * store's own thread ("realm-store"), so any thread id an entity records in its constructor is not
  * the id of one of the app's threads.
+ *
+ * As in Realm, one write transaction is open at a time: beginTransaction on another thread waits
+ * until the open one is committed. A query on a thread that is not in the open write transaction
+ * sees the objects of each class as of the last commit, not those the transaction added or deleted.
+ * A thread that the writer waits for within its transaction (the app's realm threads hand work to
+ * each other) shares that transaction rather than wait for it.
  */
 package io.realm;
 
@@ -32,6 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 final class InMemoryStore {
 
@@ -40,6 +48,7 @@ final class InMemoryStore {
         Class<?> type;
         final RealmObjectSchema schema;
         final CopyOnWriteArrayList<Object> rows = new CopyOnWriteArrayList<>();
+        volatile List<Object> committed = new ArrayList<>();
 
         Table(String name, Class<?> type) {
             this.name = name;
@@ -60,7 +69,9 @@ final class InMemoryStore {
     });
 
     private final Map<String, Table> tables = new ConcurrentHashMap<>();
-    private final Set<Thread> writers = ConcurrentHashMap.newKeySet();
+    private final ReentrantLock writeLock = new ReentrantLock();
+    private volatile Thread writer;
+    private final Set<Thread> joined = ConcurrentHashMap.newKeySet();
     private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<>();
     private long schemaVersion;
 
@@ -141,31 +152,59 @@ final class InMemoryStore {
         }
     }
 
-    /** A snapshot of the stored objects of the class. */
+    /** A snapshot of the stored objects of the class: as of the last commit outside the write transaction. */
     @SuppressWarnings("unchecked")
     <E> List<E> rows(Class<E> type) {
-        return new ArrayList<>((List<E>) table(type).rows);
+        Table table = table(type);
+        return new ArrayList<>((List<E>) (isInTransaction() ? table.rows : table.committed));
     }
 
     // ---- transactions -------------------------------------------------------------------------
 
     void beginTransaction() {
-        if (!writers.add(Thread.currentThread())) {
+        if (isInTransaction()) {
             throw new IllegalStateException("The Realm is already in a write transaction on this thread.");
         }
+        try {
+            // The app's realm threads hand work to each other and wait for it: a writer found waiting
+            // twice in a row lends this thread its transaction, as one transaction of both.
+            for (int waiting = 0; !writeLock.tryLock(100, TimeUnit.MILLISECONDS); ) {
+                Thread holder = writer;
+                waiting = holder != null && holder.getState() == Thread.State.WAITING ? waiting + 1 : 0;
+                if (waiting == 2) {
+                    joined.add(Thread.currentThread());
+                    return;
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        writer = Thread.currentThread();
     }
 
+    /** Publishes the changes and runs the listeners before another transaction can begin. */
     void commitTransaction() {
-        if (!writers.remove(Thread.currentThread())) {
+        if (!isInTransaction()) {
             throw new IllegalStateException("Changes cannot be committed outside a write transaction.");
         }
-        for (Runnable listener : listeners) {
-            listener.run();
+        if (joined.remove(Thread.currentThread())) {
+            return;
+        }
+        for (Table table : tables.values()) {
+            table.committed = new ArrayList<>(table.rows);
+        }
+        writer = null;
+        try {
+            for (Runnable listener : listeners) {
+                listener.run();
+            }
+        } finally {
+            writeLock.unlock();
         }
     }
 
     boolean isInTransaction() {
-        return writers.contains(Thread.currentThread());
+        return writer == Thread.currentThread() || joined.contains(Thread.currentThread());
     }
 
     void checkInTransaction() {

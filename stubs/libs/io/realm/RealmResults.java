@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm Java's io.realm.RealmResults: the objects a RealmQuery found, in its order.
- * The list is the answer at the time of the query; asFlowable runs the query again after each
- * committed write transaction and, as Realm, emits only when the results changed.
+ * The list is the answer at the time of the query; asFlowable runs the query again at each commit,
+ * before another write transaction can begin, and, as Realm, emits only when the results changed.
  */
 package io.realm;
 
@@ -17,7 +17,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -57,30 +56,35 @@ public class RealmResults<E> extends AbstractList<E> {
             FlowableEmitter<RealmResults<E>> emitter = source.serialize();
             Looper looper = Looper.myLooper();
             Handler handler = looper == null ? null : new Handler(looper);
-            AtomicBoolean pending = new AtomicBoolean();
             AtomicReference<List<Object>> last = new AtomicReference<>();
-            Runnable emit = () -> {
-                pending.set(false);
+            Supplier<RealmResults<E>> changed = () -> {
                 RealmResults<E> results = new RealmResults<>(store, query);
                 List<Object> state = new ArrayList<>();
                 for (E item : results) {
                     addState(item, state, Collections.newSetFromMap(new IdentityHashMap<>()));
                 }
                 List<Object> before = last.getAndSet(state);
-                if (!emitter.isCancelled() && (before == null || !sameState(before, state))) {
-                    emitter.onNext(results);
-                }
+                return before == null || !sameState(before, state) ? results : null;
             };
+            // Runs on the committing thread, so it compares the results as each commit left them.
             Runnable listener = () -> {
+                RealmResults<E> results = changed.get();
+                if (results == null) {
+                    return;
+                }
                 if (handler == null) {
-                    emit.run();
-                } else if (pending.compareAndSet(false, true)) {
-                    handler.post(emit);
+                    emitter.onNext(results);
+                } else {
+                    handler.post(() -> {
+                        if (!emitter.isCancelled()) {
+                            emitter.onNext(results);
+                        }
+                    });
                 }
             };
             store.addListener(listener);
             source.setCancellable(() -> store.removeListener(listener));
-            emit.run();
+            emitter.onNext(changed.get());
         }, BackpressureStrategy.LATEST);
     }
 

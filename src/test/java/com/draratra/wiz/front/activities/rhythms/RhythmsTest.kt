@@ -1,6 +1,7 @@
 package com.draratra.wiz.front.activities.rhythms
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,12 +19,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
 import stubs.cloud.int
 
-/** Rhythms: onboarding once, the room list, the room's rhythms switched on in one tap (a circadian rhythm is created), its light points. */
+/**
+ * Rhythms: onboarding once, the room list, the room's rhythms switched on in one tap (a circadian rhythm is created), its light points;
+ * a custom rhythm created with "+" and selected on its card.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class RhythmsTest {
@@ -64,5 +69,23 @@ class RhythmsTest {
         val wakeUp = AppRun.view<TextView>(detail, R.id.tv_rhythm_detail_wake_up_time)
         AppRun.await("wake-up time") { wakeUp.text.contains("7:00") }
         AppRun.await("sleep time") { AppRun.view<TextView>(detail, R.id.tv_rhythm_detail_sleep_time).text.contains("11:00") || AppRun.view<TextView>(detail, R.id.tv_rhythm_detail_sleep_time).text.contains("23:00") }
+
+        // Back on the list, "+" creates a custom rhythm and opens its page; back again, "Select" on its card makes it the
+        // room's one enabled rhythm, and the list shows it selected (each card draws its light points on the wheel).
+        detail.onBackPressed()
+        shadowOf(list).clickMenuItem(R.id.menu_item_add)
+        val custom = AppRun.await("custom rhythm in the cloud") { store.all("scheduled_preset").singleOrNull { it.int("id") != rhythm.int("id") } }
+        AppRun.next(RhythmDetailActivity::class.java).onBackPressed()
+        fun card(name: String) = AppRun.view<ViewGroup>(list, R.id.vp_rhythms).let { pager -> (0 until pager.childCount).map { pager.getChildAt(it) } }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_rhythm_title)?.text == name }?.findViewById<TextView>(R.id.stv_rhythm)
+        val customName = list.getString(R.string.Rhythm_Custom_Default_Name)
+        AppRun.click(AppRun.await("custom rhythm's card") { card(customName) })
+        fun enabled(id: Int?) = store.get("scheduled_preset", id)!!.getAsJsonArray("days").all { it.asInt == 1 }
+        AppRun.await("custom rhythm enabled in the cloud, circadian disabled") { enabled(custom.int("id")) && store.get("scheduled_preset", rhythm.int("id"))!!.getAsJsonArray("days").all { it.asInt == 0 } }
+        AppRun.await("custom rhythm selected in the list") {
+            card(customName)?.text == list.getString(R.string.General_Selected) && card(list.getString(R.string.Title_Circadian_Rhythm))?.text == list.getString(R.string.General_Select)
+        }
+        AppRun.idle(1000)
+        assertTrue("custom rhythm's card selected", card(customName)!!.isSelected)
     }
 }
