@@ -11,8 +11,6 @@
  * As in Realm, one write transaction is open at a time: beginTransaction on another thread waits
  * until the open one is committed. A query on a thread that is not in the open write transaction
  * sees the objects of each class as of the last commit, not those the transaction added or deleted.
- * A thread that the writer waits for within its transaction (the app's realm threads hand work to
- * each other) shares that transaction rather than wait for it.
  */
 package io.realm;
 
@@ -31,14 +29,12 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 final class InMemoryStore {
@@ -71,7 +67,6 @@ final class InMemoryStore {
     private final Map<String, Table> tables = new ConcurrentHashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     private volatile Thread writer;
-    private final Set<Thread> joined = ConcurrentHashMap.newKeySet();
     private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<>();
     private long schemaVersion;
 
@@ -165,20 +160,7 @@ final class InMemoryStore {
         if (isInTransaction()) {
             throw new IllegalStateException("The Realm is already in a write transaction on this thread.");
         }
-        try {
-            // The app's realm threads hand work to each other and wait for it: a writer found waiting
-            // twice in a row lends this thread its transaction, as one transaction of both.
-            for (int waiting = 0; !writeLock.tryLock(100, TimeUnit.MILLISECONDS); ) {
-                Thread holder = writer;
-                waiting = holder != null && holder.getState() == Thread.State.WAITING ? waiting + 1 : 0;
-                if (waiting == 2) {
-                    joined.add(Thread.currentThread());
-                    return;
-                }
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        writeLock.lock();
         writer = Thread.currentThread();
     }
 
@@ -186,9 +168,6 @@ final class InMemoryStore {
     void commitTransaction() {
         if (!isInTransaction()) {
             throw new IllegalStateException("Changes cannot be committed outside a write transaction.");
-        }
-        if (joined.remove(Thread.currentThread())) {
-            return;
         }
         for (Table table : tables.values()) {
             table.committed = new ArrayList<>(table.rows);
@@ -204,7 +183,7 @@ final class InMemoryStore {
     }
 
     boolean isInTransaction() {
-        return writer == Thread.currentThread() || joined.contains(Thread.currentThread());
+        return writer == Thread.currentThread();
     }
 
     void checkInTransaction() {

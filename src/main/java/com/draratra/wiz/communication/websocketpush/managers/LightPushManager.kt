@@ -65,9 +65,10 @@ object LightPushManager {
                 .filter { it.isNotEmpty() }
                 .observeOn(Schedulers.io())
                 .subscribeWithErrorHandled { lights ->
-                    Store.instance.performOnRealmThread {
+                    Store.instance.performOnRealmThread(Store.Companion.RealmThread.Insertion.threadId) {
                         // The whole batch is written inside one transaction instead of one per
-                        // light.
+                        // light, on the insertion thread where each light's merge runs (another
+                        // thread would wait there for this open transaction).
                         val transaction = Store.instance.beginWrite()
                         lights.filterNotNull().forEach { light -> this.handleLightInDtoWeb(light) }
                         Store.instance.commitWriteIfNeeded(transaction)
@@ -79,7 +80,7 @@ object LightPushManager {
                 .filter { it.isNotEmpty() }
                 .observeOn(Schedulers.io())
                 .subscribeWithErrorHandled { lights ->
-                    Store.instance.performOnRealmThread {
+                    Store.instance.performOnRealmThread(Store.Companion.RealmThread.Insertion.threadId) {
                         val transaction = Store.instance.beginWrite()
                         lights.filterNotNull().forEach { light -> this.handleLightInDtoWebLegacy(light) }
                         Store.instance.commitWriteIfNeeded(transaction)
