@@ -15,6 +15,7 @@ import com.draratra.wiz.front.activities.main.HomeWithLamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
 import com.draratra.wiz.front.activities.main.LightSettingsActivity
+import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.operationMode.OperationModeInformationActivity
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.operationMode.OperationModeSelectionActivity
 import com.helpshift.support.Support
@@ -96,6 +97,13 @@ class LightSettingsTest {
         (AppRun.await("delete confirmation") { AppRun.dialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.await("light deleted in the cloud") { store.get("light", lightId) == null }
 
+        // The grid drops the fan's tile and selects the lamps left, as when a selected light is gone; a tap while the
+        // grid is rebuilt lands on no tile. The user taps lamp 1 once that shows, lamp 1 connected on the LAN.
+        AppRun.await("the fan's tile gone, the lamps left selected, lamp 1 connected") {
+            val tiles = HomeWithLamps.all(main.window.decorView).filterIsInstance<LightItemView>().filter { it.isShown }
+            tiles.size == 2 && tiles.all { it.isChecked } && tiles.map { it.wizLightEntity?.macAddress }.containsAll(listOf(lamps[0].mac, lamps[1].mac)) &&
+                tiles.first { it.wizLightEntity?.macAddress == lamps[0].mac }.wizLightEntity?.udpConnected == true
+        }
         // Lamp 1 has lost the cloud: in its settings "contact support" opens a chat drafted with its MQTT code and MAC.
         AppRun.click(lightView(main, lamps[0]))
         AppRun.click(AppRun.view(main, R.id.cl_settings))
