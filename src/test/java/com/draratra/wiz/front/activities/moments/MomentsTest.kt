@@ -54,8 +54,11 @@ class MomentsTest {
     @Test
     fun createApplyRenamePhotoAndDeleteAMoment() {
         val main = PlacesHome.start()
-        // A moment takes the room's lights the app sees connected: first let it hear every lamp's heartbeat.
-        AppRun.await("lamps connected") { HomeManager.currentHome?.rooms?.singleOrNull()?.allConnectedLights?.size == PlacesHome.lamps.size }
+        // A moment takes the room's lights the app sees connected, with a state it knows (a light the cloud shows online
+        // whose state no heartbeat has brought yet is left out): first let it hear every lamp's heartbeat and its state.
+        AppRun.await("lamps heard on the LAN") {
+            HomeManager.currentHome?.rooms?.singleOrNull()?.lights?.takeIf { it.size == PlacesHome.lamps.size }?.all { it.udpConnected == true && it.colorTemperature == 4000 }
+        }
         AppRun.openDrawerItem(main, R.string.Moments_Title)
         val moments = AppRun.next(MomentsActivity::class.java)
         AppRun.fragment(moments, MomentsContentFragment::class.java)
@@ -82,13 +85,13 @@ class MomentsTest {
         PlacesHome.lamps.forEachIndexed { i, lamp -> Hosts.lamps!!.pilot(lamp.mac, jsonOf("state" to (i > 0), "dimming" to 30, "temp" to 6000)) }
         // The moment saves the lights' state as the app knows it, to restore on stop: let the app hear the change first.
         AppRun.await("lights cooled in the app") { HomeManager.currentHome?.rooms?.single()?.lights?.all { it.colorTemperature == 6000 && it.dimming == 30 } }
-        AppRun.click(card(moments, "Evening").findViewById(R.id.ivApply))
+        tap(moments, "Evening", R.id.ivApply)
         AppRun.await("lamps as in the moment") {
             PlacesHome.lamps.all { it.state.get("state").asBoolean && it.state.get("dimming").asInt == 100 && it.state.get("temp")?.asInt == 4000 }
         }
         // Stop (the same button again, back on the redrawn card): each lamp comes back to its white temperature,
         // brightness and on/off.
-        AppRun.click(AppRun.await("stop button") { card(moments, "Evening").findViewById<View>(R.id.ivApply).takeIf { it.isShown } })
+        tap(moments, "Evening", R.id.ivApply)
         AppRun.await("lamps as before the moment") {
             PlacesHome.lamps.withIndex().all { (i, lamp) ->
                 lamp.state.get("temp")?.asInt == 6000 && lamp.state.get("state").asBoolean == (i > 0) && (i == 0 || lamp.state.get("dimming").asInt == 30)
@@ -96,7 +99,7 @@ class MomentsTest {
         }
 
         // Edit: a new name, and a photo taken with the camera app through the app's FileProvider.
-        AppRun.click(card(moments, "Evening").findViewById(R.id.tvEdit))
+        tap(moments, "Evening", R.id.tvEdit)
         details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
         AppRun.type(AppRun.view(details, R.id.etMomentName), "Night")
         val app = RuntimeEnvironment.getApplication()
@@ -124,7 +127,7 @@ class MomentsTest {
         AppRun.await("card with the photo") { card(moments, "Night").findViewById<View>(R.id.rvLightList).visibility == View.GONE }
 
         // Delete it from its page.
-        AppRun.click(card(moments, "Night").findViewById(R.id.tvEdit))
+        tap(moments, "Night", R.id.tvEdit)
         details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
         val delete = AppRun.view<TextView>(details, R.id.tvSave)
         assertEquals(moments.getString(R.string.General_Delete), delete.text.toString())
@@ -138,5 +141,11 @@ class MomentsTest {
         val rv = AppRun.view<RecyclerView>(AppRun.fragment(moments, MomentsContentFragment::class.java), R.id.rvMomentsList)
         return generateSequence(AppRun.await("card $text") { AppRun.findText(rv, text) ?: null.also { rv.scrollBy(0, rv.height / 4) } } as View) { it.parent as? View }
             .first { it.parent === rv }
+    }
+
+    /** Taps the button [id] of the card showing [text] as the list draws it at the tap (the list redraws its cards). */
+    private fun tap(moments: MomentsActivity, text: String, id: Int) {
+        AppRun.await("button of the card $text") { card(moments, text).findViewById<View>(id).takeIf { it.isShown && it.isEnabled }?.performClick() }
+        AppRun.idle()
     }
 }
