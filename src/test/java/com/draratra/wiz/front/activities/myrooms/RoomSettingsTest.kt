@@ -116,9 +116,13 @@ class RoomSettingsTest {
         AppRun.click(AppRun.view(page, R.id.tvSyncMoment))
         AppRun.await("BLE favourites pushed") { ShadowToast.getTextOfLatestToast() == "Sync moment success" }
 
-        // Favourites: the first one (off) becomes the first white scene.
+        // Favourites: the first one (off) becomes the first white scene. Its row is tapped as the list holds it at the tap: a room update
+        // heard just before redraws the list, and a tap before the list's next layout reads no position and opens the choice for no favourite.
         val favourites = AppRun.view<RecyclerView>(page, R.id.rvFavoriteLightModes)
-        AppRun.click(AppRun.await("first favourite") { favourites.getChildAt(0)?.findViewById<View>(R.id.rlFavoriteModeListItem) })
+        AppRun.await("first favourite") {
+            favourites.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.rlFavoriteModeListItem)?.takeIf { it.isShown && it.isEnabled }?.performClick()
+        }
+        AppRun.idle()
         val choice = AppRun.fragment(rooms, EventActionListSelectionContentFragment::class.java)
         val list = AppRun.view<RecyclerView>(choice, R.id.rvEventAction)
         val white = WizSceneEntity.whiteScenes.first()
