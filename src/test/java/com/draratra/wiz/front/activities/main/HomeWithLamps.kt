@@ -9,6 +9,7 @@ package com.draratra.wiz.front.activities.main
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
 import com.draratra.wiz.front.activities.usermgmt.CloudAccount
@@ -59,6 +60,17 @@ object HomeWithLamps {
     fun lightView(main: MainActivity, lamp: LampSimulator.Lamp): LightItemView = AppRun.await("grid item of ${lamp.mac}") {
         all(main.window.decorView).filterIsInstance<LightItemView>().firstOrNull { it.isShown && it.wizLightEntity?.macAddress == lamp.mac }
     }
+
+    /**
+     * Taps (or long presses) the shown grid tile that [match]es, in the same turn as the grid holds it laid out, and gives it: a
+     * tile reads its place in the grid at the tap, and has none while the grid is redrawn (an update heard just before).
+     */
+    fun tapTile(main: MainActivity, what: String, long: Boolean = false, match: (View) -> Boolean): View = AppRun.await(what) {
+        all(main.window.decorView).firstOrNull { v ->
+            v.isShown && v.isEnabled && match(v) && generateSequence(v.parent) { it.parent }.filterIsInstance<RecyclerView>().firstOrNull()
+                ?.findContainingViewHolder(v)?.adapterPosition.let { it != null && it != RecyclerView.NO_POSITION }
+        }?.also { if (long) it.performLongClick() else it.performClick() }
+    }.also { AppRun.idle() }
 
     /** A finger put down on [v] at the given fractions of its width and height, and lifted there. */
     fun touch(v: View, fx: Float, fy: Float) {

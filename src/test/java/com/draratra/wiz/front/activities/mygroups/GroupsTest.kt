@@ -70,8 +70,7 @@ class GroupsTest {
         AppRun.await("both lights in the group") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
 
         // A long press on the group shows its lights: lamp 4's, dragged out of them, leaves the group in the cloud.
-        val groupItem = AppRun.await("the group on the grid") { HomeWithLamps.all(main.window.decorView).firstOrNull { it is GroupItemView && it.isShown && it.wizGroupEntity?.id == groupId } }
-        groupItem.performLongClick()
+        val groupItem = HomeWithLamps.tapTile(main, "the group on the grid", long = true) { it is GroupItemView && it.wizGroupEntity?.id == groupId }
         val popup = AppRun.await("the group's lights shown") { AppRun.dialog()?.window?.decorView?.takeIf { d -> HomeWithLamps.all(d).count { it is LightItemView && it.isShown } == 2 } }
         drag(HomeWithLamps.all(popup).first { it is LightItemView && it.wizLightEntity?.macAddress == lamps[3].mac }, popup.findViewById<View>(R.id.rlGroupedLightsDialog), 0.5f, 0.05f)
         AppRun.await("lamp 4's light out of the group") { HomeWithLamps.light(lamps[3]).int("group_id") != groupId }
@@ -81,12 +80,10 @@ class GroupsTest {
         AppRun.await("both lights in the group again") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
 
         // The group on the grid, in place of its lights (the grid has settled), piloted: off for both its lamps.
-        val groupView = AppRun.await("group on the grid in place of its lights") {
-            val items = HomeWithLamps.all(main.window.decorView).filter { it.isShown }
-            items.filterIsInstance<GroupItemView>().firstOrNull { it.wizGroupEntity?.id == groupId }
-                ?.takeIf { items.none { v -> v is LightItemView && grouped.any { it.mac == v.wizLightEntity?.macAddress } } }
+        HomeWithLamps.tapTile(main, "group on the grid in place of its lights") { g ->
+            g is GroupItemView && g.wizGroupEntity?.id == groupId &&
+                HomeWithLamps.all(main.window.decorView).none { v -> v is LightItemView && v.isShown && grouped.any { it.mac == v.wizLightEntity?.macAddress } }
         }
-        AppRun.click(groupView)
         AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_off))
         AppRun.await("group's lamps off") { grouped.all { it.pilot().get("state").asBoolean == false } }
 

@@ -13,6 +13,7 @@ import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.front.activities.main.HomeWithLamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
+import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.LightItemView
 import com.draratra.wiz.front.activities.main.HomeWithLamps.store
 import com.draratra.wiz.front.activities.main.HomeWithLamps.touch
 import com.draratra.wiz.front.activities.main.LightSettingsActivity
@@ -62,7 +63,7 @@ class BulbSettingsTest {
         val lightId = HomeWithLamps.light(bulb).int("id")
         val kitchenId = store.where("room", "name", "Kitchen").single().int("id")
         AppRun.await("bulb heartbeat") { lightView(main, bulb).wizLightEntity?.udpConnected == true }
-        AppRun.click(lightView(main, bulb))
+        HomeWithLamps.tapTile(main, "the bulb's tile") { it is LightItemView && it.wizLightEntity?.macAddress == bulb.mac }
         AppRun.click(AppRun.view(main, R.id.cl_settings))
         val settings = AppRun.next(LightSettingsActivity::class.java)
         fun page() {

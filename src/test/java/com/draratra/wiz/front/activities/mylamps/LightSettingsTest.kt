@@ -60,7 +60,7 @@ class LightSettingsTest {
         }.get()
         val lightId = HomeWithLamps.light(fan).int("id")
         AppRun.await("fan heartbeat") { lightView(main, fan).wizLightEntity?.udpConnected == true }
-        AppRun.click(lightView(main, fan))
+        HomeWithLamps.tapTile(main, "the fan's tile") { it is LightItemView && it.wizLightEntity?.macAddress == fan.mac }
         AppRun.click(AppRun.view(main, R.id.cl_settings))
         val settings = AppRun.next(LightSettingsActivity::class.java)
         AppRun.await("light settings") { AppRun.view<TextView>(settings, R.id.tvName).text.toString() == "Lamp 3" }
@@ -105,7 +105,7 @@ class LightSettingsTest {
                 tiles.first { it.wizLightEntity?.macAddress == lamps[0].mac }.wizLightEntity?.udpConnected == true
         }
         // Lamp 1 has lost the cloud: in its settings "contact support" opens a chat drafted with its MQTT code and MAC.
-        AppRun.click(lightView(main, lamps[0]))
+        HomeWithLamps.tapTile(main, "lamp 1's tile") { it is LightItemView && it.wizLightEntity?.macAddress == lamps[0].mac }
         AppRun.click(AppRun.view(main, R.id.cl_settings))
         val offline = AppRun.next(LightSettingsActivity::class.java)
         AppRun.await("light settings") { AppRun.view<TextView>(offline, R.id.tvName).text.toString() == "Lamp 1" }
