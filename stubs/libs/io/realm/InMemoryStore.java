@@ -11,8 +11,14 @@
  * As in Realm, one write transaction is open at a time: beginTransaction on another thread waits
  * until the open one is committed. A query on a thread that is not in the open write transaction
  * sees the objects of each class as of the last commit, not those the transaction added or deleted.
+ * An object that the transaction deletes stays valid on other threads until the commit, and, as
+ * Realm advances a Looper thread's version only between the messages it handles, on a thread with
+ * a Looper until that Looper's next message.
  */
 package io.realm;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
@@ -68,6 +74,9 @@ final class InMemoryStore {
     private final ReentrantLock writeLock = new ReentrantLock();
     private volatile Thread writer;
     private final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<>();
+    private final List<RealmObject> deletions = new ArrayList<>();
+    private final Map<Looper, Long> versions = new ConcurrentHashMap<>();
+    private volatile long version;
     private long schemaVersion;
 
     private InMemoryStore(long schemaVersion) {
@@ -172,6 +181,18 @@ final class InMemoryStore {
         for (Table table : tables.values()) {
             table.committed = new ArrayList<>(table.rows);
         }
+        long committed = ++version;
+        for (RealmObject deleted : deletions) {
+            deleted.realm$deletedIn = committed;
+        }
+        deletions.clear();
+        for (Looper looper : versions.keySet()) {
+            if (looper == Looper.myLooper()) {
+                versions.merge(looper, committed, Math::max);
+            } else if (!new Handler(looper).post(() -> versions.merge(looper, committed, Math::max))) {
+                versions.remove(looper);
+            }
+        }
         writer = null;
         try {
             for (Runnable listener : listeners) {
@@ -184,6 +205,23 @@ final class InMemoryStore {
 
     boolean isInTransaction() {
         return writer == Thread.currentThread();
+    }
+
+    /** Whether the calling thread sees the deletion of the object: at once in its own transaction. */
+    boolean seesDeletion(RealmObject object) {
+        if (isInTransaction()) {
+            return true;
+        }
+        Looper looper = Looper.myLooper();
+        return object.realm$deletedIn <= (looper == null ? version : versions.getOrDefault(looper, version));
+    }
+
+    /** A Realm opened on a thread with a Looper reads this version until that Looper's next message after a commit. */
+    void openOnThread() {
+        Looper looper = Looper.myLooper();
+        if (looper != null) {
+            versions.putIfAbsent(looper, version);
+        }
     }
 
     void checkInTransaction() {
@@ -285,6 +323,8 @@ final class InMemoryStore {
                 }
             }
             object.realm$deleted = true;
+            object.realm$deletedIn = Long.MAX_VALUE;
+            deletions.add(object);
             for (Table other : tables.values()) {
                 if (other.type == null) {
                     continue;

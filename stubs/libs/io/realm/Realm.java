@@ -18,6 +18,7 @@ public class Realm {
 
     private Realm(InMemoryStore store) {
         this.store = store;
+        store.openOnThread();
     }
 
     public static synchronized void init(Context context) {

@@ -7,10 +7,16 @@ package io.realm;
 public abstract class RealmObject implements RealmModel {
     transient volatile InMemoryStore realm$store;
     transient volatile boolean realm$deleted;
+    /** The store's version that holds the deletion: none while the deleting transaction is open. */
+    transient volatile long realm$deletedIn;
 
-    /** False once the object has been deleted from its store; an unmanaged object is valid. */
+    /**
+     * False once the calling thread sees the object deleted from its store (InMemoryStore.seesDeletion);
+     * an unmanaged object is valid.
+     */
     public final boolean isValid() {
-        return !realm$deleted;
+        InMemoryStore store = realm$store;
+        return !realm$deleted || store != null && !store.seesDeletion(this);
     }
 
     public static <E extends RealmModel> boolean isValid(E object) {

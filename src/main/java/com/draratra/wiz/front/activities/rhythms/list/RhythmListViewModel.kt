@@ -8,6 +8,7 @@ import com.draratra.wiz.data.enums.users.HomeUserRole
 import com.draratra.wiz.front.activities.BaseMVVMViewModel
 import com.draratra.wiz.managers.UserManager
 import com.draratra.wiz.utils.circadian.RhythmUtils
+import com.draratra.wiz.utils.circadian.toLightPointViewObjects
 import com.draratra.wiz.utils.extensions.disposedBy
 
 /**
@@ -145,7 +146,9 @@ class RhythmListViewModel : BaseMVVMViewModel<RhythmListViewModelInput, RhythmLi
             viewObject.name = it.name
             viewObject.rhythmDescription = if (it.isCircadian == true) Wiz.application.getString(R.string.Circadian_Explanation) else Wiz.application.getString(R.string.Rhythm_Custom_Explanation)
             viewObject.isSelected = it.isSelected
-            viewObject.lightPoints = it.lightPoints
+            // Copied here, on the realm thread, so a card reads the points as this update held them,
+            // not stored points that a later update of the rhythm replaces.
+            viewObject.lightPoints = it.lightPoints?.toLightPointViewObjects()
             viewObject
         }
     }
