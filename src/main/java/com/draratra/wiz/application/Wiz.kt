@@ -154,17 +154,23 @@ class Wiz : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Only creation updates currentActivity; the other callbacks are left empty.
+     * Creation and resume update currentActivity; destruction clears it if it is that activity.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         currentActivity = activity
     }
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
+    }
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
