@@ -39,7 +39,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler{
     }
 
     override fun onResp(resp: BaseResp?){
-        wxPublishProcess.onNext(if (resp is SendAuth.Resp) resp else null)
+        if (resp is SendAuth.Resp) wxPublishProcess.onNext(resp)
         // The activity only relays the response, so it closes right away.
         finish()
     }
