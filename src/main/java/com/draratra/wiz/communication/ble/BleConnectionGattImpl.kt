@@ -19,11 +19,13 @@ class BleConnectionGattImpl(val context: WeakReference<Context>) : BleConnection
     }
 
     /**
-     * Held weakly, so the GATT object can be collected while this field is still non-null. Every
+     * Held weakly here, with gattHolder keeping the GATT object alive until close. Every
      * call therefore also goes through get(), and a cleared reference makes the Boolean? methods
      * return null.
      */
     private var bluetoothGatt: WeakReference<BluetoothGatt>? = null
+
+    private var gattHolder: BluetoothGatt? = null
 
     /**
      * Read fresh on every access rather than cached.
@@ -39,7 +41,7 @@ class BleConnectionGattImpl(val context: WeakReference<Context>) : BleConnection
         }
         // Previously connected device.  Try to reconnect.
         if (mBluetoothDeviceAddress != null && address == mBluetoothDeviceAddress
-                && bluetoothGatt != null) {
+                && bluetoothGatt?.get() != null) {
             return bluetoothGatt?.get()?.connect() ?: false
         }
 
@@ -52,15 +54,17 @@ class BleConnectionGattImpl(val context: WeakReference<Context>) : BleConnection
         // We want to directly connect to the _device, so we are setting the autoConnect
         // parameter to false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            bluetoothGatt = WeakReference<BluetoothGatt>(device.connectGatt(context.get(), false,
-                    gattCallback, BluetoothDevice.TRANSPORT_LE))
+            gattHolder = device.connectGatt(context.get(), false,
+                    gattCallback, BluetoothDevice.TRANSPORT_LE)
+            bluetoothGatt = WeakReference<BluetoothGatt>(gattHolder)
             // Recorded before any callback reports success, so a later call with the same address
             // reconnects even if this attempt fails.
             mBluetoothDeviceAddress = address
             return true
         } else {
-            bluetoothGatt = WeakReference<BluetoothGatt>(device.connectGatt(context.get(), false,
-                    gattCallback))
+            gattHolder = device.connectGatt(context.get(), false,
+                    gattCallback)
+            bluetoothGatt = WeakReference<BluetoothGatt>(gattHolder)
             mBluetoothDeviceAddress = address
             return true
         }
@@ -83,6 +87,7 @@ class BleConnectionGattImpl(val context: WeakReference<Context>) : BleConnection
         }
         bluetoothGatt?.get()?.close()
         bluetoothGatt = null
+        gattHolder = null
     }
 
     /**
