@@ -117,13 +117,14 @@ class BlePairingInputData(
         val ssidLength = ssidByteList.size
         val pwdByteList: List<Byte> = decodeBase64ToByteList(encryptedHalfPwd)
         val pwdLength = pwdByteList.size
+        val unencryptedPwdBytes = unencryptedHalfPwd.toByteArray(charset("utf-8"))
 
         // The length of all the data to pass
         writeData.add(
             (4 +
                     ivLength + 1 +
                     ssidLength + 1 +
-                    pwdLength + unencryptedHalfPwd.length + 1 +
+                    pwdLength + unencryptedPwdBytes.size + 1 +
                     4 + 1 +
                     4 + 1 +
                     5).toByte()
@@ -146,8 +147,8 @@ class BlePairingInputData(
         writeData.addAll(pwdByteList)
 
         // Unencrypted half of the password
-        writeData.add(unencryptedHalfPwd.length.toByte())
-        writeData.addAll(unencryptedHalfPwd.toByteArray(charset("utf-8")).asList())
+        writeData.add(unencryptedPwdBytes.size.toByte())
+        writeData.addAll(unencryptedPwdBytes.asList())
 
         // Now lets add in the home id
         writeData.add(4.toByte())
