@@ -187,7 +187,11 @@ class BlePairingPermissionManagerImpl : BlePairingPermissionManager {
             onEnabled()
         } else {
             btEnabler.enableBT(bluetoothAdapter, true)
-            onEnabled()
+            if (isBluetoothIsEnabled(activity)) {
+                onEnabled()
+            } else {
+                onNotEnabled()
+            }
         }
     }
 
