@@ -200,6 +200,8 @@ class BlePairingPresenterImpl(
      * onLightPaired fires once for each status emission that contains at least one success.
      */
     internal fun getBlePairingStatusSubscription() {
+        bleParingStatusSubscription?.dispose()
+
         bleParingStatusSubscription = blePairingManager.pairingStateObservable
             .map { pairingStatesToBoolean(it) }
             .filter { it }
