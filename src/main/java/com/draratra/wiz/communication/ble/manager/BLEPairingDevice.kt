@@ -97,6 +97,7 @@ class BLEPairingDevice(val wifiMacAddress: String, var status: BLEDevicePairingS
                                         "To light hex: " + inputBytes.joinToString(":") { "%02X".format(it) })
                                 }, onLongWriteFail = { throwable ->
                                     logCrashlyticsException(throwable)
+                                    individualStopPairing(BLEDevicePairingStatus.ErrorSendingCredentials)
                                 })
                             rxBleConnection.setupNotification(BluetoothPairingManager.notifyCharacteristicUUID)
                         }?.flatMap { it }
