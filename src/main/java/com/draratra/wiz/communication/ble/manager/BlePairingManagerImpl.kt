@@ -109,12 +109,11 @@ class BlePairingManagerImpl(
                             bleAddress ?: return@forEach
                             when (blePairingState) {
                                 is ServicesState.ServicesWriting -> {
-                                    // The timeout error is raised with a null address. No map
-                                    // entry is updated, and the duplicate check never matches it,
-                                    // so each expiry enters the error again.
+                                    // The timeout error is raised for this device's address, so
+                                    // its entry records the end state.
                                     bleServicesWritingTimeout.startTimeout {
                                         setPairingState(
-                                            null,
+                                            bleAddress,
                                             PairingEndState.PairingError(
                                                 blePairingInputData,
                                                 weakActivity,
@@ -174,7 +173,7 @@ class BlePairingManagerImpl(
                             // arrives, or the device is failed and then disconnected.
                             if (deviceUnderPairingAddressStateMap.get(bleAddress)?.wifiIpAddress == null) {
                                 setPairingState(
-                                    null,
+                                    bleAddress,
                                     PairingEndState.PairingError(
                                         blePairingInputData,
                                         weakActivity,
