@@ -23,6 +23,7 @@ import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
@@ -61,7 +62,7 @@ object BluetoothPairingManager {
     val FROM_PHONE_PSOK = byteArrayOf(0x06, 0x52, 0x50, 0x53, 0x4f, 0x4b)
     val FROM_PHONE_PSER = byteArrayOf(0x06, 0x52, 0x50, 0x53, 0x45, 0x52)
     val FROM_LIGHT_PSOK = byteArrayOf(0x04, 0x65, 0x50, 0x53, 0x4f, 0x4b)
-    val FROM_LIGHT_PSER = byteArrayOf(0x04, 0x65, 0x50, 0x53, 0x45, 0x53)
+    val FROM_LIGHT_PSER = byteArrayOf(0x04, 0x65, 0x50, 0x53, 0x45, 0x52)
     val FROM_LIGHT_WPAS = byteArrayOf(0x04, 0x65, 0x57, 0x50, 0x41, 0x53)
     val FROM_LIGHT_NOAP = byteArrayOf(0x04, 0x65, 0x4e, 0x4f, 0x41, 0x50)
     val FROM_LIGHT_FAIL = byteArrayOf(0x04, 0x65, 0x46, 0x41, 0x49, 0x4c)
@@ -84,7 +85,7 @@ object BluetoothPairingManager {
         // A null presenter keeps the one set by an earlier call, so errors still reach it.
         mPairingPresenter?.also { pairingPresenter = it }
         //Init the connection Map
-        devicesStatusesMap = mutableMapOf()
+        devicesStatusesMap = ConcurrentHashMap()
         scanDevicesDisposable = CompositeDisposable()
         devicesStatusSubject = PublishProcessor.create()
         // A fresh single-thread executor per run, because stopPairing shuts the previous one down.
