@@ -100,9 +100,14 @@ sealed class ServicesState(blePairingInputData: BlePairingInputData?, weakActivi
             // it goes out even when the lookup below returns null.
             stateObservable.onNext(Pair(address, arrayListOf(
                     DataState.AwaitingNotification(blePairingInputData, weakActivity, bleManager))))
-            // A missing characteristic ends enter here with no error state emitted and nothing
-            // written.
-            val gattCharacteristic = bleManager.getGattCharacteristic("0000a8b1-5749-5a5f-424c-455f50414952") ?: return
+            // A missing characteristic ends enter here with Disconnected and PairingError emitted
+            // and nothing written.
+            val gattCharacteristic = bleManager.getGattCharacteristic("0000a8b1-5749-5a5f-424c-455f50414952") ?: run {
+                stateObservable.onNext(Pair(address, arrayListOf(
+                        SpecificBleDevicePairingState.ConnectionState.Disconnected(null, weakActivity, bleManager),
+                        SpecificBleDevicePairingState.PairingEndState.PairingError(blePairingInputData, weakActivity, bleManager, BlePairingFailReasonType.SERVICES_NOT_DISCOVERED))))
+                return
+            }
 
             val detailsEncryptor: DetailsEncryptor = DetailsEncryptorImpl(blePairingInputData)
             // Inside enter, wifiMacAddress is the non-null parameter, which shadows the nullable
