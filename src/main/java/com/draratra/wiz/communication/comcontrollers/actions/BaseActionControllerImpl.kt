@@ -52,7 +52,7 @@ abstract class BaseActionControllerImpl {
                 }
 
                 override fun onFailure(msg: String?) {
-                    if (!hasFallenBackToWeb) {
+                    if (!hasFallenBackToWeb && communicationModes.size > 1) {
                         hasFallenBackToWeb = true
                         try {
                             val comControllerInstance = ComControllerFactory.getInstance()
