@@ -134,8 +134,8 @@ abstract class LanComController : BaseComController() {
 
         // The id comes from the group counter, not the per-light one.
         message.id = getNewGroupFrameId()
+        // Groups are piloted through the web fallback; the lamps take no group message over UDP.
         commandCallback.onFailure(NetworkConstants.UDP.UDP_FAIL_TRY_WEB)
-        commandCallback.onSuccess(null)
 
     }
 
@@ -293,8 +293,6 @@ abstract class LanComController : BaseComController() {
 
 
                 override fun onReceiveSuccess(requestCode: Int, dataReceived: String, inetAddress: InetAddress) {
-                    commandCallback.onSuccess(null)
-
                     // TODO: Verify what is received inside the data received and handle it correctly
                     val dto: UdpLightInDto? = GsonBuilder().create().fromJson(dataReceived, UdpLightInDto::class.java)
                     dto?.success?.let { success ->
@@ -303,7 +301,7 @@ abstract class LanComController : BaseComController() {
                         } else {
                             commandCallback.onSuccess(null)
                         }
-                    }
+                    } ?: commandCallback.onSuccess(null)
                 }
 
                 override fun onReceiveError(requestCode: Int, e: Exception) {
