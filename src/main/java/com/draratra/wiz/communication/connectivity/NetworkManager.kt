@@ -50,6 +50,8 @@ abstract class NetworkManager {
     fun stop() {
         mSendBoxThread?.interrupt()
         mSendBoxThread = null
+        sendSubscription.dispose()
+        executor.shutdown()
     }
 
     interface ReplyCallback {
