@@ -60,9 +60,14 @@ object LightUDPConnectionTrackerManager {
 		 }
 
 		 if (differentLampsBetweenStates.isNotEmpty()) {
-			 // Swapping in the filtered copy drops the expired entries, so each expiry is emitted
+			 // Removing the entries that are still expired drops them, so each expiry is emitted
 			 // once.
-			 resetLampStatusTimers = ConcurrentHashMap(currentValidLights)
+			 for (light in differentLampsBetweenStates) {
+				 val previousTime = resetLampStatusTimers[light] ?: continue
+				 if (System.currentTimeMillis() >= previousTime + TIME * 1000) {
+					 resetLampStatusTimers.remove(light, previousTime)
+				 }
+			 }
 		 }
 
 	 }
