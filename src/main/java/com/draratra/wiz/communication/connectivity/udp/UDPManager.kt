@@ -48,9 +48,10 @@ class UDPManager : NetworkManager() {
 
 	@Throws(NetworkException::class)
 	private fun realSend(message: NetworkMessage): DatagramSocket {
+		var socket: DatagramSocket? = null
 		try {
 			// A fresh socket on a free local port. The reply arrives on this same socket.
-			val socket = DatagramSocket()
+			socket = DatagramSocket()
 			val packet: DatagramPacket
 			if (message is BroadcastNetworkMessage) {
 				socket.reuseAddress = true
@@ -69,6 +70,7 @@ class UDPManager : NetworkManager() {
 			return socket
 		} catch (e: Exception) {
 			e.printStackTrace()
+			socket?.close()
 			// Every failure surfaces as NetworkException, without the original exception.
 			throw NetworkException()
 		}
