@@ -142,7 +142,7 @@ object GenericFactory {
                     Wiz.momentGroupDao.getById(dto.group_id)?.let {
                         if ((it.lights?.size ?: 0) < 2) {
                             // this will become orphan => delete it
-                            it.lights?.get(0)?.group = null // remove link to parent
+                            it.lights?.firstOrNull()?.group = null // remove link to parent
                             Wiz.momentGroupDao.delete(it)
                         }
                     }
