@@ -96,7 +96,7 @@ object LightFactoryLegacy: IFactory<LightInDtoLegacy, WizLightEntity> {
          *  if the current dto doesn't have any roomId set and the light already has a room
          *  it will ignore this block and don't change anything
          */
-        if (dto.roomId != null && dto.roomId != wizLightEntity.room?.id) {
+        if (!(dto.roomId == -1 && wizLightEntity.room==null) && dto.roomId != null && dto.roomId != wizLightEntity.room?.id) {
             if (dto.roomId == -1) {
                 // A roomId of -1 means detach the light from its room.
                 wizLightEntity.room = null
