@@ -161,9 +161,9 @@ object RoomFactory : IFactory<RoomInDto, WizRoomEntity> {
             // deleted and committed first.
             if (dto.sensorConfiguration != null) {
                 val realm = Store.instance.beginWrite()
-                // Old sections are found by the dto's room id, the same id stamped on the new
+                // Old sections are found by the room's own id, the same id stamped on the new
                 // sections below.
-                val existingData = Wiz.sensorConfigurationSectionsDao.getAllSensorConfigurationSectionsByRoomId(dto.id)
+                val existingData = Wiz.sensorConfigurationSectionsDao.getAllSensorConfigurationSectionsByRoomId(entity.id)
                 for (section in existingData) {
                     Wiz.sensorConfigurationSectionsDao.deleteById(section.id)
                 }
@@ -182,7 +182,7 @@ object RoomFactory : IFactory<RoomInDto, WizRoomEntity> {
                                         sensorConfigurationInDto.sensorConfigurationSections
                                                 ?.filterNotNull()
                                                 ?.forEach {
-                                                    it.roomId = dto.id
+                                                    it.roomId = entity.id
                                                     it.activatedWeekDays = activatedDays
                                                     it.configurationId = indexConfiguration
                                                     SensorConfigurationSectionFactory.mergeAndUpdateOnRealmThreadPool(it)
