@@ -81,7 +81,7 @@ object ScheduleFactory : IFactory<ScheduleInDto, WizAlarmEntity>
 
                 hasChanges = true;
             }
-            if (favoriteInfo?.first != null)
+            if (favoriteInfo?.first != null && dto.status != false)
             {
                 entity.scene = favoriteInfo.first as? WizSceneEntity;
                 hasChanges = true;
