@@ -287,6 +287,9 @@ open class LightStateOutDto {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(
+            r, g, b, cw, ww, dimming, mode, sceneId, speed, playingStatus,
+            status, temperature, ratio, fanSpeed, fanState, fanMode, fanRevrs
+        ).hashCode()
     }
 }
