@@ -132,9 +132,7 @@ open class LightComController : ILightComController<WizLightEntity> {
         groupId: Int,
         callback: CommandCallback<Any?>?
     ) {
-        // Unlike every other method here, this one throws UnsupportedOperationException and never
-        // invokes the callback. Callers must catch the exception rather than wait for onError.
-        throw UnsupportedOperationException("not implemented")
+        callback?.onError(Constants.WizStatusCode.ERROR_NOT_IMPLEMENTED)
     }
 
     override fun sendGetConfigSystem(
