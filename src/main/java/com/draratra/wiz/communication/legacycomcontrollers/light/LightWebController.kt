@@ -198,7 +198,7 @@ class LightWebController : LightComController() {
                 if (isSendHomeId) {
                     // The current home id, environment and region are read when the create
                     // succeeds, not when the request was made.
-                    resource?.sendSetHomeId(HomeManager.currentHomeId, NetworkConstants.UDP.ENV!!, HomeManager.getCurrentHomeRegion(), commandCallback!!)
+                    resource?.sendSetHomeId(HomeManager.currentHomeId, NetworkConstants.UDP.ENV!!, HomeManager.getCurrentHomeRegion(), commandCallback)
                 }
 
                 // This runs right after sendSetHomeId is started, without waiting for its result,
