@@ -88,7 +88,7 @@ object LightCreatorImpl : LightCreator {
         if (base != null) {
             base.showToastMessage(R.string.Create_Light_Error_Message)
         }
-        function(null, "Error")
+        function(code, s)
     }
 
     private fun createNewLight(
