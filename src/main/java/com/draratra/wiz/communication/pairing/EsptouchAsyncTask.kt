@@ -22,7 +22,10 @@ class EsptouchAsyncTask(
     val activity: IBaseActivity
 ) : AsyncTask<String, Void, List<IEsptouchResult>>() {
 
+    @Volatile
     private var mEsptouchTask: IEsptouchTask? = null
+
+    private var mInterrupted = false
 
     companion object {
         val TAG = EsptouchAsyncTask::class.java.simpleName
@@ -53,7 +56,9 @@ class EsptouchAsyncTask(
 
             val mEsptouchTask = EsptouchTask(apSsid, apBssid, apPassword, activity as Context)
             mEsptouchTask.setEsptouchListener(iEsptouchListener)
-            this.mEsptouchTask = mEsptouchTask
+            if (!mInterrupted) {
+                this.mEsptouchTask = mEsptouchTask
+            }
         }
 
         try {
@@ -99,7 +104,10 @@ class EsptouchAsyncTask(
      * Clearing the reference makes doInBackground skip execution if it has not reached it yet.
      */
     fun interruptEsptouchTask() {
-        mEsptouchTask?.interrupt()
-        mEsptouchTask = null
+        synchronized(pairingFacade.mLock) {
+            mInterrupted = true
+            mEsptouchTask?.interrupt()
+            mEsptouchTask = null
+        }
     }
 }
