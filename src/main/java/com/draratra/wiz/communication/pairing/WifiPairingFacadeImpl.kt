@@ -177,7 +177,9 @@ class WifiPairingFacadeImpl(internal val fragment: ContentFragment, internal val
             if (curSsid.isNullOrEmpty())
                 logCrashlyticsMessage("WifiPairingFacadeImpl runEsptouchAsyncTask found that formattedSsid is empty?! Before format it is: $ssid")
             // Each run gets its own single-thread executor.
-            esptouchAsyncTask?.executeOnExecutor(Executors.newFixedThreadPool(1), curSsid, bssid, mPwd, "0")
+            val executor = Executors.newFixedThreadPool(1)
+            esptouchAsyncTask?.executeOnExecutor(executor, curSsid, bssid, mPwd, "0")
+            executor.shutdown()
         } else {
             logD(DebugTopics.Pairing, "Pairing not started because activity is null.")
         }
@@ -227,6 +229,10 @@ class WifiPairingFacadeImpl(internal val fragment: ContentFragment, internal val
 
             if (fragment.activity == null) {
                 activity?.runOnUiThread {
+                    foundLights.add(result.bssid)
+                }
+            } else {
+                fragment.activity?.runOnUiThread {
                     foundLights.add(result.bssid)
                 }
             }
