@@ -53,6 +53,7 @@ class UdpPushListenerThread : Thread() {
 
     }
 
+    @Volatile
     private var socket: DatagramSocket? = null
     private val keepListening = AtomicBoolean(true)
     private var lastMessage = ""
@@ -71,8 +72,8 @@ class UdpPushListenerThread : Thread() {
             socket!!.broadcast = false
             socket!!.bind(InetSocketAddress(port))
 
-            // No timeout is set, so receive blocks until a datagram arrives and the flag is only
-            // checked after that.
+            // No timeout is set, so receive blocks until a datagram arrives or kill closes the
+            // socket.
             while (keepListening.get()) {
                 try {
                     socket!!.receive(packet)
@@ -139,9 +140,10 @@ class UdpPushListenerThread : Thread() {
 
     fun kill() {
         keepListening.set(false)
-        // The next instance call then builds a fresh thread; this one closes its socket only when
-        // run exits.
+        // The next instance call then builds a fresh thread; this one's socket is closed here so
+        // that a blocked receive returns and run exits.
         INSTANCE = null
         this.interrupt()
+        socket?.close()
     }
 }
