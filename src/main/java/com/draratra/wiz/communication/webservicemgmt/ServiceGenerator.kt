@@ -65,6 +65,9 @@ class ServiceGenerator private constructor() {
 
 
     companion object {
+        // Declared before instance, whose clients set it while the companion initialises.
+        private var sharedCache: Cache? = null
+
         /**
          * Created eagerly when the companion is first touched. The init block reads
          * Wiz.application.context, so the application must be set before any access.
@@ -80,6 +83,7 @@ class ServiceGenerator private constructor() {
          * Replaces the shared instance with freshly built clients. Services obtained earlier keep
          * the old clients.
          */
+        @Synchronized
         fun recreateInstance(){
             instance = ServiceGenerator()
         }
@@ -273,7 +277,7 @@ class ServiceGenerator private constructor() {
         var cacheDir: File? = context.cacheDir
         if (cacheDir != null) {
             cacheDir = File(cacheDir, "HttpResponseCache")
-            builder.cache(Cache(cacheDir, 1024))
+            builder.cache(sharedCache ?: Cache(cacheDir, 1024).also { sharedCache = it })
         }
 
 
