@@ -80,7 +80,8 @@ object HomeRestAPI : BaseRestAPI() {
 			override fun success(dto: UpdateInDto<HomeInDto>?, response: Response<UpdateInDto<HomeInDto>>) {
 				if (dto != null &&
 						dto.isValidSuccess &&
-						dto.success == true) {
+						dto.success == true &&
+						dto.data != null) {
 						dto.data?.let {
 							HomeFactory.mergeAndUpdateOnRealmThreadPool(it)
 							callback.onSuccess(it)
