@@ -216,7 +216,7 @@ object LightRestAPI : BaseRestAPI() {
                 // inside this callback. The local row is removed only after the server call
                 // succeeds, and a missing local row is not an error.
                 val dtoVal = Wiz.lightDao.getById(lightId.toInt())
-                if (dtoVal != null)
+                if (dtoVal != null && dto?.success != false)
                     Wiz.lightDao.delete(dtoVal)
                 // A null body still reports success, passing null.
                 callback.onSuccess(dto?.success)
@@ -246,6 +246,8 @@ object LightRestAPI : BaseRestAPI() {
             override fun success(dto: UpdateInDto<Boolean>?, response: Response<UpdateInDto<Boolean>>) {
                 if (dto != null && dto.isValidSuccess && dto.success == true) {
                     callback.onSuccess(dto.success)
+                } else {
+                    callback.onError(1)
                 }
             }
 
