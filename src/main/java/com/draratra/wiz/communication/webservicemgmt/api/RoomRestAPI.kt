@@ -202,6 +202,11 @@ object RoomRestAPI : BaseRestAPI() {
                         }
                     }
 
+                    override fun failure(error: Response<UpdateInDto<Boolean>>) {
+                        super.failure(error)
+                        callback.onFailure(errorInDto)
+                    }
+
                     override fun error(call: Call<UpdateInDto<Boolean>>, t: Throwable) {
                         callback.onError(0)
                     }
