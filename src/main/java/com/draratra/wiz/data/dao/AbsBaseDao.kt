@@ -145,14 +145,16 @@ abstract class AbsBaseDao<T> : IBaseDao<T>
 
                 val entity = getById(id)
 
-                // An unknown id is not an error. Nothing is deleted, but the event lookup below
+                val deleteEvent = EntityDeleteEventFactory.getEntityDeleteEvent(entity)
+
+                // An unknown id is not an error. Nothing is deleted, but the event lookup above
                 // still runs.
                 if (entity != null) {
                     logD(DebugTopics.DeleteEntity, "${typedClass.simpleName} , Delete From DB, ID = ${entity.id}")
                     entity.deleteFromRealm()
                 }
 
-                EntityDeleteEventFactory.getEntityDeleteEvent(getById(id))?.let { event ->
+                deleteEvent?.let { event ->
                     EventService.getInstance().publish(event)
                 }
 
