@@ -13,7 +13,7 @@ import java.util.TimeZone
 
 class AlarmDao : AbsBaseDao<WizAlarmEntity>() {
     companion object {
-        val TAG = this::class.java.simpleName
+        val TAG = AlarmDao::class.java.simpleName
     }
 
     fun getAllFromHomeAsObservable(homeEntity: WizHomeEntity): Flowable<ArrayList<WizAlarmEntity>>? {
@@ -119,8 +119,8 @@ class AlarmDao : AbsBaseDao<WizAlarmEntity>() {
         // For example, with currentWeekday 5 the doubled list is checked at indexes 5, 6, 0, 1 and
         // onward.
         val actualDay = DateUtils.getWeekdayByInt(newList)
-        var cToReturn = Calendar.getInstance(timeZone)
-        // This starts from the current time and steps one day at a time, so it takes at most six
+        var cToReturn = cForDay.clone() as Calendar
+        // This starts from the search day and steps one day at a time, so it takes at most six
         // steps.
         while (cToReturn.get(Calendar.DAY_OF_WEEK) != actualDay) {
             cToReturn.add(Calendar.DAY_OF_WEEK, 1)
