@@ -144,7 +144,7 @@ class ColorWithWhite {
         val r = Color.red(color)
         val g = Color.green(color)
         val b = Color.blue(color)
-        if (!areValuesValid(r, g, b, ww, cw)) {
+        if (areValuesValid(r, g, b, ww, cw)) {
             this.r = r
             this.g = g
             this.b = b
@@ -185,9 +185,9 @@ class ColorWithWhite {
             val color = NumberUtils.normalize(0, MAX_WARM_WHITE.toInt(), ww + cw).toFloat()
             val rate = color / MAX_WARM_WHITE
             displayColor = Color.rgb(
-                    (r + (1.0 - saturation) * rate * COLOR_MAX).toInt(),
-                    (g + (1.0 - saturation) * rate * COLOR_MAX).toInt(),
-                    (b + (1.0 - saturation) * rate * COLOR_MAX).toInt()
+                    (r + (1.0 - saturation) * rate * COLOR_MAX).toInt().coerceAtMost(COLOR_MAX),
+                    (g + (1.0 - saturation) * rate * COLOR_MAX).toInt().coerceAtMost(COLOR_MAX),
+                    (b + (1.0 - saturation) * rate * COLOR_MAX).toInt().coerceAtMost(COLOR_MAX)
             )
         }
         return displayColor
@@ -241,7 +241,7 @@ class ColorWithWhite {
                 false
             } else if (r == 0 && g == 0 && b == 0 && warmWhite == 0 && coolWhite == 0 && colorTemperature == 0f) {
                 false
-            } else r == 0 && g == 0 && b == 0 && warmWhite != 0 && coolWhite != 0 && colorTemperatureNarrow != 0
+            } else true
         } else false
     }
 
@@ -272,10 +272,10 @@ class ColorWithWhite {
         var result = 15 + r
         result = 4 * result + g
         result = 6 * result + b
-        result = 20 * result + cw
-        result = 9 * result + ww
-        result = 5 * result + saturation.toInt()
-        result = 2 * result + (colorTemperatureNarrow ?: 0)
+        val ignoreWhites = colorTemperature != null && colorTemperature != 0
+        result = 20 * result + (if (ignoreWhites) 0 else cw)
+        result = 9 * result + (if (ignoreWhites) 0 else ww)
+        result = 2 * result + (colorTemperature ?: 0)
         return result
     }
 
