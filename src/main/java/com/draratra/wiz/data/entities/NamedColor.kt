@@ -9,7 +9,7 @@ import com.draratra.wiz.data.helpers.NamedColorHelper
 data class NamedColor(val color: Int = 0, val name: Int = 0): Comparable<NamedColor> {
 
     override fun compareTo(other: NamedColor): Int {
-        return compareValues(NamedColorHelper.colorDistanceAnalog(color, other.color), NamedColorHelper.colorDistanceAnalog(other.color, other.color))
+        return compareValues(NamedColorHelper.colorDistanceAnalog(color, black.color), NamedColorHelper.colorDistanceAnalog(other.color, black.color))
     }
 
     override fun equals(other: Any?): Boolean {
@@ -18,7 +18,7 @@ data class NamedColor(val color: Int = 0, val name: Int = 0): Comparable<NamedCo
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * color + name
     }
 
     companion object {
