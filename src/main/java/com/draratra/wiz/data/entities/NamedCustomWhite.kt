@@ -12,7 +12,7 @@ data class NamedCustomWhite(var color: Int, var colorTemperature: Int?, var name
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return colorTemperature?.hashCode() ?: 0
     }
 
     companion object {
