@@ -27,8 +27,10 @@ class RealmNotificationHub {
         if(instance.objectsMap[obj.idRepresentation] == null) {
             // A replay size of 1 means new subscribers get only the latest entity. The processor
             // is seeded with this object.
-            instance.objectsMap[obj.idRepresentation] = ReplayProcessor.createWithSize(1)
-            instance.objectsMap[obj.idRepresentation]?.onNextIfNotNull(obj)
+            val processor: ReplayProcessor<WizBaseEntity<*>> = ReplayProcessor.createWithSize(1)
+            if (instance.objectsMap.putIfAbsent(obj.idRepresentation, processor) == null) {
+                processor.onNextIfNotNull(obj)
+            }
         }
 
         return instance.objectsMap[obj.idRepresentation]
