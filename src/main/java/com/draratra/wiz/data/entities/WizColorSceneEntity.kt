@@ -167,7 +167,12 @@ open class WizColorSceneEntity() : RealmObject(), WizBaseEntity<WizColorSceneEnt
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        var result = red ?: 0
+        result = 31 * result + (green ?: 0)
+        result = 31 * result + (blue ?: 0)
+        result = 31 * result + (coolWhiteLevel ?: 0)
+        result = 31 * result + (warmWhiteLevel ?: 0)
+        return result
     }
 
     /**
