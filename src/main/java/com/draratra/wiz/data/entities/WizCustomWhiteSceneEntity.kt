@@ -48,7 +48,7 @@ open class WizCustomWhiteSceneEntity : RealmObject, WizBaseEntity<WizCustomWhite
 	@Ignore override var className: String = "WizCustomWhiteSceneEntity"
 	
 	override val dao: AbsBaseDao<*>
-		get() = Wiz.colorSceneDao
+		get() = Wiz.customWhiteSceneDao
 	
 	override fun setId(i: Int) : WizCustomWhiteSceneEntity  {
 		id = i
