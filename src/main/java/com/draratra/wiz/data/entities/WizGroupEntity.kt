@@ -319,7 +319,7 @@ open class WizGroupEntity : RealmObject(), WizBaseEntity<WizGroupEntity>, Pilota
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     override fun toString(): String {
