@@ -126,7 +126,7 @@ open class WizHomeUserEntity : RealmObject(), WizBaseEntity<WizHomeUserEntity>, 
         val COLUMN_USER: String = "user"
         val COLUMN_INVITATION: String = "invitation"
         val COLUMN_ROLE: String = "role"
-        val COLUMN_NICKNAME: String = "nickname"
+        val COLUMN_NICKNAME: String = "name"
         val COLUMN_EXPIRATION_DATE: String = "expirationDate"
         val COLUMN_CREATION_DATE: String = "creationDate"
         val COLUMN_UPDATE_DATE: String = "updateDate"
