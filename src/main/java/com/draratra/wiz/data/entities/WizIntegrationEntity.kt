@@ -111,7 +111,7 @@ open class WizIntegrationEntity() : RealmObject(), WizBaseEntity<WizIntegrationE
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(id, type, expirationDate, active, token, tokenUsed, tokenExpiresAt).hashCode()
     }
 
     override fun toString(): String {
