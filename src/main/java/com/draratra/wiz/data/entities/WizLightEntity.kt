@@ -586,7 +586,7 @@ open class WizLightEntity : RealmObject(), WizBaseEntity<WizLightEntity>, Enligh
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     override fun toString(): String {
