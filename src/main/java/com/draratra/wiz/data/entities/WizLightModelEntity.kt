@@ -43,7 +43,7 @@ open class WizLightModelEntity : RealmObject(), ILightModel, WizBaseEntity<WizLi
     override var id: Int? = null
         get() = performOnRealmThreadPoolAndReturnResult { field }
         set(value) {
-            threadSafeId = id
+            threadSafeId = value
             performOnRealmThreadPool { field = value }
         }
     var modelTypeId: Int? = null
