@@ -511,7 +511,7 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     override fun toString(): String {
