@@ -289,6 +289,10 @@ open class WizSceneEntity : RealmObject, WizBaseEntity<WizSceneEntity>, ISceneEn
         return id == other.id
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     /**
      * Yields an empty string rather than null if the realm-thread call returns no result.
      */
