@@ -374,7 +374,7 @@ enum class LightIcon(
                         current <= DisplayMetrics.DENSITY_MEDIUM * 3 -> DisplayMetrics.DENSITY_MEDIUM * 3
                         // Densities from 481 to 640 dpi use 480, the largest bucket.
                         current <= DisplayMetrics.DENSITY_MEDIUM * 4 -> DisplayMetrics.DENSITY_MEDIUM * 3
-                        else -> DisplayMetrics.DENSITY_MEDIUM * 1
+                        else -> DisplayMetrics.DENSITY_MEDIUM * 3
                     }
                 } ?: DisplayMetrics.DENSITY_MEDIUM * 1
             }
