@@ -45,7 +45,7 @@ interface HasDuration : HasTime {
         var result = ""
 
         duration?.let {
-            result += startTime?.getEndTime(it)
+            result += startTime?.getEndTime(it) ?: ""
         }
 
         return result
@@ -68,7 +68,7 @@ interface HasDuration : HasTime {
     }
 
     fun getStrEndsAfter(): String {
-        return timeRepresentation() + " " + StringUtils.bracket(endTime(time))
+        return (timeRepresentation() ?: "") + " " + StringUtils.bracket(endTime(time))
     }
 
     /**
