@@ -45,7 +45,7 @@ interface HasHourAndMinute {
      */
     fun getHourAndMinuteByOffset(offsetMinute: Int): Pair<Int, Int> {
         var offsetMinutesSinceMidNight = this.minutesSinceMidNight + offsetMinute
-        if (offsetMinutesSinceMidNight > (24 * 60)) {
+        if (offsetMinutesSinceMidNight >= (24 * 60)) {
             offsetMinutesSinceMidNight -= (24 * 60)
         } else if (offsetMinutesSinceMidNight < 0) {
             offsetMinutesSinceMidNight += (24 * 60)
@@ -57,14 +57,14 @@ interface HasHourAndMinute {
 
     fun getReadableTime(is24Hours: Boolean): String {
         return if (is24Hours) {
-            val hourString = if ((hour ?: 0) < 10) "0$hour" else "$hour"
-            val minuteString = (minute ?: 0).let { if (it < 10) "0$minute" else "$minute" }
+            val hourString = (hour ?: 0).let { if (it < 10) "0$it" else "$it" }
+            val minuteString = (minute ?: 0).let { if (it < 10) "0$it" else "$it" }
 
             hourString + ":" + minuteString
         } else {
             val hour = hour?.let { it.convertHourIn24HourFormatToAmPm() }?.first ?: 0
             val hourString = if (hour < 10) "0$hour" else "$hour"
-            val minuteString = if ((minute ?: 0) < 10) "0$minute" else "$minute"
+            val minuteString = (minute ?: 0).let { if (it < 10) "0$it" else "$it" }
             val dayTimeString = if ((this.hour ?: 0) < 12) "AM" else "PM"
 
             hourString + ":" + minuteString + " " + dayTimeString
