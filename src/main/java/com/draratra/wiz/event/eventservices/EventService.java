@@ -4,10 +4,10 @@ import com.draratra.wiz.event.Subscriber;
 import com.draratra.wiz.event.events.Event;
 import com.draratra.wiz.event.filters.Filter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton mapping each event class to its subscribers and their filters.
@@ -50,17 +50,16 @@ public class EventService {
      * only once.
      */
     public void subscribe(Class<? extends Event> eventClass, Filter filter, Subscriber subscriber) {
-        if (!subscriptionMap.containsKey(eventClass)) {
-            subscriptionMap.put(eventClass, new ConcurrentHashMap<Subscriber, List<Filter>>());
-        }
+        subscriptionMap.putIfAbsent(eventClass, new ConcurrentHashMap<Subscriber, List<Filter>>());
 
         ConcurrentHashMap<Subscriber, List<Filter>> subscribersMap = subscriptionMap.get(eventClass);
-        if (!subscribersMap.containsKey(subscriber)) {
-            subscribersMap.put(subscriber, new ArrayList<Filter>());
-        }
+        subscribersMap.putIfAbsent(subscriber, new CopyOnWriteArrayList<Filter>());
 
-        if (!subscribersMap.get(subscriber).contains(filter)) {
-            subscribersMap.get(subscriber).add(filter);
+        List<Filter> filters = subscribersMap.get(subscriber);
+        synchronized (filters) {
+            if (!filters.contains(filter)) {
+                filters.add(filter);
+            }
         }
     }
 
