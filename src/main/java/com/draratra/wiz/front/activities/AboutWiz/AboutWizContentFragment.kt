@@ -17,8 +17,8 @@ class AboutWizContentFragment : ContentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.setTitle(R.string.Menu_About_WiZ)
 
-        // Set up the list of external links once.
-        if (context != null && aboutWizPresenter == null) {
+        // Set up the list of external links for each new view.
+        if (context != null) {
             // Throws if there is no view or it lacks rvAboutWiz.
             val rvAboutWizList = getView()?.findViewById<RecyclerView>(R.id.rvAboutWiz)!!
             aboutWizPresenter = AboutWizListPresenter(this, rvAboutWizList, context!!)
