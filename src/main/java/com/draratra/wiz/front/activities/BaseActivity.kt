@@ -61,9 +61,9 @@ abstract class BaseActivity : IBaseActivity() {
 
     override fun onBackPressed() {
         val currentFragment = mFragmentManager.findFragmentById(mContainerId)
-        // Acts only when the current fragment is a ContentFragment whose onBackPressed returned
-        // false.
-        if (currentFragment is ContentFragment && !currentFragment.onBackPressed()) {
+        // Acts unless the current fragment is a ContentFragment whose onBackPressed returned
+        // true.
+        if (currentFragment !is ContentFragment || !currentFragment.onBackPressed()) {
             val f = fragment
             if (f != null && f.isAdded || !isFinishing) {
                 if (fragment != null) {
