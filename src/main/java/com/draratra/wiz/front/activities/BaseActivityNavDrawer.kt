@@ -524,6 +524,7 @@ abstract class BaseActivityNavDrawer : IBaseActivity(), Subscriber {
         // enable ActionBar app icon to behave as action to toggle nav drawer
         // set toggle listener
         mDrawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout?
+        mDrawerToggle?.let { mDrawerLayout?.removeDrawerListener(it) }
 
         mDrawerToggle = object : ActionBarDrawerToggle(this, mDrawerLayout,
                 mActionBar, R.string.Main_NavigationDrawer_Open,
