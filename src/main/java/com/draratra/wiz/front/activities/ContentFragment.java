@@ -478,7 +478,7 @@ public abstract class ContentFragment extends Fragment implements IContentFragme
         FragmentActivity activity = getActivity();
         if (isAdded() && activity != null) {
             // Always shows the OK label.
-            return show1BtnMessageDialog(title, message, android.R.string.ok, positiveButtonClickListener, null);
+            return show1BtnMessageDialog(title, message, android.R.string.ok, positiveButtonClickListener, onShowListener);
         }
         return null;
     }
