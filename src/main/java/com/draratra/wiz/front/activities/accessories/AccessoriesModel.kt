@@ -6,11 +6,16 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.front.activities.BaseMVVMModel
 import com.draratra.wiz.utils.extensions.disposedBy
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.Flowables
 
 class AccessoriesModel : BaseMVVMModel<AccessoriesModelInput, AccessoriesModelOutput>() {
 
+  private val homeSubscription = SerialDisposable()
+
   init {
+
+    homeSubscription.disposedBy(this.compositeDisposable)
 
     this.input.subscribe {
       when (it) {
@@ -31,7 +36,7 @@ class AccessoriesModel : BaseMVVMModel<AccessoriesModelInput, AccessoriesModelOu
           if (accessoryStream != null && roomStream != null) {
             // Emits only after both streams have emitted once, then again whenever either one
             // changes. Rooms without accessories are dropped before the list is built.
-            Flowables.combineLatest(accessoryStream, roomStream) { accessories, rooms ->
+            homeSubscription.set(Flowables.combineLatest(accessoryStream, roomStream) { accessories, rooms ->
               generateListItems(
                 roomEntities = rooms.filter { room ->
                   room.hasAccessory()
@@ -44,8 +49,7 @@ class AccessoriesModel : BaseMVVMModel<AccessoriesModelInput, AccessoriesModelOu
                 this.output.onNext(AccessoriesModelOutput.OnAccessoriesUpdated(
                   itemList = items
                 ))
-              }
-              .disposedBy(this.compositeDisposable)
+              })
           }
         }
       }
