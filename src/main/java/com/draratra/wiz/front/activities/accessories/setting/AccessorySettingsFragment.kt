@@ -198,7 +198,7 @@ class AccessorySettingsFragment : ContentFragmentMVVM<AccessorySettingsViewModel
 				bundle,
 				true,
 				BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL,
-				RoomsFavoritesContentFragment.FRAGMENT_TAG,
+				RoomSettingsContentFragment.FRAGMENT_TAG,
 				0)
 	}
 
