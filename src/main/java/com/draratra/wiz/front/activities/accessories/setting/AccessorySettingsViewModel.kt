@@ -141,6 +141,7 @@ class AccessorySettingsViewModel : BaseMVVMViewModel<AccessorySettingsViewModelI
                             }
                         } else {
                             output.onNext(AccessorySettingsViewModelOutput.SetSelectedRoom(previousRoom))
+                            updateFavoriteLightModes(previousRoom)
 
                             output.onNext(AccessorySettingsViewModelOutput.ShowUpdateError)
                         }
@@ -162,6 +163,7 @@ class AccessorySettingsViewModel : BaseMVVMViewModel<AccessorySettingsViewModelI
                         output.onNext(AccessorySettingsViewModelOutput.ToggleProgressBar(false))
 
                         output.onNext(AccessorySettingsViewModelOutput.SetSelectedRoom(previousRoom))
+                        updateFavoriteLightModes(previousRoom)
                         output.onNext(AccessorySettingsViewModelOutput.ShowCannotChangeRoomBecauseNewRoomHasNoBluetoothLight)
                     }
                 }
