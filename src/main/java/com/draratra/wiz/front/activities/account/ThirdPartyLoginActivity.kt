@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.JavascriptInterface
+import java.net.URLEncoder
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.draratra.wiz.R
@@ -60,15 +61,15 @@ class ThirdPartyLoginActivity : BaseActivity() {
             // Form-encoded body, e.g. "grant_type=G&client_id=a&client_secret=b&scope=S", where G
             // is grantType's string form.
             var webViewRequestParams =
-                "grant_type=$grantType&client_id=$clientId&client_secret=$clientSecret" +
+                "grant_type=$grantType&client_id=${URLEncoder.encode(clientId, "UTF-8")}&client_secret=${URLEncoder.encode(clientSecret, "UTF-8")}" +
                         "&scope=" + NetworkConstants.WEB.THIRD_PARTIES_SCOPE + ""
             // Captcha and access tokens are mutually exclusive; passing both throws here.
             if (listOfNotNull(captchaToken, accessTOken).size > 1) throw Exception("ThirdPartyLoginActivity : send either captchatoken or accesstoken, not both ")
             if (captchaToken != null)
-                webViewRequestParams += "&captcha_token=$captchaToken"
+                webViewRequestParams += "&captcha_token=${URLEncoder.encode(captchaToken, "UTF-8")}"
 
             if (accessTOken != null)
-                webViewRequestParams += "&access_token=$accessTOken"
+                webViewRequestParams += "&access_token=${URLEncoder.encode(accessTOken, "UTF-8")}"
 
             // toByteArray() encodes as UTF-8.
             arg.putByteArray("POST_DATA", webViewRequestParams.toByteArray())
@@ -120,7 +121,7 @@ class ThirdPartyLoginActivity : BaseActivity() {
                     }
 
                     // The first server description is preferred over the raw errors string.
-                    showErrorAndDismiss(errorDescriptions?.get(0) ?: errors)
+                    showErrorAndDismiss(errorDescriptions?.firstOrNull() ?: errors)
                 } else {
                     // On success the token goes back to the caller under "oauth_token".
                     setResult(
