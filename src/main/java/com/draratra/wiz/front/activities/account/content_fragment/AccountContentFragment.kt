@@ -78,8 +78,8 @@ class AccountContentFragment : ContentFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
 
-        // The null checks keep the presenters built on the first view creation. Only
-        // analyticsPresenter is rebuilt each time this runs.
+        // The presenters are cleared in onDestroyView, so each view creation builds them for the
+        // current view.
         if (accountPresenter == null) {
             // Built before any link presenter because each of them takes accountPresenter as an
             // argument. Moving it below them would pass null. Inside onViewCreated, view already
@@ -287,6 +287,20 @@ class AccountContentFragment : ContentFragment() {
                 data
             )
         }
+    }
+
+    override fun onDestroyView() {
+        // The presenters hold views of this layout, so they are rebuilt with the next view.
+        weChatAccountLinkPresenter?.clearSubscription()
+        accountPresenter = null
+        googleFacebookAccountLinkPresenter = null
+        weiboAccountLinkPresenter = null
+        qqAccountLinkPresenter = null
+        baiduAccountLinkPresenter = null
+        weChatAccountLinkPresenter = null
+        yandexAccountLinkPresenter = null
+        analyticsPresenter = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
