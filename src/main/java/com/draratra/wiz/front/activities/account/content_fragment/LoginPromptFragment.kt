@@ -32,6 +32,7 @@ class LoginPromptFragment : ContentFragment() {
     private lateinit var yandexAccountLinkPresenter: ThirdPartyAccountLinkPresenter
     private lateinit var baiduAccountLinkPresenter: ThirdPartyAccountLinkPresenter
     private lateinit var weChatAccountLinkPresenter: WeChatAccountLinkPresenter
+    private var presenterView: View? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_signin_prompt
 
@@ -48,18 +49,18 @@ class LoginPromptFragment : ContentFragment() {
             promptClosedListener?.closePrompt()
         }
 
-        // Only one set of presenters is built per fragment. Google, Facebook and Yandex exist only
+        // Only one set of presenters is built per view. Google, Facebook and Yandex exist only
         // outside the China build; Weibo, Baidu and WeChat only inside it.
         if (Wiz.isChinaBuild) setupChinaLogin(view) else setupInternationalLogin(view)
+        presenterView = view
     }
 
     private fun setupChinaLogin(view: View) {
         setUpMoreOptionUI(view, true)
         setUpButtonDisplay(false)
-        // The isInitialized guards build each presenter once per fragment instance. If
-        // onViewCreated runs again on a recreated view, the presenters built on the first view are
-        // kept.
-        if (!::weiboAccountLinkPresenter.isInitialized) {
+        // The guards build each presenter once per view. If onViewCreated runs again on a
+        // recreated view, the presenters are built again and bound to the new view.
+        if (presenterView !== view) {
             weiboAccountLinkPresenter = ThirdPartyAccountLinkPresenter(view,
                     getView()?.findViewById(R.id.btnLoginWeibo),
                     null,
@@ -73,7 +74,7 @@ class LoginPromptFragment : ContentFragment() {
                         }
                     })
         }
-        if (!::baiduAccountLinkPresenter.isInitialized) {
+        if (presenterView !== view) {
             baiduAccountLinkPresenter = ThirdPartyAccountLinkPresenter(view,
                     getView()?.findViewById(R.id.btnLoginBaidu),
                     null,
@@ -88,7 +89,8 @@ class LoginPromptFragment : ContentFragment() {
                     })
         }
 
-        if (!::weChatAccountLinkPresenter.isInitialized) {
+        if (presenterView !== view) {
+            if (::weChatAccountLinkPresenter.isInitialized) weChatAccountLinkPresenter.clearSubscription()
             weChatAccountLinkPresenter = WeChatAccountLinkPresenter(view,
                     view.findViewById(com.draratra.wiz.china.R.id.btnLoginWeChat),
                     view.findViewById<TaoLoginLogoutButton>(R.id.btnLogoutWeChat),
@@ -106,7 +108,7 @@ class LoginPromptFragment : ContentFragment() {
     private fun setupInternationalLogin(view: View) {
         setUpMoreOptionUI(view, false)
         setUpButtonDisplay(true)
-        if (!::googleAccountLinkPresenter.isInitialized) {
+        if (presenterView !== view) {
             googleAccountLinkPresenter = GoogleFacebookAccountLinkPresenter(view,
                     getView()?.findViewById(R.id.btnLoginGoogle),
                     null,
@@ -131,7 +133,7 @@ class LoginPromptFragment : ContentFragment() {
                         }
                     })
         }
-        if (!::yandexAccountLinkPresenter.isInitialized) {
+        if (presenterView !== view) {
             yandexAccountLinkPresenter = ThirdPartyAccountLinkPresenter(view,
                     getView()?.findViewById(R.id.btnLoginYandex),
                     null,
