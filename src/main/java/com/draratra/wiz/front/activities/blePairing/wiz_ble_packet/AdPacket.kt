@@ -77,7 +77,7 @@ class AdPacket(bleAddress: String, scanRecord: ByteArray) {
             this.errorCode = scanRecord[AdPacketPositions.ERROR_CODE.ordinal]
             this.informationStrings = scanRecord.copyOfRange(
                 AdPacketPositions.INFORMATION_0_LENGTH.ordinal,
-                AdPacketPositions.INFORMATION_17.ordinal
+                AdPacketPositions.INFORMATION_17.ordinal + 1
             )
         }
     }
