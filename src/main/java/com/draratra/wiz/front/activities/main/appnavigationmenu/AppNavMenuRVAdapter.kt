@@ -83,7 +83,7 @@ class AppNavMenuRVAdapter(var viewHolderClickListener: IViewHolderClicksListener
                 .onBackpressureDrop()
                 .throttleLast(500L, TimeUnit.MILLISECONDS)
                 .doOnNext { _ ->
-                    homeName = home.name
+                    homeName = HomeManager.currentHome?.name
                 }
 
             if (homeUsersFlowableFromDB != null)
