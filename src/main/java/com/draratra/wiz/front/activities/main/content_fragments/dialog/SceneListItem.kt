@@ -59,6 +59,15 @@ class SceneListItem(val type: SceneOrHeader, var scene: ISceneEntity? = null,
         return true
     }
 
+    override fun hashCode(): Int {
+        return when (type) {
+            SceneOrHeader.SCENE -> 31 * type.hashCode() + (scene?.hashCode() ?: 0)
+            SceneOrHeader.SAVED_COLOR -> 31 * type.hashCode() + (color?.hashCode() ?: 0)
+            SceneOrHeader.SAVED_CUSTOM_WHITE -> 31 * type.hashCode() + (customWhite?.hashCode() ?: 0)
+            else -> type.hashCode()
+        }
+    }
+
     override fun toString(): String {
         return "type= $type, scene= $scene, headerResId= $headerResId, color= $color, customWhite= $customWhite, isRemovable= $isRemovable"
     }
