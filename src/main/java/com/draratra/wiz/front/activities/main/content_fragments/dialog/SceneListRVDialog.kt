@@ -634,7 +634,7 @@ class SceneListRVDialog : DialogFragment() {
             HomeManager.currentHome?.let { currentHome ->
                 val savedColor = Wiz.colorSceneDao.getAllColorsForHome(currentHome).toCollection(ArrayList())
                 val savedColorItems = getSavedColorHeaderAndList(savedColor)
-                endOfCustomColorList = data.size
+                endOfCustomColorList = sceneList.size
                 return savedColorItems
             }
             return ArrayList()
@@ -646,7 +646,7 @@ class SceneListRVDialog : DialogFragment() {
             HomeManager.currentHome?.let { currentHome ->
                 val savedWhite = Wiz.customWhiteSceneDao.getAllCustomWhiteForHome(currentHome)
                 val savedWhiteItems = getSavedWhiteHeaderAndList(savedWhite, supportedRange)
-                endOfCustomWhiteList = data.size
+                endOfCustomWhiteList = sceneList.size
                 return savedWhiteItems
             }
             return ArrayList()
@@ -858,7 +858,7 @@ class SceneListRVDialog : DialogFragment() {
         // Every pushed value restarts the 3000 ms debounce, so the dialog closes only 3 s after
         // the last click or scroll. A pushed false replaces a pending true, so the wait then ends
         // without dismissing.
-        dismissSubscription = dismissPublishProcessor?.observeOn(AndroidSchedulers.mainThread())?.debounce(3000, TimeUnit.MILLISECONDS)?.subscribeWithErrorHandled({ shouldDismiss ->
+        dismissSubscription = dismissPublishProcessor?.debounce(3000, TimeUnit.MILLISECONDS)?.observeOn(AndroidSchedulers.mainThread())?.subscribeWithErrorHandled({ shouldDismiss ->
             if (shouldDismiss) dismiss()
         })
         // Arms the first 3 s countdown immediately after subscribing.
