@@ -187,6 +187,7 @@ class SceneRVAdapter constructor(internal val adaptedView: RecyclerView,
         // Every finished item animation emits on itemAnimationFinishedPublishProcessor; the picker
         // rows subscribe to it to learn when an open picker may be shown.
         adaptedView.itemAnimator = object : DefaultItemAnimator(){
+            init { supportsChangeAnimations = false }
             override fun onAnimationFinished(viewHolder: RecyclerView.ViewHolder) {
                 itemAnimationFinishedPublishProcessor.onNext(true)
             }
@@ -610,6 +611,7 @@ class SceneRVAdapter constructor(internal val adaptedView: RecyclerView,
 
             // Holds the subscription from the most recent bind; clearSubscription disposes that
             // one.
+            colorPickerItemAnimationFinishedSubscription?.dispose()
             colorPickerItemAnimationFinishedSubscription =
                     itemAnimationFinishedPublishProcessor
                     .onBackpressureLatest()
@@ -689,6 +691,7 @@ class SceneRVAdapter constructor(internal val adaptedView: RecyclerView,
             holder.ivCustomWhitePicker.visibility = visibility
             holder.customWhitePickerOverlay.visibility = visibility
 
+            customWhitePickerItemAnimationFinishedSubscription?.dispose()
             customWhitePickerItemAnimationFinishedSubscription =
                     itemAnimationFinishedPublishProcessor
                             .onBackpressureLatest()
