@@ -71,12 +71,12 @@ class RoomPageAdapter(
 		val fragment = super.instantiateItem(container, position) as Fragment
 		mRegisteredFragments.put(position, WeakReference(fragment))
 		// Once the awaited page is registered, the wait is cleared and the callback is given to
-		// the fragment now being instantiated.
+		// the awaited fragment.
 		mWaitingForPageToLoad?.let { waitingForPageToLoad ->
 			if (waitingForPageToLoad == position || (mRegisteredFragments.get(waitingForPageToLoad) != null && mRegisteredFragments.get(waitingForPageToLoad)?.get() != null)) {
 
 				mWaitingForPageToLoad = null
-				(fragment as? RoomPageFragment)?.mRequestedPageLoadedCallback = mRequestedPageLoadedCallback
+				(mRegisteredFragments.get(waitingForPageToLoad)?.get() as? RoomPageFragment)?.mRequestedPageLoadedCallback = mRequestedPageLoadedCallback
 			}
 		}
 		return fragment
