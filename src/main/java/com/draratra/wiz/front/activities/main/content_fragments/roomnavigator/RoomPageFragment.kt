@@ -223,6 +223,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
     }
 
     override fun onDestroyView() {
+        pleasePairLampSubscription?.dispose()
         groupLightRVAdapter?.clearSubscription()
         super.onDestroyView()
     }
@@ -311,7 +312,11 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                     }
                 })
             }
+            if(destinationGroup.id == null) {
+                setViewVisibility(movingView, View.VISIBLE)
+            }
         } else {
+            setViewVisibility(movingView, View.VISIBLE)
             Toast.makeText(requireActivity(), R.string.Main_Rooms_Colors_and_Whites_Cannot_Be_Grouped, Toast.LENGTH_SHORT).show()
         }
     }
@@ -471,7 +476,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
         val room = currentRoomEntity ?: return
         // Updates are limited to one per 200 ms and mapped to the room's emptiness. Only changes
         // in emptiness reach the UI.
-        Wiz.lightDao.getAllLightsInRoomAsObservable(room)
+        pleasePairLampSubscription = Wiz.lightDao.getAllLightsInRoomAsObservable(room)
                 ?.throttleLast(200, TimeUnit.MILLISECONDS)?.map {room.isEmpty()}?.distinctUntilChanged()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWithErrorHandled {
@@ -599,7 +604,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
             if(event.localState == null && savedEventLocalState != null) {
                 dragParentView = savedEventLocalState
             } else {
-                dragParentView = event.localState as View
+                dragParentView = event.localState as View?
             }
             if(dragParentView != null) {
                 savedEventLocalState = dragParentView
@@ -700,6 +705,8 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
                             //Out of group light of same room
                             if (oldGroup == null || currentRoomEntity == null) {
                                 setViewVisibility(dragParentView, View.VISIBLE)
+                            } else {
+                                currentRoomEntity?.let { moveLightToRoom(lightToMove, oldGroup, it, dragParentView) }
                             }
                         } else if (destinationView is LightItemView) {
                             //Light over regular light
