@@ -648,6 +648,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         }
 
         // Refresh the next schedule whenever the home's alarms change
+        schedulesSubscription?.dispose()
         HomeManager.currentHome?.let {
             schedulesSubscription = Wiz.alarmDao.getAllFromHomeAsObservable(it)
                 ?.onBackpressureLatest()
@@ -778,6 +779,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         schedulesSubscription?.dispose()
         homeSubscription?.dispose()
         homeSubscription = null
+        updateTitleSubscription?.dispose()
         // timeoutSubscription is always initialised, because onCreate sets it before any view
         // exists.
         timeoutSubscription.dispose()
