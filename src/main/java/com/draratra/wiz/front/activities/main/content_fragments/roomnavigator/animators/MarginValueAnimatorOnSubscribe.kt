@@ -265,10 +265,9 @@ class MarginValueAnimatorOnSubscribe : FlowableOnSubscribe<AnimatorSet> {
 
         private fun setMarginBottom(bottomMargin: Int, view: View?) {
             val layoutParams = view?.getLayoutParams() as ViewGroup.MarginLayoutParams
-            // setMargins also sets left, top and right to 0 on every frame, so while both margin
-            // animators run, each bottom update resets the top margin that the top animator just
-            // wrote.
-            layoutParams.setMargins(0, 0, 0, bottomMargin)
+            // Only the bottom margin is written, so the left, top and right margins keep their
+            // values while both margin animators run.
+            layoutParams.bottomMargin = bottomMargin
             view?.setLayoutParams(layoutParams)
         }
 
