@@ -110,7 +110,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
                             else ivBacklight?.backgroundDrawable = backlightDrawable
                         }
                     }
-                    updateVisibilityOfBacklight(rlLightItemInner, true)
+                    Handler(Looper.getMainLooper()).post { updateVisibilityOfBacklight(rlLightItemInner, true) }
                 }
                 newStatus.contains(LightStatus.OFF) -> {
                     Handler(Looper.getMainLooper()).post {
@@ -186,7 +186,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
                 } ?: LightInGroupView(context, wizLightEntities[i])
                     .let {
                         it.tag = wizLightEntities[i]
-                        glLights?.addView(it, i)
+                        glLights?.let { gl -> gl.addView(it, minOf(i, gl.childCount)) }
                         lightViewArray.add(it)
 
                     }
