@@ -102,16 +102,18 @@ class LightBadge(context: Context?, attrs: AttributeSet?) : RelativeLayout(conte
                     duration = 300L
                 }.start()
                 // After 2 s the check fades out. The whole badge hides unless the icon failed,
-                // meaning mIconSuccess is null or true. The timer is not kept, so it still fires
-                // if the state changes within those 2 s.
+                // meaning mIconSuccess is null or true. The timer is not kept; if the badge is no
+                // longer connected when it fires, it does nothing.
                 Flowable.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureLatest()
                         .observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
-                            ivCheck.animate().apply {
-                                alpha(0f)
-                                duration = 300L
-                            }.start()
-                            if (mIconSuccess != false) {
-                                animateHideBadge()
+                            if (mConnected) {
+                                ivCheck.animate().apply {
+                                    alpha(0f)
+                                    duration = 300L
+                                }.start()
+                                if (mIconSuccess != false) {
+                                    animateHideBadge()
+                                }
                             }
                         }
             }
@@ -125,6 +127,7 @@ class LightBadge(context: Context?, attrs: AttributeSet?) : RelativeLayout(conte
                 mIconSuccess = false
                 // An icon failure makes the badge visible again, even after it was hidden.
                 visibility = VISIBLE
+                alpha = 1f
                 ivIconFail.visibility = VISIBLE
             }
             State.ICON_SUCCESS -> {
