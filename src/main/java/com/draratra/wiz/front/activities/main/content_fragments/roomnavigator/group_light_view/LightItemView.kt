@@ -56,13 +56,14 @@ import org.jetbrains.anko.backgroundDrawable
 class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStorableView, Checkable, Subscriber, HasLightBadge {
     override var rlLightBadge: LightBadge? = null
     /**
-     * Setting a different light rebuilds every subscription. Setting any value, even the same one,
-     * clears the displayed-state cache so the next updateViews repaints fully.
+     * Setting a different light, or any light after unsubscribeFromUpdates, rebuilds every
+     * subscription. Setting any value, even the same one, clears the displayed-state cache so the
+     * next updateViews repaints fully.
      */
     var wizLightEntity: WizLightEntity? = null        // go through UI update
 
         set(value) {
-            if (field != value) {
+            if (field != value || updateSubscription?.isDisposed != false) {
                 field = value
                 setObservable()
             }
@@ -81,6 +82,8 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
     private var updateSubscription: Disposable? = null
     private var lightChangeSubscription: Disposable? = null
     private var lightBadgeSubscription: Disposable? = null
+    private var lightUdpSubscription: Disposable? = null
+    private var otaTimerSubscription: Disposable? = null
 
 
     override fun setLightBadgeVisible(isVisible: Boolean) {
@@ -231,7 +234,9 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                             }
                         }
                     }
-                    updateVisibilityOfBacklight(rlLightItemInner, true)
+                    Handler(Looper.getMainLooper()).post {
+                        updateVisibilityOfBacklight(rlLightItemInner, true)
+                    }
                 }
                 curStatus.contains(LightStatus.OFF) -> {
                     Handler(Looper.getMainLooper()).post {
@@ -331,12 +336,18 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
         EventService.getInstance().unsubscribe(this)
         lightChangeSubscription?.dispose()
         lightChangeSubscription = null
+        updateSubscription?.dispose()
+        lightBadgeSubscription?.dispose()
+        lightUdpSubscription?.dispose()
+        otaTimerSubscription?.dispose()
     }
 
     override fun setObservable() {
         // The previous pipeline is disposed first, so repeated calls never run updateViews twice
         // per tick.
         updateSubscription?.dispose()
+        lightUdpSubscription?.dispose()
+        otaTimerSubscription?.dispose()
         // throttleLast keeps only the last request in each 1000 ms window. Ten update() calls
         // within one second give a single updateViews, and requests arriving while it runs are
         // dropped.
@@ -365,7 +376,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                     }
 
             // Only UDP change notices for this exact entity pass the filter.
-            LightUDPConnectionTrackerManager.lightChangesSubject
+            lightUdpSubscription = LightUDPConnectionTrackerManager.lightChangesSubject
                     .observeOn(Schedulers.computation())
                     .filter { it == wizLightEntity }
                     .subscribeWithErrorHandled {
@@ -389,7 +400,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                             ?.subscribeWithErrorHandled {
                                 update()
                             }
-                    Flowable
+                    otaTimerSubscription = Flowable
                             .timer(wizLightEntity.timeLeftUntilPairedTenMinutes(), TimeUnit.MILLISECONDS)
                             .onBackpressureLatest()
                             .observeOn(AndroidSchedulers.mainThread())
