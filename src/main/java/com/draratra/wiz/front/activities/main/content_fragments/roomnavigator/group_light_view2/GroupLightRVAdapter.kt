@@ -212,6 +212,12 @@ class GroupLightRVAdapter(
         // The list is swapped and announced together, on the main thread, so no layout pass sees
         // the new list before the change is announced.
         groupLightItemList = ArrayList(newItems)
+        selectedItems.clear()
+        groupLightItemList.forEachIndexed { index, it ->
+            if (oldSelectedItemsMapped.contains(it)) {
+                selectedItems.put(index, true)
+            }
+        }
         notifyDataSetChanged()
 
         // Select everything again when the old selection is gone and this room is the one shown
