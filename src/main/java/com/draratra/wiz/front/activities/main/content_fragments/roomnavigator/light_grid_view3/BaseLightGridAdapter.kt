@@ -98,7 +98,10 @@ abstract class BaseLightGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         override fun hashCode(): Int {
-            return super.hashCode()
+            var result = pilotable?.hashCode() ?: 0
+            result = 31 * result + (displayable?.hashCode() ?: 0)
+            result = 31 * result + isBackLightOnly.hashCode()
+            return result
         }
     }
 
