@@ -43,6 +43,8 @@ class FanControlButtonsPresenter(
         private val TAG = "FanControlButtonsPresenter"
     }
 
+    private var isUpdatingFromState = false
+
     init {
         // Clicks, not checked-state changes, drive the on/off commands, so
         // radioGroupFanOnOff.check() in updateFanButtonsState changes the display without sending
@@ -59,15 +61,15 @@ class FanControlButtonsPresenter(
                     sendFanOnOffCommand(false, NullCommandCallback<LightInDtoLegacy>())
                 })
 
-        // checkedChanges emits the switch's current state on subscribe, and again whenever
-        // isChecked is set in code. Both send a mode command to the selected lamps unless the 300
-        // ms throttle drops it.
-        RxCompoundButton.checkedChanges(switchFanBreeze).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+        // The initial value emitted on subscribe and changes made by updateFanButtonsState are
+        // skipped, so only user toggles send a command to the selected lamps, unless the 300 ms
+        // throttle drops it.
+        RxCompoundButton.checkedChanges(switchFanBreeze).skipInitialValue().filter { !isUpdatingFromState }.throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
                 onNextEvent = {
                     sendFanModeCommand(it, NullCommandCallback<LightInDtoLegacy>())
                 })
 
-        RxCompoundButton.checkedChanges(switchFanReverse).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+        RxCompoundButton.checkedChanges(switchFanReverse).skipInitialValue().filter { !isUpdatingFromState }.throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
                 onNextEvent = {
                     timeoutPublishProcessor?.onNext(Unit)
                     sendFanRevrsCommand(it, NullCommandCallback<LightInDtoLegacy>())
@@ -88,6 +90,7 @@ class FanControlButtonsPresenter(
 
             // Only 1 counts as on; any other value shows the fan as off.
             if (selectedFanOnOff == 1){
+                isUpdatingFromState = true
                 // Breeze mode (2) drives the speed itself, so the slider is disabled
                 switchFanBreeze.isChecked = selectedFanMode == 2
                 // This reads back the switch just set, so the slider is disabled exactly when the
@@ -95,6 +98,7 @@ class FanControlButtonsPresenter(
                 fanSpeedPresenter?.setSliderEnabled(!switchFanBreeze.isChecked)
                 fanSpeedPresenter?.updateFanSpeedCursor(true)
                 switchFanReverse.isChecked = selectedFanRevrs == 1
+                isUpdatingFromState = false
                 radioGroupFanOnOff.check(R.id.radio_on_ceiling_fan)
                 setFanRadioGroupEnabled(true)
             }
