@@ -443,6 +443,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
     override fun onDestroyView() {
         super.onDestroyView()
         roomsViewPagerPresenter?.onDestroyView()
+        fanSpeedPresenter?.clearSubscription()
     }
 
     /**

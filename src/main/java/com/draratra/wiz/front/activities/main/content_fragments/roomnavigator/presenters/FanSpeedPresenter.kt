@@ -86,6 +86,7 @@ class FanSpeedPresenter(
         sliderFanSpeed.setOnThumbValueChangeListener(multiSliderListener)
         sliderFanSpeed.setOnTrackingChangeListener(multiSliderListener)
 
+        fanSpeedSubscription?.dispose()
         rxFanSpeed = PublishProcessor.create()
 
         // throttleLast sends at most one speed per 350 ms window, the last one chosen in it, so a
@@ -98,6 +99,10 @@ class FanSpeedPresenter(
 
             }
         }
+    }
+
+    fun clearSubscription() {
+        fanSpeedSubscription?.dispose()
     }
 
     fun updateFanSpeedCursor(updateValue: Boolean) {
