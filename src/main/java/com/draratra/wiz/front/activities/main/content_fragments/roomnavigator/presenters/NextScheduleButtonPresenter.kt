@@ -114,9 +114,8 @@ class NextScheduleButtonPresenter(
             else {
 
                 // Active presence simulation hides the button even when a schedule exists.
-                HomeManager.currentHome?.presenceSimulationEnabled?.let {
-                    llNextScheduleContainer.visibility = if (it) View.INVISIBLE else View.VISIBLE
-                }
+                llNextScheduleContainer.visibility =
+                    if (HomeManager.currentHome?.presenceSimulationEnabled == true) View.INVISIBLE else View.VISIBLE
 
                 alarmEntity.time?.run {
                     updateScheduleTime(tvNextScheduleTime, this)
