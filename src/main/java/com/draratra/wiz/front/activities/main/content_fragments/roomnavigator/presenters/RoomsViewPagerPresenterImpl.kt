@@ -82,6 +82,7 @@ class RoomsViewPagerPresenterImpl(
     private var roomsIconSubscription: Disposable? = null
     private var allLightsInHomeSubscription: Disposable? = null
     private var roomsEmptyViewSubscription: Disposable? = null
+    private var tabSelectionSubscription: Disposable? = null
 
     init {
         // Keeps two pages on each side of the current one alive, so their registered fragments can
@@ -168,6 +169,7 @@ class RoomsViewPagerPresenterImpl(
     override fun clearSubscriptions() {
         allRoomsInHomeSubscription?.dispose()
         roomsEmptyViewSubscription?.dispose()
+        tabSelectionSubscription?.dispose()
 
         clearLightsSubscriptions()
     }
@@ -432,7 +434,8 @@ class RoomsViewPagerPresenterImpl(
         }
 
         val observables = RxTabLayout.selectionEvents(sliding_tabs)
-        observables
+        tabSelectionSubscription?.dispose()
+        tabSelectionSubscription = observables
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled({
                     when (it) {
