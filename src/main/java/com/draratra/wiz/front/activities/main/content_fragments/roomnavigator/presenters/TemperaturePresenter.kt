@@ -122,7 +122,7 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
     }
 
     override fun initViews(view: View) {
-        rx_selectedPilotables?.onNext(curGroupLightViewAdapter?.selectedEntities)
+        curGroupLightViewAdapter?.selectedEntities?.let { rx_selectedPilotables?.onNext(it) }
     }
 
     override fun initDataBeforeEvents() {
