@@ -76,6 +76,12 @@ class MembersMemberContentFragment : ContentFragment() {
         clearSubscriptions()
     }
 
+    override fun onDestroyView() {
+        memberSubscription?.dispose()
+        memberSubscription = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Required for R.menu.menu_member to be added to the action bar.
         setHasOptionsMenu(true)
