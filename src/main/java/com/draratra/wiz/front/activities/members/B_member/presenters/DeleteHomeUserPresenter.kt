@@ -105,12 +105,12 @@ class DeleteHomeUserPresenter(v: View, private val viewDelete: View?, private va
             }
 
             override fun onError(errorCode: Int) {
-                fragment?.showToastMessage(Wiz.getString(R.string.HomeUsers_Cannot_Edit_HomeUser))
+                fragment?.showToastMessage(Wiz.getString(R.string.HomeUsers_Cannot_Delete_HomeUser))
                 fragment?.setViewVisibility(progressBar, View.GONE)
             }
 
             override fun onFailure(errorInDto: ErrorInDto?) {
-                fragment?.showToastMessage(Wiz.getString(R.string.HomeUsers_Cannot_Edit_HomeUser))
+                fragment?.showToastMessage(Wiz.getString(R.string.HomeUsers_Cannot_Delete_HomeUser))
                 fragment?.setViewVisibility(progressBar, View.GONE)
             }
         })
