@@ -25,6 +25,7 @@ class EditNamePresenter(parentView: View, iFragment: IContentFragment, concerned
             fragment?.show1BtnMessageDialog(R.string.Error, R.string.HomeUser_EmptyNicknameError) { dialog, _ ->
                 dialog.dismiss()
             }
+            fragment?.hideActionBarProgressBar()
             return
         }
         // Only the nickname is set on the outgoing DTO, so the request changes just that field.
