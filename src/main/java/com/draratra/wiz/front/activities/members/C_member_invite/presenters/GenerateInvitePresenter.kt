@@ -173,6 +173,8 @@ class GenerateInvitePresenter(
         // rlExpiring only becomes visible after createInvitation succeeds. That is the same step
         // that sets currentInvitationEntity, which this listener reads.
         switchExpiring.setOnCheckedChangeListener({ _, isExpiring ->
+            // A revert made by fail() carries this tag and sends no update.
+            if (switchExpiring.tag == revertTag) return@setOnCheckedChangeListener
             val cal = Calendar.getInstance()
             // Calendar clamps the day to the length of the target month. For example, January 31
             // plus one month gives February 28 or 29.
@@ -235,7 +237,9 @@ class GenerateInvitePresenter(
                         fragment.showToastMessage(InvitationRestError.couldNotUpdate().errorResId)
                         // On failure the switch is set back to the state it had before the user
                         // toggled it.
+                        switchExpiring.tag = revertTag
                         switchExpiring.isChecked = !isExpiring
+                        switchExpiring.tag = null
                     }
                 })
             }
