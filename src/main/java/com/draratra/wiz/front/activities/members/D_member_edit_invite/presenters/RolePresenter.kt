@@ -32,9 +32,9 @@ class RolePresenter(private val spinnerRoles: Spinner,
                 /**
                  * On vérifie si on a à faire qu'à un revert
                  */
-                if (view != null && view.tag == revertTag) {
+                if (spinnerRoles.tag == revertTag) {
                     // Clearing the tag means only the one selection after a revert is skipped.
-                    view.tag = null; return
+                    spinnerRoles.tag = null; return
                 }
 
                 /**
