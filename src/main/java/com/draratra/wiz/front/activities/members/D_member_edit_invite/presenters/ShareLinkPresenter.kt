@@ -58,10 +58,11 @@ class ShareLinkPresenter(
 		// Click Share
 		RxView.clicks(ivShareIcon).throttleFirst(300, TimeUnit.MILLISECONDS)
 			.subscribeWithErrorHandled {
+				val code = inviteCode ?: return@subscribeWithErrorHandled
 				val intent = Intent(Intent.ACTION_SEND)
 					.setType("text/plain")
 				intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.Invite_Invite_Code_Share_Title))
-				intent.putExtra(Intent.EXTRA_TEXT, "https://invite.example/${inviteCode!!}")
+				intent.putExtra(Intent.EXTRA_TEXT, "https://invite.example/$code")
 				// The chooser lets the user pick an app each time. The caller decides how to start
 				// it.
 				iShare.onShare(Intent.createChooser(intent, fragment.getString(R.string.Invite_Title_Invite_Code_Share)))
