@@ -151,7 +151,7 @@ class MembersRVAdapter(
 
                 holder.spinnerUserType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
-                        if (flagFirstOnSelectedCall) {
+                        if (flagFirstOnSelectedCall && position != HomeUserRole.getIdFromName(currentUser.role)) {
                             val strUIRole =
                                 HomeUserRole.getNameFromId(position)
 
