@@ -79,6 +79,7 @@ class MomentLightListGroupItemView : FitWidthRelativeLayout, PilotableItemView {
             } else {
                 val lightItemView = MomentLightInMomentGroupView(context, momentLight)
                 lightItemView.tag = momentLight
+                lightViewMap[index.toString()] = lightItemView
                 glLights?.addView(lightItemView)
             }
         }
