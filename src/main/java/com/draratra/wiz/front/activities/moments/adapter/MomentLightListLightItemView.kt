@@ -89,8 +89,8 @@ class MomentLightListLightItemView : FitWidthFrameLayout, PilotableItemView {
             }
         }
 
-        // The posted block re-reads the entity on the main thread. Alpha and drawable change only
-        // when the light is ON.
+        // The posted block re-reads the entity on the main thread. Alpha and drawable are set
+        // when the light is ON; otherwise the drawable is cleared.
         AsyncTask.execute {
             Handler(Looper.getMainLooper()).post {
                 wizMomentLightEntity?.let {
@@ -109,6 +109,8 @@ class MomentLightListLightItemView : FitWidthFrameLayout, PilotableItemView {
                                 this.ivBacklight?.backgroundDrawable = it
                             }
                         }
+                    } else {
+                        ivBacklight?.backgroundDrawable = null
                     }
                 }
             }
