@@ -42,10 +42,11 @@ class MomentListAddViewHolder(itemView: View, val adapter: MomentsListAdapter?, 
     var attachedSubscription: Disposable? = null
     var isAttached = false
     /**
-     * Light-list subscriptions keyed by adapter position, so a reused holder can dispose the one
-     * for where it now sits.
+     * Light-list subscriptions keyed by the adapter position at subscribe time. A holder disposes
+     * the one it made, wherever it now sits.
      */
     var lightListObservableArray = HashMap<Int, Disposable?>()
+    private var subscribedPosition = RecyclerView.NO_POSITION
 
     init {
         llSnapThisMomentCardContainer = itemView.findViewById(R.id.llSnapThisMomentCardContainer)
@@ -72,7 +73,7 @@ class MomentListAddViewHolder(itemView: View, val adapter: MomentsListAdapter?, 
 
 
     fun clearSubscription() {
-        lightListObservableArray[adapterPosition]?.dispose()
+        lightListObservableArray[subscribedPosition]?.dispose()
     }
 
     // Refreshes this card when the room's lights change; the subscription is disposed once the view detaches.
@@ -85,7 +86,8 @@ class MomentListAddViewHolder(itemView: View, val adapter: MomentsListAdapter?, 
         // Debounce merges bursts of light changes, so three changes within 500 ms cause one
         // refresh. skip(1) ignores the first emission, which shows the state already drawn at
         // bind. The redraw runs on the main thread.
-        lightListObservableArray[adapterPosition] = Wiz.lightDao.getAllLightsInRoomAsObservable(roomEntity)?.onBackpressureDrop()?.debounce(500, TimeUnit.MILLISECONDS)?.skip(1)?.observeOn(AndroidSchedulers.mainThread())?.subscribeWithErrorHandled {
+        subscribedPosition = adapterPosition
+        lightListObservableArray[subscribedPosition] = Wiz.lightDao.getAllLightsInRoomAsObservable(roomEntity)?.onBackpressureDrop()?.debounce(500, TimeUnit.MILLISECONDS)?.skip(1)?.observeOn(AndroidSchedulers.mainThread())?.subscribeWithErrorHandled {
             adapter?.notifyItemChanged(adapterPosition)
 
         }
