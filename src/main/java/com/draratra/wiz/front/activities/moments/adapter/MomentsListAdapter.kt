@@ -155,6 +155,7 @@ class MomentsListAdapter(
                     holder.initSubscription(room)
                     Flowable
                         .fromFuture(MomentsManager.instance.isSnapThisMomentVisible(room))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { isVisible ->
                             if (isVisible && position == shouldShowPosition) {
@@ -174,19 +175,21 @@ class MomentsListAdapter(
                 // disposed first so a recycled holder stops refreshing for the item it showed
                 // before.
                 doAsync {
-                    holder.momentChangeSubscription?.dispose()
-                    Thread.currentThread().name = "MomentCardSubscription"
-                    val scheduler = Schedulers.from(RealmThreadExecutor())
-                    // Subscribing and unsubscribing both run on the RealmThreadExecutor scheduler,
-                    // so the Realm observable is set up and torn down on the same scheduler. Each
-                    // change of the moment calls updateUI again on the main thread.
-                    holder.momentChangeSubscription = item.momentEntity?.asObservableOnRealmThread()
-                        ?.subscribeOn(scheduler)
-                        ?.unsubscribeOn(scheduler)
-                        ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribeWithErrorHandled {
-                            updateUI(holder, position, this@MomentsListAdapter, item)
-                        }
+                    synchronized(holder) {
+                        holder.momentChangeSubscription?.dispose()
+                        Thread.currentThread().name = "MomentCardSubscription"
+                        val scheduler = Schedulers.from(RealmThreadExecutor())
+                        // Subscribing and unsubscribing both run on the RealmThreadExecutor scheduler,
+                        // so the Realm observable is set up and torn down on the same scheduler. Each
+                        // change of the moment calls updateUI again on the main thread.
+                        holder.momentChangeSubscription = item.momentEntity?.asObservableOnRealmThread()
+                            ?.subscribeOn(scheduler)
+                            ?.unsubscribeOn(scheduler)
+                            ?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribeWithErrorHandled {
+                                updateUI(holder, position, this@MomentsListAdapter, item)
+                            }
+                    }
 
                     Wiz.roomDao.getById(item.momentEntity?.room_id)?.let { it ->
                         it.iconResId?.let { resId ->
@@ -399,27 +402,31 @@ class MomentsListAdapter(
     private fun onScrollStop(momentListAddViewHolders: Map<Int, MomentListAddViewHolder>) {
         var shouldShow = false
 
-        for ((position, momentListAddViewHolder) in momentListAddViewHolders) {
-            if (shouldShow) {
-                break
-            }
-            // Map keys are adapter positions and index itemList directly. Entries whose item has
-            // no room are skipped.
-            val room = itemList[position].roomEntity ?: continue
-            Flowable
-                .fromFuture(MomentsManager.instance.isSnapThisMomentVisible(room))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { isVisible ->
-                    if (isVisible) {
-                        shouldShow = true
-                        // The previous position is rebound as well, so the card that showed
-                        // SNAP_THIS_MOMENT before redraws and leaves that state.
-                        val previousPosition = shouldShowPosition
-                        shouldShowPosition = position
-                        notifyItemChanged(position)
-                        notifyItemChanged(previousPosition)
-                    }
+        doAsync {
+            for ((position, momentListAddViewHolder) in momentListAddViewHolders) {
+                if (shouldShow) {
+                    break
                 }
+                // Map keys are adapter positions and index itemList directly. Entries whose item has
+                // no room are skipped.
+                val room = itemList[position].roomEntity ?: continue
+                Flowable
+                    .fromFuture(MomentsManager.instance.isSnapThisMomentVisible(room))
+                    .blockingFirst()
+                    .let { isVisible ->
+                        if (isVisible) {
+                            shouldShow = true
+                            context.runOnUiThread {
+                                // The previous position is rebound as well, so the card that showed
+                                // SNAP_THIS_MOMENT before redraws and leaves that state.
+                                val previousPosition = shouldShowPosition
+                                shouldShowPosition = position
+                                notifyItemChanged(position)
+                                notifyItemChanged(previousPosition)
+                            }
+                        }
+                    }
+            }
         }
     }
 
