@@ -37,7 +37,8 @@ class MomentSceneListItem(
 
     /**
      * Two items are equal as soon as any field set on this item matches the
-     * same field of the other item.
+     * same field of the other item, except the light type, which counts only
+     * when every other field matches as well.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -60,7 +61,9 @@ class MomentSceneListItem(
             return true
         }
 
-        if (this.lightType != null && (this.lightType == that.lightType)) {
+        if (this.lightType != null && (this.lightType == that.lightType) &&
+            this.sceneEntity == that.sceneEntity && this.colorWithWhite == that.colorWithWhite &&
+            this.sceneOnOff == that.sceneOnOff) {
             return true
         }
 
