@@ -156,6 +156,8 @@ class MomentsDetailsFragment :  ContentFragment() {
 
     override fun onStart() {
         super.onStart()
+        // The grid's subscriptions are released in onStop, so they are started again here.
+        if (momentLightGridPresenter?.momentLightSubscription == null) momentLightGridPresenter?.initSubscription()
 
 
             // Unlike onDestroy, this check treats a null is_saved as unsaved.
@@ -187,11 +189,15 @@ class MomentsDetailsFragment :  ContentFragment() {
 
 
     /**
-     * Both subscriptions are released while paused. onStart recreates the lights watcher.
+     * Both subscriptions are released while stopped. onStart recreates them.
      */
     override fun onPause() {
         super.onPause()
         dismissKeyboard()
+    }
+
+    override fun onStop() {
+        super.onStop()
         momentLightGridPresenter?.clearSubscription()
         allLightsInRoomSubscription?.dispose()
     }
