@@ -156,18 +156,16 @@ class MomentLightGridPresenter (
             val momentGroups = Wiz.momentGroupDao.getMomentGroupByMoment(_momentEntity).mapNotNull { it.asObservableOnRealmThread() }
 
             // skip(1) drops each light's first emission, which only repeats the state initUI
-            // already drew. The throttle is applied after the merge, so only the last light change
-            // in each 1-second window reaches updateLightUI.
-            momentLightSubscription = Flowable.merge(momentLights.map { it.skip(1)}).onBackpressureDrop()
-                .throttleLast(1000,TimeUnit.MILLISECONDS)
+            // already drew. The throttle is applied to each light before the merge, so the last
+            // change of every light in each 1-second window reaches updateLightUI.
+            momentLightSubscription = Flowable.merge(momentLights.map { it.skip(1).throttleLast(1000,TimeUnit.MILLISECONDS) }).onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled{ obs ->
                         updateLightUI(obs.id)
 
                 }
 
-            momentGroupSubscription = Flowable.merge(momentGroups.map { it.skip(1) }).onBackpressureDrop()
-                .throttleLast(1000,TimeUnit.MILLISECONDS)
+            momentGroupSubscription = Flowable.merge(momentGroups.map { it.skip(1).throttleLast(1000,TimeUnit.MILLISECONDS) }).onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled{ obs ->
                     updateGroupUI(obs.id)
