@@ -75,10 +75,11 @@ class MomentNamePresenter(val fragment: IContentFragment?, private val etMomentN
 
     fun updateNameToCloudIfNotEmpty() {
         // when you click save, if the tf text is empty, read its value from the momentEntity and try to update again
-        if (updatedName.isEmpty() && momentEntity?.name != null) {
-            // The outer check only requires a non-null name, so an empty stored name falls back to
+        if (updatedName.isEmpty()) {
+            // A null or empty stored name falls back to
             // defaultName. Example: field cleared and stored name "" sends defaultName.
-            updatedName = if (momentEntity.name.isNullOrEmpty()) defaultName else momentEntity.name!!
+            val storedName = momentEntity?.name
+            updatedName = if (storedName.isNullOrEmpty()) defaultName else storedName
         }
         updateNameToCloud()
     }
