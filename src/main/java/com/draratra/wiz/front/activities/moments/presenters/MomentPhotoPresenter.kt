@@ -64,7 +64,7 @@ class MomentPhotoPresenter(val fragment: ContentFragment, val ivMomentPhoto: Ima
     }
 
     fun updateUI(entity: WizMomentEntity) {
-        if (entity.photo_path != null) {
+        if (!entity.photo_path.isNullOrEmpty()) {
             setImageByFile(File(entity.photo_path!!))
 
             ivMomentPhoto.setOnClickListener {
@@ -95,6 +95,8 @@ class MomentPhotoPresenter(val fragment: ContentFragment, val ivMomentPhoto: Ima
             // completes.
             ivCameraIcon?.visibility = View.GONE
             ivDeletePhoto?.visibility = View.GONE
+            ivMomentPhoto.clearAnimation()
+            isBlurred = false
         } else {
             ivDeletePhoto?.visibility = View.GONE
             // Without a photo, taps on the image do nothing.
