@@ -190,12 +190,13 @@ class MomentsListPresenter(
 
             try {
                 f.createNewFile();
-                FileOutputStream(f).write(bytes.toByteArray());
+                FileOutputStream(f).use { it.write(bytes.toByteArray()) }
                 Toast.makeText(fragment.context,
                     "Photo has been saved to your Picture folder.",
                     Toast.LENGTH_LONG).show()
             } catch (e: IOException) {
                 e.printStackTrace();
+                return
             }
 
             fragment.context?.let {
