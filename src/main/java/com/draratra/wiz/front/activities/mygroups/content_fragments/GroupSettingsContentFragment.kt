@@ -88,7 +88,7 @@ class GroupSettingsContentFragment : GroupBaseContentFragment(), LightSettingPag
                     // If the group was not found in onCreate, no presenter is created and all
                     // presenter fields stay null. The null-safe calls in initSubscriptions and
                     // cleanSubscriptions then skip them.
-                    concernedGroup?.apply {
+                    if (this@GroupSettingsContentFragment.view === view) concernedGroup?.apply {
                         namePresenter = GroupNamePresenter(llParent as View, this@GroupSettingsContentFragment, this)
                         val roomSelectionParent: RelativeLayout = view.findViewById(R.id.rlSpinnerRoom)
                         val roomSelectionSpinner: Spinner = view.findViewById(R.id.spinnerRoom)
@@ -124,7 +124,7 @@ class GroupSettingsContentFragment : GroupBaseContentFragment(), LightSettingPag
                         // This presenter is not started or cleared by initSubscriptions or
                         // cleanSubscriptions.
                         wizClickPresenter = WizClickPresenter(view, this@GroupSettingsContentFragment, this)
-                        initSubscriptions()
+                        if (isResumed) initSubscriptions()
                     }
                 }, onErrorEvent = {
                     it.logCrashlyticsException()
