@@ -72,8 +72,10 @@ class GroupRoomPresenter : BaseRoomPresenter<WizGroupEntity> {
                             if (optional is Optional.Some) {
                                 val group = optional.value
                                 val dto = LightInDto()
-                                dto.room_id = group.id
+                                dto.room_id = selectedRoom.id
+                                dto.group_id = group.id
                                 group.lights!!.forEach {
+                                    dto.id = it.id
                                     LightFactory.mergeAndUpdateOnRealmThreadPool(dto)
                                 }
                                 // indexOf gives -1 when the room is not in currentHomeRooms, and
