@@ -222,6 +222,7 @@ class CreateHomePresenter(
                             if (oAuthToken != null && UserManager.getInstance().isAccessTokenValid(oAuthToken)) {
                                 createHome(infiniteProgressDialog)
                             } else {
+                                infiniteProgressDialog?.visibility = View.INVISIBLE
                                 fragment.show1BtnMessageDialog(
                                     com.draratra.wiz.R.string.Home_CreationError,
                                     com.draratra.wiz.R.string.Home_CreationError_Msg
