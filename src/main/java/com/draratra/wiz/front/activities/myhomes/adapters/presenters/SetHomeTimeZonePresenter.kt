@@ -187,6 +187,7 @@ class SetHomeTimeZonePresenter constructor(var view: View,
      * succeed with a valid token first.
      */
     private fun signIn(homeName: String, timezone: WizTimeZone, inputMethodManager: InputMethodManager?, infiniteProgressDialog: ProgressBar?) {
+        if (homeName.isEmpty()) enableTvCreateHome(true)
         if (homeName.isNotEmpty()){
             infiniteProgressDialog?.setVisibility(View.VISIBLE)
             if (UserManager.getInstance().hasValidOAuthToken()) {
@@ -197,6 +198,7 @@ class SetHomeTimeZonePresenter constructor(var view: View,
                         // A null or invalid token counts as a creation error, even though the
                         // login call itself succeeded.
                         if (o == null || !UserManager.getInstance().isAccessTokenValid(o)) {
+                            infiniteProgressDialog?.setVisibility(View.INVISIBLE)
                             fragment.show1BtnMessageDialog(R.string.Home_CreationError, R.string.Home_CreationError_Msg, DialogInterface.OnClickListener { di, _ -> di.dismiss() })
                             common()
                             return
