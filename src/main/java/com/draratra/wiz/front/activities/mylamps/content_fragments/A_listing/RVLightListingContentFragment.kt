@@ -37,6 +37,7 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
     private var tvReorder: TextView? = null
     private var reorderMenuItem: MenuItem? = null
     var swipeRefresh: SwipeRefreshLayout? = null
+    private var rxJavaDisposable: Disposable? = null
 
 
     /**********************************
@@ -67,6 +68,12 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
     }
 
 
+    override fun onDestroyView() {
+        rxJavaDisposable?.dispose()
+        super.onDestroyView()
+    }
+
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true) // required to manage the actionBar
 
@@ -83,7 +90,7 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
         /*
          * uses a delayed execution before doing view instantiation
          */
-        var rxJavaDisposable: Disposable? = null
+        rxJavaDisposable?.dispose()
         // Waits the platform medium animation time (in milliseconds) before building the
         // presenter. The timer runs on the io scheduler and the result is delivered on the main
         // thread, where views may be touched.
@@ -111,8 +118,8 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
                             // triggers onCreateOptionsMenu() and onPrepareOptionsMenu() to refresh the state of the menu
                             activity?.invalidateOptionsMenu()
 
-                            // force the subscriptions as they could have been cleared by onPause()
-                            initSubscriptions()
+                            // force the subscriptions when resumed, as they could have been cleared by onPause()
+                            if (isResumed) initSubscriptions()
 
                             // Flowable.timer emits a single tick, so the subscription is disposed
                             // after that tick or after an error.
@@ -187,9 +194,9 @@ class RVLightListingContentFragment : LightBaseContentFragment() {
 
                     // disable swipe refresh while in reorder mode
                     swipeRefresh?.let {
-                        // Toggled rather than set. Swipe refresh stays enabled exactly while
-                        // reorder mode is off, as long as both flip on every click.
-                        it.isEnabled = !it.isEnabled
+                        // Set from the reorder mode. Swipe refresh stays enabled exactly while
+                        // reorder mode is off.
+                        it.isEnabled = lightListPresenter?.lightListRVAdapter?.isReorderMode != true
                     }
 
                 }
