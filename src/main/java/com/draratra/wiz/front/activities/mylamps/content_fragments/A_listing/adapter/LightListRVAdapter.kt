@@ -89,6 +89,7 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
                 // Holding for 1000 ms marks the row as moving. startMovingIfLeaf ignores parents
                 // and rows outside reorder mode.
                 MotionEvent.ACTION_DOWN -> h.postDelayed(l, 1000)
+                MotionEvent.ACTION_CANCEL -> h.removeCallbacksAndMessages(null)
                 MotionEvent.ACTION_UP -> {
                     // This drops every pending callback on touchHandler, not only this row's.
                     h.removeCallbacksAndMessages(null)
@@ -342,7 +343,7 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
                 // throttleLast emits the last tap of each 300 ms window, so the click reaches the
                 // listener up to 300 ms late. The position is read when it is emitted.
                 RxView.clicks(it).throttleLast(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWithErrorHandled { itemClickListener.onItemClick(data[adapterPosition]) }
+                        .subscribeWithErrorHandled { data.getOrNull(adapterPosition)?.let { item -> itemClickListener.onItemClick(item) } }
             }
             ivIsExpanded?.setOnClickListener {
                 val item = data.getOrNull(adapterPosition)
