@@ -150,5 +150,5 @@ class LampListItem : HasDisplayOrder, Nameable {
         this.light == otherLampListItem?.light
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(type, room, group, light).hashCode()
 }
