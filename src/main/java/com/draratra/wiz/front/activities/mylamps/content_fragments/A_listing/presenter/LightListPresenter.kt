@@ -73,9 +73,8 @@ class LightListPresenter: GenericPresenter<WizHomeEntity> {
         this.swiperefresh.setOnRefreshListener { fetchHome() }
 
         //Set views
-        if(!HomeManager.isCurrentHomeNull && HomeManager.currentHomeRooms.isNotEmpty() && HomeManager.currentHomeLights.isNotEmpty()){
-            this.tvRoomsEmpty.visibility= View.INVISIBLE
-            this.rv.visibility = View.VISIBLE
+        updateEmptyView()
+        run {
 
             fragment.activity?.let { activity ->
                 rv.layoutManager = LinearLayoutManager(activity)
@@ -149,6 +148,13 @@ class LightListPresenter: GenericPresenter<WizHomeEntity> {
                 attachToRecyclerView(rv)
             }
 
+        }
+    }
+
+    private fun updateEmptyView() {
+        if(!HomeManager.isCurrentHomeNull && HomeManager.currentHomeRooms.isNotEmpty() && HomeManager.currentHomeLights.isNotEmpty()){
+            this.tvRoomsEmpty.visibility= View.INVISIBLE
+            this.rv.visibility = View.VISIBLE
         } else {
             this.tvRoomsEmpty.visibility = View.VISIBLE
             this.rv.visibility = View.INVISIBLE
@@ -189,6 +195,7 @@ class LightListPresenter: GenericPresenter<WizHomeEntity> {
                     // reflect what HomeManager holds after the fetch.
                     lightListRVAdapter?.updateAll(it)
                 }
+                updateEmptyView()
 
                 // The spinner is cleared on every outcome, even when no current home is left to
                 // show. Without this on each path, pull-to-refresh would keep spinning.
