@@ -95,6 +95,8 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
      */
     private var presenter: LightSettingPageContract.Presenter? = null
 
+    private var presenterBuildDisposable: Disposable? = null
+
     //endregion
 
     //region Lifecycle Methods
@@ -260,7 +262,7 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
 
                 // onResume has usually already run by now, while every presenter was still null,
                 // so the subscriptions are started again here for the presenters just built.
-                initSubscriptions()
+                if (isResumed) initSubscriptions()
             }
 
             // The timer emits only once, so the subscription is disposed after that first and only
@@ -272,6 +274,7 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
                     logCrashlyticsException(it)
                     disposableRef.element?.dispose()
                 })
+        presenterBuildDisposable = disposableRef.element
 
         // This is created right away, unlike the delayed content presenters, so brand, operation
         // mode and section visibility can be set as soon as the view exists. concernedLight may be
@@ -317,6 +320,12 @@ class LightSettingsContentFragment : LightBaseContentFragment(),
         fadeInOutPresenter?.dismissDialog()
         // This stops all content presenter subscriptions. They are started again in onResume.
         cleanSubscriptions()
+    }
+
+    override fun onDestroyView() {
+        presenterBuildDisposable?.dispose()
+        presenterBuildDisposable = null
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
