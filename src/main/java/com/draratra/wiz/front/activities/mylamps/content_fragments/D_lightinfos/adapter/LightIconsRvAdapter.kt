@@ -1,6 +1,7 @@
 package com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.adapter
 
 import android.animation.ValueAnimator
+import java.util.WeakHashMap
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -33,6 +34,8 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
      */
     var onDisplayDefaultIcon: (ImageView) -> Unit = {}
 
+    private val selectionAnims = WeakHashMap<LightIconViewHolder, ValueAnimator>()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LightIconViewHolder =
         LightIconViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.light_icon_item, parent, false)
@@ -60,6 +63,7 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
     }
 
     private fun animateIconSelection(vh: LightIconViewHolder, position: Int) {
+        selectionAnims.remove(vh)?.cancel()
         val iconIv = vh.iconIv
         val params = iconIv.layoutParams as RelativeLayout.LayoutParams
         // Selected: full opacity and a white circle background, with the top margin animated from
@@ -80,6 +84,7 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
                 vh.itemView.background = Wiz.resources.getDrawable(R.drawable.circle_background_full_white)
                 iconIv.layoutParams = params
             }
+            selectionAnims[vh] = anim
             anim.start()
         } else {
             iconIv.alpha = 0.3f
