@@ -21,6 +21,7 @@ class OperationModeSelectionFragment: ContentFragmentMVVM<OperationModeSelection
 
     private lateinit var rvOperationModes: RecyclerView
     private var adapter: OperationModeAdapter? = null
+    private var clickedOperationMode: OperationMode? = null
 
     override var viewModel = OperationModeSelectionViewModel()
 
@@ -82,6 +83,7 @@ class OperationModeSelectionFragment: ContentFragmentMVVM<OperationModeSelection
 
         // The clicked row's tag carries its OperationMode; any other tag sends null.
         adapter?.onItemClickListener = View.OnClickListener { clickedView ->
+            clickedOperationMode = clickedView.tag as? OperationMode
             viewModel.input.onNext(
                 OperationModeSelectionViewModelInput.OnOperationModeClick(
                 clickedView.tag as? OperationMode))
@@ -96,7 +98,7 @@ class OperationModeSelectionFragment: ContentFragmentMVVM<OperationModeSelection
 
     private fun displayConfirmationDialog() {
 
-        val operationMode = adapter?.selectedOperationMode
+        val operationMode = clickedOperationMode
 
         // Fan modes skip the confirmation dialog and confirm the change at once.
         if(OperationMode.fanOPModeList.contains(operationMode)) {
