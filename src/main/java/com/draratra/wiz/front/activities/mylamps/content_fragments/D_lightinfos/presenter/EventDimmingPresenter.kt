@@ -56,7 +56,7 @@ class EventDimmingPresenter
 
         // Debounce so that a drag sends one save, with the value the slider rests on after 300 ms
         // without movement.
-        brightnessSubscription = rx_brightness.debounce(UPDATE_DELAY.toLong(), TimeUnit.MILLISECONDS)?.subscribeWithErrorHandled { newBrightness: Int ->
+        brightnessSubscription = rx_brightness.debounce(UPDATE_DELAY.toLong(), TimeUnit.MILLISECONDS)?.observeOn(AndroidSchedulers.mainThread())?.subscribeWithErrorHandled { newBrightness: Int ->
             sendDefaultDimmingSetting(newBrightness, fragment)
         }
         slider?.setOnThumbValueChangeListener(object : MultiSlider.SimpleChangeListener() {
@@ -106,6 +106,7 @@ class EventDimmingPresenter
         super.clearSubscription()
         uiSubscription?.dispose()
         unsavedObjectChangeSubscription?.dispose()
+        brightnessSubscription?.dispose()
     }
 
     private fun updateUI(wizAlarmEntity: WizAlarmEntity?){
@@ -143,11 +144,13 @@ class EventDimmingPresenter
             override fun onError(errorCode: Int) {
                 // Redraws from concernedObject, moving the slider back to the stored dimming.
                 revert()
+                saveStatusChangeCallback.onSaveStatusChange(false)
                 fragment.hideActionBarProgressBar()
             }
 
             override fun onFailure(errorInDto: ErrorInDto?) {
                 revert()
+                saveStatusChangeCallback.onSaveStatusChange(false)
                 fragment.hideActionBarProgressBar()
             }
         })
