@@ -42,12 +42,12 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
             override fun onError(errorCode: Int) {
                 fragment?.hideActionBarProgressBar()
                 // Restores the tempo still held by li, which this request did not change.
-                revertFadeIn(li.fadeInTempo!!, LightRestError.couldNotSave().errorResId)
+                li.fadeInTempo?.let { revertFadeIn(it, LightRestError.couldNotSave().errorResId) }
             }
 
             override fun onFailure(errorInDto: ErrorInDto?) {
                 fragment?.hideActionBarProgressBar()
-                revertFadeIn(li.fadeInTempo!!, LightRestError.couldNotSave().errorResId)
+                li.fadeInTempo?.let { revertFadeIn(it, LightRestError.couldNotSave().errorResId) }
             }
 
         })
@@ -72,11 +72,11 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
             }
             override fun onError(errorCode: Int) {
                 fragment?.hideActionBarProgressBar()
-                revertFadeOut(li.fadeOutTempo!!, LightRestError.couldNotSave().errorResId)
+                li.fadeOutTempo?.let { revertFadeOut(it, LightRestError.couldNotSave().errorResId) }
             }
             override fun onFailure(errorInDto: ErrorInDto?) {
                 fragment?.hideActionBarProgressBar()
-                revertFadeOut(li.fadeOutTempo!!, LightRestError.couldNotSave().errorResId)
+                li.fadeOutTempo?.let { revertFadeOut(it, LightRestError.couldNotSave().errorResId) }
             }
         })
     }
