@@ -50,6 +50,7 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
     var roomListRVPresenter : RoomListRVPresenter? = null
 
     var reorderMenuItem : MenuItem? = null
+    private var subscriptionReleased = false
     var tvReorder : TextView? = null
 
     /*
@@ -220,12 +221,17 @@ class RoomListingContentFragment : RoomBaseContentFragment(), SwipeMenuListView.
         // The empty message is recomputed on every resume, so rooms added or deleted elsewhere are
         // reflected when returning.
         setEmptyRoomMessageVisbility()
+        if (subscriptionReleased) {
+            subscriptionReleased = false
+            roomListRVPresenter?.initSubscription()
+        }
     }
 
     override fun onPause() {
         super.onPause()
         // Subscriptions are released on pause.
         roomListRVPresenter?.cleanSubscription()
+        subscriptionReleased = true
     }
 
     override fun onDestroy() {
