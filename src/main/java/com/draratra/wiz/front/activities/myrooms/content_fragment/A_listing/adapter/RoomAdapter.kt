@@ -108,15 +108,17 @@ class RoomAdapter(context: Context, val rxDataReadyListener: PublishProcessor<Li
                 ?.onBackpressureBuffer()
                 ?.map { roomList ->
                     if (roomList.size > 1) roomList.sortWith(compareBy { it.displayOrder }) // Sorting by display order.
-                    // The map fills mData and emits that same list, so listeners receive the
+                    // mData is filled on the main thread below, so listeners receive the
                     // adapter's live list, not a copy.
-                    mData.clear()
-                    mData.addAll(roomList)
-                    mData
+                    roomList
                 }
 
             roomsChangeSubscription = dataObservable
                 ?.observeOn(AndroidSchedulers.mainThread())
+                ?.doOnNext { roomList ->
+                    mData.clear()
+                    mData.addAll(roomList)
+                }
                 ?.subscribeWithErrorHandled {
                     notifyDataSetChanged()
                     // Listeners are told only after the adapter has refreshed, so reading the
