@@ -122,13 +122,10 @@ class RoomListRVAdapter(var context: Context,
             // single rebuild and refresh.
             roomsChangeSubscription = Wiz.roomDao.getAllRoomsInHomeAsObservable(home)
                     ?.throttleWithTimeout(1000L, TimeUnit.MILLISECONDS)
-                    ?.map {
-                        updateData(injectItems, it)
-                        data
-                    }
                     ?.subscribeOn(Schedulers.computation())
                     ?.observeOn(AndroidSchedulers.mainThread())
-                    ?.subscribeWithErrorHandled { _ ->
+                    ?.subscribeWithErrorHandled { rooms ->
+                        updateData(injectItems, rooms)
                         notifyDataSetChanged()
                         // Listeners receive only ROOM items that have a room, in list order.
                         rxDataReadyListener?.onNextIfNotNull(data.filter { it.type == LightListRVAdapter.ItemViewType.ROOM && it.room != null }
