@@ -92,7 +92,7 @@ class RoomListRVPresenter( var fragment: ContentFragment,
         var index = 0
         // A removal shifts the later decorations down, so the index only moves past decorations
         // that are kept.
-        while(rvRoomList.itemDecorationCount > 1
+        while(index < rvRoomList.itemDecorationCount
                 && rvRoomList.getItemDecorationAt(index) != null){
 
             val currentItemDecoration = rvRoomList.getItemDecorationAt(index)
