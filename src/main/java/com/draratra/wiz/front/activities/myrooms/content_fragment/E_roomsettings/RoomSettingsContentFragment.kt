@@ -52,6 +52,7 @@ class RoomSettingsContentFragment: RoomBaseContentFragment() {
     private var roomMotionSensorEnablePresenter: RoomMotionSensorEnablePresenter? = null
 
     private var roomSubscription: Disposable? = null
+    private var presentersTimerSubscription: Disposable? = null
 
 
     companion object {
@@ -97,7 +98,8 @@ class RoomSettingsContentFragment: RoomBaseContentFragment() {
         super.onStart()
 
         // Presenters are set up once the medium animation time has elapsed
-        Flowable.timer(Wiz.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong(), TimeUnit.MILLISECONDS)
+        presentersTimerSubscription?.dispose()
+        presentersTimerSubscription = Flowable.timer(Wiz.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong(), TimeUnit.MILLISECONDS)
             .onBackpressureLatest()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled {
@@ -112,6 +114,7 @@ class RoomSettingsContentFragment: RoomBaseContentFragment() {
 
                 // These run on the main thread because of observeOn, since the presenters look up
                 // and bind views.
+                fragment.cleanSubscriptions()
                 fragment.roomNamePresenter = RoomNamePresenter(fragment.llParent, fragment, entity)
                 fragment.typePresenter =
                     TypePresenter(v, v.findViewById<TwoWayView>(R.id.lv_type_icons), v.findViewById<RelativeLayout>(R.id.rl_room_icon), v.findViewById<ImageView>(com.draratra.wiz.china.R.id.ivRoomIcon), fragment, entity)
@@ -128,6 +131,13 @@ class RoomSettingsContentFragment: RoomBaseContentFragment() {
                 // still null. This call is what subscribes them.
                 fragment.initSubscriptions()
             }
+    }
+
+    override fun onStop() {
+        presentersTimerSubscription?.dispose()
+        presentersTimerSubscription = null
+
+        super.onStop()
     }
 
     override fun onResume() {
