@@ -97,12 +97,16 @@ class FadeInOutPresenter : BaseFadeInOutPresenter<WizRoomEntity> {
 
                             override fun onError(errorCode: Int) {
                                 fragment?.hideActionBarProgressBar()
-                                revertFadeOut(concernedObject.fadeOutTempo!!, R.string.Room_UpdateError)
+                                concernedObject.fadeOutTempo?.let {
+                                    revertFadeOut(it, R.string.Room_UpdateError)
+                                }
                             }
 
                             override fun onFailure(errorInDto: ErrorInDto?) {
                                 fragment?.hideActionBarProgressBar()
-                                revertFadeOut(concernedObject.fadeOutTempo!!, R.string.Room_UpdateError)
+                                concernedObject.fadeOutTempo?.let {
+                                    revertFadeOut(it, R.string.Room_UpdateError)
+                                }
                             }
                         }
                 )
