@@ -41,9 +41,9 @@ class TypePresenter(parentView: View, lv_type_icons: TwoWayView, rlRoomIcon: Rel
     internal lateinit var roomIconAdapter: RoomIconAdapter
 
     fun revert() {
-        // This needs a room with a non-null roomTypeEnum, or !! throws. It puts the adapter back
-        // on the stored type and shows the update error.
-        roomIconAdapter.setSelected(roomIconDrawables.indexOf(concernedObject?.roomTypeEnum!!))
+        // It puts the adapter back on the stored type (none selected when the room has no type)
+        // and shows the update error.
+        roomIconAdapter.setSelected(roomIconDrawables.indexOf(concernedObject?.roomTypeEnum))
         roomIconAdapter.notifyDataSetChanged()
         fragment?.showToastMessage(R.string.Room_UpdateError)
     }
