@@ -39,6 +39,8 @@ import java.util.ArrayList
 class LightModesListPresenter(parentView: View, var rvFavoriteLightModes: RecyclerView?, iFragment: IContentFragment, var fragmentTag: String?, concerned: WizRoomEntity, bundle: Bundle?) : GenericPresenter<WizRoomEntity>(parentView, iFragment, concerned) {
 
     internal var wizSceneEntityList: MutableList<SceneListItem>? = null
+    // Favourite slot index (0-based) of each entry shown in wizSceneEntityList, in list order.
+    private val shownFavoriteSlots: MutableList<Int> = ArrayList()
     internal lateinit var lightModesRVAdapter: LightModesRVAdapter
 
     /**
@@ -142,9 +144,9 @@ class LightModesListPresenter(parentView: View, var rvFavoriteLightModes: Recycl
                     val fragmentParameters = Bundle()
                     var sceneSelected: EventAction? = null
                     var eventActionKey: String = ""
-                    // Position n is taken as favourite slot n+1. Any other position leaves the key
-                    // empty and sceneSelected null.
-                    when (position) {
+                    // The row position is mapped to its favourite slot first (slot n is favourite
+                    // n+1). Any other slot leaves the key empty and sceneSelected null.
+                    when (slotForPosition(position)) {
                         0 -> {
                             eventActionKey = PARAMS.FAVORITE_SCENE_1
                             // An empty slot leaves sceneSelected null, so no incoming action is
@@ -184,6 +186,11 @@ class LightModesListPresenter(parentView: View, var rvFavoriteLightModes: Recycl
         rvFavoriteLightModes?.adapter = lightModesRVAdapter
     }
 
+    private fun slotForPosition(position: Int): Int {
+        val slots = shownFavoriteSlots + (0 until HasFavoriteScenes.FAVORITES_ARRAY.size).filterNot { it in shownFavoriteSlots }
+        return slots.getOrElse(position) { position }
+    }
+
     private object PARAMS {
         val FAVORITE_SCENE_1 = "favorite_scene_1"
         val FAVORITE_SCENE_2 = "favorite_scene_2"
@@ -198,11 +205,12 @@ class LightModesListPresenter(parentView: View, var rvFavoriteLightModes: Recycl
     fun setFavoriteModeList(sceneList: MutableList<SceneListItem>, wizRoomEntity: WizRoomEntity): MutableList<SceneListItem> {
 
         sceneList.clear()
+        shownFavoriteSlots.clear()
         val homeId = HomeManager.currentHomeId
         //cycle all favorites to give the entityList
-        for (favoriteKey in HasFavoriteScenes.FAVORITES_ARRAY) {
+        for ((slot, favoriteKey) in HasFavoriteScenes.FAVORITES_ARRAY.withIndex()) {
             wizRoomEntity.getFavoriteEventAction(favoriteKey)?.let { eventAction ->
-                (eventAction.toSelectedSceneListItem(homeId))?.let { sceneListItem -> sceneList.add(sceneListItem) }
+                (eventAction.toSelectedSceneListItem(homeId))?.let { sceneListItem -> sceneList.add(sceneListItem); shownFavoriteSlots.add(slot) }
             }
         }
 
