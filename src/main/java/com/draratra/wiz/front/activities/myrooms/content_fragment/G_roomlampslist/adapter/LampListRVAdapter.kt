@@ -53,6 +53,7 @@ class LampListRVAdapter(
         // as they were.
         val content: Pilotable? = pilotableList[position]
         if (content is WizLightEntity) {
+            viewHolder.llLampList.removeAllViews()
             // Inflated with a null parent, so the root's layout params are ignored and
             // LinearLayout defaults apply when it is added.
             val imageView: ImageView =
@@ -64,6 +65,7 @@ class LampListRVAdapter(
             )
             viewHolder.tvLampGroupName.text = content.name
         } else if (content is WizGroupEntity) {
+            viewHolder.llLampList.removeAllViews()
             // A group whose lights are null still shows its name, just with no icons.
             if (content.lights != null) {
                 for (light in content.lights!!) {
