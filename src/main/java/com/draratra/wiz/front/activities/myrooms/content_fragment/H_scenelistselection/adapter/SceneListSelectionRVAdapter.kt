@@ -1,5 +1,6 @@
 package com.draratra.wiz.front.activities.myrooms.content_fragment.H_scenelistselection.adapter
 
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +37,9 @@ class SceneListSelectionRVAdapter(
     private var multipleLightType: MultipleLightType
 ) :
     RecyclerView.Adapter<SceneListSelectionRVAdapter.ViewHolder>() {
+
+    private var lastClickPosition = -1
+    private var lastClickTime = 0L
 
     // onCreateViewHolder() - will only be called a few times depending on how many items fit on the screen
     //      even if the dataset contains many more items & it will reuse what is off screen that is not being
@@ -98,6 +102,12 @@ class SceneListSelectionRVAdapter(
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    // A tap on the same row within 300 ms of the last one is ignored across rebinds.
+                    val now = SystemClock.elapsedRealtime()
+                    if (position == lastClickPosition && now - lastClickTime < 300) return@subscribe
+                    lastClickPosition = position
+                    lastClickTime = now
+
                     selection = position
 
                     // Rebinding every row hides the tick on the row that was selected before.
