@@ -58,6 +58,7 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
     private lateinit var clNoMotionDetectedBrightness: ConstraintLayout
 
     private lateinit var nsMotionDetectedDelayTime: NumberStepper
+    private var isSettingNoMotionDelayFromCode = false
 
     private lateinit var tvOnMotionActionName: TextView
     private lateinit var ivOnMotionIcon: ImageView
@@ -129,9 +130,8 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
         findView(view)
         setUpStepperUnitConverter()
         setViewClickListener()
-        // This throws only when arguments is null. newInstance always sets a Bundle, and a missing
-        // key in it reads as 0.
-        viewModel.input.onNext(MotionSensorSettingViewModelInput.OnViewCreated(arguments?.getInt(ROOM_ID) ?: throw IllegalStateException("Room ID is missing")))
+        // This throws when arguments is null or when the Bundle holds no room id.
+        viewModel.input.onNext(MotionSensorSettingViewModelInput.OnViewCreated(arguments?.takeIf { it.containsKey(ROOM_ID) }?.getInt(ROOM_ID) ?: throw IllegalStateException("Room ID is missing")))
     }
 
     private fun findView(view: View) {
@@ -167,6 +167,7 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
 
     private fun setViewClickListener() {
         switchEnable.setOnCheckedChangeListener(enableCheckChangedListener)
+        switchDetectionDelay.setOnCheckedChangeListener(enableAdvanceCheckChangedListener)
         clMotionDetectedAction.setOnClickListener { viewModel.input.onNext(MotionSensorSettingViewModelInput.OnLightModeClicked(true)) }
         clNoMotionDetectedAction.setOnClickListener { viewModel.input.onNext(MotionSensorSettingViewModelInput.OnLightModeClicked(false)) }
         // Only the end of a drag is sent, so one drag yields one OnDimmingSelected.
@@ -184,18 +185,19 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
             }
         })
 
-        // skipInitialValue drops the text present at subscription, but later setValue calls from
-        // updateSectionUI still emit. distinctUntilChanged drops repeats, and the value sent is
+        // skipInitialValue drops the text present at subscription. Text set by setNoMotionDelayTimeUI
+        // is dropped too, but setValue calls on the advance stepper still emit. distinctUntilChanged drops repeats, and the value sent is
         // read from currentValue 1 s after the last change.
         nsMotionDetectedDelayTime.tvValue?.let { tv ->
             RxTextView.textChanges(tv)
                     .skipInitialValue()
                     .map { it.toString() }
                     .distinctUntilChanged()
+                    .filter { !isSettingNoMotionDelayFromCode }
                     .debounce(1000, TimeUnit.MILLISECONDS)
                     .subscribeWithErrorHandled {
                         viewModel.input.onNext(MotionSensorSettingViewModelInput.OnDelayTimeSelected(nsMotionDetectedDelayTime.currentValue))
-                    }
+                    }.disposedBy(compositeDisposable)
         }
 
         nsAdvanceDelayTime.tvValue?.let { tv->
@@ -245,7 +247,9 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
     }
 
     private fun setNoMotionDelayTimeUI(time: Int) {
+        isSettingNoMotionDelayFromCode = true
         nsMotionDetectedDelayTime.setValue(time)
+        isSettingNoMotionDelayFromCode = false
     }
 
     private fun setOnMotionActionUI(onMotionActionViewObject: SensorConfigurationActionViewObject) {
