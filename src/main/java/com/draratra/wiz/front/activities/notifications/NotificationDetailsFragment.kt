@@ -88,6 +88,7 @@ class NotificationDetailsFragment : ContentFragmentMVVM<NotificationDetailsViewM
             tvDay.text = when (item.itemDaysFromNow) {
                 // 0 and 1 have their own strings; any other count, e.g. 5, is formatted into the
                 // multiple-days string.
+                null -> ""
                 0L -> Wiz.getString(R.string.Notifications_Today)
                 1L -> Wiz.getString(R.string.Notifications_One_Day_Ago)
                 else -> String.format(Wiz.getString(R.string.Notifications_Multiple_Days_Ago), item.itemDaysFromNow)
