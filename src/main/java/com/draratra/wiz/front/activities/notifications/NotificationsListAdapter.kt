@@ -30,6 +30,8 @@ class NotificationsListAdapter(context: Context, notificationsList: List<Notific
         private val tvNotificationTitle = itemView.findViewById<TextView>(R.id.tv_notification_title)
         private val tvNotificationDay = itemView.findViewById<TextView>(R.id.tv_notification_day)
         private val cvNotification = itemView.findViewById<CardView>(R.id.cv_notifications)
+        private val defaultTitleAlpha = tvNotificationTitle.alpha
+        private val defaultCardBackground = cvNotification.background
 
         override fun bindViewHolder(position: Int) {
             val convertedPojo = itemList[position]
@@ -42,6 +44,9 @@ class NotificationsListAdapter(context: Context, notificationsList: List<Notific
                     tvNotificationTitle.alpha = 0.5f
 
                     cvNotification.setBackgroundColor(ContextCompat.getColor(context, R.color.tao_white_light))
+                } else {
+                    tvNotificationTitle.alpha = defaultTitleAlpha
+                    cvNotification.background = defaultCardBackground
                 }
             }
 
