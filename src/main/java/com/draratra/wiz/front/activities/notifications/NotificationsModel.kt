@@ -24,7 +24,7 @@ class NotificationsModel : BaseMVVMModel<NotificationsModelInput, NotificationsM
                         viewControllerList: List<WizNotificationEntity> ->
                             notificationList = viewControllerList
                             output.onNext(NotificationsModelOutput.NotificationListResultFromDB(viewControllerList))
-                    }
+                    }?.disposedBy(compositeDisposable)
                 }
                 is NotificationsModelInput.GetNotificationDetailsDB -> {
                     // If no notification has this id, nothing is emitted, so observers get no
