@@ -30,6 +30,7 @@ class AccessorySearchingModel: BaseMVVMModel<AccessorySearchingModelInput, Acces
      * discovered accessory through.
      */
     var accessoryTypeArray : ArrayList<Int> = ArrayList(0)
+    private var discoveryGeneration = 0
 
     init {
         input.subscribe {
@@ -39,6 +40,7 @@ class AccessorySearchingModel: BaseMVVMModel<AccessorySearchingModelInput, Acces
                     subscribeToWebSocketAccessoryDiscoveryEvents(roomId)
                 }
                 is AccessorySearchingModelInput.StopAccessorySearching -> {
+                    discoveryGeneration++
                     launchCancelAccessorySearchingService(StopAccessoryPairingOutDto(roomId, HomeManager.currentHomeId,
                             currentSessionUuid ?: throw IllegalArgumentException("Unexpected session uuid null!")
                             , it.duration
@@ -75,9 +77,11 @@ class AccessorySearchingModel: BaseMVVMModel<AccessorySearchingModelInput, Acces
     // Reports only the first discovered accessory whose type is one of the accepted types
     private fun subscribeToWebSocketAccessoryDiscoveryEvents(roomId: Int)
     {
+        val generation = ++discoveryGeneration
         PushManager.rxDiscoverPushMessage
                 .filterHasValue()
                 .filter {
+                    generation == discoveryGeneration &&
                     it is AccessoryInDto && accessoryTypeArray.contains(it.accessoryTypeId)
                 }.take(1)
                 .subscribeWithErrorHandled {
