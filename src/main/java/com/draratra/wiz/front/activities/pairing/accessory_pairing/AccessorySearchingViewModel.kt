@@ -25,6 +25,7 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
     private val onTick = {currentTimeMs: Long -> output.onNext(AccessorySearchingViewModelOutput.OnTimerTick(currentTimeMs/1000))}
     private val countDownTimer: CountingTimer
     private var retriedCount = 0
+    private var fakeAccessoryHandler: Handler? = null
 
     init {
         countDownTimer = CountingTimer()
@@ -34,8 +35,8 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
             if (retriedCount<MAXIMUM_ALLOWED_RETRIES) {
                 model.input.onNext(AccessorySearchingModelInput.StopAccessorySearching(CancelSearchingReason.TIMED_OUT, getSearchingDurationInSeconds()))
                 output.onNext(AccessorySearchingViewModelOutput.OnDisplayTryAgainButton)
-                // This increments after the duration is reported, so the duration just sent counts
-                // only the earlier rounds.
+                // This increments after the duration is reported; the duration just sent counts the
+                // earlier rounds plus the round that just timed out.
                 retriedCount++
             } else {
                 model.input.onNext(AccessorySearchingModelInput.StopAccessorySearching(CancelSearchingReason.TIMED_OUT, getSearchingDurationInSeconds()))
@@ -97,6 +98,7 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
     override fun onDispose() {
         // Stopping the timer first keeps onTick and onTimesUp from emitting after disposal.
         countDownTimer.stop()
+        fakeAccessoryHandler?.removeCallbacksAndMessages(null)
         super.onDispose()
     }
 
@@ -106,7 +108,7 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
      */
     private fun getSearchingDurationInSeconds(): Int {
         return ((if (countDownTimer.hasStopped) {
-            countDownTimer.getInitialTime() * retriedCount
+            countDownTimer.getInitialTime() * (retriedCount + 1)
         }
         else {
             countDownTimer.getInitialTime() * retriedCount + countDownTimer.elapsedTime
@@ -115,7 +117,8 @@ class AccessorySearchingViewModel : BaseMVVMViewModel<AccessorySearchingViewMode
 
     // Developer option: after 3 seconds, reports a fake accessory whose MAC is the last 12 digits of the current time
     private fun outputFakeAccessoryWithDelay() {
-        Handler().postDelayed({
+        fakeAccessoryHandler = Handler()
+        fakeAccessoryHandler?.postDelayed({
             val fakeAccName = (System.currentTimeMillis().toString().
                 substring(System.currentTimeMillis().toString().length - 12, System.currentTimeMillis().toString().length))
             // The first accessory type is used, so accessoryTypeArray must not be empty here.
