@@ -36,8 +36,8 @@ class ApPairingInteractorImpl(
     override fun getSendCredentialsJs(pairingDataBundle: PairingDataBundle): String {
         val env = environment.env
 
-        val ssid = pairingDataBundle.ssid.replace("\"", "\\\"")
-        val password = pairingDataBundle.password.replace("\"", "\\\"")
+        val ssid = pairingDataBundle.ssid.replace("\\", "\\\\").replace("\"", "\\\"")
+        val password = pairingDataBundle.password.replace("\\", "\\\\").replace("\"", "\\\"")
 
         val map = mapOf("accessToken" to currentUserToken,
                 "roomId" to pairingDataBundle.roomId,
@@ -55,7 +55,7 @@ class ApPairingInteractorImpl(
     }
 
     override fun getSendSSIDUpdatedJS(ssid: String): String {
-        val map = mapOf("ssid" to ssid)
+        val map = mapOf("ssid" to ssid.replace("\\", "\\\\").replace("\"", "\\\""))
         return "(window.WiZQueue || (window.WiZQueue = [])).push(JSON.parse('{\"type\": \"SSIDUpdated\",\"data\":"
                 .plus(Gson().toJson(map))
                 .plus("}'))")
