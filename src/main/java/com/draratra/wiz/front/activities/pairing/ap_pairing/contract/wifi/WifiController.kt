@@ -40,7 +40,7 @@ open class WifiController {
     /**
      * Holds only the latest scan list, so a late subscriber still gets the most recent results.
      */
-    var availableSSIDObservable: ReplayProcessor<List<ScanResult>> = ReplayProcessor.create(1)
+    var availableSSIDObservable: ReplayProcessor<List<ScanResult>> = ReplayProcessor.createWithSize(1)
     val networkSpecifierCallback: Any? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
