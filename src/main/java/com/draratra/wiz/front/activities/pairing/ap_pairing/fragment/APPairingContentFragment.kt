@@ -43,7 +43,7 @@ class APPairingContentFragment : ContentFragment(), ApPairingContract.View {
                     ApPairingContract.Presenter.getInstance(
                         WeakReference(this),
                         it,
-                        Wiz.sSharedPreferences.getString("current_user_token", null).toString(),
+                        Wiz.sSharedPreferences.getString("current_user_token", null).orEmpty(),
                         Environment.curEnvironment ?: Environment.PRODUCTION,
                         Wiz.getString(R.string.Unknown_SSID)
                     )
