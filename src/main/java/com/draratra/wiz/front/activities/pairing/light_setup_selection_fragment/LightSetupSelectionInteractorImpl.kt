@@ -211,13 +211,18 @@ class LightSetupSelectionInteractorImpl : LightSetupContract.Interactor {
         val outputUn = output ?: return
 
         val concernedObject = Wiz.lightDao.getById(groupLightItems[lightPosition].wizLightEntity?.id)
+        if (concernedObject == null) {
+            outputUn.showProgressSpinner(false)
+            return
+        }
+        val originalLightInDto = concernedObject.let(LightFactory::createLightInDto)
 
         val lightOutDto = LightOutDto().apply {
             icon_id = selectedLightIcon.iconId
         }
 
         // The local store is updated with the new icon before the server answers. The error
-        // callbacks revert the selection in the UI.
+        // callbacks restore the stored icon and revert the selection in the UI.
         concernedObject
             ?.let(LightFactory::createLightInDto)
             ?.apply {
@@ -261,6 +266,7 @@ class LightSetupSelectionInteractorImpl : LightSetupContract.Interactor {
 
             private fun revert() {
                 outputUn.showProgressSpinner(false)
+                originalLightInDto?.run { LightFactory.mergeAndUpdateOnRealmThreadPool(this) }
 
                 // Without a stored light only the spinner is hidden.
                 concernedObject?.let {
@@ -274,6 +280,11 @@ class LightSetupSelectionInteractorImpl : LightSetupContract.Interactor {
         val outputUn = output ?: return
 
         val concernedObject = Wiz.lightDao.getById(groupLightItems[lightPosition].wizLightEntity?.id)
+
+        if (concernedObject?.macAddress == null) {
+            outputUn.showProgressSpinner(false)
+            return
+        }
 
         // The selection is shown before the server confirms. The error path reverts it.
         outputUn.updateOperationModeSelection(operationMode)
