@@ -34,7 +34,7 @@ class SearchLightInteractorImpl : SearchLightHelperInteractorImpl(), SearchLight
          * that is already running.
          */
         private val rtpTimeoutMsSmartPlug: Long
-            get() = if (Wiz.sSharedPreferences.getBoolean("developer_option_skip_wiz_click_search_light", false)) 5000 else RTP_TIMEOUT_MS_SMART_PLUG
+            get() = if (Wiz.sSharedPreferences.getBoolean("developer_option_skip_rtp_search_light", false)) 5000 else RTP_TIMEOUT_MS_SMART_PLUG
         private val wiZClickTimeoutMilliseconds: Long
             get() = if (Wiz.sSharedPreferences.getBoolean("developer_option_skip_wiz_click_search_light", false)) 5000 else WiZ_Click_TIMEOUT_MILLISECONDS
     }
