@@ -61,6 +61,8 @@ class RetroconnectorPairingAnimationController {
 
     private fun resetAnimation(rlHand: RelativeLayout) {
         showView(rlHand, true)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { logCrashlyticsException(it) })
     }
 
     /**
