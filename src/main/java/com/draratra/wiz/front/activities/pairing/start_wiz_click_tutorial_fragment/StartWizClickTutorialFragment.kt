@@ -104,11 +104,16 @@ class StartWizClickTutorialFragment : CanSearchLightFragment(), StartWizClickTut
             presenter.onFAQClicked()
         }
 
-        // Every view handed to the animation controllers has to be bound by now, so this stays
-        // after all findViewById calls.
-        startAnimationLoop()
-
         presenter.onFragmentViewCreated()
+    }
+
+    /**
+     * Every view handed to the animation controllers is bound by now. The animation starts here
+     * so that it starts again after onStop stopped it.
+     */
+    override fun onStart() {
+        super.onStart()
+        startAnimationLoop()
     }
 
     /**

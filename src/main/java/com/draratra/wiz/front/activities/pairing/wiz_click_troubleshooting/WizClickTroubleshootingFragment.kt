@@ -61,10 +61,9 @@ class WizClickTroubleshootingFragment : CanSearchLightFragment(), WizClickTroubl
         requireView().findViewById<View>(R.id.tvGetHelp).setOnClickListener {
             presenter.onGetHelp()
         }
-        // Layout visibility is set before the animation starts. The presenter is told last, so it
-        // sees the fully configured view.
+        // Layout visibility is set before the animation starts (in onStart). The presenter is told
+        // last, so it sees the fully configured view.
         setViewByPairingType(view)
-        startAnimationLoop()
 
         presenter.onFragmentViewCreated()
     }
@@ -155,10 +154,15 @@ class WizClickTroubleshootingFragment : CanSearchLightFragment(), WizClickTroubl
         presenter.onFragmentPause()
     }
 
+    override fun onStart() {
+        super.onStart()
+        startAnimationLoop()
+    }
+
     override fun onStop() {
         super.onStop()
-        // The animation is stopped when the fragment is no longer visible; it is only started from
-        // onViewCreated here.
+        // The animation is stopped when the fragment is no longer visible and started again in
+        // onStart.
         animationController.stopAnimation()
     }
 

@@ -86,6 +86,11 @@ class WizClickAnimationController {
     var pairingProcessAnimationSubscription5Clicks: Disposable? = null
 
     /**
+     * Timer that waits ANIMATION_REPEAT_INTERVAL before the next cycle starts.
+     */
+    private var loopTimerSubscription: Disposable? = null
+
+    /**
      * Five-click variant with nine progress dots. There is no "no light" text and no pulse button
      * group, so those are passed as null.
      */
@@ -243,8 +248,7 @@ class WizClickAnimationController {
         ) {
             // The repeat timer disposes its own subscription once it fires
             var loopSubscription: Disposable? = null
-            // The handle is kept only in this local, not in either field that stopAnimation
-            // disposes.
+            // The handle is also kept in loopTimerSubscription, which stopAnimation disposes.
             loopSubscription = Flowable.timer(ANIMATION_REPEAT_INTERVAL, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
@@ -260,6 +264,7 @@ class WizClickAnimationController {
                     // above.
                     startAnimation(numberOfClicks, llPairingProcess, rlPairingProcessAnimation, tvNoLight, rlHand, ivHand, ivGlow, ivGlowring, ivSwitch, tvStepNumber, ivDot1, ivDot2, ivDot3, ivDot4, ivDot5, ivDot6, ivDot7, ivDot8, ivDot9, btnMyLightArePulsing, tvMyLightNotPulsing)
                 }
+            loopTimerSubscription = loopSubscription
         }
 
         // Resets the views before the new chain starts when the caller asks for it.
@@ -535,18 +540,22 @@ class WizClickAnimationController {
                 .flatMap { ivGlowring?.let { glowring -> setColorFilterImageRes(glowring, R.drawable.scene_custom_backlight, R.color.transparent) } }
                 .onBackpressureLatest()
                 .subscribeWithErrorHandled {
-                    showView(rlHand, true)
-                    showView(switchView, true)
+                    showView(rlHand, true).subscribeWithErrorHandled { }
+                    showView(switchView, true).subscribeWithErrorHandled { }
                 }
         }
     }
 
     /**
-     * Only disposes the two chains. It does not end glowAnimateAlphaAnimatorSet or restore the
-     * views. Disposing a null or already-disposed field does nothing.
+     * Disposes the two chains and the repeat timer, and ends glowAnimateAlphaAnimatorSet. It does
+     * not restore the views. Disposing a null or already-disposed field does nothing.
      */
     fun stopAnimation() {
         pairingProcessAnimationSubscription?.dispose()
         pairingProcessAnimationSubscription5Clicks?.dispose()
+        loopTimerSubscription?.dispose()
+        glowAnimateAlphaAnimatorSet?.removeAllListeners()
+        glowAnimateAlphaAnimatorSet?.end()
+        glowAnimateAlphaAnimatorSet?.cancel()
     }
 }
