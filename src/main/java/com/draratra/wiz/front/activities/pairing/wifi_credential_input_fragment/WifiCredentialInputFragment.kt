@@ -317,8 +317,8 @@ class WifiCredentialInputFragment : ContentFragment(), WifiCredentialInputContra
             ndResultAlertDialog = alertBuilder.show()
         } else {
             // Without a context no dialog can be built, so a generic network error toast is shown
-            // instead.
-            showToastMessage(getString(R.string.General_Network_Error))
+            // instead when the activity can still supply the text.
+            activity?.getString(R.string.General_Network_Error)?.let { showToastMessage(it) }
         }
 
     }
