@@ -84,10 +84,9 @@ class WifiCredentialInputPresenter(val view: WifiCredentialInputContract.View): 
             HomeManager.currentHome?.let { home ->
                 val sp = Wiz.sSharedPreferences
                 // Falls back to the room with the lowest id in the current home
-                val firstRoomId = Wiz.roomDao.getAllRoomsInHome(home).sortedBy { it.id }.first().id
+                val firstRoomId = Wiz.roomDao.getAllRoomsInHome(home).sortedBy { it.id }.firstOrNull()?.id
                 // A stored "room_to_pair" takes priority over the fallback. Example: room ids 7,
-                // 3, 12 give 3. A null id gives -1. The home needs at least one room because
-                // first() throws on an empty list.
+                // 3, 12 give 3. A null id gives -1. A home with no rooms also gives -1.
                 val roomId = sp.getInt("room_to_pair", firstRoomId ?: -1)
 
                 router.goToInstructions(PairingDataBundle(
