@@ -4,6 +4,7 @@ class WifiOffPresenter(val view: WifiOffContract.View, private val willCheckBlue
 
     private val interactor = WifiOffInteractor(this)
     private val router = view as WifiOffContract.Router
+    private var wifiOkHandled = false
 
     /**
      * When willCheckBluetooth is false, the Bluetooth-off screen is skipped even though Bluetooth
@@ -22,6 +23,8 @@ class WifiOffPresenter(val view: WifiOffContract.View, private val willCheckBlue
     }
 
     override fun onWifiOk() {
+        if (wifiOkHandled) return
+        wifiOkHandled = true
         interactor.checkBluetooth(view.getActivity())
     }
 
@@ -35,6 +38,7 @@ class WifiOffPresenter(val view: WifiOffContract.View, private val willCheckBlue
     override fun onFragmentResume() {
         // Checks immediately because changes made while paused, such as in Wi-Fi settings, produce
         // no broadcast here.
+        wifiOkHandled = false
         interactor.getWifiStatus()
         interactor.startListeningToWifiChange()
     }
