@@ -135,7 +135,7 @@ class PowerConsumptionAdapter(context: Context, accessoryList: List<PowerConsump
                             // and 0 or a negative value shows "0".
                             tvWattValue.text = item.itemWattValue?.let { wattValue ->
                                 when {
-                                    wattValue > 1 -> wattValue.toInt().toString()
+                                    wattValue >= 1 -> wattValue.toInt().toString()
                                     wattValue > 0 -> "<1"
                                     else -> "0"
                                 }
@@ -229,7 +229,7 @@ class PowerConsumptionAdapter(context: Context, accessoryList: List<PowerConsump
             }
             item.itemWattValue?.let {
                 tvWattValue.text = when {
-                    it > 1 -> it.toInt().toString()
+                    it >= 1 -> it.toInt().toString()
                     it > 0 -> "<1"
                     else -> "0"
                 }
