@@ -32,14 +32,14 @@ class PowerConsumptionModel : BaseMVVMModel<PowerConsumptionModelInput, PowerCon
                         .subscribe({ consumptionInList ->
                             output.onNext(PowerConsumptionModelOutput.OnPowerConsumptionHomeUpdatedFromAPI(PowerConsumptionHomeFragment.Companion.ChartScope.Hourly, consumptionInList))
                             // This partial DTO carries only the id and the fields for this scope,
-                            // and it is merged into the stored home. The id is the current home,
-                            // not the homeId of the request.
+                            // and it is merged into the stored home. The id is the homeId of the
+                            // request.
                             val fakeDto = HomeInDto().also { homeInDto ->
-                                homeInDto.id = HomeManager.currentHomeId
+                                homeInDto.id = it.homeId
                                 // The cache stays fresh until one hour after the end of the newest
                                 // bucket. For example, if the last bucket ends at 14:00, the cache
-                                // is valid until 15:00. last() throws on an empty list.
-                                homeInDto.powerConsumptionLast24HoursUpdateDate = consumptionInList?.last()?.to?.toOneHourLater()
+                                // is valid until 15:00. An empty list leaves the date unset.
+                                homeInDto.powerConsumptionLast24HoursUpdateDate = consumptionInList?.lastOrNull()?.to?.toOneHourLater()
                                 homeInDto.powerConsumptionLast24Hours = consumptionInList
                             }
                             HomeFactory.mergeAndUpdateOnRealmThreadPool(fakeDto)
@@ -53,10 +53,10 @@ class PowerConsumptionModel : BaseMVVMModel<PowerConsumptionModelInput, PowerCon
                     PowerConsumptionRestAPI.getHomePowerConsumptionLast7Days(it.homeId).subscribe({ consumptionInList ->
                         output.onNext(PowerConsumptionModelOutput.OnPowerConsumptionHomeUpdatedFromAPI(PowerConsumptionHomeFragment.Companion.ChartScope.Daily, consumptionInList))
                         val fakeDto = HomeInDto().also { homeInDto ->
-                            homeInDto.id = HomeManager.currentHomeId
+                            homeInDto.id = it.homeId
                             // The daily cache stays valid until one day after the end of the last
                             // bucket.
-                            homeInDto.powerConsumptionLast7DaysUpdateDate = consumptionInList?.last()?.to?.toOneDayLater()
+                            homeInDto.powerConsumptionLast7DaysUpdateDate = consumptionInList?.lastOrNull()?.to?.toOneDayLater()
                             homeInDto.powerConsumptionLast7Days = consumptionInList
                         }
                         HomeFactory.mergeAndUpdateOnRealmThreadPool(fakeDto)
@@ -71,10 +71,10 @@ class PowerConsumptionModel : BaseMVVMModel<PowerConsumptionModelInput, PowerCon
                     PowerConsumptionRestAPI.getHomePowerConsumptionLast4Weeks(it.homeId).subscribe({ consumptionInList ->
                         output.onNext(PowerConsumptionModelOutput.OnPowerConsumptionHomeUpdatedFromAPI(PowerConsumptionHomeFragment.Companion.ChartScope.Weekly, consumptionInList))
                         val fakeDto = HomeInDto().also { homeInDto ->
-                            homeInDto.id = HomeManager.currentHomeId
+                            homeInDto.id = it.homeId
                             // The weekly cache stays valid until one week after the end of the
                             // last bucket.
-                            homeInDto.powerConsumptionLast4WeeksUpdateDate = consumptionInList?.last()?.to?.toOneWeekLater()
+                            homeInDto.powerConsumptionLast4WeeksUpdateDate = consumptionInList?.lastOrNull()?.to?.toOneWeekLater()
                             homeInDto.powerConsumptionLast4Weeks = consumptionInList
                         }
                         HomeFactory.mergeAndUpdateOnRealmThreadPool(fakeDto)
@@ -89,11 +89,11 @@ class PowerConsumptionModel : BaseMVVMModel<PowerConsumptionModelInput, PowerCon
                     PowerConsumptionRestAPI.getHomePowerConsumptionLast4Weeks(it.homeId).subscribe({ consumptionInList ->
                         output.onNext(PowerConsumptionModelOutput.OnPowerConsumptionHomeTotalUpdatedFromAPI(consumptionInList?.sumByDouble { it.totalEnergyConsumed ?: 0.0 }))
                         val fakeDto = HomeInDto().also { homeInDto ->
-                            homeInDto.id = HomeManager.currentHomeId
+                            homeInDto.id = it.homeId
                             // This writes the same 4-week fields as the Last4Weeks branch. A total
                             // request therefore also refreshes the weekly chart cache, and both
                             // share one staleness date.
-                            homeInDto.powerConsumptionLast4WeeksUpdateDate = consumptionInList?.last()?.to?.toOneWeekLater()
+                            homeInDto.powerConsumptionLast4WeeksUpdateDate = consumptionInList?.lastOrNull()?.to?.toOneWeekLater()
                             homeInDto.powerConsumptionLast4Weeks = consumptionInList
                         }
                         HomeFactory.mergeAndUpdateOnRealmThreadPool(fakeDto)
