@@ -124,7 +124,7 @@ class RhythmRoomListFragment : ContentFragmentMVVM<RhythmRoomListViewModel>() {
         rvTargets.setGone(noLights)
 
         // The adapter is built once, with the click listener and header callback. Later emissions
-        // only replace its items.
+        // replace its items and attach it to the list again if the view was recreated.
         if (adapter == null) {
             adapter = RhythmRoomListAdapter(context, items, changeHeaderCallback).apply {
                 onItemClickListener = View.OnClickListener {
@@ -137,6 +137,7 @@ class RhythmRoomListFragment : ContentFragmentMVVM<RhythmRoomListViewModel>() {
             }
         } else {
             adapter?.itemList = items
+            if (rvTargets.adapter !== adapter) adapter?.let { rvTargets.setupLinearVertically(it) }
         }
     }
 
