@@ -103,16 +103,20 @@ class RhythmDetailViewModel :
                         if (wakeUpPoint != null && sleepPoint != null) {
                             // For example, 7:30 gives 7 * 60 + 30 = 450.
                             wakeUpPoint.setTimeByMinutesFromMidNight(it.hour * 60 + it.minute)
-                            // The list is rebuilt here whatever isCircadian is. The sleep branch
-                            // below checks it.
-                            lightPoints =
-                                RhythmUtils.getCircadianLightPointDtos(
-                                    wakeUpPoint.minutesSinceMidNight,
-                                    sleepPoint.minutesSinceMidNight
-                                ).toLightPointViewObjects()
+                            // The list is rebuilt here only for circadian rhythms, as in the sleep
+                            // branch below.
+                            if (isCircadian) {
+                                lightPoints =
+                                    RhythmUtils.getCircadianLightPointDtos(
+                                        wakeUpPoint.minutesSinceMidNight,
+                                        sleepPoint.minutesSinceMidNight
+                                    ).toLightPointViewObjects()
 
-                            // true is passed here, on load and on a picked time. Drags pass false.
-                            outputLightPoints(true)
+                                // true is passed here, on load and on a picked time. Drags pass false.
+                                outputLightPoints(true)
+                            } else {
+                                outputOneLightPoint(lightPoints.indexOf(wakeUpPoint), wakeUpPoint)
+                            }
                             output.onNext(RhythmDetailViewModelOutput.ToggleProgressBar(true))
                             model.input.onNext(RhythmDetailModelInput.UpdateRhythmLightPoints(lightPoints))
                         }
