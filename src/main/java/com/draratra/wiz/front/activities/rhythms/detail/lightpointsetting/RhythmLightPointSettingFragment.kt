@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.ContextThemeWrapper
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -427,6 +428,9 @@ class RhythmLightPointSettingFragment : ContentFragmentMVVM<RhythmLightPointSett
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.isOutsideTouchable = true
             window.isFocusable = true
+            this@RhythmLightPointSettingFragment.view?.also { root ->
+                window.showAtLocation(root, Gravity.CENTER, 0, 0)
+            }
         }
     }
 
