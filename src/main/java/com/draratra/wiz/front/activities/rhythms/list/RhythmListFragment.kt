@@ -220,6 +220,7 @@ class RhythmListFragment : ContentFragmentMVVM<RhythmListViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         viewModel = RhythmListViewModel()
+        adapter = null
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -285,7 +286,7 @@ class RhythmListFragment : ContentFragmentMVVM<RhythmListViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        switchRhythms.setOnCheckedChangeListener(onCheckChangedListener)
+        switchRhythms.setOnCheckedChangeListener(null)
     }
 
     private fun setToolbarTitle(title: String) {
