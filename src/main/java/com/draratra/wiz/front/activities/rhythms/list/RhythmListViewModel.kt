@@ -88,7 +88,7 @@ class RhythmListViewModel : BaseMVVMViewModel<RhythmListViewModelInput, RhythmLi
                             //only set the focus if one validated true is in data
                             if(it.rhythms.filter { r -> r.isSelected == true }.count() == 1) {
                                 // indexOfFirst returns -1 if the id is absent from this update.
-                                output.onNext(RhythmListViewModelOutput.SelectRhythmAtPosition(it.rhythms.indexOfFirst { r -> r.id == rhythmIdToSelect }))
+                                output.onNext(RhythmListViewModelOutput.SelectRhythmAtPosition(rhythmViewObjects.indexOfFirst { r -> r.id == rhythmIdToSelect }))
                             }
 
                             // The delay here is because we will have 2 update events...
@@ -101,7 +101,7 @@ class RhythmListViewModel : BaseMVVMViewModel<RhythmListViewModelInput, RhythmLi
                         } ?: run {
                             //only set the focus if one validated true is in data
                             if(it.rhythms.filter { r -> r.isSelected == true }.count() == 1) {
-                                output.onNext(RhythmListViewModelOutput.SelectRhythmAtPosition(it.rhythms.indexOfFirst { r -> r.isSelected == true }))
+                                output.onNext(RhythmListViewModelOutput.SelectRhythmAtPosition(rhythmViewObjects.indexOfFirst { r -> r.isSelected == true }))
                             }
                         }
                     }
