@@ -83,6 +83,7 @@ class ScheduledEventsRVAdapter(
                     // Only valid alarms or demo alarms fill the row.
                     if (alarm.isValid || alarm.isDemo == true) {
                         holder.tvEventName.text = scheduleItem.alarmEntity?.name
+                        holder.tvEventTime.text = null
                         alarm.time?.let {
                             // The time pattern follows the device's 12/24-hour setting, then the
                             // repeat description is appended after a comma.
@@ -91,9 +92,7 @@ class ScheduledEventsRVAdapter(
                             ) + ", " + scheduleItem.alarmEntity?.generateRepeatDescription()
                         }
 
-                        alarm.room?.name?.let {
-                            holder.tvRoom.text = it
-                        }
+                        holder.tvRoom.text = alarm.room?.name
 
                         /** Scene color and image **/
                         val scene: ISceneEntity? = when {
@@ -218,7 +217,9 @@ class ScheduledEventsRVAdapter(
             is PresenceSimulationViewHolder -> {
                 val homeEnabled = HomeManager.currentHome?.presenceSimulationEnabled ?: false
 
+                holder.switchEvent.setOnCheckedChangeListener(null)
                 holder.switchEvent.isChecked = homeEnabled
+                holder.switchEvent.setOnCheckedChangeListener(holder.switchListener)
                 holder.llDisableTextContainer.visibility = if (homeEnabled) View.VISIBLE else View.GONE
 
                 holder.switchEvent.isClickable = UserRoleManager.hasRights(UserRight.EDIT_SCHEDULE)
@@ -287,11 +288,13 @@ class ScheduledEventsRVAdapter(
         var switchEvent: SwitchCompat = itemView.findViewById(R.id.switchEvent)
         var llDisableTextContainer: LinearLayout = itemView.findViewById(R.id.llDisableTextContainer)
 
+        val switchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+            iViewHolderClicksListener.onPresenceSimulationClick(isChecked, this)
+        }
+
         init {
-            // The listener is attached once here and is never removed during binding.
-            switchEvent.setOnCheckedChangeListener { _, isChecked ->
-                iViewHolderClicksListener.onPresenceSimulationClick(isChecked, this)
-            }
+            // The listener is attached here and detached only while binding sets isChecked.
+            switchEvent.setOnCheckedChangeListener(switchListener)
         }
     }
 
