@@ -518,6 +518,7 @@ class ScheduleEventContentFragment : ContentFragment() {
         // drops that replay. Only a later, distinct room counts as a change. For an existing alarm
         // the change goes to the server at once. While creating, it is only set on the local
         // entity.
+        this.roomSubscription?.dispose()
         this.roomSubscription =
             this.rx_room
                 .distinctUntilChanged()
@@ -526,6 +527,8 @@ class ScheduleEventContentFragment : ContentFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled { room ->
                     if (!isCreate) {
+                        val previousRoom = this.wizAlarmEntity?.room
+                        if (previousRoom != null && previousRoom.id == room.id) return@subscribeWithErrorHandled
                         showActionBarProgressBar()
                         this.wizAlarmEntity?.update(AlarmOutDto().setRoomId(room?.id),
                             object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleInDto>> {
@@ -534,11 +537,11 @@ class ScheduleEventContentFragment : ContentFragment() {
                                 }
 
                                 override fun onError(errorCode: Int) {
-                                    revertToUnchanged(room.name)
+                                    revertRoom(previousRoom)
                                 }
 
                                 override fun onFailure(errorInDto: ErrorInDto?) {
-                                    revertToUnchanged(room.name)
+                                    revertRoom(previousRoom)
                                 }
                             })
                     } else this.wizAlarmEntity?.room = room
@@ -553,6 +556,11 @@ class ScheduleEventContentFragment : ContentFragment() {
         hideActionBarProgressBar()
         showToastMessage(R.string.Schedules_CannotEditRoom)
         roomName?.let { (view?.findViewById<TaoTextView>(R.id.tvScheduleRoomName) as TaoTextView).text = it }
+    }
+
+    private fun revertRoom(previousRoom: WizRoomEntity?) {
+        previousRoom?.let { this.rx_room.onNext(it) }
+        revertToUnchanged(previousRoom?.name)
     }
 
     /**
