@@ -38,6 +38,12 @@ class EffectsDimmingModelImpl<T: HasMode>(var concernedObject: T, val isCreate: 
             if(isCreate) {
                 // Only WizSceneEntity scenes are cached. Any other scene type is stored as null.
                 CreateScheduleEventCache.wizAlarmEntity?.scene = value?.scene as? WizSceneEntity
+                // A cached mode string gets the same scene, so the getter reads the new value.
+                CreateScheduleEventCache.wizAlarmEntity?.mode?.let {
+                    val listItem: SceneListItem? = LightModeArrayHelper.getSceneListItemFromLightModeString(it, HomeManager.currentHomeId)
+                    listItem?.scene = value?.scene
+                    CreateScheduleEventCache.wizAlarmEntity?.mode = LightModeArrayHelper.getLightModeJson(listItem).toString()
+                }
             }
             else {
                 // Edit mode requires concernedObject to be a WizAlarmEntity; the cast throws
