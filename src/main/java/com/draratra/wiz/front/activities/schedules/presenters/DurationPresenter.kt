@@ -139,6 +139,7 @@ class DurationPresenter(
 
                     private fun fail() {
                         fragment?.hideActionBarProgressBar()
+                        saveStatusChangeCallback.onSaveStatusChange(false)
                         fragment?.showToastMessage(ScheduledRestError.couldNotSave().errorResId)
                         // Back to the values still in force.
                         updateUI()
