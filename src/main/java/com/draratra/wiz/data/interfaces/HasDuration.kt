@@ -61,7 +61,7 @@ interface HasDuration : HasTime {
         var result = ""
 
         dur?.let {
-            result += startTime?.getEndTime(it)
+            result += startTime?.getEndTime(it) ?: ""
         }
 
         return result
