@@ -78,7 +78,8 @@ object GroupRestAPI : BaseRestAPI() {
             override fun success(deleteInDto: DeleteInDto?, response: Response<DeleteInDto>) {
                 // The local group is removed only after the server confirms, using the id from the
                 // request rather than from the response.
-                Wiz.groupDao.deleteById(groupId)
+                if (deleteInDto?.success != false)
+                    Wiz.groupDao.deleteById(groupId)
                 callback.onSuccess(deleteInDto)
             }
 
