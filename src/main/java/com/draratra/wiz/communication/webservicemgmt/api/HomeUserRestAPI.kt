@@ -41,7 +41,7 @@ object HomeUserRestAPI : BaseRestAPI() {
 		mHomeUserRestClient.deleteHomeUser(homeUserId).enqueue(object: RetrofitCallback<DeleteInDto>() {
 			override fun success(dto: DeleteInDto?, response: Response<DeleteInDto>) {
 				val wizHomeUserEntity = Wiz.homeUserDao.getById(homeUserId)
-				if(wizHomeUserEntity != null){
+				if(wizHomeUserEntity != null && dto?.success != false){
 					Wiz.homeUserDao.delete(wizHomeUserEntity)
 				}
 				callback.onSuccess(dto)
