@@ -349,7 +349,7 @@ open class WizHomeEntity : RealmObject(), WizBaseEntity<WizHomeEntity>, Nameable
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     override fun toString(): String {
