@@ -109,7 +109,7 @@ open class WizCustomWhiteSceneEntity : RealmObject, WizBaseEntity<WizCustomWhite
 	}
 	
 	override fun hashCode(): Int {
-		return super<RealmObject>.hashCode()
+		return colorTemperature?.hashCode() ?: 0
 	}
 	
 	override fun toString(): String {
