@@ -111,8 +111,8 @@ class GenerateInvitePresenter(
         spinnerRoles.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 //We don't want this event to happen when we revert to a previous option :)
-                if(view?.tag != null && view?.tag == revertTag){
-                    view.tag = null
+                if(spinnerRoles.tag == revertTag){
+                    spinnerRoles.tag = null
                     return
                 }
                 val role = HomeUserRole.getNameFromId(position)
@@ -323,8 +323,8 @@ class GenerateInvitePresenter(
                     // This restores the selection to the role held before the change. roleId is
                     // read before the request is sent, so it still holds the old role.
                     spinnerRoles.setSelection(roleId)
-                    // The item-selected listener skips any event whose view carries this tag. It
-                    // clears the tag so that only one event is ignored.
+                    // The item-selected listener skips the event while the spinner carries this
+                    // tag. It clears the tag so that only one event is ignored.
                     spinnerRoles.tag = revertTag
                     fragment.hideActionBarProgressBar()
                 }
