@@ -5,6 +5,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
+import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
 import com.draratra.wiz.front.activities.main.HomeWithLamps.touch
@@ -12,6 +13,7 @@ import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneList
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListRVDialog
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHeader
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneRVAdapter
+import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVAdapter
 import com.google.android.material.tabs.TabLayout
 import io.apptik.widget.MultiSlider
 import org.junit.AfterClass
@@ -94,6 +96,15 @@ class PilotTest {
         AppRun.click(tabs.getTabAt(1)!!.view)
         AppRun.click(AppRun.view<RadioButton>(main, R.id.radio_on_ceiling_fan))
         AppRun.await("lamp 3 fan on in the cloud") { cloudState(2)?.int("fan_state") == 1 }
+
+        // Another phone moves lamp 1's light to the end of the room: the selection stays on lamp 3's light.
+        val grid = generateSequence(views[0].parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        AppRun.await("order pushed to the app", 90_000) {
+            HomeWithLamps.otherPhone("PUT", "light/${HomeWithLamps.light(lamps[0]).int("id")}", """{"display_order":9}""")
+            AppRun.idle(3000)
+            (grid.adapter as GroupLightRVAdapter).groupLightItemList.last().wizLightEntity?.macAddress == lamps[0].mac
+        }
+        assertEquals(listOf(lamps[2].mac), (grid.adapter as GroupLightRVAdapter).selectedEntities.map { (it as WizLightEntity).macAddress })
 
         // The room: its tab tapped again selects all its lights; off turns them all off.
         val roomTabs = AppRun.view<TabLayout>(main, R.id.sliding_tabs)
