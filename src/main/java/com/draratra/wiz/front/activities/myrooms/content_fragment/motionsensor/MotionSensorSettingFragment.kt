@@ -49,6 +49,7 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
     private lateinit var switchEnable: Switch
     private lateinit var switchDetectionDelay: Switch//advance option to set up delay time
     private lateinit var nsAdvanceDelayTime: NumberStepper
+    private var isSettingAdvanceDelayFromCode = false
     private lateinit var clAdvanceDelay: ConstraintLayout
 
     private lateinit var clMotionDetectedAction: ConstraintLayout
@@ -186,7 +187,7 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
         })
 
         // skipInitialValue drops the text present at subscription. Text set by setNoMotionDelayTimeUI
-        // is dropped too, but setValue calls on the advance stepper still emit. distinctUntilChanged drops repeats, and the value sent is
+        // and setAdvanceDelayTimeUI is dropped too. distinctUntilChanged drops repeats, and the value sent is
         // read from currentValue 1 s after the last change.
         nsMotionDetectedDelayTime.tvValue?.let { tv ->
             RxTextView.textChanges(tv)
@@ -205,10 +206,11 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
                     .skipInitialValue()
                     .map { it.toString() }
                     .distinctUntilChanged()
+                    .filter { !isSettingAdvanceDelayFromCode }
                     .debounce(1000, TimeUnit.MILLISECONDS)
                     .subscribeWithErrorHandled {
                         viewModel.input.onNext(MotionSensorSettingViewModelInput.OnAdvanceDelayTimeSelected(nsAdvanceDelayTime.currentValue))
-                    }
+                    }.disposedBy(compositeDisposable)
         }
     }
 
@@ -243,7 +245,9 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
     }
 
     private fun setAdvanceDelayTimeUI(time: Int) {
+        isSettingAdvanceDelayFromCode = true
         nsAdvanceDelayTime.setValue(time)
+        isSettingAdvanceDelayFromCode = false
     }
 
     private fun setNoMotionDelayTimeUI(time: Int) {
