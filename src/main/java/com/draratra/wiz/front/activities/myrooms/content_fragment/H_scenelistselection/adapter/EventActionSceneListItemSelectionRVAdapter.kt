@@ -1,5 +1,6 @@
 package com.draratra.wiz.front.activities.myrooms.content_fragment.H_scenelistselection.adapter
 
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,9 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
                                                              var momentId : Int? = null,
                                                              private var viewHolderClicksListener: IViewHolderClicksListener?,
                                                              private var multipleLightType: MultipleLightType): RecyclerView.Adapter<EventActionSceneListItemSelectionRVAdapter.ViewHolder>(){
+
+    private var lastClickPosition = -1
+    private var lastClickTime = 0L
 
     companion object{
         /**
@@ -283,6 +287,11 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
         // are logged instead of reaching the default RxJava handler.
         RxView.clicks(holder.itemView).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
+                // A tap on the same row within 300 ms of the last one is ignored across rebinds.
+                val now = SystemClock.elapsedRealtime()
+                if (position == lastClickPosition && now - lastClickTime < 300) return@subscribe
+                lastClickPosition = position
+                lastClickTime = now
 
                 // A null isSelectable counts as not selectable, so such rows ignore clicks.
                 if (item.isSelectable == true) {
