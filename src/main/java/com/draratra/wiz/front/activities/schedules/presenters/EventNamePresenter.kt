@@ -34,7 +34,7 @@ class EventNamePresenter(
     var hasUnsaved: AtomicBoolean = AtomicBoolean(false)
 
     override fun updateName(name: String) {
-        // Marks a save as in progress. Only the server success path below clears it again.
+        // Marks a save as in progress. The server's answer below clears it again.
         saveStatusChangeCallback.onSaveStatusChange(true)
 
         if (isCreate) {
@@ -63,11 +63,13 @@ class EventNamePresenter(
                     // On a server error the name is put back and the listener is not called.
                     revert()
                     fragment?.hideActionBarProgressBar()
+                    saveStatusChangeCallback.onSaveStatusChange(false)
                 }
 
                 override fun onFailure(errorInDto: ErrorInDto?) {
                     revert()
                     fragment?.hideActionBarProgressBar()
+                    saveStatusChangeCallback.onSaveStatusChange(false)
                 }
             })
 
