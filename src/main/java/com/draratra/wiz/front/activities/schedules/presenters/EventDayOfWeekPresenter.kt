@@ -71,8 +71,8 @@ class EventDayOfWeekPresenter(wizAlarmEntity: WizAlarmEntity, fragment: IContent
         concernedObject?.update(outDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
             override fun onSuccess(o: UpdateInDto<ScheduleGroupInDto>?) {
                 fragment?.hideActionBarProgressBar()
-                // Only success reports the state as saved again; the failure path leaves the
-                // earlier unsaved report in place.
+                // Success reports the state as saved again; so does the failure path, which
+                // redraws the values still in force.
                 saveStatusChangeCallback.onSaveStatusChange(false)
                 enableButtons(true)
             }
@@ -91,6 +91,7 @@ class EventDayOfWeekPresenter(wizAlarmEntity: WizAlarmEntity, fragment: IContent
                 updateUI()
                 enableButtons(true)
                 fragment?.hideActionBarProgressBar()
+                saveStatusChangeCallback.onSaveStatusChange(false)
             }
         })
     }
