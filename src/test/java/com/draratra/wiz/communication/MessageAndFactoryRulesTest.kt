@@ -1,6 +1,7 @@
 package com.draratra.wiz.communication
 
 import com.draratra.wiz.application.Wiz
+import com.draratra.wiz.communication.ble.BlePairingInputData
 import com.draratra.wiz.communication.dto.factories.LightFactory
 import com.draratra.wiz.communication.dto.factories.UdpToLightInDtoFactoryLegacy
 import com.draratra.wiz.communication.dto.`in`.HomeInDto
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
+import java.nio.ByteBuffer
 
 /** The rules the UDP and cloud jobs rest on: lamp messages in and out, cloud DTOs into entities. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +77,18 @@ class MessageAndFactoryRulesTest {
             assertEquals(listOf(4000, false), listOf(temperature, status))
             assertNull(dimming)
         }
+    }
+
+    @Test
+    fun blePairingFrameCountsThePlainPasswordHalfInBytes() {
+        val key = "AAAAAAAAAAAAAAAAAAAAAA=="
+        val frame = BlePairingInputData("Home", "pässwört", 3157, 1, "eu").getEncryptedWriteString(key, key, "wört", key)!!
+        // Read as the lamp reads it: each field after its length byte.
+        val buf = ByteBuffer.wrap(frame, 3, frame.size - 3)
+        fun field() = ByteArray(buf.get().toInt() and 0xFF).also { buf.get(it) }
+        repeat(3) { field() }
+        assertEquals("wört", String(field(), Charsets.UTF_8))
+        assertEquals(3157, ByteBuffer.wrap(field()).int)
     }
 
     private fun cloudHome(vararg lights: String) = gson.fromJson("""{"id":71,"name":"Cloud home","region":"eu","owner_id":5,
