@@ -370,6 +370,9 @@ class EventEffectPresenter(
             }
         }
 
+        if (dto == null) {
+            fragment?.hideActionBarProgressBar()
+        }
         dto?.let { nonNullAlarmOutDto ->
             concernedObject?.update(
                 nonNullAlarmOutDto,
