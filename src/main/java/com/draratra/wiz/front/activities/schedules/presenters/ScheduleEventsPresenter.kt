@@ -185,7 +185,7 @@ class ScheduleEventsPresenter(
 							// The delay lets the move be applied before scrolling. The
 							// subscription disposes itself after its single tick.
 							var scrollDisposable: Disposable? = null
-							scrollDisposable = Flowable.timer(100, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
+							scrollDisposable = Flowable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
 								.subscribeWithErrorHandled {
 									rvScheduledEvents.smoothScrollToPosition(0)
 									scrollDisposable?.dispose()
