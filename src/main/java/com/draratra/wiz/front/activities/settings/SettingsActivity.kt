@@ -28,6 +28,7 @@ class SettingsActivity : BackMenuActivity(), HasHomeOutDto {
 
     override var homeOutDto: HomeOutDto = HomeOutDto()
     private var appToAppDisposable: Disposable? = null
+    private val progressHandler = Handler()
     override fun getTitleResId() = R.string.Title_Settings
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +55,7 @@ class SettingsActivity : BackMenuActivity(), HasHomeOutDto {
                 if (code != null && state != null) {
                     // The progress bar appears 100 ms later; the signal that ends registration
                     // hides it.
-                    Handler().postDelayed({ fragment?.showActionBarProgressBar() }, 100)
+                    progressHandler.postDelayed({ fragment?.showActionBarProgressBar() }, 100)
                     AlexaAppToAppManager.registerAppToApp(code, state, true)
                 } else {
                     (fragment as? AppToAppFragment)?.resetLinkBtn()
@@ -95,6 +96,7 @@ class SettingsActivity : BackMenuActivity(), HasHomeOutDto {
         appToAppDisposable = AlexaAppToAppManager.publishProcessor.subscribeWithErrorHandled {
             // Every signal ends the pending request, so the progress bar is hidden before
             // dispatching.
+            progressHandler.removeCallbacksAndMessages(null)
             fragment?.hideActionBarProgressBar()
             when (it) {
 
