@@ -152,7 +152,11 @@ class SettingsFragment : ContentFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
                     // The emission is dropped when the fragment has no view.
-                    view?.let { view -> initializeAllViews(view, it) }
+                    view?.let { view ->
+                        clearPresenterSubscriptions()
+                        initializeAllViews(view, it)
+                        initPresenterSubscriptions()
+                    }
                 }
 
     }
@@ -329,10 +333,14 @@ class SettingsFragment : ContentFragment() {
         // Clearing first keeps exactly one subscription per presenter, even if this is called
         // while subscriptions are still active.
         clearSubscriptions()
+        initPresenterSubscriptions()
+        initHomeChangeSubscription()
+    }
+
+    private fun initPresenterSubscriptions() {
         // Visibility is decided from the current home count before the presenter starts listening
         // for further changes.
         locationAutoSwitchPresenter?.decideShouldBeVisible(HomeManager.homesCount)
-        initHomeChangeSubscription()
         currentLocationPresenter?.initSubscription()
         integrationsPresenter?.initIntegrationsSubscriptions()
         deleteLocationPresenter?.initSubscription()
@@ -344,6 +352,10 @@ class SettingsFragment : ContentFragment() {
     fun clearSubscriptions() {
         // Mirrors initSubscriptions. Every presenter subscribed there must be cleared here.
         clearHomeChangeSubscription()
+        clearPresenterSubscriptions()
+    }
+
+    private fun clearPresenterSubscriptions() {
         currentLocationPresenter?.clearSubscription()
         integrationsPresenter?.clearIntegrationsSubscriptions()
         deleteLocationPresenter?.clearSubscription()
