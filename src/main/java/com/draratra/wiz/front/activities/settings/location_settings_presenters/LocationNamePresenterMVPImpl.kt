@@ -1,6 +1,5 @@
 package com.draratra.wiz.front.activities.settings.location_settings_presenters
 
-import android.view.inputmethod.EditorInfo
 import androidx.annotation.StringRes
 import com.draratra.wiz.front.activities.settings.location_settings_interactors.LocationNameInteractorMVPImpl
 import com.draratra.wiz.front.activities.settings.location_settings_view.LocationNameContract
@@ -20,9 +19,8 @@ class LocationNamePresenterMVPImpl(var view: LocationNameContract.LocationNameVi
     private val interactor : LocationNameContract.LocationNameInteractorMVP = LocationNameInteractorMVPImpl(homeManager, this)
 
     override fun onEnterTyped(newName: String?, actionId : Int) {
-        // Only IME_ACTION_DONE saves; any other editor action still leaves edit mode but discards
-        // the typed text.
-        if(actionId == EditorInfo.IME_ACTION_DONE && newName != null) {
+        // Any editor action saves a non-null name and leaves edit mode, like a click outside or back.
+        if(newName != null) {
             interactor.syncUpdateName(newName)
         }
         interactor.display()
