@@ -216,7 +216,7 @@ class ManualOtaPresenter(
                 updatedLightEntity?.fwUpdateStatus?.let {
                     val otaStatus = OTAStatus.getStatusById(updatedLightEntity.fwUpdateStatus)
                     // The card defaults to visible only while the firmware versions differ; the
-                    // Success branches may hide it.
+                    // Success branches may hide it, or show it after a manual update.
                     var isShowCard = updatedLightEntity.isFwVersionNotEqual()
 
                     when (otaStatus?.otaStage) {
@@ -236,7 +236,10 @@ class ManualOtaPresenter(
                                     when (updatedLightEntity.manualOtaTriggered) {
                                         // Versions now match: success is shown only after a manual
                                         // trigger, otherwise the card stays hidden.
-                                        true -> showUpdateSuccess()
+                                        true -> {
+                                            showUpdateSuccess()
+                                            isShowCard = true
+                                        }
                                         else -> isShowCard = false
                                     }
                             }
