@@ -2,12 +2,14 @@ package com.draratra.wiz.front.activities.settings.location_settings_presenters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.dto.factories.HomeFactory
 import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.communication.dto.`in`.UpdateInDto
 import com.draratra.wiz.communication.dto.out.HomeOutDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
+import com.draratra.wiz.data.entities.Store
 import com.draratra.wiz.data.entities.WizTimeZone
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.managers.HomeManager
@@ -36,9 +38,9 @@ class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, 
      */
     private fun updateHomeTimeZone(newTZName: String) {
         val currentHome = HomeManager.currentHome ?: return
-        // A missing time zone counts as an empty name, so comparison and rollback always have a
-        // string.
-        val oldTimeZone = currentHome.timezone ?: ""
+        // A missing time zone stays missing, so rollback puts back no name rather than an empty
+        // one.
+        val oldTimeZone = currentHome.timezone
         if(newTZName == oldTimeZone){
             return
         }
@@ -58,14 +60,14 @@ class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, 
             }
 
             override fun onError(errorCode: Int) {
-                updateHomeObjectTimeZone(oldTimeZone)
+                restoreHomeTimeZone(oldTimeZone)
                 fragment.showToastMessage(errorCode)
                 fragment.hideActionBarProgressBar()
             }
 
             override fun onFailure(errorInDto: ErrorInDto?) {
                 // Unlike onError, a failure rolls back without showing a toast.
-                updateHomeObjectTimeZone(oldTimeZone)
+                restoreHomeTimeZone(oldTimeZone)
                 fragment.hideActionBarProgressBar()
             }
         })
@@ -80,6 +82,23 @@ class UpdateHomeTimeZoneListPresenter(parent: View, fragment: IContentFragment, 
         dto.id = HomeManager.currentHomeId
         dto.timezone = tzName
         HomeFactory.mergeAndUpdateOnRealmThreadPool(dto)
+    }
+
+    /**
+     * Put the previous home timezone back on the database, which may be none. Merge leaves a
+     * field alone when the dto's value is null, so none is written on the stored home itself.
+     * @param tzName[String]
+     */
+    private fun restoreHomeTimeZone(tzName : String?){
+        if (tzName != null) return updateHomeObjectTimeZone(tzName)
+        Store.instance.performOnRealmThread(Store.Companion.RealmThread.Insertion.threadId) {
+            Wiz.homeDao.getById(HomeManager.currentHomeId, Thread.currentThread().id)?.let { home ->
+                val transaction = Store.instance.beginWrite()
+                home.timezone = null
+                Wiz.homeDao.update(home)
+                Store.instance.commitWriteIfNeeded(transaction)
+            }
+        }
     }
 
 
