@@ -30,7 +30,7 @@ public class AccountPresenter extends Presenter
     private Resources resources;
 
     /**
-     * The prompt depends on the login type: Facebook or Google logins get a log-out confirmation,
+     * The prompt depends on the login type: external-account logins get a log-out confirmation,
      * and anything else gets a delete-account confirmation.
      */
     private View.OnClickListener onDisconnectClickListener = new View.OnClickListener()
@@ -40,7 +40,7 @@ public class AccountPresenter extends Presenter
         {
             int titleResId;
             int contentResId;
-            if (UserManager.Companion.getInstance().loggedInWithFB() || UserManager.Companion.getInstance().loggedInWithGoogle())
+            if (UserManager.Companion.getInstance().loggedInWithExternalAccount())
             {
                 titleResId = R.string.Account_LogOut;
                 contentResId = R.string.Account_ConfirmLogout;
