@@ -55,9 +55,9 @@ class AnalyticsPresenter(var switch: SwitchCompat?, iFragment: IContentFragment,
     private fun setSwitchEvent() {
         if (switch != null) {
             // checkedChanges emits the current state on subscribe, so skip(1) keeps that from
-            // sending an update. Only the first toggle in each 400 ms window is sent.
+            // sending an update. Only the final state after 400 ms without a toggle is sent.
             RxCompoundButton.checkedChanges(switch!!).skip(1)
-                    .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                    .debounce(400L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled { checked ->
                         UserRestAPI.updateMe(UserOutDto().apply { analyticsEnabled = checked }, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<UserInDto>> {
