@@ -101,10 +101,10 @@ class ThirdPartyIntegrationModel : BaseMVVMModel<ThirdPartyIntegrationModelInput
                             IntegrationOutDto(enabled = it.isEnabling)
                         ).subscribe({
                             // DB will be updated
-                        }, {
-                            output.onNext(ThirdPartyIntegrationModelOutput.OnInternetError)
-                            if (it !is InternetUnavailableException) {
-                                logCrashlyticsException(it)
+                        }, { e ->
+                            output.onNext(ThirdPartyIntegrationModelOutput.OnToggleIntegrationFailed(it.isEnabling))
+                            if (e !is InternetUnavailableException) {
+                                logCrashlyticsException(e)
                             }
                         }).disposedBy(compositeDisposable)
                     }
