@@ -17,12 +17,16 @@ class ThirdPartyIntegrationsParentContentFragment: ContentFragment() {
 
     private var integrationType: IntegrationType? = null
 
+    private var childContainerId = View.NO_ID
+
     override fun getLayoutResId(): Int {
         return R.layout.third_party_integrations_parent_content_fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        childContainerId = savedInstanceState?.getInt(CHILD_CONTAINER_ID, View.NO_ID) ?: childContainerId
 
         // integrationType stays null when the argument is missing. onCreateView then sets no title
         // and adds no child fragment.
@@ -47,24 +51,34 @@ class ThirdPartyIntegrationsParentContentFragment: ContentFragment() {
         return view
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(CHILD_CONTAINER_ID, childContainerId)
+    }
+
     private fun createChildFragmentsGivenIntegrationType(integrationType: IntegrationType, fragmentContainer: ViewGroup?) {
-        // The child fragment needs a container with a unique id. The id is generated here so add()
-        // can target this layout.
+        // The child fragment needs a container with a unique id. The id is generated once and kept
+        // across recreation, so add() and the restored child can target this layout.
+        if (childContainerId == View.NO_ID) {
+            childContainerId = View.generateViewId()
+        }
         val fragmentLayout = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            id = View.generateViewId()
+            id = childContainerId
         }
 
         // commit() runs asynchronously, so the layout is attached to fragmentContainer below
         // before the child fragment is placed into it. The tag comes from the current home, so the
         // child can later be found by that hint.
-        childFragmentManager.beginTransaction()
-            .add(
-                fragmentLayout.id,
-                ThirdPartyIntegrationFragment.newInstance(integrationType),
-                integrationType.getAccessHint(HomeManager.currentHome)
-            )
-            .commit()
+        if (childFragmentManager.findFragmentById(childContainerId) == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    fragmentLayout.id,
+                    ThirdPartyIntegrationFragment.newInstance(integrationType),
+                    integrationType.getAccessHint(HomeManager.currentHome)
+                )
+                .commit()
+        }
 
         fragmentContainer?.addView(fragmentLayout)
         fragmentContainer?.visibility = View.VISIBLE
@@ -74,6 +88,8 @@ class ThirdPartyIntegrationsParentContentFragment: ContentFragment() {
         val TAG: String = "ThirdPartyIntegrationsParentContentFragment"
 
         const val INTEGRATION_TYPE_NAME = "INTEGRATION_TYPE"
+
+        private const val CHILD_CONTAINER_ID = "CHILD_CONTAINER_ID"
 
         fun newInstance(integrationType: IntegrationType): ThirdPartyIntegrationsParentContentFragment {
             val instance = ThirdPartyIntegrationsParentContentFragment()
