@@ -113,12 +113,13 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
                 RxView.clicks(it)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithErrorHandled {
-                            // The counter is never reset, so the password dialog opens on every
-                            // multiple of CLICKS_ACTIVATION_THRESHOLD: with 7, that is the 7th,
-                            // 14th and 21st click. The count lives in this closure, so it starts
-                            // again at zero for each new presenter.
+                            // The counter is never reset; while developer options are not enabled,
+                            // the password dialog opens on every multiple of
+                            // CLICKS_ACTIVATION_THRESHOLD: with 7, that is the 7th, 14th and 21st
+                            // click. The count lives in this closure, so it starts again at zero
+                            // for each new presenter.
                             clicks++
-                            if (clicks % CLICKS_ACTIVATION_THRESHOLD == 0) {
+                            if (clicks % CLICKS_ACTIVATION_THRESHOLD == 0 && isSet != true) {
                                 // Show pwd dialog
                                 showPwdDialog()
                             }
@@ -239,8 +240,8 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
         }
 
         // Skip SendingCaptcha Token
-        createNewSwitchButton(layout, "Skip Captcha Token", Wiz.sSharedPreferences.getBoolean("send_captcha_token", true)) {
-            Wiz.sSharedPreferences.edit().putBoolean("send_captcha_token", it.isChecked).apply()
+        createNewSwitchButton(layout, "Skip Captcha Token", !Wiz.sSharedPreferences.getBoolean("send_captcha_token", true)) {
+            Wiz.sSharedPreferences.edit().putBoolean("send_captcha_token", !it.isChecked).apply()
         }
 
         // Skip rate us check
@@ -325,8 +326,8 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
 
         createNewMenuButton(layout, "Delete Shared Preferences") {
             // This removes every key in these preferences, including the switch values above.
-            // Those switches then read their defaults: true for BLE, Wifi, New BLE Pairing and
-            // send_captcha_token, false for the rest.
+            // Those switches then read their defaults: on for BLE, Wifi and New BLE Pairing, off
+            // for the rest (send_captcha_token reads true, so Skip Captcha Token is off).
             Wiz.sSharedPreferences.edit().clear().apply()
         }
 
