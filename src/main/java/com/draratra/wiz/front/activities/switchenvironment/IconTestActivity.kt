@@ -85,8 +85,8 @@ class IconTestActivity: Activity() {
 
     private fun getFakeLightEntity(): WizLightEntity = WizLightEntity().apply {
         modelId = getModelId()
-        // Non-numeric icon id text makes toInt() throw NumberFormatException.
-        iconId = findViewById<EditText>(R.id.etIconId).text.toString().toInt()
+        // Non-numeric icon id text leaves iconId at its default value.
+        findViewById<EditText>(R.id.etIconId).text.toString().toIntOrNull()?.let { iconId = it }
     }
 
     private fun getModelId(): Int? {
