@@ -76,6 +76,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
     private var mAccountName: String? = null
     private var mAccountType: String? = null
     private var mGooglePermissionAttempts = 0
+    private var mGoogleConsentPending = false
 
     private var progressIndicator: ProgressBar? = null
     private var skipBtn:TextView?=null
@@ -343,9 +344,9 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
 
     override fun onOAuthProviderTokenError(errorMsg: String) {
         fragment.setMessageProgressDialog(Wiz.getString(R.string.Account_Linking_Msg_Oauth_Token_Error))
-        // With MAX_PERMISSION_ATTEMPTS = 2, the error dialog appears only from the third attempt
-        // on. Earlier failures only change the progress text and hide the indicator.
-        if (mGooglePermissionAttempts > MAX_PERMISSION_ATTEMPTS) {
+        // The error dialog appears unless this attempt handed a consent request to the host. In
+        // that case only the progress text changes and the indicator hides.
+        if (!mGoogleConsentPending) {
             fragment.dismissProgressDialog()
             fragment.show1BtnMessageDialog(
                     Wiz.getString(R.string.General_Error),
@@ -379,9 +380,10 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
         override fun doInBackground(vararg params: Void): String? {
             if (mAccountType.equals(ACCOUNT_TYPE_GOOGLE, ignoreCase = true)) {
                 // Counts every token request, including those made after the user grants access.
-                // The field is private and only ever incremented here, so it grows across all
-                // attempts for as long as the presenter lives.
+                // The field is private and reset when a new account is picked, so it counts the
+                // attempts made for that account.
                 ++mGooglePermissionAttempts
+                mGoogleConsentPending = false
                 try {
                     // The scope string asks only for access to the user's email address.
                     mToken = GoogleAuthUtil.getToken(Wiz.application.context,
@@ -392,6 +394,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
                     // Hands the consent intent to the host. Its result comes back under
                     // REQUEST_CODE_AUTHORIZATION. The task still returns null, so the error
                     // callback also runs for this attempt.
+                    mGoogleConsentPending = true
                     iOnUserSelectionRequired.onUserSelectionRequired(userRecoverableException.intent, REQUEST_CODE_AUTHORIZATION)
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -451,6 +454,7 @@ class GoogleFacebookAccountLinkPresenter(parentView: View?,
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         mAccountType = data.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)
                         mAccountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
+                        mGooglePermissionAttempts = 0
                         /**
                          * Task is executed with OAuthAccountProviderTokenExpector to retrieve google oauth token when executed
                          */
