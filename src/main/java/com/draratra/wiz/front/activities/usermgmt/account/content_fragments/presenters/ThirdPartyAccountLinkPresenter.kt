@@ -79,8 +79,8 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
             // the flow twice.
             return RxView.clicks(taoLoginLogoutButton).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
-                        // Buttons stay disabled until showErrorAndDismiss, showSuccessAndDismiss
-                        // or a non-OK activity result re-enables them.
+                        // Buttons stay disabled until a missing login URL, showErrorAndDismiss,
+                        // showSuccessAndDismiss or a non-OK activity result re-enables them.
                         showLoadingUI(true)
                         val loginUrl: String? = thirdPartyLoginInfo.loginUrl
                         val clientId = NetworkConstants.WEB.THIRD_PARTIES_SIGNIN_CLIENT_ID
@@ -102,6 +102,8 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
                                         clientId, password, it)
                                 loginPresenter.startLoginActivityForResult(thirdPartyLoginInfo.loginReqestCode)
                             })
+                        } else {
+                            showLoadingUI(false)
                         }
                     }
         }
