@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
@@ -22,14 +21,14 @@ class ModeSelectionActivity : BaseActivity(),HasHomeOutDto {
 
     override var homeOutDto: HomeOutDto = HomeOutDto()
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Window transitions are cleared before super.onCreate, ahead of any content being set.
         // These window properties exist only from API 21.
         if (Build.VERSION.SDK_INT >= 21 && window != null) {
             window.exitTransition = null
             window.enterTransition = null
         }
-        super.onCreate(savedInstanceState, persistentState)
+        super.onCreate(savedInstanceState)
 
     }
 
