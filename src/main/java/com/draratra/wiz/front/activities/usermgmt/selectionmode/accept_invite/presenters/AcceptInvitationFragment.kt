@@ -148,7 +148,7 @@ class AcceptInvitationFragment : ContentFragment() {
      * runs.
      */
     private fun setLoadingUI(isLoading: Boolean) {
-        view!!.findViewById<EditText>(R.id.etInviteCode).isEnabled = !isLoading
+        view?.findViewById<EditText>(R.id.etInviteCode)?.isEnabled = !isLoading
         view?.findViewById<ProgressBar>(R.id.pbJoinHome)?.setInvisible(!isLoading)
         view?.findViewById<TaoTextView>(R.id.tvAcceptInvite)?.setInvisible(isLoading)
     }
