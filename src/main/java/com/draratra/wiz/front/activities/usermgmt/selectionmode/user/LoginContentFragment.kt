@@ -133,6 +133,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
 
         // handle callback from WXEntry
         val wxPublishProcessObservable = WXEntryActivity.wxPublishProcess.throttleFirst(300, TimeUnit.MILLISECONDS)
+        wxCallbackSubscription?.dispose()
         wxCallbackSubscription = wxPublishProcessObservable.subscribeWithErrorHandled {
             it?.let {
                 // type 1 is the SendAuth (login) response
@@ -450,6 +451,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         // Account type and name are kept in fields so a return from the consent
                         // screen can rerun the token fetch for the same account.
+                        mGooglePermissionAttempts = 0
                         mAccountType = data.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)
                         mAccountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
                         // The fetch starts only if the fragment is still attached and the picker
@@ -465,7 +467,8 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                 } else if (requestCode == REQUEST_CODE_AUTHORIZATION) {
                     // Each Google token fetch increments mGooglePermissionAttempts. With a cap of
                     // 2, the consent screen can trigger at most one further fetch after the one
-                    // started by the account picker. The counter is never reset in this fragment.
+                    // started by the account picker. The counter is reset whenever an account is
+                    // picked.
                     if (mGooglePermissionAttempts < MAX_PERMISSION_ATTEMPTS
                             && isAdded && mAccountName != null && mAccountType != null) {
                         RetrieveOAuthProviderTokenTask(
