@@ -8,21 +8,21 @@ import com.draratra.wiz.front.activities.BaseMVVMModel
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.utils.extensions.disposedBy
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.Flowables
 
 class SelectWidgetTargetModel : BaseMVVMModel<SelectWidgetTargetModelInput, SelectWidgetTargetModelOutput>() {
     init {
         input.subscribe {
             when (it) {
                 is SelectWidgetTargetModelInput.GetWidgetTargets -> {
-                    val home = HomeManager.currentHome ?: return@subscribe
-                    Wiz.roomDao.getAllRoomsInHomeAsObservable(home)?.let { roomsFlowable ->
-                        Flowables.combineLatest(HomeManager.rx_currentHome, roomsFlowable) { currentHome, rooms ->
+                    if (HomeManager.currentHome == null) return@subscribe
+                    // The rooms follow each new current home.
+                    HomeManager.rx_currentHome.switchMap { currentHome ->
+                        Wiz.roomDao.getAllRoomsInHomeAsObservable(currentHome).map { rooms ->
                             convertHomeAndRoomsToWidgetTargets(currentHome, rooms)
-                        }.observeOn(AndroidSchedulers.mainThread()).subscribe { widgetTargets ->
-                            output.onNext(SelectWidgetTargetModelOutput.OnWidgetTargetsReady(widgetTargets))
-                        }.disposedBy(compositeDisposable)
-                    }
+                        }
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribe { widgetTargets ->
+                        output.onNext(SelectWidgetTargetModelOutput.OnWidgetTargetsReady(widgetTargets))
+                    }.disposedBy(compositeDisposable)
                 }
             }
         }.disposedBy(compositeDisposable)
