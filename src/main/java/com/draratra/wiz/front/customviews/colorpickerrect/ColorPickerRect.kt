@@ -27,6 +27,7 @@ class ColorPickerRect @JvmOverloads constructor(
     private var mColorPickerPaint: Paint = Paint()
     private var paints: ArrayList<Paint>? = null
     private var savedWidth = 0
+    private var savedHeight = 0
 
     init {
         mColorPickerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -36,11 +37,12 @@ class ColorPickerRect @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // Paints hold one shader per column, so they are rebuilt only when the width changes, not
-        // on every frame.
-        if (paints == null || savedWidth != canvas.width) {
+        // Paints hold one shader per column, so they are rebuilt only when the width or height
+        // changes, not on every frame.
+        if (paints == null || savedWidth != canvas.width || savedHeight != height) {
             generateColorPickerPaints(canvas.width)
             savedWidth = canvas.width
+            savedHeight = height
         }
 
         // The range 0..width is inclusive, giving width + 1 columns. getOrNull skips any column
