@@ -111,16 +111,16 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
+        // halfHeight is captured on the first draw and kept afterwards.
+        if (halfHeight == HALF_HEIGHT_UNINITIALIZED) {
+            halfHeight = canvas.height / 2
+        }
+
         // Nothing is drawn without a selection or for a custom white.
         if (mColorSelected == null || mColorSelected?.isCustomWhite == true) return
 
         mPointerX = normalizePointX(mPointerX)
         mPointerY = normalizePointY(mPointerY)
-
-        // halfHeight is captured on the first draw and kept afterwards.
-        if (halfHeight == HALF_HEIGHT_UNINITIALIZED) {
-            halfHeight = canvas.height / 2
-        }
 
         // Until the first touch, the pointer follows mColorSelected. isTouched is never cleared,
         // so afterwards it stays where the finger left it.
@@ -242,9 +242,9 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
         val newPointerX = (hue * (width - mColorPointerPadding - mColorPointerPadding)) / 360f -
                 mColorPointerRadius
 
-        // This inverts the whiteness mapping. ww 140 maps to y = 0, ww 70 to 1.5 * halfHeight, and
-        // ww 0 to 2 * halfHeight. The result is clamped by the caller.
-        val newPointerY = if (colorWhite == 140) 0f else ((colorWhite / 140f) - 1f) * -1 * halfHeight + halfHeight
+        // This inverts the whiteness mapping. ww 140 maps to the upper half by its value, ww 70 to
+        // 1.5 * halfHeight, and ww 0 to 2 * halfHeight. The result is clamped by the caller.
+        val newPointerY = if (colorWhite == 140) (value - mMinSaturation) / saturationRange * halfHeight else ((colorWhite / 140f) - 1f) * -1 * halfHeight + halfHeight
 
         return Pair(newPointerX, newPointerY)
     }
