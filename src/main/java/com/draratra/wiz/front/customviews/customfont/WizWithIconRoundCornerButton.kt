@@ -29,6 +29,7 @@ class WizWithIconRoundCornerButton : AppCompatButton {
             // Index 0 of the styleable array, defaulting to 0. With null attrs buttonStyle stays
             // null and no icon is set.
             buttonStyle=customFontStyle.getInteger(0,0)
+            customFontStyle.recycle()
         }
 
         when(buttonStyle){
