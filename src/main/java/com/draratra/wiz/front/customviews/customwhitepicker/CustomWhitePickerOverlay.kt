@@ -95,7 +95,7 @@ class CustomWhitePickerOverlay : View {
         // Fraction of the temperature range, e.g. halfway between MIN and MAX gives 0.5. A null
         // colorTemperature throws here.
         val temperaturePercent = (mWhiteSelected.colorTemperature!! - COLOR_TEMPERATURE_MIN).toFloat() / (COLOR_TEMPERATURE_MAX - COLOR_TEMPERATURE_MIN)
-        return mPointerRadius + mPointerStrokeWidth + temperaturePercent * (width - 2 * mPointerRadius - 2 * mPointerStrokeWidth / 2)
+        return mPadding + temperaturePercent * (width - 2 * mPadding)
     }
 
     private fun dispatchEventColorTemperatureChanged(colorTemperature: Int, isActionUp: Boolean): Boolean {
