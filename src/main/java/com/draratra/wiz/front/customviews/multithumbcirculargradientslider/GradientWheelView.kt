@@ -7,7 +7,6 @@ import android.graphics.RectF
 import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import com.draratra.wiz.R
 import com.draratra.wiz.utils.extensions.centerX
 import com.draratra.wiz.utils.extensions.centerY
@@ -80,15 +79,12 @@ class GradientWheelView : View {
         // SweepGradient needs at least two colors, so fewer stops draw nothing.
         if (gradientPoints.size < 2) return
 
-        // This cast throws ClassCastException unless the parent supplies margin layout params.
-        val lp = layoutParams as ViewGroup.MarginLayoutParams
-
         // Half the stroke width is inset on each side so the stroke is not clipped at the view
         // edge.
-        rect.top = top.toFloat() + thickness / 2 - lp.topMargin + 1.dp()
-        rect.left = left.toFloat() + thickness / 2 - lp.leftMargin + 1.dp()
-        rect.right = right.toFloat() - thickness / 2 - lp.rightMargin - 1.dp()
-        rect.bottom = bottom.toFloat() - thickness / 2 - lp.bottomMargin - 1.dp()
+        rect.top = (thickness / 2).toFloat() + 1.dp()
+        rect.left = (thickness / 2).toFloat() + 1.dp()
+        rect.right = width.toFloat() - thickness / 2 - 1.dp()
+        rect.bottom = height.toFloat() - thickness / 2 - 1.dp()
 
 
 
