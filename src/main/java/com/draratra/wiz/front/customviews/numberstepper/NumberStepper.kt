@@ -46,6 +46,7 @@ class NumberStepper @JvmOverloads constructor(
             stepSize = a.getInteger(R.styleable.NumberStepper_step, 1)
             maxValue = a.getInteger(R.styleable.NumberStepper_maxValue, 1440)
             minValue = a.getInteger(R.styleable.NumberStepper_minValue, 1)
+            a.recycle()
         }
 
         inflate(context, R.layout.number_stepper, this)
@@ -71,7 +72,7 @@ class NumberStepper @JvmOverloads constructor(
                 false
             }
             setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_UP && autoIncrement) {
+                if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && autoIncrement) {
                     autoIncrement = false
                     tvValue?.textSize = 14f
                 }
@@ -93,7 +94,7 @@ class NumberStepper @JvmOverloads constructor(
                 false
             }
             setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_UP && autoDecrement) {
+                if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && autoDecrement) {
                     autoDecrement = false
                     tvValue?.textSize = 14f
                 }
@@ -125,8 +126,8 @@ class NumberStepper @JvmOverloads constructor(
 
     inner class RepeatUpdater : Runnable {
         override fun run() {
-            // Each run posts its own successor. Once ACTION_UP clears the flag, the next run posts
-            // nothing and the loop ends.
+            // Each run posts its own successor. Once ACTION_UP or ACTION_CANCEL clears the flag, the
+            // next run posts nothing and the loop ends.
             if (autoIncrement) {
                 increment()
                 repeatUpdateHandler.postDelayed(RepeatUpdater(), AUTO_STEP_DELAY)
