@@ -59,6 +59,9 @@ class WebviewFragment : ContentFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = super.onCreateView(inflater, container, savedInstanceState)
         activity?.title = mTitle
+        // A view made again from the back stack brings a new WebView; the old one is out of the
+        // view system by now and is destroyed before it is replaced.
+        wv?.destroy()
         wv = v?.findViewById(R.id.webview)
         loadingPB = v?.findViewById(R.id.wv_progressBar)
         val settings: WebSettings? = wv?.settings
@@ -159,7 +162,8 @@ class WebviewFragment : ContentFragment() {
     }
 
     override fun onDestroyView() {
-        // Only the flag is cleared here; the WebView itself is destroyed later, in onDestroy.
+        // Only the flag is cleared here; the WebView itself is destroyed later, in onDestroy, or
+        // in onCreateView when a new view replaces it.
         mIsWebViewAvailable = false
          super.onDestroyView()
     }
