@@ -25,9 +25,9 @@ open class BaseClickViewOnlyPresenter(private val view: View, private val iClick
     override fun initDataBeforeEvents() {}
 
     override fun initEvents() {
-        // touches() emits every motion event of a gesture, not just taps. throttleFirst keeps only
+        // clicks() emits once per completed tap, not for cancelled gestures. throttleFirst keeps only
         // the first one in each 300 ms window, so one gesture gives one onClick.
-        RxView.touches(view)
+        RxView.clicks(view)
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled {
