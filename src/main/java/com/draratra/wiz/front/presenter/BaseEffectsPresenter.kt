@@ -72,8 +72,8 @@ abstract class BaseEffectsPresenter<T>(
         )
 
     /**
-     * The switch is disabled while onDimmingToggle runs and enabled again afterwards, even if the
-     * handler turned it off.
+     * The switch is disabled while onDimmingToggle runs and restored to its earlier enabled state
+     * afterwards, even if the handler turned it off.
      */
     private fun setupDimmingToggleClick() = RxCompoundButton.checkedChanges(switchDimming)
         // skip the initial value emitted on subscription
@@ -81,9 +81,10 @@ abstract class BaseEffectsPresenter<T>(
         .throttleFirst(400, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWithErrorHandled {
+            val wasEnabled = switchDimming.isEnabled
             enable(switchDimming, false)
             onDimmingToggle(it)
-            enable(switchDimming, true)
+            enable(switchDimming, wasEnabled)
         }
 
     final override fun initEvents() {
