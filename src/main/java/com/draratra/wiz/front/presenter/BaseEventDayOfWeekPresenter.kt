@@ -48,11 +48,12 @@ abstract class BaseEventDayOfWeekPresenter<T : HasRepeatDayOfWeek>(
 
     protected fun setSubs() {
         // checkedChanges emits the current state on subscribe, and skip(1) drops that emission.
-        // throttleFirst ignores further changes within 300 ms of an accepted one.
+        // throttleLatest passes a change at once and, of the changes within the next 300 ms, the
+        // last one when they are over, so onCheck always sees the final state.
         listOf(tbMon, tbTue, tbWed, tbThu, tbFri, tbSat, tbSun).forEach { btn ->
             val dis = RxCompoundButton.checkedChanges(btn)
                 .skip(1)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleLatest(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
                     // When editing, the tapped toggle stays disabled until re-enabled, for example
