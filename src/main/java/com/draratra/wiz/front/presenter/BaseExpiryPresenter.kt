@@ -12,6 +12,7 @@ import com.draratra.wiz.front.customviews.datepicker.DatePickerFragment
 import com.draratra.wiz.utils.date.DateUtils
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -38,6 +39,11 @@ abstract class BaseExpiryPresenter<T : Expirable> (
      */
     private var datePickerFragment: DatePickerFragment? = null
 
+    /**
+     * Subscription to taps on [rlExpiryDate], replaced each time the events are initialised.
+     */
+    private var expiryClicksDisposable: Disposable? = null
+
     override fun initViews(view: View) {
         rlExpiryDate.visibility = View.VISIBLE
     }
@@ -45,7 +51,8 @@ abstract class BaseExpiryPresenter<T : Expirable> (
     }
     override fun initEvents() {
         // Taps within 300 ms of an accepted tap are ignored, so the picker is not opened twice.
-        RxView.clicks(rlExpiryDate)
+        expiryClicksDisposable?.dispose()
+        expiryClicksDisposable = RxView.clicks(rlExpiryDate)
             .throttleFirst(
                 300,
                 TimeUnit.MILLISECONDS
