@@ -46,7 +46,7 @@ abstract class BasePowerSwitchPresenter<T>(parentView: View, fragment: IContentF
                 val startMode = if (isChecked) Wiz.getString(R.string.Json_Label_Wizclick) else Wiz.getString(R.string.Json_Label_LastStatus)
 
                 // To avoid doing restProcessor though I am requesting to change for already old method
-                if (startMode != concernedObject?.startupMode) {
+                if (!startMode.equals(concernedObject?.startupMode, true)) {
                     fragment.showActionBarProgressBar()
                     onCheckedChangeListener(startMode)
                 }
