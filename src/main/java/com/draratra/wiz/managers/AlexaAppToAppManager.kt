@@ -83,6 +83,7 @@ object AlexaAppToAppManager {
                 if (it !is InternetUnavailableException) {
                     it.logCrashlyticsException()
                 }
+                publishProcessor.onNext(AppToAppSignal.UnlinkFailed)
                 unlinkingSubscription?.dispose()
             }
     }
