@@ -26,22 +26,26 @@ object FileDownloader {
                     .execute()
             }
             .map { response ->
-                destination.deleteIfExist()
-                destination.createDirectoriesIfNotExist()
-                val finalFile = File(destination, fileName)
-                val sink = Okio.buffer(Okio.sink(finalFile))
+                response.use {
+                    destination.deleteIfExist()
+                    destination.createDirectoriesIfNotExist()
+                    val finalFile = File(destination, fileName)
+                    val sink = Okio.buffer(Okio.sink(finalFile))
 
-                // If the response has no body source, the Flowable errors with
-                // NullResponseException. By then the target file already exists.
-                if(response.body()?.source() != null){
-                    sink.writeAll(response.body()!!.source())
-                }else{
-                    throw NullResponseException()
+                    try {
+                        // If the response has no body source, the Flowable errors with
+                        // NullResponseException. By then the target file already exists.
+                        if(response.body()?.source() != null){
+                            sink.writeAll(response.body()!!.source())
+                        }else{
+                            throw NullResponseException()
+                        }
+                    } finally {
+                        // Closing flushes the buffered bytes to disk before the file is emitted.
+                        sink.close()
+                    }
+                    finalFile
                 }
-
-                // Closing flushes the buffered bytes to disk before the file is emitted.
-                sink.close()
-                finalFile
             }
             .subscribeOn(Schedulers.io())
     }
