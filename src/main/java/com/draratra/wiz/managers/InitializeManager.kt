@@ -152,10 +152,11 @@ class InitializeManager {
 
 
     private fun fail() {
-        // isLoading() is checked when the posted block runs on the main thread, not when the
-        // callback fires.
+        // isLoading() is checked when the callback fires, not when the posted block runs on the
+        // main thread.
+        val done = !isLoading()
         Handler(Looper.getMainLooper()).post {
-            if (!isLoading())
+            if (done)
                 loadingCallbackArray.forEach {
                     it.onLoadingError()
                 }
@@ -163,8 +164,9 @@ class InitializeManager {
     }
 
     private fun success() {
+        val done = !isLoading()
         Handler(Looper.getMainLooper()).post {
-            if (!isLoading())
+            if (done)
                 loadingCallbackArray.forEach {
                     it.onLoadingFinish()
                 }
