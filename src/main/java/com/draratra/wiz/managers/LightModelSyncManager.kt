@@ -63,20 +63,22 @@ object LightModelSyncManager {
     fun syncLightModelById(id: Int) {
         // This is a per-id guard. Entries are set back to false, never removed, so the map keeps
         // one key for each id ever synced.
-        if (singleModelSyncLock[id] == true) return
-        singleModelSyncLock[id] = true
+        synchronized(singleModelSyncLock) {
+            if (singleModelSyncLock[id] == true) return
+            singleModelSyncLock[id] = true
+        }
 
         var disposable: Disposable? = null
         disposable = LightModelRestAPI.getLightModelById(id).subscribeOn(Schedulers.io())
             .subscribe({
-                singleModelSyncLock[id] = false
+                synchronized(singleModelSyncLock) { singleModelSyncLock[id] = false }
 
                 LightModelIconManager.downloadIconForModelId(
                     id, it.url, it.updateDate
                 )
                 disposable?.dispose()
             }, {
-                singleModelSyncLock[id] = false
+                synchronized(singleModelSyncLock) { singleModelSyncLock[id] = false }
                 it.logCrashlyticsException()
                 logW(
                     DebugTopics.ModelIcon, "Sync model id $id failed: ${it.message}"
