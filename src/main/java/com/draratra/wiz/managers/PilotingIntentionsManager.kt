@@ -14,6 +14,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 object PilotingIntentionsManager {
 
@@ -111,9 +112,9 @@ object PilotingIntentionsManager {
             }
 
             // Night does not have the ON-OFF toggle: clear scene and colors
-            if (dtoCopy.status == true && dtoCopy.sceneId == StaticScene.NIGHT.typeId) {
-                // Night has no on/off toggle, so turning it on drops the Night scene and every
-                // color field, whatever was merged above.
+            if (dto.sceneId == null && dtoCopy.status == true && dtoCopy.sceneId == StaticScene.NIGHT.typeId) {
+                // Night has no on/off toggle, so turning it on without playing a scene drops the
+                // Night scene and every color field, whatever was merged above.
                 dtoCopy.sceneId = null
                 dtoCopy.r = null
                 dtoCopy.g = null
@@ -125,8 +126,8 @@ object PilotingIntentionsManager {
 
             // case the scene or colors/temperature are being edited: clear the speed
             if (dto.sceneId != null || dto.r != null || dto.g != null || dto.b != null || dto.cw != null || dto.ww != null || dto.temperature != null) {
-                // Any scene or color edit drops the speed, even one set from this same dto.
-                dtoCopy.speed = null
+                // Any scene or color edit drops the stored speed, keeping only one set by this same dto.
+                dtoCopy.speed = dto.speed
             }
 
             // recreateIntention disposes the old timer and starts a new one, so each edit gives
@@ -174,12 +175,17 @@ object PilotingIntentionsManager {
     }
 
     fun createTimerForCancellingIntention(lightId: Int): Disposable {
+        // Holds this timer's own subscription, so the callback only removes its own intention.
+        val self = AtomicReference<Disposable>()
         val dis = Flowable.timer(FORCE_UPDATE_DELAY_MS, TimeUnit.MILLISECONDS)
             .onBackpressureLatest()
             .subscribe {
                 // Removed before the event is published, so the recalculation no longer sees this
                 // intention.
-                deleteIntention(lightId)
+                synchronized(intentionsData) {
+                    if (findIntention(lightId)?.third !== self.get()) return@subscribe
+                    deleteIntention(lightId)
+                }
                 val dto = Wiz.lightDao.getById(lightId)
 
                 if (dto != null) {
@@ -193,6 +199,7 @@ object PilotingIntentionsManager {
                 }
             }
 
+        self.set(dis)
         return dis
     }
 
