@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
@@ -170,14 +171,19 @@ object PilotingQueueManager {
                         // published below.
                         val saved = queued ?: newState
 
-                        // Same merge as for groups: non-zero temperature first, otherwise any
-                        // non-zero channel replaces all five channels, and null fields keep their
-                        // queued values.
+                        // Same merge as for groups: a non-zero temperature replaces the channels,
+                        // otherwise any non-zero channel replaces all five channels and the
+                        // temperature, and null fields keep their queued values.
                         if (queued != null) {
                             with(newState) {
                                 if (this.temperature != null && this.temperature != 0) {
-                                    // a white intention replaces the saved temperature
+                                    // a white intention replaces the saved temperature and clears the channels
                                     saved.temperature = temperature
+                                    saved.r = null
+                                    saved.g = null
+                                    saved.b = null
+                                    saved.cw = null
+                                    saved.ww = null
                                 } else if (
                                         (r != 0 && r != null)
                                         || (g != 0 && g != null)
@@ -185,7 +191,8 @@ object PilotingQueueManager {
                                         || (cw != 0 && cw != null)
                                         || (ww != 0 && ww != null)
                                 ) {
-                                    // a color intention replaces the saved channels
+                                    // a color intention replaces the saved channels and clears the temperature
+                                    saved.temperature = null
                                     saved.r = r
                                     saved.g = g
                                     saved.b = b
@@ -291,6 +298,17 @@ object PilotingQueueManager {
         val newThread: Scheduler = Schedulers.newThread()
 
         /**
+         * The map with items to be processed.
+         */
+        val queueMap = ConcurrentHashMap<Int, Pair<Pilotable, LightStateOutDto>>()
+
+        /**
+         * Ids with a command in flight. The id is added before sendCommand and removed by each
+         * callback, on success, error or failure alike.
+         */
+        val sendStatusSet: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf())
+
+        /**
          * Starts the loop that processes the queue every 200 ms.
          */
         val timer: Unit = run {
@@ -309,11 +327,6 @@ object PilotingQueueManager {
                     }
         }
 
-        /**
-         * The map with items to be processed.
-         */
-        val queueMap = ConcurrentHashMap<Int, Pair<Pilotable, LightStateOutDto>>()
-
         fun processQueue(queueMap: ConcurrentHashMap<Int, Pair<Pilotable, LightStateOutDto>>) {
             // Iteration over a ConcurrentHashMap is weakly consistent: removing entries inside the
             // loop is allowed, and entries added meanwhile may or may not be seen on this pass.
@@ -327,11 +340,13 @@ object PilotingQueueManager {
                         // The entry is removed before sending, so a state queued while this
                         // command is in flight lands in a fresh entry and goes out on a later
                         // pass, once the id has left sendStatusSet.
-                        queueMap.remove(key.key)
+                        // The remove only succeeds while the entry still holds the state read
+                        // here; a newer merged state stays queued for a later pass.
+                        if (queueMap.remove(key.key, key.value)) {
+                            startCommandingLightWithId(key.key)
 
-                        startCommandingLightWithId(key.key)
-
-                        sendCommand(key.key, key.value.second, key.value.first)
+                            sendCommand(key.key, key.value.second, key.value.first)
+                        }
                     }
                 }
             }
@@ -341,12 +356,6 @@ object PilotingQueueManager {
          * Sends the state to the given light or group.
          */
         abstract fun sendCommand(lightId: Int, dto: LightStateOutDto, pilotable: Pilotable)
-
-        /**
-         * Ids with a command in flight. The id is added before sendCommand and removed by each
-         * callback, on success, error or failure alike.
-         */
-        val sendStatusSet: MutableSet<Int> = mutableSetOf()
 
         /**
          * This methods can be overriden to behavior changes.
