@@ -169,7 +169,6 @@ object RateUsManager : ICommunicateWithUs {
             setMessage("")
             messageYes?.let {
                 setPositiveButton(it) { _, _ ->
-                    Wiz.sSharedPreferences.edit().putBoolean("rate_us_never_show_again", true).apply()
 
                     Wiz.analytic.send(
                         AnalyticEvents.RATE_OUR_APP_1ST_PAGE_CLICK,
@@ -179,13 +178,21 @@ object RateUsManager : ICommunicateWithUs {
 
                     if (Wiz.isChinaBuild) {
                         // China builds skip in-app review and open a local store listing instead.
+                        Wiz.sSharedPreferences.edit().putBoolean("rate_us_never_show_again", true).apply()
                         bringUserToStore(activity)
                     } else when {
                         reviewInfo != null -> {
+                            Wiz.sSharedPreferences.edit().putBoolean("rate_us_never_show_again", true).apply()
                             if (Wiz.isForDebugUsage) {
                                 Toast.makeText(context, "Debug: In App Review", Toast.LENGTH_SHORT).show()
                             }
                             manager?.launchReviewFlow(activity, reviewInfo!!)?.addOnCompleteListener { _ -> }
+                        }
+                        else -> manager?.requestReviewFlow()?.addOnCompleteListener { request ->
+                            if (request.isSuccessful) {
+                                Wiz.sSharedPreferences.edit().putBoolean("rate_us_never_show_again", true).apply()
+                                manager?.launchReviewFlow(activity, request.result)
+                            }
                         }
                     }
                 }
@@ -216,8 +223,9 @@ object RateUsManager : ICommunicateWithUs {
                 AnalyticEvents.RATE_OUR_APP_1ST_PAGE))
 
         // The review info is requested after the dialog is shown and arrives asynchronously. If
-        // Yes is tapped before it completes, the field is still null or holds a result from an
-        // earlier prompt. When it is null, no review flow starts.
+        // Yes is tapped before it completes, the field is still null and the Yes handler requests
+        // the review info itself.
+        reviewInfo = null
         manager?.requestReviewFlow()?.addOnCompleteListener { request ->
             reviewInfo = if (request.isSuccessful) request.result else null
         }
