@@ -124,11 +124,11 @@ class WizColor : Color {
                 Math.round(f_iWw)
             );
         } else {
-            // With no RGB part the warm white is zeroed here; only cool white survives.
+            // With no RGB part the warm white is passed through; only cool and warm white survive.
             iR = 0
             iG = 0
             iB = 0
-            iWw = 0
+            iWw = Math.round(f_iWw)
 
             // The cold white component is kept even when there is no RGB part
             return WizColor(iR, iG, iB, Math.round(f_iCw), iWw)
