@@ -27,15 +27,15 @@ fun <T> List<T>.diff(oldList: List<Int>): Pair<DataChangeType, Int> {
     val newList = this as List<Any>
     val item: Any
     if (newList.size > oldList.size) {
-        // subtract works on sets, so if the extra element is a duplicate already in oldList, the
-        // result is empty and first() throws.
-        item = newList.subtract(oldList).first()
-        // filter drops every occurrence of the item, not only one.
-        val newListWithoutItemAdd = newList.filter { el -> el != item }
+        // The first position where the lists differ is the candidate insertion.
+        val index = newList.indices.first { i -> i >= oldList.size || newList[i] != oldList[i] }
+        item = newList[index]
+        // Only the element at that position is dropped.
+        val newListWithoutItemAdd = newList.filterIndexed { i, _ -> i != index }
         return if (newListWithoutItemAdd == oldList) {
             Pair(
                 DataChangeType.Add,
-                newList.indexOf(item)
+                index
             )
         } else {
             Pair(
@@ -44,12 +44,13 @@ fun <T> List<T>.diff(oldList: List<Int>): Pair<DataChangeType, Int> {
             )
         }
     } else if (newList.size < oldList.size) {
-        item = oldList.subtract(newList).first()
-        val newListWithItemRemoved = oldList.filter { el -> el != item }
+        val index = oldList.indices.first { i -> i >= newList.size || oldList[i] != newList[i] }
+        item = oldList[index]
+        val newListWithItemRemoved = oldList.filterIndexed { i, _ -> i != index }
         return if (newListWithItemRemoved == newList) {
             Pair(
                 DataChangeType.Remove,
-                oldList.indexOf(item)
+                index
             )
         } else {
             Pair(
@@ -75,7 +76,7 @@ fun setListViewHeightBasedOnChildren(listView: ListView) {
     val listAdapter: ListAdapter = listView.adapter ?: return
 
     var totalHeight = 0
-    // For an empty adapter the range is empty, and the divider term becomes -dividerHeight.
+    // For an empty adapter the range is empty, and the divider term is zero.
     for (i in 0..listAdapter.count.minus(1)) {
         val listItem = listAdapter.getView(i, null, listView)
         // MeasureSpec 0 is UNSPECIFIED, so each row reports its natural height.
@@ -83,7 +84,7 @@ fun setListViewHeightBasedOnChildren(listView: ListView) {
         totalHeight += listItem.measuredHeight
     }
     val params = listView.layoutParams
-    params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+    params.height = totalHeight + listView.dividerHeight * maxOf(listAdapter.count - 1, 0)
     listView.layoutParams = params
     listView.requestLayout()
 }
