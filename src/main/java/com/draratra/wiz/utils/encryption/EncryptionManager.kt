@@ -20,6 +20,7 @@ import java.security.interfaces.RSAPublicKey
 import java.security.spec.AlgorithmParameterSpec
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Collections
 import java.util.Enumeration
 
 import javax.crypto.Cipher
@@ -124,7 +125,7 @@ object EncryptionManager {
                         al.add(aliases.nextElement())
                     }
                 }
-                return aliases
+                return Collections.enumeration(al)
             }
         } catch (ex: Exception) {
             logCrashlyticsException(ex)
