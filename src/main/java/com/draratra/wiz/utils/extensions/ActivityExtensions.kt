@@ -37,6 +37,7 @@ fun Activity.showLocationRequest(
     val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
     val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
     result.setResultCallback {
+        googleApiClient.disconnect()
         val status: Status = it.status
         // Any other status code, success included, does nothing, and neither callback is invoked.
         when (status.statusCode) {
