@@ -21,6 +21,7 @@ fun Context.writeAssetToFile(assetFileName: String, fileToWrite: File) {
         }
     } finally {
         outputStream?.close()
+        inputStream.close()
     }
 }
 
