@@ -21,7 +21,7 @@ class RetryWithDelayRx2(
         return attempts.flatMap<Long> { throwable ->
             if (throwable is ExpectedException)
                 Flowable.error(throwable)
-            else if (++retryCount >= maxRetries && maxRetries != 0)
+            else if (++retryCount > maxRetries && maxRetries != 0)
                 Flowable.error(throwable)
             else
                 Flowable.timer(retryDelayMillis.toLong(), TimeUnit.MILLISECONDS)
