@@ -63,9 +63,9 @@ class TarGZipImpl : TarGZip {
                 }
                 if (entry.isDirectory) {
                     val outputDir = File(filePath + "/" + entry.name)
-                    // mkdir fails if the folder exists or its parent is missing; that is only
+                    // mkdirs fails if the folder already exists; that is only
                     // printed and extraction goes on.
-                    if (!outputDir.mkdir())
+                    if (!outputDir.mkdirs())
                         System.out.printf(
                             "Unable to create directory '%s', during extraction of archive contents.\n",
                             outputDir.absolutePath
@@ -73,6 +73,7 @@ class TarGZipImpl : TarGZip {
                 } else {
                     val data = ByteArray(BUFFER_SIZE)
                     val fos = File(filePath, entry.name)
+                    fos.parentFile?.mkdirs()
 
                     val outputStream = FileOutputStream(fos)
 
@@ -117,9 +118,11 @@ class TarGZipImpl : TarGZip {
         // The contents are extracted beside the archive.
         val parentPath = sourceFile.parent
 
-        extractTarGZ(i = fis, filePath = parentPath)
-
-        fis.close()
+        try {
+            extractTarGZ(i = fis, filePath = parentPath)
+        } finally {
+            fis.close()
+        }
     }
 
     @Throws(IOException::class)
