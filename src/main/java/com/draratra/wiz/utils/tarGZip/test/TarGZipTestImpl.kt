@@ -1,6 +1,5 @@
 package com.draratra.wiz.utils.tarGZip.test
 
-import android.content.Context
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.utils.tarGZip.TarGZip
 import com.draratra.wiz.utils.tarGZip.TarGZipImpl
@@ -30,8 +29,7 @@ class TarGZipTestImpl : TarGZipTest {
 
         var fileOutputStream : FileOutputStream? = null
         try {
-               fileOutputStream= Wiz.application.openFileOutput(filename,
-                                                                    Context.MODE_PRIVATE)
+               fileOutputStream= FileOutputStream(File(filesDir, filename))
                fileOutputStream.write(txt.toByteArray(),0,txt.toByteArray().size)
             fileOutputStream.close()
 
