@@ -3,7 +3,6 @@ package com.draratra.wiz.front.presenter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -125,12 +124,10 @@ abstract class BaseNamePresenter<T : Nameable>(parentView: View, iFragment: ICon
         }
 
         // Listener for keyboard button to send data
-        (et_name as TextView).setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                // Only the DONE action saves, but any editor action leaves edit mode and returns
-                // false so default IME handling continues.
-                if (et_name?.text.toString() != concernedObject?.name) startUpdateName()
-            }
+        (et_name as TextView).setOnEditorActionListener { _, _, _ ->
+            // Any editor action saves and leaves edit mode, like a click outside or back, and
+            // returns false so default IME handling continues.
+            if (et_name?.text.toString() != concernedObject?.name) startUpdateName()
             startView()
             fragment?.dismissKeyboard()  // for keyboard clicks
             return@setOnEditorActionListener false
