@@ -87,12 +87,12 @@ class SwitchEnvironmentFragment : ContentFragment() {
 
   private fun setEnvironment(envr: Environment?) {
     show2BtnMessageDialog(
-        if (UserManager.getInstance().loggedInWithFB() || UserManager.getInstance().loggedInWithGoogle())
+        if (UserManager.getInstance().loggedInWithExternalAccount())
           "Log out & Change Environment"
         else
           "Do you really want to delete this account and change the environment.",
 
-        if (UserManager.getInstance().loggedInWithFB() || UserManager.getInstance().loggedInWithGoogle())
+        if (UserManager.getInstance().loggedInWithExternalAccount())
           "Do you really want to log out and change environment?"
         else
           "You are about to delete your WiZ account. You will not be able to connect to any of your Homes anymore.  You are now changing environment. Are you sure you want to continue?",
