@@ -3,6 +3,7 @@ package com.draratra.wiz.front.activities.account
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
@@ -16,6 +17,7 @@ import com.draratra.wiz.front.activities.usermgmt.selectionmode.ModeSelectionAct
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +26,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.Hosts
 import stubs.HostsAtStart
+import stubs.cloud.bool
 
-/** Account screen: the anonymous user's sign-in prompt, linking Baidu and Weibo, unlinking Baidu, signing out to the first page. */
+/** Account screen: the anonymous user's sign-in prompt, the analytics switch, linking Baidu and Weibo, unlinking Baidu, signing out to the first page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
 class AccountTest {
@@ -63,6 +66,14 @@ class AccountTest {
         AppRun.click(AppRun.view(AppRun.fragment(account, LoginPromptFragment::class.java), R.id.skipBtn))
         val content = AppRun.fragment(account, AccountContentFragment::class.java)
 
+        // Analytics on and quickly off again: the cloud and the app end with what the switch shows.
+        val analytics = AppRun.view<SwitchCompat>(content, R.id.switchAnalytics)
+        analytics.performClick()
+        analytics.performClick()
+        AppRun.idle(1500)
+        assertEquals(analytics.isChecked, Hosts.cloud!!.store.all("user").single().bool("analytics_enabled"))
+        assertEquals(analytics.isChecked, Wiz.analytic.analyticEnabled)
+
         link(account, R.id.btnLoginBaidu, "baidu")
         link(account, R.id.btnAdditionLoginWeibo, "weibo")
         AppRun.click(tap(content, R.id.btnLogoutBaidu))
@@ -71,7 +82,9 @@ class AccountTest {
         assertEquals(listOf("anonymous", "weibo"), providers())
         AppRun.view<View>(content, R.id.btnAdditionLoginBaidu)
 
+        // Signed in with Weibo, the button reads log out and so does its prompt.
         AppRun.click(AppRun.view(content, R.id.tvLogout))
+        assertTrue(AppRun.dialogText().contains(Wiz.getString(R.string.Account_ConfirmLogout)))
         confirm()
         val first = AppRun.next(ModeSelectionActivity::class.java)
         AppRun.fragment(first, FirstPageFragment::class.java)
