@@ -1,6 +1,8 @@
 package com.draratra.wiz.front.activities.settings
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +46,13 @@ class SettingsTest {
         AppRun.await("home name") { AppRun.view<TextView>(page, R.id.tvHomeName).text.toString().takeIf { it == "Attic" } }
         for (icon in listOf(R.id.ivHomeIcon, R.id.ivIcon))
             assertEquals(R.drawable.ic_home, shadowOf(AppRun.view<ImageView>(page, icon).drawable).createdFromResId)
+
+        // Rename, ended with a hardware keyboard's Enter (no 'done' action): the new name is saved.
+        AppRun.click(AppRun.view(page, R.id.rlNameDisplay))
+        val field = AppRun.view<EditText>(page, R.id.et_name)
+        AppRun.type(field, "Loft")
+        field.onEditorAction(EditorInfo.IME_NULL)
+        AppRun.await("home renamed") { store.get("home", homeId)!!.str("name") == "Loft" }
 
         AppRun.click(AppRun.view<SwitchCompat>(page, R.id.s_power_outage))
         AppRun.await("power outage support on") { store.get("home", homeId)!!.bool("power_outage_support_enabled") }
