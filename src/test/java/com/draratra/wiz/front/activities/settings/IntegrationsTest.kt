@@ -1,6 +1,7 @@
 package com.draratra.wiz.front.activities.settings
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +11,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.data.enums.integrations.IntegrationType
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.settings.content_fragments.SettingsFragment
+import com.draratra.wiz.front.activities.settings.thirdpartyintegrations.content_fragments.ThirdPartyIntegrationsParentContentFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -59,13 +61,20 @@ class IntegrationsTest {
         main.start().resume()
         AppRun.idle(500)
         AppRun.openDrawerItem(main.get(), R.string.Menu_Settings)
-        val settings = AppRun.next(SettingsActivity::class.java)
-        val page = AppRun.fragment(settings, SettingsFragment::class.java)
+        val settingsRun = AppRun.nextController(SettingsActivity::class.java)
+        val page = AppRun.fragment(settingsRun.get(), SettingsFragment::class.java)
         val dueros = AppRun.view<View>(page, R.id.rlThirdPartyIntegrationsDueros)
         // Only the row of the type the home offers in this build's region shows.
         assertEquals(listOf(dueros), IntegrationType.values().map { page.requireView().findViewById<View>(it.layoutRes) }.distinct().filter { it.isShown })
         AppRun.click(dueros)
         AppRun.idle(500)
+        // Turning the phone recreates the screen: the restored integration page is the only one.
+        val saved = Bundle()
+        settingsRun.pause().stop().saveInstanceState(saved).destroy()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, settingsRun.intent).setup(saved).get()
+        AppRun.idle(500)
+        val parent = AppRun.fragment(settings, ThirdPartyIntegrationsParentContentFragment::class.java)
+        assertEquals(1, parent.childFragmentManager.fragments.size)
         val root = settings.window.decorView
 
         val switch = AppRun.view<SwitchCompat>(settings, R.id.switch_third_party_integration_enable)
