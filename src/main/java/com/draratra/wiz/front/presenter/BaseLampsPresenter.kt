@@ -1,5 +1,6 @@
 package com.draratra.wiz.front.presenter
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,9 +63,9 @@ abstract class BaseLampsPresenter<T : HasLights> constructor(parentView: View, i
 
     final override fun initEvents() {
         rvLamps?.let {
-            // A single gesture emits several touch events, so only the first within each 300 ms
-            // window calls onLampsSelect.
-            RxView.touches(it).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribeWithErrorHandled { onLampsSelect() }
+            // A single gesture emits several touch events; only its lift calls onLampsSelect, not a
+            // cancelled gesture, and a second tap within 300 ms is ignored.
+            RxView.touches(it).filter { e -> e.action == MotionEvent.ACTION_UP }.throttleFirst(300L, TimeUnit.MILLISECONDS).subscribeWithErrorHandled { onLampsSelect() }
         }
     }
 
