@@ -79,9 +79,14 @@ class RoomSettingsTest {
 
         // The living room's lamps strip: the room's lamp list, then a lamp's settings.
         AppRun.click(generateSequence(AppRun.await("living room row") { AppRun.findText(rv, PlacesHome.ROOM_NAME) } as View) { it.parent as? View }.first { it.id == R.id.rl_item })
+        // A slow tap on the strip (held 400 ms) opens the list once.
         val strip = AppRun.view<RecyclerView>(settings(rooms), R.id.rvLamps)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        val depth = rooms.supportFragmentManager.backStackEntryCount
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        Thread.sleep(400)
+        listOf(MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach { strip.dispatchTouchEvent(MotionEvent.obtain(0, 400, it, 1f, 1f, 0)) }
         val lampList = AppRun.view<RecyclerView>(AppRun.fragment(rooms, RoomLampsListContentFragment::class.java), R.id.rvRoomLampList)
+        assertEquals(depth + 1, rooms.supportFragmentManager.backStackEntryCount)
         AppRun.await("the room's lamps listed") { AppRun.texts(lampList).containsAll(PlacesHome.lamps.indices.map { "Lamp ${it + 1}" }) }
         AppRun.click((AppRun.findText(lampList, "Lamp 1")!!.parent as View).findViewById<View>(R.id.rlLampListItem)!!)
         val light = AppRun.fragment(rooms, LightSettingsContentFragment::class.java)
