@@ -97,10 +97,15 @@ object PilotingQueueManager {
                             with(newState) {
                                 // Zero counts the same as null here, so temperature 0 or all-zero
                                 // channels never replace what is queued. Temperature is checked
-                                // first; when it is set, the channels are not touched.
+                                // first; when it is set, it clears the channels.
                                 if (this.temperature != null && this.temperature != 0) {
-                                    // a white intention replaces the saved temperature
+                                    // a white intention replaces the saved temperature and clears the channels
                                     saved.temperature = temperature
+                                    saved.r = null
+                                    saved.g = null
+                                    saved.b = null
+                                    saved.cw = null
+                                    saved.ww = null
                                 } else if (
                                         (r != 0 && r != null)
                                         || (g != 0 && g != null)
@@ -108,7 +113,8 @@ object PilotingQueueManager {
                                         || (cw != 0 && cw != null)
                                         || (ww != 0 && ww != null)
                                 ) {
-                                    // a color intention replaces the saved channels
+                                    // a color intention replaces the saved channels and clears the temperature
+                                    saved.temperature = null
                                     saved.r = r
                                     saved.g = g
                                     saved.b = b
