@@ -9,6 +9,7 @@ import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.authentication.model.OAuthToken
 import com.draratra.wiz.front.activities.ContentFragment
+import com.draratra.wiz.managers.PilotingQueueManager
 import com.draratra.wiz.managers.UserManager
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -48,6 +49,16 @@ class LampAndCloudJobsTest {
         })
         // The lamp's reply counts as a successful piloting command.
         assertTrue(poll(5_000) { Wiz.sSharedPreferences.getInt("rate_us_piloting_count", 0) == 1 })
+
+        // White then a colour while a command is in flight: the queued state takes the colour without the white.
+        val queue = PilotingQueueManager.commandsHashMap[PilotingQueueManager.QueueType.PILOT]!!
+        queue.startCommandingLightWithId(41)
+        light.sendSetColorTemperature(2700, null)
+        light.sendSetColor(1, 2, 3, 0, 0, null, null)
+        assertTrue(poll(5_000) { queue.queueMap[41]?.second?.r == 1 })
+        queue.finishCommandingLightWithId(41)
+        val switched = poll(5_000) { lamp.pilot().let { s -> listOf("r", "g", "b", "temp").map { s.get(it)?.asInt } == listOf(1, 2, 3, null) } }
+        assertTrue("lamp state ${lamp.pilot()}", switched)
     }
 
     @Test
