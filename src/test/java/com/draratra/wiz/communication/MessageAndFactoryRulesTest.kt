@@ -9,6 +9,8 @@ import com.draratra.wiz.communication.dto.`in`.LightInDto
 import com.draratra.wiz.communication.dto.out.LightStateOutDto
 import com.draratra.wiz.data.entities.LightType
 import com.draratra.wiz.managers.HomeManager
+import com.draratra.wiz.utils.rxOperators.RetryWithDelayRx2
+import io.reactivex.Flowable
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
+import java.io.IOException
 import java.nio.ByteBuffer
+import java.util.concurrent.TimeUnit
 
 /** The rules the UDP and cloud jobs rest on: lamp messages in and out, cloud DTOs into entities. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,5 +130,14 @@ class MessageAndFactoryRulesTest {
         LightFactory.mergeAndUpdateOnRealmThreadPool(gson.fromJson("""{"id":82,"mac_address":"a8bb50000082","type":6}""", LightInDto::class.java))
         assertEquals(LightType.RETROCONNECTOR_0_10_V, Wiz.lightDao.getById(81)!!.entityType)
         assertEquals(LightType.RETROCONNECTOR_1_10_V, Wiz.lightDao.getById(82)!!.entityType)
+    }
+
+    @Test
+    fun cloudRequestIsRetriedAsOftenAsAsked() {
+        var attempts = 0
+        Flowable.error<Boolean>(IOException("offline")).doOnSubscribe { attempts++ }
+            .retryWhen(RetryWithDelayRx2(3, 1)).test().awaitDone(5, TimeUnit.SECONDS)
+        // The first try and three retries.
+        assertEquals(4, attempts)
     }
 }
