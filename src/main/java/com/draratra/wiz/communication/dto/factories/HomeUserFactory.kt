@@ -14,7 +14,7 @@ object HomeUserFactory :
         get() = WizHomeUserEntity::class.java
 
     override val dao: AbsBaseDao<WizHomeUserEntity> get() {
-        return Wiz.homeUserDao as AbsBaseDao<WizHomeUserEntity>
+        return Wiz.homeUserDao
     }
 
     override fun merge(entity: WizHomeUserEntity, dto: HomeUserInDto): Boolean {
