@@ -13,7 +13,7 @@ object HowToVideoDetailFactory :
         get() = WizHowToVideoDetailEntity::class.java
 
     override val dao: AbsBaseDao<WizHowToVideoDetailEntity> get() {
-        return Wiz.howToVideoDetailDao as AbsBaseDao<WizHowToVideoDetailEntity>
+        return Wiz.howToVideoDetailDao
     }
 
     /**
