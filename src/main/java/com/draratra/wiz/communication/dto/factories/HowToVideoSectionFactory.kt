@@ -13,7 +13,7 @@ object HowToVideoSectionFactory :
         get() = WizHowToVideoSectionEntity::class.java
 
     override val dao: AbsBaseDao<WizHowToVideoSectionEntity> get() {
-        return Wiz.howToVideoSectionDao as AbsBaseDao<WizHowToVideoSectionEntity>
+        return Wiz.howToVideoSectionDao
     }
 
     /**
