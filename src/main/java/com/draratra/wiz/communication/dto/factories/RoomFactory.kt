@@ -17,7 +17,7 @@ object RoomFactory : IFactory<RoomInDto, WizRoomEntity> {
     }
 
     override val dao: AbsBaseDao<WizRoomEntity> get() {
-        return Wiz.roomDao as AbsBaseDao<WizRoomEntity>
+        return Wiz.roomDao
     }
 
     override fun merge(entity: WizRoomEntity, dto: RoomInDto): Boolean {
