@@ -13,7 +13,7 @@ object SceneFactory : IFactory<SceneInDto, WizSceneEntity> {
     }
 
     override val dao: AbsBaseDao<WizSceneEntity> get() {
-        return Wiz.sceneDao as AbsBaseDao<WizSceneEntity>
+        return Wiz.sceneDao
     }
 
     override fun merge(entity: WizSceneEntity, dto: SceneInDto): Boolean {
