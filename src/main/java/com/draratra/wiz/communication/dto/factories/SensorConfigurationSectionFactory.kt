@@ -11,7 +11,7 @@ object SensorConfigurationSectionFactory :
     override val entityClass: Class<WizSensorConfigurationSectionEntity>
         get() = WizSensorConfigurationSectionEntity::class.java
     override val dao: AbsBaseDao<WizSensorConfigurationSectionEntity>
-        get() = Wiz.sensorConfigurationSectionsDao as AbsBaseDao<WizSensorConfigurationSectionEntity>
+        get() = Wiz.sensorConfigurationSectionsDao
 
     override fun merge(
         entity: WizSensorConfigurationSectionEntity,
