@@ -11,7 +11,7 @@ object UserFactory : IFactory<UserInDto, WizUserEntity> {
         get() = WizUserEntity::class.java
 
     override val dao: AbsBaseDao<WizUserEntity>
-        get() = Wiz.userDao as AbsBaseDao<WizUserEntity>
+        get() = Wiz.userDao
 
     /**
      * Runs on the Realm insertion thread. A null dto returns the entity unchanged with no write.
