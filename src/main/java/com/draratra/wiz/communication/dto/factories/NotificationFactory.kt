@@ -17,8 +17,8 @@ object NotificationFactory : IFactory<NotificationInDto, WizNotificationEntity>
      */
     override fun merge(entity: WizNotificationEntity, dto: NotificationInDto): Boolean
     {
-        // All entity writes run on the insertion Realm thread. If that call yields null or a
-        // non-Boolean, merge reports false.
+        // All entity writes run on the insertion Realm thread. If that call yields null, merge
+        // reports false.
         return Store.instance.performOnRealmThreadAndReturnResult(Store.Companion.RealmThread.Insertion.threadId) {
             var result = false
             // An existing id is kept; the dto id only fills an empty one.
@@ -73,6 +73,6 @@ object NotificationFactory : IFactory<NotificationInDto, WizNotificationEntity>
                 result = true
             }
             result
-        } as? Boolean ?: false
+        } ?: false
     }
 }
