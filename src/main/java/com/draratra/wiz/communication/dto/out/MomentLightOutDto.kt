@@ -137,7 +137,7 @@ class MomentLightOutDto(light: WizLightEntity?, momentLight: WizMomentLightEntit
 
         val dto = other as MomentLightOutDto?
 
-        if (scene_id == dto!!.scene_id && this.scene_id as Int? in WizSceneEntity.dynamicScenes.map { it.id })
+        if (scene_id == dto!!.scene_id && this.scene_id in WizSceneEntity.dynamicScenes.map { it.id })
             return true
 
         // Temperature, dimming, speed and ratio never take part in equality.
