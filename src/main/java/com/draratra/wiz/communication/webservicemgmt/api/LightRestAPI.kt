@@ -39,7 +39,7 @@ object LightRestAPI : BaseRestAPI() {
             override fun success(dto: UpdateInDto<LightInDto>?, response: Response<UpdateInDto<LightInDto>>) {
                 // A null merge result, from a missing body or missing data, is reported as error
                 // 1.
-                val entity = LightFactory.mergeAndUpdateOnRealmThreadPool(dto?.data) as WizLightEntity?
+                val entity = LightFactory.mergeAndUpdateOnRealmThreadPool(dto?.data)
                 if (entity != null) {
                     callback.onSuccess(entity)
                 } else {
