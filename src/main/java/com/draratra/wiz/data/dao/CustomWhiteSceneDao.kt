@@ -29,7 +29,7 @@ class CustomWhiteSceneDao : AbsBaseDao<WizCustomWhiteSceneEntity>() {
                     Store.instance.realm.where(typedClass).equalTo(WizCustomWhiteSceneEntity.COLUMN_HOME, homeId)
                             .equalTo(WizCustomWhiteSceneEntity.COLUMN_COLOR_TEMPERATURE_LEVEL, namedCustomWhite.colorTemperature).count()
                 }
-            } as Long? ?: 0
+            } ?: 0
 
     fun getCustomWhitesWithinToleranceInThisHome(home: WizHomeEntity?, namedCustomWhite: NamedCustomWhite, tolerance: Int): ArrayList<WizCustomWhiteSceneEntity>? {
         val customWhiteList: ArrayList<WizCustomWhiteSceneEntity> = ArrayList()
@@ -48,7 +48,7 @@ class CustomWhiteSceneDao : AbsBaseDao<WizCustomWhiteSceneEntity>() {
                             }
             )
             customWhiteList
-        } as ArrayList<WizCustomWhiteSceneEntity>?
+        }
     }
 
     /**
@@ -60,7 +60,7 @@ class CustomWhiteSceneDao : AbsBaseDao<WizCustomWhiteSceneEntity>() {
                     Store.instance.realm.where(typedClass).equalTo(WizCustomWhiteSceneEntity.COLUMN_HOME, homeId)
                             .equalTo(WizCustomWhiteSceneEntity.COLUMN_COLOR_TEMPERATURE_LEVEL, customWhite.colorTemperature).count()
                 }
-            } as Long? ?: 0
+            } ?: 0
 
     /**
      * Only the first match is returned when several share the home and level.
@@ -71,7 +71,7 @@ class CustomWhiteSceneDao : AbsBaseDao<WizCustomWhiteSceneEntity>() {
                     realm.where(typedClass).equalTo(WizCustomWhiteSceneEntity.COLUMN_HOME, homeId)
                             .equalTo(WizCustomWhiteSceneEntity.COLUMN_COLOR_TEMPERATURE_LEVEL, namedCustomWhite.colorTemperature).findFirst()
                 }
-            } as WizCustomWhiteSceneEntity?
+            }
 
 
 }
