@@ -33,7 +33,7 @@ class GroupDao : AbsBaseDao<WizGroupEntity>() {
         return Store.instance.performOnRealmThreadAndReturnResult {
             groups.addAll(Store.instance.realm.where(typedClass).equalTo(getColumnNameInDBForReferenceType(HasHome.COLUMN_HOME), homeEntity.id).findAll())
             groups
-        } as ArrayList<WizGroupEntity>? ?: groups
+        } ?: groups
 
     }
 
