@@ -14,7 +14,7 @@ class HomeDao : AbsBaseDao<WizHomeEntity>() {
     fun getFirst(): WizHomeEntity? =
             Store.instance.performOnRealmThreadAndReturnResult {
               Store.instance.realm.where(typedClass).findFirst()
-            } as WizHomeEntity?
+            }
 
 
     fun getAllHomesAsObservable(): Flowable<ArrayList<WizHomeEntity>> {
