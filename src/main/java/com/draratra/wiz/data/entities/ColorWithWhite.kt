@@ -303,7 +303,6 @@ class ColorWithWhite {
          * Returns twice the HSL lightness, so the result ranges 0..2, with white giving 2.
          */
         fun saturationFromRGB(r: Int, g: Int, b: Int): Float {
-            val color = Color.rgb(r, g, b)
             val hsl = floatArrayOf(0f, 0f, 0f)
             ColorUtils.RGBToHSL(r, g, b, hsl)
             return hsl[2] * 2
