@@ -138,8 +138,6 @@ object LightModeArrayHelper {
                 ))
             }
         } else if (customWhite != null) {
-            val colorItem = ColorWithWhite(customWhite)
-
             return SceneListItem(SceneOrHeader.SAVED_CUSTOM_WHITE, WizCustomWhiteSceneEntity(currentHomeId, customWhite))
         } else {
             return null
@@ -184,8 +182,6 @@ object LightModeArrayHelper {
                         ))
                     }
                 } else if (customWhite != null) {
-                    val colorItem = ColorWithWhite(customWhite)
-
                     SceneListItem(SceneOrHeader.SAVED_CUSTOM_WHITE, WizCustomWhiteSceneEntity(currentHomeId, customWhite))
                 } else {
                     null
