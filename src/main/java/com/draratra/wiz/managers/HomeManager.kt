@@ -1,6 +1,5 @@
 package com.draratra.wiz.managers
 
-import android.os.Looper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
@@ -446,7 +445,6 @@ object HomeManager {
         oldHomes: List<Int?>,
         homes: List<HomeInDto>
     ): Int? {
-        val isOnMainThread = Looper.myLooper() == Looper.getMainLooper()
         removeOldHomesFromDb(Wiz.homeDao.getAll(), homes)
         addHomesBasicFieldsInDb(homes)
         return if (oldHomes.size == homes.size - 1) {
