@@ -25,11 +25,9 @@ fun <T> List<T>.allItemsToOneString(): String {
 fun <T> List<T>.diff(oldList: List<Int>): Pair<DataChangeType, Int> {
 
     val newList = this as List<Any>
-    val item: Any
     if (newList.size > oldList.size) {
         // The first position where the lists differ is the candidate insertion.
         val index = newList.indices.first { i -> i >= oldList.size || newList[i] != oldList[i] }
-        item = newList[index]
         // Only the element at that position is dropped.
         val newListWithoutItemAdd = newList.filterIndexed { i, _ -> i != index }
         return if (newListWithoutItemAdd == oldList) {
@@ -45,7 +43,6 @@ fun <T> List<T>.diff(oldList: List<Int>): Pair<DataChangeType, Int> {
         }
     } else if (newList.size < oldList.size) {
         val index = oldList.indices.first { i -> i >= newList.size || oldList[i] != newList[i] }
-        item = oldList[index]
         val newListWithItemRemoved = oldList.filterIndexed { i, _ -> i != index }
         return if (newListWithItemRemoved == newList) {
             Pair(
