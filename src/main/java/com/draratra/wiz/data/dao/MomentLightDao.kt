@@ -44,8 +44,7 @@ class MomentLightDao: AbsBaseDao<WizMomentLightEntity>() {
      */
     internal fun getAllLightsInGroupQuery(momentGroupEntity: WizMomentGroupEntity): RealmQuery<WizMomentLightEntity> {
         val groupId = momentGroupEntity.id
-        val query = Store.instance.realm.where(typedClass).equalTo(getColumnNameInDBForReferenceType(WizMomentLightEntity.COLUMN_GROUP), groupId)
-        return query
+        return Store.instance.realm.where(typedClass).equalTo(getColumnNameInDBForReferenceType(WizMomentLightEntity.COLUMN_GROUP), groupId)
     }
 
     fun getAllLightsInGroup(momentGroupEntity: WizMomentGroupEntity): ArrayList<WizMomentLightEntity> {
