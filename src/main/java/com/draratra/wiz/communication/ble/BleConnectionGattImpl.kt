@@ -96,10 +96,7 @@ class BleConnectionGattImpl(val context: WeakReference<Context>) : BleConnection
     private fun integerToBytes(integer: Int): ByteArray{
 
         val buffer: ByteBuffer = ByteBuffer.allocate(4)
-        val bytes = buffer.putInt(integer).array()
-
-
-        return bytes
+        return buffer.putInt(integer).array()
     }
 
     //TODO: Can't directly do this every time! I should use a wait and write
