@@ -57,7 +57,7 @@ open class WizEventActionEntity: RealmObject(), WizBaseEntity<WizEventActionEnti
     fun toEventAction(): EventAction? {
         // A null or unrecognised typeId reaches the else branch, so callers must handle a null
         // result.
-        val action = when (typeId) {
+        return when (typeId) {
             EventActionType.LIGHTMODE.value -> {
                 // Only light-mode actions carry dimming, speed, mode and fallback.
                 EventAction(typeId, dimming, speed, mode, fallback)
@@ -75,7 +75,6 @@ open class WizEventActionEntity: RealmObject(), WizBaseEntity<WizEventActionEnti
                 null
             }
         }
-        return action
     }
 
     companion object {
