@@ -29,12 +29,10 @@ enum class LightType(val id: Int, @StringRes val resId: Int, @DrawableRes val ic
         fun getById(id: Int): LightType {
             // Never returns null: an unknown id is logged as a non-fatal exception and falls back
             // to RGB.
-            val type = values().firstOrNull { it.id == id }  ?: run {
+            return values().firstOrNull { it.id == id }  ?: run {
                 logCrashlyticsException(IllegalArgumentException("Type ID not found, return RGB by default"))
                 RGB
             }
-
-            return type
         }
 
         // A dimmable type maps to a white scene unless the scene is a DW scene without a temperature
