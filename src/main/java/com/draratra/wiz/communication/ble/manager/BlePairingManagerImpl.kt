@@ -690,9 +690,8 @@ class BlePairingManagerImpl(
         // If already in the same error state, then don't do anything. (prevent loop)
         // If not in the same error state, then remove previous error state and go to current error state.
 
-        val b = curPairingErrorState?.javaClass?.simpleName == pairingErrorState?.javaClass?.simpleName
+        return curPairingErrorState?.javaClass?.simpleName == pairingErrorState?.javaClass?.simpleName
                 && curPairingErrorState == pairingErrorState
-        return b
     }
 
     override fun setPairingState(
