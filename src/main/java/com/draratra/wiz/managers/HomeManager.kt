@@ -174,8 +174,7 @@ object HomeManager {
 
     val currentHomeLights: List<WizLightEntity>
         get() {
-            val lights = mCurrentHome?.lights
-            return lights ?: ArrayList()
+            return mCurrentHome?.lights ?: ArrayList()
         }
 
     /**
@@ -203,8 +202,7 @@ object HomeManager {
 
     val currentHomeUsers: List<WizHomeUserEntity>
         get() {
-            val homeUsers = mCurrentHome?.homeUsers
-            return homeUsers ?: ArrayList()
+            return mCurrentHome?.homeUsers ?: ArrayList()
         }
 
     /**
