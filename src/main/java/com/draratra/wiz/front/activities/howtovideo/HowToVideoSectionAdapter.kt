@@ -31,7 +31,7 @@ class HowToVideoSectionAdapter(
         private val tvVideoCount: TextView? = itemView.findViewById<View>(R.id.tv_video_count) as? TextView
 
         override fun bindViewHolder(position: Int) {
-            val currentItem = itemList[position] as HowToVideoSectionItem
+            val currentItem = itemList[position]
             val title = currentItem.title
             val videoCount = currentItem.videoCount
             val sectionId = currentItem.section_id
