@@ -94,7 +94,7 @@ class GroupSettingsContentFragment : GroupBaseContentFragment(), LightSettingPag
                         val roomSelectionSpinner: Spinner = view.findViewById(R.id.spinnerRoom)
                         // The callback reads favoriteLightModesPresenter only when a room change
                         // succeeds, so it can point at the field assigned further down this block.
-                        roomPresenter = GroupRoomPresenter(view as View, roomSelectionParent, roomSelectionSpinner, this@GroupSettingsContentFragment, this, HomeManager.currentHomeRooms, object : BaseRoomPresenter.IRoomChanged {
+                        roomPresenter = GroupRoomPresenter(view, roomSelectionParent, roomSelectionSpinner, this@GroupSettingsContentFragment, this, HomeManager.currentHomeRooms, object : BaseRoomPresenter.IRoomChanged {
                             override fun onRoomChangeSuccess(newRoom: WizRoomEntity) {
                                 favoriteLightModesPresenter?.updateFavoriteScenes(newRoom)
                             }
