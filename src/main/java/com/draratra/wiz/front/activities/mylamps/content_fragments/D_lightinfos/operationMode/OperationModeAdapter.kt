@@ -41,7 +41,7 @@ class OperationModeAdapter(context: Context) : BaseRecyclerViewAdapter<Operation
         }
 
         override fun bindViewHolder(position: Int) {
-            val operationMode = itemList[position] as OperationMode
+            val operationMode = itemList[position]
 
             tvInfo.tag = operationMode
             itemView.tag = operationMode
