@@ -350,7 +350,7 @@ class WizClickAnimationController {
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap { setColorFilterImageRes(ivGlowring, R.drawable.scene_custom_backlight, R.color.tao_pairing_blue) }
                         .flatMap { animateAlpha(listOf(ivGlow, ivGlowring), 30, 150, R.color.tao_pairing_blue, 800L) }
-                        .map { glowAnimateAlphaAnimatorSet = (it as AnimatorSet); it }
+                        .map { glowAnimateAlphaAnimatorSet = it; it }
 
                         .flatMap { controller.moveHandDownAwayFromSwitch(rlHand, ivHand, MOVE_HAND_AWAY_ANIMATION_DURATION) }
                         .observeOn(AndroidSchedulers.mainThread())
@@ -488,7 +488,7 @@ class WizClickAnimationController {
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap { setColorFilterImageRes(ivGlowring, R.drawable.scene_custom_backlight, R.color.tao_pairing_blue) }
                         .flatMap { animateAlpha(listOf(ivGlow, ivGlowring), 30, 150, R.color.tao_pairing_blue, 800L) }
-                        .map { glowAnimateAlphaAnimatorSet = (it as AnimatorSet); it }
+                        .map { glowAnimateAlphaAnimatorSet = it; it }
                         .flatMap { controller.moveHandDownAwayFromSwitch(rlHand, ivHand, MOVE_HAND_AWAY_ANIMATION_DURATION) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
