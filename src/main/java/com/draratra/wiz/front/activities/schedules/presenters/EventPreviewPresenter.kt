@@ -10,7 +10,6 @@ import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.data.entities.isOnOffOnlyProduct
 import com.draratra.wiz.data.enums.types.StaticScene
-import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.schedules.CreateScheduleEventCache
@@ -99,9 +98,9 @@ class EventPreviewPresenter(iFragment: IContentFragment,
                                         if (scene.scene?.staticScene !== StaticScene.ON)
                                             scene.scene
                                         else
-                                            (StaticScene.COLOR.certainScene as ISceneEntity)
+                                            StaticScene.COLOR.certainScene
                                     else
-                                        (StaticScene.COLOR.certainScene as ISceneEntity),
+                                        StaticScene.COLOR.certainScene,
                                     currentDimming,
                                     scene.customWhite?.colorTemperature,
                                     null,
