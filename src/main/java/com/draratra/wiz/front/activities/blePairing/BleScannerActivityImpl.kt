@@ -43,8 +43,7 @@ internal class BleScannerActivityImpl(
     override var isScanning: Boolean = false
 
     override fun hasPermission(activity: Activity, permissionString: String): Boolean {
-        val result = ContextCompat.checkSelfPermission(activity, permissionString)
-        return result == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(activity, permissionString) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun hasBluetoothPermissions(activity: Activity): Boolean {
@@ -286,12 +285,10 @@ internal class BleScannerActivityImpl(
         // Builds a packet from the device MAC address and the raw advertisement bytes.
         private fun readScanRecord(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray): AdPacket {
             val address = device.address
-            val adPacket = AdPacket(
+            return AdPacket(
                 bleAddress = address,
                 scanRecord = scanRecord
             )
-
-            return adPacket
         }
 
 
