@@ -440,7 +440,6 @@ class RoomsViewPagerPresenterImpl(
                 .subscribeWithErrorHandled({
                     when (it) {
                         is TabLayoutSelectionSelectedEvent -> {
-                            val tab = it.tab()
                             MainActivity.currentRoomId = currentRoomEntity?.id
                             val adapter = currentSelectedFragment?.groupLightAdapter
                             // The current room's id is recorded. If nothing is selected in a
