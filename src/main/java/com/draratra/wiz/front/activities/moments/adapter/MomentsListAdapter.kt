@@ -403,7 +403,7 @@ class MomentsListAdapter(
         var shouldShow = false
 
         doAsync {
-            for ((position, momentListAddViewHolder) in momentListAddViewHolders) {
+            for ((position, _) in momentListAddViewHolders) {
                 if (shouldShow) {
                     break
                 }
