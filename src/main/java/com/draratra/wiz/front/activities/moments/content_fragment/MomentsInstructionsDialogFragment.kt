@@ -27,7 +27,6 @@ class MomentsInstructionsDialogFragment : DialogFragment() {
         activity?.let { activity ->
             activity.windowManager?.defaultDisplay?.getMetrics(dm)
         }
-        val params = view.layoutParams
         val okButton = requireView().findViewById<View>(R.id.okButton)
         okButton.setOnClickListener {
             dismissDialog()
