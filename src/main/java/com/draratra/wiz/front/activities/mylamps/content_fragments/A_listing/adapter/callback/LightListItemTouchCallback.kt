@@ -45,7 +45,6 @@ class LightListItemTouchCallback(var lightListRVAdapter: LightListRVAdapter?,
 
         // dragTo tracks the latest target, so it ends as the final drop position.
         dragTo = target.adapterPosition
-        val from = sourceVH.adapterPosition
         val to = target.adapterPosition
 
         lightListRVAdapter?.onItemMoved(sourceVH.adapterPosition, to)
