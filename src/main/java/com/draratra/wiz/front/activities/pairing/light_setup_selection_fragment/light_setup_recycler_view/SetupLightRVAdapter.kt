@@ -33,11 +33,9 @@ class SetupLightRVAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SetupLightViewHolder {
 
-        val viewHolder = LayoutInflater.from(parent.context)
+        return LayoutInflater.from(parent.context)
                 .inflate(R.layout.setup_light_item_item, parent, false)
                 .let { SetupLightViewHolder(it) }
-
-        return viewHolder
     }
 
     override fun getItemCount() = groupLightItemList.size
