@@ -271,7 +271,6 @@ class SplashScreenActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.rlSplashScreen).setBackgroundColor(it)
                     }
                     val clientId = intent.data?.getQueryParameter("client_id")
-                    val responseType = intent.data?.getQueryParameter("response_type")
                     val state = intent.data?.getQueryParameter("state")
                     val scope = intent.data?.getQueryParameter("scope")
                     val redirectUri = intent.data?.getQueryParameter("redirect_uri")
