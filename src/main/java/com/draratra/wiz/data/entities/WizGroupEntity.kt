@@ -135,10 +135,10 @@ open class WizGroupEntity : RealmObject(), WizBaseEntity<WizGroupEntity>, Pilota
         get() = Wiz.lightDao.getAllLightsInGroup(this)
 
     override val sortedLights: List<WizLightEntity>
-        get() = lights.sortedWith(WizGroupEntityOrderComparator1())
+        get() = lights.sortedWith(WizGroupEntityLightOrderComparator())
 
     override val sortedPilotables: List<Pilotable>
-        get() = lights.sortedWith(WizGroupEntityOrderComparator2())
+        get() = lights.sortedWith(WizGroupEntityPilotableOrderComparator())
 
     private val interestedLights: List<Displayable>
         get() = lights.getInterestedPilotables()

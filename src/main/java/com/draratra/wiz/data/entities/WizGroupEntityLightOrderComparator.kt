@@ -2,7 +2,7 @@ package com.draratra.wiz.data.entities
 
 import java.util.Comparator
 
-class WizGroupEntityOrderComparator1<T> : Comparator<T> {
+class WizGroupEntityLightOrderComparator<T> : Comparator<T> {
     /**
      * Elements that are not WizLightEntity throw ClassCastException; null displayOrder sorts
      * first.

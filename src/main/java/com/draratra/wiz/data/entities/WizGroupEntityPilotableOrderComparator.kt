@@ -2,7 +2,7 @@ package com.draratra.wiz.data.entities
 
 import java.util.Comparator
 
-class WizGroupEntityOrderComparator2 <T> : Comparator<T> {
+class WizGroupEntityPilotableOrderComparator <T> : Comparator<T> {
     /**
      * Elements that are not WizLightEntity throw ClassCastException; null displayOrder sorts
      * first.
