@@ -2,10 +2,10 @@ package com.draratra.wiz.front.activities.mylamps.content_fragments.A_listing.ad
 
 import com.draratra.wiz.managers.HomeManager
 
-internal class UpdateOrderCompletionLambda(private val index: Int,
-                                           private val lastIndex: Int,
-                                           private val adapter: LightListRVAdapter,
-                                           private val endAction: (() -> Unit)?) : (Boolean) -> Unit {
+internal class UpdateOrderFinishOnLastRequest(private val index: Int,
+                                              private val lastIndex: Int,
+                                              private val adapter: LightListRVAdapter,
+                                              private val endAction: (() -> Unit)?) : (Boolean) -> Unit {
 
     /**
      * The Boolean result is ignored, so a failed last request still ends loading.
