@@ -2,8 +2,8 @@ package com.draratra.wiz.front.activities.mylamps.content_fragments.A_listing.ad
 
 import com.draratra.wiz.front.activities.mylamps.content_fragments.A_listing.adapter.listitem.LampListItem
 
-internal class ViewHolderItemClickLambda(private val adapter: LightListRVAdapter,
-                                         private val holder: LightListRVAdapter.ViewHolder) : (Any?) -> Unit {
+internal class ViewHolderItemClickForwarder(private val adapter: LightListRVAdapter,
+                                            private val holder: LightListRVAdapter.ViewHolder) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         // adapterPosition can be stale or NO_POSITION (-1). getOrNull then yields null, so no
