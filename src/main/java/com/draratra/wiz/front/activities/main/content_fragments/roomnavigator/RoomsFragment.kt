@@ -1239,26 +1239,26 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         val dialog: AlertDialog?
 
         val popupNotificationList = Wiz.notificationDao.getNeedPopUpNotificationId() ?: return
-        var curNotificationId: WizNotificationEntity? = null
-        for (id in popupNotificationList) {
+        var curNotification: WizNotificationEntity? = null
+        for (notification in popupNotificationList) {
             // skip notifications without id or already shown
-            val notificationId = id.id
+            val notificationId = notification.id
             // add returns false for an id already in the set. So each notification pops up at most
             // once per process, and at most one is shown per call.
             if (notificationId != null && hasPopUpNotificationsSet.add(notificationId)) {
-                curNotificationId = id
+                curNotification = notification
                 break
             }
         }
-        if (curNotificationId == null) {
+        if (curNotification == null) {
             return
         }
         // sending analytic
-        sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_SHOWN, curNotificationId)
+        sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_SHOWN, curNotification)
 
         dialog = context?.let { context ->
-            val title = curNotificationId.title
-            val message = curNotificationId.shortDescription
+            val title = curNotification.title
+            val message = curNotification.shortDescription
             val positiveBtnText = getString(R.string.General_Ok)
             val negativeBtnText = getString(R.string.Skip)
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, R.style.TaoAlertDialogCustom))
@@ -1269,12 +1269,12 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
             positiveBtnText?.let {
                 val onClickListener = DialogInterface.OnClickListener { _, _ ->
                     // sending analytic
-                    sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_CLICK_DETAILS, curNotificationId)
+                    sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_CLICK_DETAILS, curNotification)
 
                     if (isAdded && getActivity() != null) {
                         val intent = Intent(getActivity(), NotificationsActivity::class.java)
                         intent.putExtra(BaseActivityNavDrawer.PARAM_BACK_PRESS_GOES_BACK, true)
-                        intent.putExtra("unique_id", curNotificationId.id as Serializable?)
+                        intent.putExtra("unique_id", curNotification.id as Serializable?)
                         (activity as BaseActivityNavDrawer).startActivityWithAnimation(intent, BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL)
                     }
                 }
@@ -1284,7 +1284,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
             negativeBtnText?.let {
                 val onClickListener = DialogInterface.OnClickListener { _, _ ->
                     // sending analytic
-                    sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_CLICK_DISMISS, curNotificationId)
+                    sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_CLICK_DISMISS, curNotification)
                     dismissProgressDialog()
                 }
                 builder.setNegativeButton(it, onClickListener)
@@ -1297,7 +1297,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         // sending analytic
         dialog?.setOnCancelListener { _ ->
             // cancel by backPress or touchOutside
-            sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_CLICK_DISMISS, curNotificationId)
+            sendNotificationAnalytics(AnalyticEvents.NOTIFICATION_POPUP_CLICK_DISMISS, curNotification)
         }
 
         this.showDialogOnlyWhenResumed(dialog)
