@@ -392,9 +392,9 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
             dto.name = "My Group"
         }
         GroupRestAPI.asyncCreateGroup(groupDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>> {
-            override fun onSuccess(o: UpdateInDto<GroupInDto>?) {
+            override fun onSuccess(response: UpdateInDto<GroupInDto>?) {
                 // A response without a group id stops here, and no light is added.
-                o?.data?.id?.let {
+                response?.data?.id?.let {
                     addLightsToGroup(firstLight, secondLight, it, baseGroup, movingView)
                 }
             }
