@@ -81,8 +81,8 @@ class LightModesListPresenter(parentView: View, var rvFavoriteLightModes: Recycl
             concernedObject?.id?.let { roomId ->
                 RoomRestAPI.updateRoom(roomId, roomOutDto, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>> {
 
-                    override fun onSuccess(`object`: UpdateInDto<RoomInDto>?) {
-                        `object`?.let { data ->
+                    override fun onSuccess(response: UpdateInDto<RoomInDto>?) {
+                        response?.let { data ->
                             data.data?.let { roomInDto ->
                                 val result = Wiz.roomDao.getById(roomInDto.id)
                                 // The room is read back from roomDao by the returned id rather
