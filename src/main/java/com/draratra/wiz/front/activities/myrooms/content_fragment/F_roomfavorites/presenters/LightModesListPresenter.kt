@@ -91,9 +91,9 @@ class LightModesListPresenter(parentView: View, var rvFavoriteLightModes: Recycl
                                 // main thread.
                                 Flowable.just(result.toOptional()).filterHasValue()
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe({ obj: WizRoomEntity ->
+                                        .subscribe({ room: WizRoomEntity ->
 
-                                            setFavoriteModeList(wizSceneEntityList!!, obj)
+                                            setFavoriteModeList(wizSceneEntityList!!, room)
                                             lightModesRVAdapter.notifyDataSetChanged()
                                         }, { throwable: Throwable -> logCrashlyticsException(throwable) })
                             }
