@@ -347,7 +347,7 @@ class ScheduledEventsRVAdapter(
      */
     interface IViewHolderClicksListener {
         fun onEventClick(alarm: WizAlarmEntity, position: Int) {}
-        fun onSwitchClick(isPressed: Boolean, alarm: WizAlarmEntity, compoundButton: CompoundButton) {}
+        fun onSwitchClick(isChecked: Boolean, alarm: WizAlarmEntity, compoundButton: CompoundButton) {}
         fun onPresenceSimulationClick(isChecked: Boolean, vh: PresenceSimulationViewHolder) {}
         fun updateProgressBar(isShow: Boolean) {}
     }

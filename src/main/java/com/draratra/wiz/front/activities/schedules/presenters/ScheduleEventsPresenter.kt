@@ -401,10 +401,10 @@ class ScheduleEventsPresenter(
 					)
 				}
 
-				override fun onSwitchClick(b: Boolean, alarm: WizAlarmEntity, compoundButton: CompoundButton) {
+				override fun onSwitchClick(isChecked: Boolean, alarm: WizAlarmEntity, compoundButton: CompoundButton) {
 
 					// No request when the stored state already matches the switch.
-					if (alarm.isEnabled == b) return
+					if (alarm.isEnabled == isChecked) return
 					// Disabled until a callback answers, so the switch cannot be toggled again
 					// mid-request.
 					compoundButton.isEnabled = false
@@ -432,7 +432,7 @@ class ScheduleEventsPresenter(
 
 								private fun revert() {
 									compoundButton.isEnabled = true
-									fragment.showToastMessage(if (b)
+									fragment.showToastMessage(if (isChecked)
 										ScheduledRestError.couldNotEnable().errorResId
 									else ScheduledRestError.couldNotDisable().errorResId)
 									// Puts the switch back to the stored state. If isEnabled is
@@ -445,7 +445,7 @@ class ScheduleEventsPresenter(
 								}
 							}
 						)
-						else -> alarm.update(AlarmGroupOutDto().setEnabled(b), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
+						else -> alarm.update(AlarmGroupOutDto().setEnabled(isChecked), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
 								override fun onSuccess(`object`: UpdateInDto<ScheduleGroupInDto>?) {
 									compoundButton.isEnabled = true
 
@@ -461,7 +461,7 @@ class ScheduleEventsPresenter(
 
 								private fun revert() {
 									compoundButton.isEnabled = true
-									fragment.showToastMessage(if (b)
+									fragment.showToastMessage(if (isChecked)
 										ScheduledRestError.couldNotEnable().errorResId
 									else ScheduledRestError.couldNotDisable().errorResId)
 									alarm.isEnabled?.let {
