@@ -478,20 +478,20 @@ class ScheduleEventsPresenter(
 				// Optimistic: the UI and the local home change first, then the server is told. On
 				// error or failure, both the local value and the UI roll back. The add button is
 				// hidden while simulation is on, matching the rule at construction.
-				override fun onPresenceSimulationClick(b: Boolean, vh: ScheduledEventsRVAdapter.PresenceSimulationViewHolder) {
-					vh.llDisableTextContainer.visibility = if (b) View.VISIBLE else View.GONE
-					toggleFAB(!b)
+				override fun onPresenceSimulationClick(isChecked: Boolean, vh: ScheduledEventsRVAdapter.PresenceSimulationViewHolder) {
+					vh.llDisableTextContainer.visibility = if (isChecked) View.VISIBLE else View.GONE
+					toggleFAB(!isChecked)
 					HomeFactory.mergeAndUpdateOnRealmThreadPool(
 						HomeInDto().also {
 							it.id = HomeManager.currentHomeId
-							it.presenceSimulationEnabled = b
+							it.presenceSimulationEnabled = isChecked
 						}
 					)
 
 					// Without a current home or id the local change stays and no request is sent.
 					HomeManager.currentHome?.let{
 						it.id?.let{
-							id -> HomeRestAPI.updateHome(id, HomeOutDto().setPresenceSimulationEnabled(b), object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
+							id -> HomeRestAPI.updateHome(id, HomeOutDto().setPresenceSimulationEnabled(isChecked), object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
 								override fun onSuccess(`object`: HomeInDto?) {
 
 								}
@@ -502,11 +502,11 @@ class ScheduleEventsPresenter(
 									HomeFactory.mergeAndUpdateOnRealmThreadPool(
 										HomeInDto().also {
 											it.id = HomeManager.currentHomeId
-											it.presenceSimulationEnabled = !b
+											it.presenceSimulationEnabled = !isChecked
 										}
 									)
-									vh.llDisableTextContainer.visibility = if (b) View.GONE else View.VISIBLE
-									toggleFAB(b)
+									vh.llDisableTextContainer.visibility = if (isChecked) View.GONE else View.VISIBLE
+									toggleFAB(isChecked)
 								}
 							})
 						}
