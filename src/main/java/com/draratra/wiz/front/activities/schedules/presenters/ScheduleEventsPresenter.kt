@@ -415,10 +415,10 @@ class ScheduleEventsPresenter(
 						true -> AlarmGroupRestAPI.createAlarm(
 							alarm.toAlarmGroupOutDto().setEnabled(true), object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<ScheduleGroupInDto>> {
 
-								override fun onSuccess(`object`: UpdateInDto<ScheduleGroupInDto>?) {
+								override fun onSuccess(response: UpdateInDto<ScheduleGroupInDto>?) {
 									compoundButton.isEnabled = true
 									// A response without a valid success is handled like an error.
-									if (`object`?.isValidSuccess != true)
+									if (response?.isValidSuccess != true)
 										revert()
 								}
 
