@@ -93,13 +93,13 @@ class LocationNameInteractorMVPImpl(homeManager: HomeManager, val presenter: Loc
 
         entities.getConcernedObject()?.updateHome(homeOutDto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto>
         {
-            override fun onSuccess(o: HomeInDto?)
+            override fun onSuccess(homeInDto: HomeInDto?)
             {
                 // The stored home is updated from the server reply, not from the typed name.
                 presenter.onUpdateSuccess()
 
                 // update in DB
-                HomeFactory.mergeAndUpdateOnRealmThreadPool(o)
+                HomeFactory.mergeAndUpdateOnRealmThreadPool(homeInDto)
             }
 
             override fun onError(errorCode: Int)
