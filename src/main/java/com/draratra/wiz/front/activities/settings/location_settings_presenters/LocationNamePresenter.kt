@@ -35,8 +35,8 @@ class LocationNamePresenter(
         // On success the server's home is merged into local data; both failure paths hide the
         // progress bar and call revert().
         concernedObject?.updateHome(homeOutDto, object : BaseRestAPI.CallbackTaoAPI<HomeInDto> {
-            override fun onSuccess(o: HomeInDto?) {
-                HomeFactory.mergeAndUpdateOnRealmThreadPool(o)
+            override fun onSuccess(homeInDto: HomeInDto?) {
+                HomeFactory.mergeAndUpdateOnRealmThreadPool(homeInDto)
                 fragment?.hideActionBarProgressBar()
             }
 
