@@ -28,12 +28,12 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
 
         // The id is passed in string form.
         LightRestAPI.asyncUpdateLight(li.id.toString() + "", li.macAddress, sc, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>?> {
-            override fun onSuccess(o: UpdateInDto<LightInDto>?) {
+            override fun onSuccess(response: UpdateInDto<LightInDto>?) {
                 fragment?.hideActionBarProgressBar()
                 // The label shows the value echoed by the server, not selectedValue; a response
                 // without fade_in leaves the label unchanged.
-                if(o != null && o.data != null){
-                    val updateLightInfosInDto = o.data!!
+                if(response != null && response.data != null){
+                    val updateLightInfosInDto = response.data!!
                     if(updateLightInfosInDto.fade_in != null)
                         setFadeInText(updateLightInfosInDto.fade_in!!)
                 }
@@ -62,10 +62,10 @@ class FadeInOutPresenter(parentView: View, iFragment: IContentFragment, wizLight
         if(li.fadeOutTempo != null && selectedValue == li.fadeOutTempo) return
         fragment?.showActionBarProgressBar()
         LightRestAPI.asyncUpdateLight(li.id.toString() + "", li.macAddress, sc, object : BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>?> {
-            override fun onSuccess(o: UpdateInDto<LightInDto>?) {
+            override fun onSuccess(response: UpdateInDto<LightInDto>?) {
                 fragment?.hideActionBarProgressBar()
-                if(o != null && o.data != null){
-                    val updateLightInfosInDto = o.data!!
+                if(response != null && response.data != null){
+                    val updateLightInfosInDto = response.data!!
                     if(updateLightInfosInDto.fade_out != null)
                         setFadeOutText(updateLightInfosInDto.fade_out!!)
                 }
