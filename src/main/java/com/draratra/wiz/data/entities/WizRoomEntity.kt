@@ -43,10 +43,10 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
         this.roomType = rte?.typeId
     }
 
-    constructor(i: Int, fullName: String, rte: RoomTypeEnum?) : this() {
+    constructor(id: Int, fullName: String, rte: RoomTypeEnum?) : this() {
         this.name = fullName
         this.roomType = rte?.typeId
-        this.id = i
+        this.id = id
     }
 
     constructor(fullName: String, rte: RoomTypeEnum?) : this() {
