@@ -147,8 +147,8 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
             performOnRealmThread { field = displayOrder }
         }
 
-    fun setDisplayOrder(i: Int): WizRoomEntity {
-        displayOrder = i
+    fun setDisplayOrder(displayOrder: Int): WizRoomEntity {
+        this.displayOrder = displayOrder
         return this
     }
 
@@ -171,8 +171,8 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
             performOnRealmThread { field = fadeInTempo }
         }
 
-    fun setFadeInTempo(i: Int): WizRoomEntity {
-        this.fadeInTempo = i
+    fun setFadeInTempo(fadeInTempo: Int): WizRoomEntity {
+        this.fadeInTempo = fadeInTempo
         return this
     }
 
@@ -187,8 +187,8 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
             performOnRealmThread { field = fadeOutTempo }
         }
 
-    fun setFadeOutTempo(i: Int): WizRoomEntity {
-        this.fadeOutTempo = i
+    fun setFadeOutTempo(fadeOutTempo: Int): WizRoomEntity {
+        this.fadeOutTempo = fadeOutTempo
         return this
     }
 
