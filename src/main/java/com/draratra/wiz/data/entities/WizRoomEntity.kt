@@ -485,9 +485,9 @@ open class WizRoomEntity() : RealmObject(), WizBaseEntity<WizRoomEntity>, Fadabl
         id?.let { RoomRestAPI.updateRoom(it, roomOutDto, callback) }
     }
 
-    fun reorder(i: Int, callback: BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>>) {
+    fun reorder(displayOrder: Int, callback: BaseRestAPI.CallbackTaoAPI<UpdateInDto<RoomInDto>>) {
         // The outgoing DTO carries only the display order.
-        update(RoomOutDto().setDisplayOrder(i), callback)
+        update(RoomOutDto().setDisplayOrder(displayOrder), callback)
     }
 
     /**
