@@ -485,8 +485,8 @@ open class WizLightEntity : RealmObject(), WizBaseEntity<WizLightEntity>, Enligh
         LightRestAPI.asyncUpdateLight(id?.toString(), macAddress, LightOutDto(group?.id ?: NO_GROUP_ID, room?.id), callback)
     }
 
-    fun reorder(i: Int, callback: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>>) {
-        LightRestAPI.asyncUpdateLight(id?.toString(), macAddress, LightOutDto(i), callback)
+    fun reorder(displayOrder: Int, callback: BaseRestAPI.CallbackTaoAPI<UpdateInDto<LightInDto>>) {
+        LightRestAPI.asyncUpdateLight(id?.toString(), macAddress, LightOutDto(displayOrder), callback)
     }
 
     //======================================================================================================================
