@@ -235,8 +235,8 @@ open class WizGroupEntity : RealmObject(), WizBaseEntity<WizGroupEntity>, Pilota
         updateGroup(GroupOutDto().setRoomId(room.id), callback)
     }
 
-    fun reorder(i: Int, callback: BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>) {
-        updateGroup(GroupOutDto(i), callback)
+    fun reorder(displayOrder: Int, callback: BaseRestAPI.CallbackTaoAPI<UpdateInDto<GroupInDto>>) {
+        updateGroup(GroupOutDto(displayOrder), callback)
     }
 
     fun deleteGroup(callback: BaseRestAPI.CallbackTaoAPI<DeleteInDto>) {
