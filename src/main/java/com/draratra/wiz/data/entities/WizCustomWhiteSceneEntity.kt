@@ -50,8 +50,8 @@ open class WizCustomWhiteSceneEntity : RealmObject, WizBaseEntity<WizCustomWhite
 	override val dao: AbsBaseDao<*>
 		get() = Wiz.customWhiteSceneDao
 	
-	override fun setId(i: Int) : WizCustomWhiteSceneEntity  {
-		id = i
+	override fun setId(id: Int) : WizCustomWhiteSceneEntity  {
+		this.id = id
 		return this
 	}
 	
