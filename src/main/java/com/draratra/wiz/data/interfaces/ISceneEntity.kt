@@ -15,7 +15,7 @@ import com.draratra.wiz.data.enums.types.IStaticScene
 interface ISceneEntity {
 
 	var id: Int?
-	fun setId(v: Int): ISceneEntity
+	fun setId(id: Int): ISceneEntity
 
 	var staticScene: IStaticScene?
 	var hasDimming: Boolean
