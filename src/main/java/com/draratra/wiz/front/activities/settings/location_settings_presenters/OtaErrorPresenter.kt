@@ -118,8 +118,8 @@ class OtaErrorPresenter(parent: View,
                 .or(lightStatusLabels.contains(LightStatus.OTA).and(!HomeManager.isUdpBlocked())))
     }
 
-    private fun showCard(b: Boolean) {
-        cvMessageCard?.setGone(!b)
+    private fun showCard(show: Boolean) {
+        cvMessageCard?.setGone(!show)
     }
 
     /**
