@@ -123,10 +123,10 @@ class OtaErrorPresenter(parent: View,
     }
 
     /**
-     * With b false the texts keep their last values and only the panel is hidden.
+     * With show false the texts keep their last values and only the panel is hidden.
      */
-    private fun showError(b :Boolean, mqttcd :Int = MqttcdError.UnknownError.code, macAddress: String? = null) {
-        if(b) {
+    private fun showError(show :Boolean, mqttcd :Int = MqttcdError.UnknownError.code, macAddress: String? = null) {
+        if(show) {
             tvError?.apply {
                 text = MqttcdError.getErrorById(mqttcd)?.message ?: MqttcdError.UnknownError.message
             }
@@ -136,7 +136,7 @@ class OtaErrorPresenter(parent: View,
             }
         }
 
-        clOtaError?.setGone(!b)
+        clOtaError?.setGone(!show)
     }
 
     override fun initDataBeforeEvents() {
