@@ -1196,7 +1196,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
         pilotPanel?.forceSetState(PilotPanelState.CLOSE)
     }
 
-    override fun getTabChildAt(i: Int) = tabLayout.getChildAt(i)
+    override fun getTabChildAt(position: Int) = tabLayout.getChildAt(position)
 
     override fun setAllSelected(b: Boolean) {
         roomsViewPagerPresenter?.setAllInRoomSelected(b)
