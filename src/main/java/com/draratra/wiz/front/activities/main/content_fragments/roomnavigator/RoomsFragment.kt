@@ -1198,8 +1198,8 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
 
     override fun getTabChildAt(position: Int) = tabLayout.getChildAt(position)
 
-    override fun setAllSelected(b: Boolean) {
-        roomsViewPagerPresenter?.setAllInRoomSelected(b)
+    override fun setAllSelected(selectAll: Boolean) {
+        roomsViewPagerPresenter?.setAllInRoomSelected(selectAll)
     }
 
     override fun update() {
