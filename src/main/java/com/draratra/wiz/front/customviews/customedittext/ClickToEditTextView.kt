@@ -124,19 +124,19 @@ class ClickToEditTextView : FrameLayout {
 
         // Confirm by keyboard done/next action or enter key
         etInput.setOnEditorActionListener(object: TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
+            override fun onEditorAction(p0: TextView?, actionId: Int, event: KeyEvent?): Boolean {
 
                 // Only key-down events are handled, so one enter press finishes the edit once
                 // rather than twice.
-                if (p2 != null && p2.action != KeyEvent.ACTION_DOWN)
+                if (event != null && event.action != KeyEvent.ACTION_DOWN)
                     return false
 
                 // A null event means the call came from an IME action, so any such action finishes
                 // the edit. The null check must come before reading keyCode.
-                if (p1 == EditorInfo.IME_ACTION_DONE ||
-                        p2 == null ||
-                        p1 == EditorInfo.IME_ACTION_NEXT ||
-                        p2.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE ||
+                        event == null ||
+                        actionId == EditorInfo.IME_ACTION_NEXT ||
+                        event.keyCode == KeyEvent.KEYCODE_ENTER) {
 
                     val currentText = etInput.text.toString()
 
