@@ -42,8 +42,8 @@ class TarGZipImpl : TarGZip {
 
     //Pièges : Décompression d'un fichier tar.gz fonction avec apache.commons.compresse
     @Throws(IOException::class)
-    private fun extractTarGZ(i: InputStream, filePath: String) {
-        val gzi = GzipCompressorInputStream(i)
+    private fun extractTarGZ(inputStream: InputStream, filePath: String) {
+        val gzi = GzipCompressorInputStream(inputStream)
 
         // Closing the tar stream also closes the gzip and source streams.
         TarArchiveInputStream(gzi).use { myTarFile ->
@@ -119,7 +119,7 @@ class TarGZipImpl : TarGZip {
         val parentPath = sourceFile.parent
 
         try {
-            extractTarGZ(i = fis, filePath = parentPath)
+            extractTarGZ(inputStream = fis, filePath = parentPath)
         } finally {
             fis.close()
         }
