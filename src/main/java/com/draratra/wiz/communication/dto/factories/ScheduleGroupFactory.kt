@@ -26,13 +26,13 @@ object ScheduleGroupFactory : IFactory<ScheduleGroupInDto, WizAlarmEntity> {
             // The alarm is looked up by the id of the group's first schedule
             val id = dto?.schedules?.firstOrNull()?.id
             if (dto != null && id != null) {
-                var obj = dao.getById(id, Thread.currentThread().id)
-                if (obj != null) {
-                    return@performOnRealmThreadAndReturnResult mergeAndUpdateOnRealmThreadPool(obj, dto)
+                var alarm = dao.getById(id, Thread.currentThread().id)
+                if (alarm != null) {
+                    return@performOnRealmThreadAndReturnResult mergeAndUpdateOnRealmThreadPool(alarm, dto)
                 } else {
                     // No alarm exists for this id yet, so a new one is merged.
-                    obj = entityClass.newInstance()
-                    return@performOnRealmThreadAndReturnResult mergeAndUpdateOnRealmThreadPool(obj, dto)
+                    alarm = entityClass.newInstance()
+                    return@performOnRealmThreadAndReturnResult mergeAndUpdateOnRealmThreadPool(alarm, dto)
                 }
             }
             return@performOnRealmThreadAndReturnResult null
