@@ -143,13 +143,13 @@ class CountingTimer(isCountDown: Boolean = true, interval: Long = 1000) {
                          interval: Long = 1000,
                          onTick: (timeRemaining: Long) -> Unit) : CountingTimer {
 
-            val obj  =  CountingTimer(isCountDown, interval)
+            val timer  =  CountingTimer(isCountDown, interval)
 
-            obj.setup(initialTime, interval, onTick)
+            timer.setup(initialTime, interval, onTick)
 
-            obj.runnable = obj.getRunnable()
-            obj.start()
-            return obj
+            timer.runnable = timer.getRunnable()
+            timer.start()
+            return timer
         }
 
 
