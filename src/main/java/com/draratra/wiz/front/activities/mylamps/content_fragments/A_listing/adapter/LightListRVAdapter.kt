@@ -135,7 +135,7 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
     private var lightsChangeSubscription: Disposable? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val d = when (viewType) {
+        val layoutId = when (viewType) {
 
             ItemViewType.LIGHT -> lightItemLayout
             ItemViewType.GROUP -> groupItemLayout
@@ -146,7 +146,7 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
             else -> lightItemLayout
         }
 
-        val v = LayoutInflater.from(parent.context).inflate(d, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return ViewHolder(v, viewType)
     }
 
