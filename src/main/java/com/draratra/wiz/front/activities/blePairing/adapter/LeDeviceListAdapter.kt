@@ -41,15 +41,15 @@ class LeDeviceListAdapter(activity: Activity) : BaseAdapter() {
         return mLeDevices.size
     }
 
-    override fun getItem(i: Int): Any {
-        return mLeDevices[i]
+    override fun getItem(position: Int): Any {
+        return mLeDevices[position]
     }
 
     /**
      * The position doubles as the id, so ids are not stable across clear().
      */
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
