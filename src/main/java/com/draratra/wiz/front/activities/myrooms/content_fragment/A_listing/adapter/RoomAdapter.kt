@@ -38,9 +38,9 @@ class RoomAdapter(context: Context, val rxDataReadyListener: PublishProcessor<Li
      * An out-of-range index is logged and returns null. getView then leaves the recycled row
      * showing its previous name and icon.
      */
-    override fun getItem(i: Int): WizRoomEntity? {
+    override fun getItem(position: Int): WizRoomEntity? {
         return try {
-            mData[i]
+            mData[position]
         } catch (e: IndexOutOfBoundsException) {
             logCrashlyticsException(e)
             null
@@ -56,9 +56,9 @@ class RoomAdapter(context: Context, val rxDataReadyListener: PublishProcessor<Li
         mData.addAll(data)
     }
 
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         // The id is the position, so ids follow the order and not the room.
-        return i.toLong()
+        return position.toLong()
     }
 
     override fun getView(position: Int, view: View?, viewGroup: ViewGroup): View {
