@@ -22,9 +22,9 @@ class NameableDropDownMenuListAdapter<T : Nameable>(
     private val list = list
 
     /**
-     * Get view: inflates or reuses the row and shows the name of the item at [i]
+     * Get view: inflates or reuses the row and shows the name of the item at [position]
      */
-    override fun getView(i: Int, view: View?, viewGroup: ViewGroup?): View {
+    override fun getView(position: Int, view: View?, viewGroup: ViewGroup?): View {
         val holder: ViewHolder
         val itemView: View
         // A null view means no row to reuse; the holder is kept in the tag so reused rows skip
@@ -40,7 +40,7 @@ class NameableDropDownMenuListAdapter<T : Nameable>(
         }
 
         // An index outside the list gives null, and the row's text is then left as it was.
-        val name = getItem(i)
+        val name = getItem(position)
         name?.let {
             holder.tvName?.text = name.name
         }
@@ -49,17 +49,17 @@ class NameableDropDownMenuListAdapter<T : Nameable>(
     }
 
     /**
-     * Get item: return the item [Nameable] at [i] index
+     * Get item: return the item [Nameable] at [position] index
      */
-    override fun getItem(i: Int): T? {
+    override fun getItem(position: Int): T? {
         // getOrNull returns null instead of throwing for a negative or too large index.
-        return list.getOrNull(i)
+        return list.getOrNull(position)
     }
 
     /**
      * Get item id: always 0
      */
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0
     }
 
