@@ -170,8 +170,8 @@ class GroupLightRVAdapter(
             }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val groupLightItem = groupLightItemList[i]
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val groupLightItem = groupLightItemList[position]
 
         // Only group and light holders are bound. Any other holder keeps its inflated layout.
         if (holder is GroupLightRVGroupViewHolder) {
@@ -180,13 +180,13 @@ class GroupLightRVAdapter(
             // The cast assumes an item of the GROUP view type holds a WizGroupEntity. A mismatch
             // throws ClassCastException.
             holder.group_layout.wizGroupEntity = groupLightItem.pilotable as WizGroupEntity
-            holder.group_layout.setChecked(isSelected(i))
+            holder.group_layout.setChecked(isSelected(position))
             holder.group_layout.update()
         } else {
             if (holder is GroupLightRVLightViewHolder) {
                 // The cast assumes an item of the LIGHT view type holds a WizLightEntity.
                 holder.iv_light.wizLightEntity = groupLightItem.pilotable as WizLightEntity
-                holder.iv_light.setChecked(isSelected(i))
+                holder.iv_light.setChecked(isSelected(position))
                 holder.rlLightItem.visibility = View.VISIBLE
                 holder.iv_light.update()
             }
