@@ -41,8 +41,8 @@ class GroupedLightRVAdapter(
         return ViewHolder(itemView, viewType)
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-        val wizLightEntityFromHolder = lights[i]
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        val wizLightEntityFromHolder = lights[position]
 
         viewHolder.iv_light.wizLightEntity = wizLightEntityFromHolder
         // This is reset on every bind so a recycled view never keeps a hidden state from an
