@@ -75,9 +75,9 @@ abstract class BaseNameablePresenter<T: Nameable>(parent: View, iFragment: ICont
         spinner?.onItemSelectedListener = null
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
         {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long)
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long)
             {
-                nameableAdapter?.getItem(i)?.apply {
+                nameableAdapter?.getItem(position)?.apply {
                     when (this) {
                         concernedObject -> null // do nothing if the selected object is the same as the concerned object
                         else -> onSelection(this)
