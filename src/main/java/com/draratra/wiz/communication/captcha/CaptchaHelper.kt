@@ -164,8 +164,8 @@ object CaptchaHelper {
 
                 // A window.close() from the page dismisses the dialog, which also destroys the
                 // WebView.
-                override fun onCloseWindow(w: WebView?) {
-                    super.onCloseWindow(w)
+                override fun onCloseWindow(window: WebView?) {
+                    super.onCloseWindow(window)
                     alertDialog.dismiss()
                 }
             }
