@@ -28,8 +28,8 @@ class InterceptorImpl(private val output: PingVIPERContract.InterceptorOutput) :
                     output.onError("$errorCode, ip $ip, port: $port")
                 }
 
-                override fun onFailure(s: String?) {
-                    output.onFailure("$s, ip $ip, port: $port")
+                override fun onFailure(failureMessage: String?) {
+                    output.onFailure("$failureMessage, ip $ip, port: $port")
                 }
 
             }
