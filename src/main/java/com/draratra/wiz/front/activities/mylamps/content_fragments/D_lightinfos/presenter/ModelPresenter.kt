@@ -140,7 +140,7 @@ class ModelPresenter(parentView: View, var tvLightModel:TextView, var ivLightMod
                             )
                 }
 
-                private fun onFail(s: String) {
+                private fun onFail(errorDetail: String) {
                     var subscription: Disposable? = null
                     // Same main-thread hop as on success. The dialog text is the generic OTA
                     // failure message, a newline, then the error detail passed in.
@@ -149,7 +149,7 @@ class ModelPresenter(parentView: View, var tvLightModel:TextView, var ivLightMod
                                     {
                                         this@ModelPresenter.fragment?.show1BtnMessageDialog(
                                                 Wiz.getString(R.string.Lamp_OTAUpdateFailedTitle) ?:"",
-                                                LightRestError.couldNotOTAUpdate().wizErrorMessage() +"\n" + s,
+                                                LightRestError.couldNotOTAUpdate().wizErrorMessage() +"\n" + errorDetail,
                                                 DialogInterface.OnClickListener { dialogInterface, i ->
                                                     dialogInterface.dismiss()
                                                 }
