@@ -43,12 +43,12 @@ sealed class DataState constructor(
             // Attaches the raw bytes to the fail reason before disconnecting; when type is null,
             // no bytes are recorded.
             fun toFailState(processor: PublishProcessor<Pair<String, List<BlePairingState>>>
-                                          , s: String
+                                          , bleAddress: String
                                           , reference: WeakReference<IBaseActivity>
                                           , type: BlePairingFailReasonType?
-                                          , bs: ByteArray?) {
-                type?.problemByteArray = bs
-                startDisconnectionAndSetPairingErrorState(processor, s, reference, blePairingInputData, type)
+                                          , problemBytes: ByteArray?) {
+                type?.problemByteArray = problemBytes
+                startDisconnectionAndSetPairingErrorState(processor, bleAddress, reference, blePairingInputData, type)
             }
 
             // Must return here: every later check reads notification[0], which would throw on an
