@@ -76,9 +76,9 @@ class RoomFilterOrSelectionPresenter(val fragment: WeakReference<ContentFragment
 			?.let {
 				// Holder lets RoomNameConsumer dispose its own subscription. A ReplayProcessor can
 				// emit during subscribe, before element is set.
-				val d : Ref.ObjectRef<Disposable?> = Ref.ObjectRef()
-				it.subscribeWithErrorHandled(RoomNameConsumer(d,this)).apply {
-					d.element = this
+				val disposable : Ref.ObjectRef<Disposable?> = Ref.ObjectRef()
+				it.subscribeWithErrorHandled(RoomNameConsumer(disposable,this)).apply {
+					disposable.element = this
 				}
 			}
 	}
