@@ -122,9 +122,9 @@ class WebviewFragment : ContentFragment() {
 
         wv?.addJavascriptInterface(object {
             @JavascriptInterface
-            fun performClick(strl: String) {
+            fun performClick(buttonId: String) {
                 // Only the "btnTryAgain" argument is acted on; any other string is ignored.
-                if(strl=="btnTryAgain") {
+                if(buttonId=="btnTryAgain") {
                     // JavascriptInterface methods are not called on the main thread, so the
                     // fragment pop is posted to the main looper.
                     val handler = Handler(Looper.getMainLooper())
