@@ -9,7 +9,6 @@ import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.myhomes.PlacesHome
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
-import com.github.mikephil.charting.data.PieEntry
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,7 +41,7 @@ class PowerConsumptionTest {
         val page = AppRun.fragment(activity, PowerConsumptionHomeFragment::class.java)
 
         val pie = AppRun.view<PieChart>(page, R.id.power_pie_chart)
-        val slice = AppRun.await("live draw per room") { pie.data?.dataSets?.singleOrNull()?.values?.singleOrNull() as PieEntry? }
+        val slice = AppRun.await("live draw per room") { pie.data?.dataSets?.singleOrNull()?.values?.singleOrNull() }
         assertEquals(PlacesHome.ROOM_NAME, slice.label)
 
         val bars = AppRun.view<BarChart>(page, R.id.power_bar_chart)
