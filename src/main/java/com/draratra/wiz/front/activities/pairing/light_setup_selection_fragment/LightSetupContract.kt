@@ -74,7 +74,7 @@ interface LightSetupContract {
         fun getNextNeedSetUpLight(index: Int): Int?
         fun pulseLight(index: Int)
         fun getLightIconItems(index: Int): ArrayList<LightIcon>?
-        fun saveLightIconAction(light: Int, newOrdinal: Int)
+        fun saveLightIconAction(lightPosition: Int, iconPosition: Int)
         fun sendIconSelectionAnalytic(iconPosition: Int)
         fun sendSaveButtonAnalytic()
         fun saveOperationModeAction(selectedLightPosition: Int, selectedOperationMode: OperationMode)
