@@ -32,11 +32,11 @@ open class TimeZoneSearchMenuContentFragment : ContentFragment()  {
     /**
      *  On view created implementation of [androidx.fragment.app.Fragment]
      */
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Opts this fragment into onCreateOptionsMenu, where the search view gets its listener.
         setHasOptionsMenu(true)
-        super.onViewCreated(v, savedInstanceState)
-        val toolbarContainer = v.findViewById<CardView>(R.id.flTimezoneSearchToolbar)
+        super.onViewCreated(view, savedInstanceState)
+        val toolbarContainer = view.findViewById<CardView>(R.id.flTimezoneSearchToolbar)
         val appCompatActivity = activity as AppCompatActivity
         // This toolbar id comes from com.draratra.wiz.china.R, not the R used elsewhere here.
         var toolbar = appCompatActivity.findViewById<Toolbar>(com.draratra.wiz.china.R.id.toolbar)
@@ -45,7 +45,7 @@ open class TimeZoneSearchMenuContentFragment : ContentFragment()  {
         if (!(appCompatActivity is SettingsActivity) || toolbar == null) {
             toolbar?.visibility = View.GONE
             toolbarContainer.visibility = View.VISIBLE
-            toolbar = v.findViewById(R.id.toolbarTimezone)
+            toolbar = view.findViewById(R.id.toolbarTimezone)
         } else {
             toolbarContainer.visibility = View.GONE
         }
