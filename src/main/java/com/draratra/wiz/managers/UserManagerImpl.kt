@@ -144,7 +144,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
         HomeManager.setCurrentHomeWithId(-1)
         clearSharedPreference()
         Wiz.clearDaos()
-        RoomsFragment.hasPopUpNotificationsSet.clear()
+        RoomsFragment.poppedUpNotificationIds.clear()
         LoginManager.getInstance().logOut()
         userConnectionChangedPublishProcessor.onNext(UserConnectionChangedEvent(false))
     }

@@ -1245,7 +1245,7 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
             val notificationId = notification.id
             // add returns false for an id already in the set. So each notification pops up at most
             // once per process, and at most one is shown per call.
-            if (notificationId != null && hasPopUpNotificationsSet.add(notificationId)) {
+            if (notificationId != null && poppedUpNotificationIds.add(notificationId)) {
                 curNotification = notification
                 break
             }
@@ -1430,6 +1430,6 @@ class RoomsFragment : PilotableBaseContentFragment(), IRoomsFragment, IIconPicke
          * Shared across instances, so a notification shown once is not popped up again until the
          * process restarts.
          */
-        var hasPopUpNotificationsSet: MutableSet<Int> = mutableSetOf()
+        var poppedUpNotificationIds: MutableSet<Int> = mutableSetOf()
     }
 }
