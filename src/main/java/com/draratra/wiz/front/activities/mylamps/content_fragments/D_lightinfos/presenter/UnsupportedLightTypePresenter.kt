@@ -40,7 +40,7 @@ class UnsupportedLightTypePresenter(parentView: View, tvFaq: TextView, iFragment
         val id = concernedObject?.id ?: return
         // Reads the stored light again by id; if it is no longer found, the panel is hidden.
         // Throws if lightDao is null.
-        val o = Wiz.lightDao!!.getById(id)
-        parentView?.setGone(!(o?.getIsLightTypeUnsupported() ?: false))
+        val light = Wiz.lightDao!!.getById(id)
+        parentView?.setGone(!(light?.getIsLightTypeUnsupported() ?: false))
     }
 }
