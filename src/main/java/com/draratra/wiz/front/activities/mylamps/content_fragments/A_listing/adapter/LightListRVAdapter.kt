@@ -81,18 +81,18 @@ class LightListRVAdapter(var activity: Activity, var fragment: IContentFragment,
 
         private fun onItemTouch(adapter: LightListRVAdapter, item: LampListItem, holder: ViewHolder, listItem: LampListItem, expandLessDrawable: Drawable? = null, expandMoreDrawable: Drawable? = null, v: View?, event: MotionEvent): Boolean {
             // shared across touch events so that releasing cancels the pending long press
-            val h = adapter.touchHandler
-            val l = Runnable {
+            val touchHandler = adapter.touchHandler
+            val startMoving = Runnable {
                 startMovingIfLeaf(adapter, item, holder)
             }
             when (MotionEventCompat.getActionMasked(event)) {
                 // Holding for 1000 ms marks the row as moving. startMovingIfLeaf ignores parents
                 // and rows outside reorder mode.
-                MotionEvent.ACTION_DOWN -> h.postDelayed(l, 1000)
-                MotionEvent.ACTION_CANCEL -> h.removeCallbacksAndMessages(null)
+                MotionEvent.ACTION_DOWN -> touchHandler.postDelayed(startMoving, 1000)
+                MotionEvent.ACTION_CANCEL -> touchHandler.removeCallbacksAndMessages(null)
                 MotionEvent.ACTION_UP -> {
                     // This drops every pending callback on touchHandler, not only this row's.
-                    h.removeCallbacksAndMessages(null)
+                    touchHandler.removeCallbacksAndMessages(null)
                     // In reorder mode, lifting a finger on a parent re-expands its children, and
                     // on a leaf it clears the raised elevation.
                     if (adapter.isReorderMode) {
