@@ -256,11 +256,11 @@ class MarginValueAnimatorOnSubscribe : FlowableOnSubscribe<AnimatorSet> {
             view?.setLayoutParams(layoutParams)
         }
 
-        private fun onMarginTopUpdate(`object`: MarginValueAnimatorOnSubscribe, animation: ValueAnimator) {
+        private fun onMarginTopUpdate(onSubscribe: MarginValueAnimatorOnSubscribe, animation: ValueAnimator) {
             // ofInt makes the animated value an Int. onAlphaUpdate casts to Float because its
             // animator comes from ofFloat.
             val margin = animation.getAnimatedValue() ?: return
-            setMarginTop((margin as Int), `object`.view)
+            setMarginTop((margin as Int), onSubscribe.view)
         }
 
         private fun setMarginBottom(bottomMargin: Int, view: View?) {
@@ -272,17 +272,17 @@ class MarginValueAnimatorOnSubscribe : FlowableOnSubscribe<AnimatorSet> {
         }
 
         private fun onMarginBottomUpdate(
-            `object`: MarginValueAnimatorOnSubscribe,
+            onSubscribe: MarginValueAnimatorOnSubscribe,
             animation: ValueAnimator
         ) {
             val margin = animation.getAnimatedValue() ?: return
-            setMarginBottom((margin as Int), `object`.view)
+            setMarginBottom((margin as Int), onSubscribe.view)
         }
 
-        private fun onPaddingUpdate(`object`: MarginValueAnimatorOnSubscribe, animation: ValueAnimator) {
+        private fun onPaddingUpdate(onSubscribe: MarginValueAnimatorOnSubscribe, animation: ValueAnimator) {
             val padding = animation.getAnimatedValue() ?: return
             // One animated value sets all four padding sides equally, e.g. 8 gives 8, 8, 8, 8.
-            if (`object`.view != null) `object`.view!!.setPadding(
+            if (onSubscribe.view != null) onSubscribe.view!!.setPadding(
                 (padding as Int),
                 padding.toInt(),
                 padding.toInt(),
@@ -290,10 +290,10 @@ class MarginValueAnimatorOnSubscribe : FlowableOnSubscribe<AnimatorSet> {
             )
         }
 
-        private fun onAlphaUpdate(`object`: MarginValueAnimatorOnSubscribe, animation: ValueAnimator) {
+        private fun onAlphaUpdate(onSubscribe: MarginValueAnimatorOnSubscribe, animation: ValueAnimator) {
             val alpha = animation.getAnimatedValue() ?: return
 
-            if (`object`.view != null) `object`.view!!.setAlpha((alpha as Float))
+            if (onSubscribe.view != null) onSubscribe.view!!.setAlpha((alpha as Float))
         }
     }
 }
