@@ -71,9 +71,9 @@ internal class LightIconAdapter(internal var mData: List<LightIcon>) : BaseAdapt
             anim.duration = 300
             anim.addUpdateListener { valueAnimator ->
 
-                val `val` = (valueAnimator?.animatedValue as Int?) ?: 0
+                val animatedMargin = (valueAnimator?.animatedValue as Int?) ?: 0
                 val params = iv.layoutParams as RelativeLayout.LayoutParams
-                params.topMargin = `val`
+                params.topMargin = animatedMargin
                 iv.layoutParams = params
             }
             anim.start()
