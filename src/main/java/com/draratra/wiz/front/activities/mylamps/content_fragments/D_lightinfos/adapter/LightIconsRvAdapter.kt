@@ -76,9 +76,9 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
             anim.duration = 300
             anim.addUpdateListener { valueAnimator ->
 
-                val `val` = (valueAnimator?.animatedValue as Int?) ?: 0
+                val animatedMargin = (valueAnimator?.animatedValue as Int?) ?: 0
                 val params = iconIv.layoutParams as RelativeLayout.LayoutParams
-                params.topMargin = `val`
+                params.topMargin = animatedMargin
                 params.height = Wiz.resources.getDimension(R.dimen.mylights_settings_light_icon_size).roundToInt()
                 params.width = Wiz.resources.getDimension(R.dimen.mylights_settings_light_icon_size).roundToInt()
                 vh.itemView.background = Wiz.resources.getDrawable(R.drawable.circle_background_full_white)
