@@ -282,7 +282,7 @@ abstract class LanComController : BaseComController() {
         // The request goes to port 38899 with an empty address string, wrapped in
         // BroadcastNetworkMessage.
         sendSync(com.draratra.wiz.communication.connectivity.BroadcastNetworkMessage("",
-            38899,
+            Constants.ESP8266.DEFAULT_LIGHT_BROADCAST_PORT,
             message.toJsonBytes(),
             false, object : NetworkManager.ReplyCallback {
 
@@ -375,7 +375,7 @@ abstract class LanComController : BaseComController() {
 
         message.id = getNewFrameId()
         sendSync(com.draratra.wiz.communication.connectivity.BroadcastNetworkMessage("",
-            38899,
+            Constants.ESP8266.DEFAULT_LIGHT_BROADCAST_PORT,
             message.toJsonBytes(),
             true, object : NetworkManager.ReplyCallback {
 
