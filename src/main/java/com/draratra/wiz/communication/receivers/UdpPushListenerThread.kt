@@ -9,6 +9,7 @@ import com.draratra.wiz.communication.json.results.firstbeat.FirstBeatResultUdpJ
 import com.draratra.wiz.communication.websocketpush.managers.LightPushManager
 import com.draratra.wiz.event.events.udp.UdpFirstBeatEvent
 import com.draratra.wiz.event.eventservices.EventService
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.constants.NetworkConstants
 import java.io.IOException
 import java.net.DatagramPacket
@@ -31,11 +32,11 @@ class UdpPushListenerThread : Thread() {
          * are dropped.
          */
         private const val max_udp_datagram_length = 300
-        private const val port = 38900
+        private const val port = Constants.ESP8266.DEFAULT_LIGHT_BROADCAST_LISTENING_PORT
         /**
          * Acks go to the sender's address on this port, not to the port the datagram came from.
          */
-        private const val ack_port = 38899
+        private const val ack_port = Constants.ESP8266.DEFAULT_LIGHT_ACK_PORT
 
 
         private var INSTANCE: UdpPushListenerThread? = UdpPushListenerThread()
