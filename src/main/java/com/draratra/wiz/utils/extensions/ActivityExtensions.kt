@@ -10,6 +10,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.material.snackbar.Snackbar
 import com.draratra.wiz.R
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
 /**
@@ -44,7 +45,7 @@ fun Activity.showLocationRequest(
             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                 // The user's answer comes back to this activity's onActivityResult with request
                 // code 1001.
-                status.startResolutionForResult(this, 1001)
+                status.startResolutionForResult(this, Constants.REQUEST_CODES.CHECK_LOCATION_SETTINGS)
             } catch (exception: IntentSender.SendIntentException) {
                 logCrashlyticsException(exception)
                 // If the resolution can't be started, the error is logged and the fallback dialog
