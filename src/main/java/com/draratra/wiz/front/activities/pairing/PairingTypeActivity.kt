@@ -15,6 +15,7 @@ import com.draratra.wiz.front.activities.BaseActivity
 import com.draratra.wiz.front.activities.pairing.generics.search_light.SearchLightHelperContract
 import com.draratra.wiz.front.activities.pairing.generics.search_light.SearchLightHelperInteractorImpl
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.PairingTypeListFragment
+import com.draratra.wiz.utils.Constants
 
 class PairingTypeActivity : BaseActivity() {
 
@@ -93,7 +94,7 @@ class PairingTypeActivity : BaseActivity() {
 				}
 			}
 			// location services dialog
-			1001 -> {
+			Constants.REQUEST_CODES.CHECK_LOCATION_SETTINGS -> {
 				// Ignored when the current fragment is not the list fragment.
 				if (resultCode == Activity.RESULT_OK) {
 					(fragment as? PairingTypeListFragment)?.presenter?.onLocationEnabled()
