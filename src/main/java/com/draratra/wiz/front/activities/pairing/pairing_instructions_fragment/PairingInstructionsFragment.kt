@@ -103,7 +103,7 @@ class PairingInstructionsFragment : ContentFragment(), PairingInstructionsContra
         intent.putExtra("ap_pairing_source", AnalyticPayloadUtil.ApPairingSource.NetworkInstruction)
         // Started from the activity with request code 99, so the result goes to the activity's
         // onActivityResult, not to this fragment.
-        activity?.startActivityForResult(intent, 99)
+        activity?.startActivityForResult(intent, PairingActivity.START_ACTIVITY_FOR_RESULT_REQUEST_CODE)
     }
 
     override fun goToStartRTPTutorial(bundle: PairingDataBundle) {

@@ -140,7 +140,7 @@ class ManualSetupTutorialFragment : ContentFragment() {
             pairingIntent.putExtra("ap_pairing_source", AnalyticPayloadUtil.ApPairingSource.SmartPlug)
             // The activity starts this, so the result for request code 99 goes to the activity's
             // onActivityResult, not to this fragment.
-            activity?.startActivityForResult(pairingIntent, 99)
+            activity?.startActivityForResult(pairingIntent, PairingActivity.START_ACTIVITY_FOR_RESULT_REQUEST_CODE)
         }
 
         tvFaq.setOnClickListener {

@@ -11,6 +11,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.BaseActivity
 import com.draratra.wiz.front.activities.ContentFragment
 import com.draratra.wiz.front.activities.pairing.AnalyticPayloadUtil
+import com.draratra.wiz.front.activities.pairing.PairingActivity
 import com.draratra.wiz.front.activities.pairing.PairingDataBundle
 import com.draratra.wiz.front.activities.pairing.ap_pairing.activity.ApPairingActivity
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
@@ -77,7 +78,7 @@ class StartRTPTutorialFragment : ContentFragment(), StartRTPTutorialContract.Vie
         apIntent.putExtra("ap_pairing_source", AnalyticPayloadUtil.ApPairingSource.RTPInstruction)
         // The request is started on the activity, so result code 99 is delivered to the activity's
         // onActivityResult, not to this fragment.
-        activity?.startActivityForResult(apIntent, 99)
+        activity?.startActivityForResult(apIntent, PairingActivity.START_ACTIVITY_FOR_RESULT_REQUEST_CODE)
     }
 
     /**

@@ -208,7 +208,7 @@ class ApPairingPortalFragment : ContentFragment(), ApPairingPortalContract.View,
         activity?.let {
             // Started on the activity, so request code 99 comes back to the activity's
             // onActivityResult, not the fragment's. Nothing starts if the fragment is detached.
-            it.startActivityForResult(intent, 99)
+            it.startActivityForResult(intent, PairingActivity.START_ACTIVITY_FOR_RESULT_REQUEST_CODE)
         }
     }
 
