@@ -11,6 +11,7 @@ import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.interfaces.OnPromptClosed
 import com.draratra.wiz.front.activities.ContentFragment
 import com.draratra.wiz.front.activities.account.AccountActivity
+import com.draratra.wiz.front.activities.account.ThirdPartyLoginActivity
 import com.draratra.wiz.front.activities.usermgmt.account.content_fragments.presenters.GoogleFacebookAccountLinkPresenter
 import com.draratra.wiz.front.activities.usermgmt.account.content_fragments.presenters.ThirdPartyAccountLinkPresenter
 import com.draratra.wiz.front.activities.usermgmt.account.content_fragments.presenters.ThirdPartyLoginInfo
@@ -231,15 +232,15 @@ class LoginPromptFragment : ContentFragment() {
 
         // Request codes of the Weibo, Baidu and Yandex logins; anything else goes to Google/Facebook
         when (requestCode) {
-            3333 -> {
+            ThirdPartyLoginActivity.REQUEST_CODE_WEIBO_LOGIN -> {
                 weiboAccountLinkPresenter.handleOnActivityResult(resultCode, data)
             }
 
-            3334 -> {
+            ThirdPartyLoginActivity.REQUEST_CODE_BAIDU_LOGIN -> {
                 baiduAccountLinkPresenter.handleOnActivityResult(resultCode, data)
             }
 
-            3335 -> {
+            ThirdPartyLoginActivity.REQUEST_CODE_YANDEX_LOGIN -> {
                 yandexAccountLinkPresenter.handleOnActivityResult(resultCode, data)
             }
 

@@ -39,6 +39,7 @@ import com.draratra.wiz.communication.webservicemgmt.authentication.model.OAuthT
 import com.draratra.wiz.communication.webservicemgmt.authentication.utils.GrantType
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.ContentFragment
+import com.draratra.wiz.front.activities.account.ThirdPartyLoginActivity
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.usermgmt.account.content_fragments.presenters.GoogleFacebookAccountLinkPresenter
 import com.draratra.wiz.front.activities.usermgmt.account.content_fragments.presenters.ThirdPartyLoginInfo
@@ -400,7 +401,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Weibo login
-            3333 -> {
+            ThirdPartyLoginActivity.REQUEST_CODE_WEIBO_LOGIN -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // The third-party login result carries its token under "oauth_token". If the
                     // extra is missing, the method returns before the progress bar is shown.
@@ -415,7 +416,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                 }
             }
             // Baidu login
-            3334 -> {
+            ThirdPartyLoginActivity.REQUEST_CODE_BAIDU_LOGIN -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val accessToken = data?.getStringExtra("oauth_token") ?: return
                     getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.VISIBLE
@@ -428,7 +429,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
                 }
             }
             // Yandex login
-            3335 -> {
+            ThirdPartyLoginActivity.REQUEST_CODE_YANDEX_LOGIN -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val accessToken = data?.getStringExtra("oauth_token") ?: return
                     getView()?.findViewById<ProgressBar>(R.id.progressIndicator)?.visibility = View.VISIBLE
