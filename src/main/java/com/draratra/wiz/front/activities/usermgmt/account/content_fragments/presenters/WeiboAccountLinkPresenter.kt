@@ -22,6 +22,7 @@ import com.draratra.wiz.communication.webservicemgmt.authentication.utils.askCon
 import com.draratra.wiz.data.entities.WizExternalAccountEntity
 import com.draratra.wiz.data.entities.WizUserEntity
 import com.draratra.wiz.front.activities.ContentFragment
+import com.draratra.wiz.front.activities.account.ThirdPartyLoginActivity
 import com.draratra.wiz.front.activities.settings.presenters.AccountPresenter
 import com.draratra.wiz.front.customviews.customfont.TaoLoginLogoutButton
 import com.draratra.wiz.managers.HomeManager
@@ -112,7 +113,7 @@ class WeiboAccountLinkPresenter(private val parentView: View,
                             clientSecret, hCaptchaVerifyToken)
                     // 3333 is the request code for the login activity; whatever routes results to
                     // handleOnActivityResult must use the same value.
-                    loginPresenter.startLoginActivityForResult(3333)
+                    loginPresenter.startLoginActivityForResult(ThirdPartyLoginActivity.REQUEST_CODE_WEIBO_LOGIN)
                 })
             }
         }
