@@ -12,6 +12,7 @@ import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.webservicemgmt.authentication.utils.AuthenticationLegacy
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.ContentFragment
+import com.draratra.wiz.front.activities.account.ThirdPartyLoginActivity
 import com.draratra.wiz.front.activities.settings.presenters.AccountPresenter
 import com.draratra.wiz.front.activities.settings.presenters.AnalyticsPresenter
 import com.draratra.wiz.front.activities.usermgmt.account.content_fragments.presenters.GoogleFacebookAccountLinkPresenter
@@ -30,9 +31,9 @@ class AccountContentFragment : ContentFragment() {
          * These three codes must stay distinct from each other and from any code the
          * Google/Facebook presenter starts, or a result would reach the wrong presenter.
          */
-        const val WEIBO_LOGIN_REQUEST_CODE = 3333
-        const val BAIDU_LOGIN_REQUEST_CODE = 3334
-        const val YANDEX_LOGIN_REQUEST_CODE = 3335
+        const val WEIBO_LOGIN_REQUEST_CODE = ThirdPartyLoginActivity.REQUEST_CODE_WEIBO_LOGIN
+        const val BAIDU_LOGIN_REQUEST_CODE = ThirdPartyLoginActivity.REQUEST_CODE_BAIDU_LOGIN
+        const val YANDEX_LOGIN_REQUEST_CODE = ThirdPartyLoginActivity.REQUEST_CODE_YANDEX_LOGIN
     }
 
     private var accountPresenter: AccountPresenter? = null
