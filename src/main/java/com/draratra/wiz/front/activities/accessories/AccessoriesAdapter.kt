@@ -22,15 +22,15 @@ class AccessoriesAdapter(context: Context, accessoryList: List<AccessoryListItem
         // other value throws here.
         when (viewType) {
             // Room header
-            1 -> {
+            AccessoryListItem.TYPE_ROOM_HEADER -> {
                 viewHolder = HeaderViewHolder(context.inflate(R.layout.item_accessory_list_room_header, parent, false))
             }
             // Accessory
-            2 -> {
+            AccessoryListItem.TYPE_ACCESSORY -> {
                 viewHolder = AccessoryViewHolder(context.inflate(R.layout.item_accessory_list_accessory, parent, false))
             }
             // Divider
-            3 -> {
+            AccessoryListItem.TYPE_DIVIDER -> {
                 // Dividers carry no data, so a plain holder with no binding is enough.
                 viewHolder = BasicViewHolder(context.inflate(R.layout.item_accessory_list_divider, parent, false))
             }
