@@ -24,22 +24,22 @@ class RhythmRoomListAdapter(context: Context,
         // value throws.
         return when (viewType) {
             // header
-            1 -> {
+            RhythmRoomListItem.TYPE_HEADER -> {
                 val headerView = context.inflate(R.layout.layout_lighting_tips, parent, false)
                 HeaderViewHolder(headerView, headerCallback)
             }
             // room item
-            2 -> {
+            RhythmRoomListItem.TYPE_ROOM -> {
                 val itemView = context.inflate(R.layout.item_rhythm_room, parent, false)
                 ItemViewHolder(itemView)
             }
             // divider
-            3 -> {
+            RhythmRoomListItem.TYPE_DIVIDER -> {
                 val dividerView = context.inflate(R.layout.divider_start_margin_sixteen_dp, parent, false)
                 BasicViewHolder(dividerView)
             }
             // hint
-            4 -> {
+            RhythmRoomListItem.TYPE_HINT -> {
                 val hintView = context.inflate(R.layout.item_rhythm_room_list_hint, parent, false)
                 BasicViewHolder(hintView)
             }
