@@ -32,14 +32,14 @@ class SelectWidgetTargetModel : BaseMVVMModel<SelectWidgetTargetModelInput, Sele
         val generatedTargets = mutableListOf<WidgetTargetItem>()
         home ?: return generatedTargets
         // Type 1: home target
-        generatedTargets.add(WidgetTargetItem(1, home.name, home.id, R.drawable.ic_home_selected, R.drawable.icon_home_white))
+        generatedTargets.add(WidgetTargetItem(WidgetTargetItem.TYPE_HOME, home.name, home.id, R.drawable.ic_home_selected, R.drawable.icon_home_white))
         if (rooms.isEmpty()) {
             return generatedTargets
         }
         for (room in rooms.filterNotNull()) {
             // Type 3: spacing entry, type 2: room target
-            generatedTargets.add(WidgetTargetItem(3))
-            generatedTargets.add(WidgetTargetItem(2, room.name, room.id, room.iconResId, room.whiteIconResId))
+            generatedTargets.add(WidgetTargetItem(WidgetTargetItem.TYPE_DIVIDER))
+            generatedTargets.add(WidgetTargetItem(WidgetTargetItem.TYPE_ROOM, room.name, room.id, room.iconResId, room.whiteIconResId))
         }
         return generatedTargets
     }
