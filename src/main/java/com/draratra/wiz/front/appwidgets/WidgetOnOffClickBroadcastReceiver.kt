@@ -69,7 +69,7 @@ class WidgetOnOffClickBroadcastReceiver : BroadcastReceiver() {
 		
 		
 		// 1 equals WidgetTargetItem.TYPE_HOME. Any other value, including 2, is sent as a room.
-		if (targetType == 1) { //Home
+		if (targetType == WidgetTargetItem.TYPE_HOME) { //Home
 			subscription = HomeRestAPI.pilotHome(
 				targetId,
 				HomeLightStateOutDto().also {
