@@ -33,7 +33,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             val roomDao = RoomDao()
 
             // Target type 2 is a room, anything else a home
-            if (targetType == 2)
+            if (targetType == WidgetTargetItem.TYPE_ROOM)
                 // getById may return null, so the configure methods must handle a missing room or
                 // home.
                 configureRoomWidget(rv, roomDao.getById(targetId))
