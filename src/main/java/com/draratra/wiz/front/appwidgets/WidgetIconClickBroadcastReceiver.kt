@@ -46,7 +46,7 @@ class WidgetIconClickBroadcastReceiver : BroadcastReceiver() {
             try {
                 Intent(context, MainActivity::class.java).apply {
                     // Target type 2 is a room
-                    if (targetType == 2) {
+                    if (targetType == WidgetTargetItem.TYPE_ROOM) {
                         putExtra("select_room_id", targetId)
                     }
                 }.run(context::startActivity)
@@ -54,7 +54,7 @@ class WidgetIconClickBroadcastReceiver : BroadcastReceiver() {
                 // Starting from a non-activity context requires a new task
                 Intent(context, MainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    if (targetType == 2) {
+                    if (targetType == WidgetTargetItem.TYPE_ROOM) {
                         putExtra("select_room_id", targetId)
                     }
                 }.run(context::startActivity)
