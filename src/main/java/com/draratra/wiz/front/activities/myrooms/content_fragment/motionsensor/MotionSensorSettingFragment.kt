@@ -22,6 +22,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.data.entities.ColorWithWhite
 import com.draratra.wiz.data.entities.MultipleLightType
 import com.draratra.wiz.data.interfaces.ISceneEntity
+import com.draratra.wiz.data.interfaces.SensorConfigurationAction
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.BaseActivityNavDrawer
 import com.draratra.wiz.front.activities.ContentFragmentMVVM
@@ -260,7 +261,7 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
         tvOnMotionActionName.text = onMotionActionViewObject.getLightModeName(context)
         ivOnMotionIcon.setImageDrawable(onMotionActionViewObject.getIconDrawable(context))
         // brightness is shown only for intents 1 and 3
-        clMotionDetectedBrightness.setGone(!(onMotionActionViewObject.intent == 1 || onMotionActionViewObject.intent == 3))
+        clMotionDetectedBrightness.setGone(!(onMotionActionViewObject.intent == SensorConfigurationAction.INTENT_DIMMING_AND_MODE || onMotionActionViewObject.intent == SensorConfigurationAction.INTENT_DIMMING))
         // A null dimming leaves the slider at its previous value.
         onMotionActionViewObject.dimming?.let { dimming -> sbOnMotionAction.parentThumb.value = dimming }
     }
@@ -269,7 +270,7 @@ class MotionSensorSettingFragment : ContentFragmentMVVM<MotionSensorSettingViewM
         tvOnNoMotionActionName.text = onNoMotionActionViewObject.getLightModeName(context)
         ivOnNoMotionIcon.setImageDrawable(onNoMotionActionViewObject.getIconDrawable(context))
         // brightness is shown only for intents 1 and 3
-        clNoMotionDetectedBrightness.setGone(!(onNoMotionActionViewObject.intent == 1 || onNoMotionActionViewObject.intent == 3))
+        clNoMotionDetectedBrightness.setGone(!(onNoMotionActionViewObject.intent == SensorConfigurationAction.INTENT_DIMMING_AND_MODE || onNoMotionActionViewObject.intent == SensorConfigurationAction.INTENT_DIMMING))
         // A null dimming leaves the slider at its previous value.
         onNoMotionActionViewObject.dimming?.let { dimming -> sbOnNoMotionAction.parentThumb.value = dimming }
     }
