@@ -1,5 +1,7 @@
 package com.draratra.wiz.data.interfaces
 
+import com.draratra.wiz.data.helpers.LightModeArrayHelper
+
 /**
  * Reads and writes named slots of the positional mode list.
  */
@@ -10,12 +12,12 @@ interface HasModeIntArray {
 
 
     var sceneId: Int?
-        get() = mode?.getOrNull(0)?.let { if (it == 0) null else it }
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_SCENE)?.let { if (it == 0) null else it }
         set(value) {
             // Each setter swaps in a copy with one slot changed; a null mode stays null, and a
             // list too short for the index is left as is.
             mode = mode?.mapIndexed { index, i ->
-                if (index == 0)
+                if (index == LightModeArrayHelper.POSITION_SCENE)
                     value
                 else
                     i
@@ -26,28 +28,28 @@ interface HasModeIntArray {
      * Colour channels return 0 as is, while sceneId, whites and temperature read 0 as null.
      */
     var red: Int?
-        get() = mode?.getOrNull(1)
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_R)
         set(value) {
-            mode = mode?.mapIndexed { index, i -> if (index == 1) value else i }
+            mode = mode?.mapIndexed { index, i -> if (index == LightModeArrayHelper.POSITION_R) value else i }
         }
 
     var green: Int?
-        get() = mode?.getOrNull(2)
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_G)
         set(value) {
-            mode = mode?.mapIndexed { index, i -> if (index == 2) value else i }
+            mode = mode?.mapIndexed { index, i -> if (index == LightModeArrayHelper.POSITION_G) value else i }
         }
 
     var blue: Int?
-        get() = mode?.getOrNull(3)
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_B)
         set(value) {
-            mode = mode?.mapIndexed { index, i -> if (index == 3) value else i }
+            mode = mode?.mapIndexed { index, i -> if (index == LightModeArrayHelper.POSITION_B) value else i }
         }
 
     var warmWhite: Int?
-        get() = mode?.getOrNull(4)?.let { if (it == 0) null else it }
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_WW)?.let { if (it == 0) null else it }
         set(value) {
             mode = mode?.mapIndexed { index, i ->
-                if (index == 4)
+                if (index == LightModeArrayHelper.POSITION_WW)
                     value
                 else
                     i
@@ -55,10 +57,10 @@ interface HasModeIntArray {
         }
 
     var coolWhite: Int?
-        get() = mode?.getOrNull(5)?.let { if (it == 0) null else it }
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_CW)?.let { if (it == 0) null else it }
         set(value) {
             mode = mode?.mapIndexed { index, i ->
-                if (index == 5)
+                if (index == LightModeArrayHelper.POSITION_CW)
                     value
                 else
                     i
@@ -66,10 +68,10 @@ interface HasModeIntArray {
         }
 
     var temperature: Int?
-        get() = mode?.getOrNull(6)?.let { if (it == 0) null else it }
+        get() = mode?.getOrNull(LightModeArrayHelper.POSITION_TEMP)?.let { if (it == 0) null else it }
         set(value) {
             mode = mode?.mapIndexed { index, i ->
-                if (index == 6)
+                if (index == LightModeArrayHelper.POSITION_TEMP)
                     value
                 else
                     i
