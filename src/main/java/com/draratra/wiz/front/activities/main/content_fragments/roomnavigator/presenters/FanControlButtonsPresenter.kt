@@ -89,15 +89,15 @@ class FanControlButtonsPresenter(
             val selectedFanRevrs = getSelectedFanRevrs(selectedPilotables)
 
             // Only 1 counts as on; any other value shows the fan as off.
-            if (selectedFanOnOff == 1){
+            if (selectedFanOnOff == Constants.Fan.FAN_ON){
                 isUpdatingFromState = true
                 // Breeze mode (2) drives the speed itself, so the slider is disabled
-                switchFanBreeze.isChecked = selectedFanMode == 2
+                switchFanBreeze.isChecked = selectedFanMode == Constants.Fan.BREEZE_MODE_ON
                 // This reads back the switch just set, so the slider is disabled exactly when the
                 // mode is 2.
                 fanSpeedPresenter?.setSliderEnabled(!switchFanBreeze.isChecked)
                 fanSpeedPresenter?.updateFanSpeedCursor(true)
-                switchFanReverse.isChecked = selectedFanRevrs == 1
+                switchFanReverse.isChecked = selectedFanRevrs == Constants.Fan.FAN_REVERSE
                 isUpdatingFromState = false
                 radioGroupFanOnOff.check(R.id.radio_on_ceiling_fan)
                 setFanRadioGroupEnabled(true)
@@ -138,7 +138,7 @@ class FanControlButtonsPresenter(
         selectedLamps?.let {
             for (l in it)
                 // 1 turns the fan on and 0 turns it off.
-                l.sendSetFanState(if (on) 1 else 0, object : CommandCallback<LightInDtoLegacy> {
+                l.sendSetFanState(if (on) Constants.Fan.FAN_ON else Constants.Fan.FAN_OFF, object : CommandCallback<LightInDtoLegacy> {
                     override fun onSuccess(dto: LightInDtoLegacy?) {
                         commandCallback.onSuccess(dto)
                     }
@@ -161,7 +161,7 @@ class FanControlButtonsPresenter(
         selectedLamps?.let {
             for (l in it)
                 // 2 is breeze and 1 is normal, matching the check for 2 in updateFanButtonsState.
-                l.sendSetFanMode(if (isBreeze) 2 else 1, object : CommandCallback<LightInDtoLegacy> {
+                l.sendSetFanMode(if (isBreeze) Constants.Fan.BREEZE_MODE_ON else Constants.Fan.BREEZE_MODE_OFF, object : CommandCallback<LightInDtoLegacy> {
                     override fun onSuccess(dto: LightInDtoLegacy?) {
                         commandCallback.onSuccess(dto)
                     }
@@ -184,7 +184,7 @@ class FanControlButtonsPresenter(
         selectedLamps?.let {
             for (l in it)
                 // 1 reverses the direction and 0 restores it.
-                l.sendSetFanRevrs(if (isRevrs) 1 else 0, object : CommandCallback<LightInDtoLegacy> {
+                l.sendSetFanRevrs(if (isRevrs) Constants.Fan.FAN_REVERSE else Constants.Fan.FAN_NOT_REVERSE, object : CommandCallback<LightInDtoLegacy> {
                     override fun onSuccess(dto: LightInDtoLegacy?) {
                         commandCallback.onSuccess(dto)
                     }
