@@ -12,6 +12,7 @@ import com.draratra.wiz.data.interfaces.getInterestedPilotables
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVAdapter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setGoneOnUiThread
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
@@ -116,8 +117,8 @@ class FanSpeedPresenter(
 
             // With min fixed at 1, a max of at least 2 keeps at least one step of travel, even
             // when the speed count is unknown or is 1.
-            sliderFanSpeed.max = max(fanSpeed ?: 2, 2)
-            sliderFanSpeed.min = 1
+            sliderFanSpeed.max = max(fanSpeed ?: Constants.Fan.FAN_SPEED_DEFAULT_MAX, 2)
+            sliderFanSpeed.min = Constants.Fan.FAN_SPEED_MIN
 
         }
 
