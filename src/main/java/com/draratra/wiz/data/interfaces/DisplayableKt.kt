@@ -7,6 +7,7 @@ import com.draratra.wiz.data.entities.getMultipleLightType
 import com.draratra.wiz.data.enums.status.LightStatus
 import com.draratra.wiz.data.enums.types.IStaticScene
 import com.draratra.wiz.data.enums.types.StaticScene
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import kotlin.math.max
 import kotlin.math.min
@@ -170,9 +171,9 @@ private val List<Displayable>.curRealRatio: Int get() {
 private val List<Displayable>.curRealFanSpeed: Int get() {
     return asSequence()
         .filter { it.fanNoOfSpeed != null }
-        .filter { it.curFanState == 0x01 }
-        .map { it.curFanSpeed ?: 0x01 }
-        .firstOrNull() ?: 0x01
+        .filter { it.curFanState == Constants.Fan.FAN_ON }
+        .map { it.curFanSpeed ?: Constants.Fan.FAN_SPEED_MIN }
+        .firstOrNull() ?: Constants.Fan.FAN_SPEED_MIN
 }
 /**
  * The first fan's state counts even when it is 0x00; defaults to 0x00.
@@ -180,22 +181,22 @@ private val List<Displayable>.curRealFanSpeed: Int get() {
 private val List<Displayable>.curRealFanState: Int get() {
     return asSequence()
         .filter { it.fanNoOfSpeed != null }
-        .map { it.curFanState ?: 0x00 }
-        .firstOrNull() ?: 0x00
+        .map { it.curFanState ?: Constants.Fan.FAN_OFF }
+        .firstOrNull() ?: Constants.Fan.FAN_OFF
 }
 private val List<Displayable>.curRealFanMode: Int get() {
     return asSequence()
         .filter { it.fanNoOfSpeed != null }
-        .filter { it.curFanState == 0x01 }
-        .map { it.curFanMode ?: 0x01 }
-        .firstOrNull() ?: 0x01
+        .filter { it.curFanState == Constants.Fan.FAN_ON }
+        .map { it.curFanMode ?: Constants.Fan.BREEZE_MODE_OFF }
+        .firstOrNull() ?: Constants.Fan.BREEZE_MODE_OFF
 }
 private val List<Displayable>.curRealFanRevrs: Int get() {
     return asSequence()
         .filter { it.fanNoOfSpeed != null }
-        .filter { it.curFanState == 0x01 }
-        .map { it.curFanRevrs ?: 0x00 }
-        .firstOrNull() ?: 0x00
+        .filter { it.curFanState == Constants.Fan.FAN_ON }
+        .map { it.curFanRevrs ?: Constants.Fan.FAN_NOT_REVERSE }
+        .firstOrNull() ?: Constants.Fan.FAN_NOT_REVERSE
 }
 /**
  * Averages over ON devices, counting a missing speed as 0, with no floor; 0 when none are ON.
