@@ -95,13 +95,13 @@ val List<Displayable>.temperatureRangeForConnectedPilotables : IntRange
 val List<Displayable>.temperatureRange: IntRange
     get() {
         if (isEmpty()) {
-            return 2700..6500
+            return Constants.PILOTING.DEFAULT_TEMP_MIN..Constants.PILOTING.DEFAULT_TEMP_MAX
         }
         var max = 0
         var min = Int.MAX_VALUE
         forEach {
-            val maxTemperature = it.maxTemperature ?: 6500
-            min = min(min, it.minTemperature ?: 2700)
+            val maxTemperature = it.maxTemperature ?: Constants.PILOTING.DEFAULT_TEMP_MAX
+            min = min(min, it.minTemperature ?: Constants.PILOTING.DEFAULT_TEMP_MIN)
             max = max(max, maxTemperature)
         }
         return min..max
