@@ -53,6 +53,7 @@ import com.draratra.wiz.data.interfaces.temperatureRangeForConnectedPilotables
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.RateUsManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.Flowable
@@ -379,7 +380,7 @@ class SceneListRVDialog : DialogFragment() {
                     showOnOpeningAsScene,
                     curColorWithWhite,
                     multipleLightType,
-                    selectedPilotables?.temperatureRangeForConnectedPilotables ?: 2700..6500,
+                    selectedPilotables?.temperatureRangeForConnectedPilotables ?: Constants.PILOTING.DEFAULT_TEMP_MIN..Constants.PILOTING.DEFAULT_TEMP_MAX,
                     sameTempFromPilotables)
         }
         v.findViewById<RecyclerView>(R.id.rv_scene).apply {
