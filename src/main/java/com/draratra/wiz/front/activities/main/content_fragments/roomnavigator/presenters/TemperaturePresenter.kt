@@ -22,6 +22,7 @@ import com.draratra.wiz.data.interfaces.temperatureRangeForConnectedPilotables
 import com.draratra.wiz.event.events.user.UserPilotedLampEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVAdapter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
@@ -139,7 +140,7 @@ class TemperaturePresenter(private val sliderView: RelativeLayout,
      * The 2700..6500 defaults never reach the slider: callers that hide it omit them and the hide
      * branch ignores them.
      */
-    private fun updateTemperatureCursorUI(isHideSlider: Boolean, thumbList: List<ChildThumbObject> = listOf(), sliderMax: Int = 6500, sliderMin: Int = 2700){
+    private fun updateTemperatureCursorUI(isHideSlider: Boolean, thumbList: List<ChildThumbObject> = listOf(), sliderMax: Int = Constants.PILOTING.DEFAULT_TEMP_MAX, sliderMin: Int = Constants.PILOTING.DEFAULT_TEMP_MIN){
         context.runOnUiThread {
             // An empty thumb list hides the slider just like an explicit hide.
             if(isHideSlider || thumbList.isEmpty()){
