@@ -126,7 +126,7 @@ class UdpRegistrationManager : Subscriber {
                     // The retry counter lives on this callback object, which is passed back in as
                     // the callback, so a light gets at most one resend: the first error resends,
                     // later errors do nothing.
-                    if (retry < 1) {
+                    if (retry < Constants.ESP8266.REGISTRATION_COMMAND_RETRY) {
                         LightActionControllerImpl.sendRegistration(wizLightEntity, true, NetworkUtils.getInstance().randomMacAddress,
                                 phoneIp, HomeManager.currentHomeId, this)
                         retry++
