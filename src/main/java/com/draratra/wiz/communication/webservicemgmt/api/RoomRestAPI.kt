@@ -102,7 +102,7 @@ object RoomRestAPI : BaseRestAPI() {
                     RoomFactory.mergeAndUpdateOnRealmThreadPool(it.data)
                     true
                 }
-                .retryWhen(RetryWithDelayRx2(5, 2000))
+                .retryWhen(RetryWithDelayRx2(DEFAULT_RETRY_COUNT, DEFAULT_RETRY_INTERVAL))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
     }
@@ -231,7 +231,7 @@ object RoomRestAPI : BaseRestAPI() {
                     // raises an error.
                     it.data == true
                 }
-                .retryWhen(RetryWithDelayRx2(5, 2000))
+                .retryWhen(RetryWithDelayRx2(DEFAULT_RETRY_COUNT, DEFAULT_RETRY_INTERVAL))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +253,7 @@ object RoomRestAPI : BaseRestAPI() {
 
                     it.data == true
                 }
-                .retryWhen(RetryWithDelayRx2(5, 2000))
+                .retryWhen(RetryWithDelayRx2(DEFAULT_RETRY_COUNT, DEFAULT_RETRY_INTERVAL))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
