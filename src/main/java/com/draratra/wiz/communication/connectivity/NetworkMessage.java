@@ -17,8 +17,8 @@ public class NetworkMessage {
      * These must equal the DEFAULT_ constants so the no-arg constructor gets the same reply
      * settings as the short one.
      */
-    private int mReplyTimeout = 1500;
-    private int mReplySize = 500;
+    private int mReplyTimeout = DEFAULT_REPLY_TIMEOUT;
+    private int mReplySize = DEFAULT_REPLY_SIZE;
 
     public static final int DEFAULT_REPLY_SIZE = 500;
     public static final int DEFAULT_REPLY_TIMEOUT = 1500;
