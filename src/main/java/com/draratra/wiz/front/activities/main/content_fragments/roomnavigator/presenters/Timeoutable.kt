@@ -1,6 +1,7 @@
 package com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.presenters
 
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view.UpdatableView
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,7 +15,7 @@ interface Timeoutable : UpdatableView {
     companion object {
         val DELAY_AFTER_REVERTING = 100
         // 7100 ms in total: the 100 ms revert delay plus 7000 ms.
-        val TIMEOUT = DELAY_AFTER_REVERTING + 7000L
+        val TIMEOUT = DELAY_AFTER_REVERTING + Constants.TIMEOUTS.TIMEOUT_BEFORE_REVERTING_LIGHT_TO_PREVIOUS_STATE
         // Kept in the companion, so it is shared by every implementer; one view's timeout blocks
         // updates in all of them until that timer fires.
         var allowUpdate = AtomicBoolean(true)
