@@ -19,6 +19,7 @@ import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.pres
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.PairingTypeListRVAdapter
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.TypeListItem
 import com.draratra.wiz.front.customviews.customfont.WizRoundCornerButton
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.showLocationRequest
 
 /**
@@ -116,7 +117,7 @@ class PairingTypeListFragment : ContentFragment(), PairingTypeListContract.View 
         // Nothing is shown while the fragment has no context.
         context?.apply {
             // The accessory limit of 10 is inserted into the string's placeholder.
-            val message = String.format(resources!!.getString(R.string.Accessory_Pairing_Reached_Maximum_Accessory_Limit_Dialog), 10)
+            val message = String.format(resources!!.getString(R.string.Accessory_Pairing_Reached_Maximum_Accessory_Limit_Dialog), Constants.ACCESSORY.MAXIMUM_ALLOWED_ACCESSORY)
             val positiveButton = getString(R.string.General_Ok)
             if (message != null) {
                 val builder: androidx.appcompat.app.AlertDialog.Builder? =

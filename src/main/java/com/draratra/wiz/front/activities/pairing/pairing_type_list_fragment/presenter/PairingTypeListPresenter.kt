@@ -7,6 +7,7 @@ import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.cont
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.interactor.PairingTypeListInteractor
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.PairingItemTypes
 import com.draratra.wiz.front.activities.pairing.pairing_type_list_fragment.view.PairingTypeListRVAdapter
+import com.draratra.wiz.utils.Constants
 
 /**
  * Holds the selected type across the callback chain permission, location service, Wi-Fi,
@@ -49,7 +50,7 @@ class PairingTypeListPresenter(var view: PairingTypeListContract.View?) : Pairin
 				// Room 0 is used when no room was stored.
 				val currentRoomId = Wiz.sSharedPreferences.getInt("room_to_pair", 0)
 				if (interactor.doesRoomContainsAtLeastOneLight(currentRoomId))
-				if (interactor.getNumberOfAccessoriesInRoomToPair(currentRoomId) < 10)
+				if (interactor.getNumberOfAccessoriesInRoomToPair(currentRoomId) < Constants.ACCESSORY.MAXIMUM_ALLOWED_ACCESSORY)
 				router.goToAccessoryPairing(type)
 				else
 					view?.showReachedMaximumAccessoryDialog()
