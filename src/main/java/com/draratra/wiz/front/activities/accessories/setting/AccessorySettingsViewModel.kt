@@ -4,6 +4,7 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.data.interfaces.HasFavoriteScenes
 import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.front.activities.BaseMVVMViewModel
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.containsEmoji
 import com.draratra.wiz.utils.extensions.disposedBy
 
@@ -193,6 +194,6 @@ class AccessorySettingsViewModel : BaseMVVMViewModel<AccessorySettingsViewModelI
     }
 
     companion object {
-        private const val MAX_NAME_LENGTH = 64
+        private const val MAX_NAME_LENGTH = Constants.ACCESSORY.ACCESSORY_NAME_MAXIMUM_LENGTH
     }
 }

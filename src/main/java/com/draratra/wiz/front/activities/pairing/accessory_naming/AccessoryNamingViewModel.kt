@@ -2,13 +2,14 @@ package com.draratra.wiz.front.activities.pairing.accessory_naming
 
 import com.draratra.wiz.front.activities.BaseMVVMViewModel
 import com.draratra.wiz.managers.HomeManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.containsEmoji
 import com.draratra.wiz.utils.extensions.disposedBy
 
 /**
  * Also sent to the error dialog so it can show the limit.
  */
-private const val MAXIMUM_LENGTH_OF_ACCESSORY_NAME = 64
+private const val MAXIMUM_LENGTH_OF_ACCESSORY_NAME = Constants.ACCESSORY.ACCESSORY_NAME_MAXIMUM_LENGTH
 
 class AccessoryNamingViewModel : BaseMVVMViewModel<AccessoryNamingViewModelInput, AccessoryNamingViewModelOutput>() {
 
