@@ -56,9 +56,9 @@ class LightSetupSelectionInteractorImpl : LightSetupContract.Interactor {
                 // Dim lights pulse brighter and bright ones pulse darker by a quarter of their
                 // level. For example, 40 gives +10 and 80 gives -20. With no stored dimming the
                 // default 100 gives -25.
-                val pulseDimming = if (dimming < 50) dimming / 4 else dimming / -4
+                val pulseDimming = if (dimming < Constants.LIGHT_PULSE.DIMMING_THRESHOLD) dimming / Constants.LIGHT_PULSE.DELTA_FACTOR_POSITIVE else dimming / Constants.LIGHT_PULSE.DELTA_FACTOR_NEGATIVE
 
-                sendPulse(pulseDimming, 300, object : CommandCallback<Any> {
+                sendPulse(pulseDimming, Constants.LIGHT_PULSE.DURATION, object : CommandCallback<Any> {
 
                     override fun onError(errorCode: Constants.WizStatusCode?) {
                         /*Pulse result is ignored*/

@@ -31,7 +31,7 @@ interface Pulsable {
 
                 // Below 50 the pulse value is positive, otherwise negative: 40 gives 10, 80 gives
                 // -20. All callback outcomes are ignored.
-                entity.sendPulse(if (pilotableDimming < 50) pilotableDimming / 4 else pilotableDimming / -4, 300, object : CommandCallback<Any> {
+                entity.sendPulse(if (pilotableDimming < Constants.LIGHT_PULSE.DIMMING_THRESHOLD) pilotableDimming / Constants.LIGHT_PULSE.DELTA_FACTOR_POSITIVE else pilotableDimming / Constants.LIGHT_PULSE.DELTA_FACTOR_NEGATIVE, Constants.LIGHT_PULSE.DURATION, object : CommandCallback<Any> {
                     override fun onSuccess(dto: Any?) {
 
                     }
