@@ -11,6 +11,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.interfaces.Fadable
 import com.draratra.wiz.front.activities.IContentFragment
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
@@ -202,16 +203,16 @@ abstract class BaseFadeInOutPresenter<T : Fadable>(
      */
     private fun getValueFromIndex(index: Int): Int {
         // For example, index 40 gives 10000 ms, 41 gives 11000 ms, and 630 gives 600000 ms.
-        return if (index > 40) ((index - 30) * 1000) else index * 250
+        return if (index > 40) ((index - Constants.FADE.FADE_CHANGE_OFFSET) * Constants.FADE.STEP_FULL) else index * Constants.FADE.STEP_QUARTER
     }
 
     private fun getIndexFromValue(number: Int): Int {
         // 10000 still takes the 250 ms branch (index 40). Values between steps round down, so 1300
         // gives 5 (1250 ms) and 12999 gives 42 (12 s).
-        return if (number > 10000) {
-            (number / 1000.0).toInt() + 30
+        return if (number > Constants.FADE.MAX_VALUE_FOR_STEP_QUARTER) {
+            (number / 1000.0).toInt() + Constants.FADE.FADE_CHANGE_OFFSET
         } else {
-            number / 250
+            number / Constants.FADE.STEP_QUARTER
         }
     }
 
