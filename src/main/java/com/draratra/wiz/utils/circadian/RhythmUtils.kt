@@ -13,8 +13,8 @@ object RhythmUtils {
      * the scene id and index 6 the temperature.
      */
     fun getCircadianLightPointDtos(
-        wakeUpMinute: Int = 420,
-        sleepMinute: Int = 1380
+        wakeUpMinute: Int = Constants.RHYTHM.CIRCADIAN.WAKE_UP_TIME_MINUTE,
+        sleepMinute: Int = Constants.RHYTHM.CIRCADIAN.SLEEP_TIME_MINUTE
     ): List<RhythmLightPointOutDto> {
         // Wake at 1380 (23:00) with sleep at 420 gives 1440 - 1380 + 420 = 480. The default times
         // give 1380 - 420 = 960. Equal times give 0.
@@ -158,7 +158,7 @@ object RhythmUtils {
     private fun getTransitionPointMinute(wakeUpMinute: Int): Int {
         // Thirty minutes before wake-up. Wake at 15 gives -15, then -15 + 1440 = 1425 (23:45 on
         // the previous day).
-        val transitionPointTest = wakeUpMinute - 30
+        val transitionPointTest = wakeUpMinute - Constants.RHYTHM.CIRCADIAN.WAKE_UP_OFFSET_MINUTE
         return if (transitionPointTest < 0) {
             // clashes with a new day
             transitionPointTest - -1440
