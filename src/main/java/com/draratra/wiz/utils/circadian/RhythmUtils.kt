@@ -78,28 +78,28 @@ object RhythmUtils {
     fun getDefaultCustomRhythmLightPointDtos(): List<RhythmLightPointOutDto> {
         return listOf(
             RhythmLightPointOutDto(
-                hour = (6 * 60 + 30).minutesInADayToHour(),
+                hour = Constants.RHYTHM.DEFAULT_RHYTHM.FIRST_POINT_MINUTE.minutesInADayToHour(),
                 minute = 30,
                 brightness = null,
                 type = "custom",
                 mode = listOf(9, 0, 0, 0, 0, 0, 0)
             ),
             RhythmLightPointOutDto(
-                hour = (10 * 60 + 30).minutesInADayToHour(),
+                hour = Constants.RHYTHM.DEFAULT_RHYTHM.SECOND_POINT_MINUTE.minutesInADayToHour(),
                 minute = 30,
                 type = "custom",
-                brightness = 100,
+                brightness = Constants.RHYTHM.DEFAULT_RHYTHM.SECOND_POINT_BRIGHTNESS,
                 mode = listOf(12, 0, 0, 0, 0, 0, 0)
             ),
             RhythmLightPointOutDto(
-                hour = (20 * 60).minutesInADayToHour(),
+                hour = Constants.RHYTHM.DEFAULT_RHYTHM.THIRD_POINT_MINUTE.minutesInADayToHour(),
                 minute = 0,
-                brightness = 65,
+                brightness = Constants.RHYTHM.DEFAULT_RHYTHM.THIRD_POINT_BRIGHTNESS,
                 type = "custom",
                 mode = listOf(6, 0, 0, 0, 0, 0, 0)
             ),
             RhythmLightPointOutDto(
-                hour = (23 * 60).minutesInADayToHour(),
+                hour = Constants.RHYTHM.DEFAULT_RHYTHM.FOURTH_POINT_MINUTE.minutesInADayToHour(),
                 minute = 0,
                 brightness = null,
                 type = "custom",
