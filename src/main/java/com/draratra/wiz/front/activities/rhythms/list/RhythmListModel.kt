@@ -10,6 +10,7 @@ import com.draratra.wiz.data.entities.WizRhythmEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.front.activities.BaseMVVMModel
 import com.draratra.wiz.managers.HomeManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.circadian.RhythmUtils
 import com.draratra.wiz.utils.extensions.disposedBy
 import com.draratra.wiz.utils.extensions.filterHasValue
@@ -59,7 +60,7 @@ class RhythmListModel : BaseMVVMModel<RhythmListModelInput, RhythmListModelOutpu
                                 name = Wiz.application.getString(R.string.Title_Circadian_Rhythm)
                                 type = WizRhythmEntity.TYPE_CIRCADIAN
                                 // Wake-up and sleep times in minutes of the day
-                                lightPoints = RhythmUtils.getCircadianLightPointDtos(420, 1380)
+                                lightPoints = RhythmUtils.getCircadianLightPointDtos(Constants.RHYTHM.CIRCADIAN.WAKE_UP_TIME_MINUTE, Constants.RHYTHM.CIRCADIAN.SLEEP_TIME_MINUTE)
                             })
                         } else {
 
