@@ -7,6 +7,7 @@ import com.draratra.wiz.data.entities.WizRhythmEntity
 import com.draratra.wiz.data.enums.users.HomeUserRole
 import com.draratra.wiz.front.activities.BaseMVVMViewModel
 import com.draratra.wiz.managers.UserManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.circadian.RhythmUtils
 import com.draratra.wiz.utils.circadian.toLightPointViewObjects
 import com.draratra.wiz.utils.extensions.disposedBy
@@ -44,7 +45,7 @@ class RhythmListViewModel : BaseMVVMViewModel<RhythmListViewModelInput, RhythmLi
                 is RhythmListViewModelInput.OnAddRhythmClicked -> {
                     // Only real rhythms count toward the limit of three; the placeholder circadian
                     // row is never stored here, so an empty room counts as zero.
-                    if (this.rhythmViewObjects.size < 3){
+                    if (this.rhythmViewObjects.size < Constants.RHYTHM.MAXIMUM_NUMBER_OF_RHYTHMS){
                         output.onNext(RhythmListViewModelOutput.ToggleProgressBar(true))
                         model.input.onNext(RhythmListModelInput.AddRhythm(Wiz.application.getString(R.string.Rhythm_Custom_Default_Name)))
                     } else {
@@ -62,7 +63,7 @@ class RhythmListViewModel : BaseMVVMViewModel<RhythmListViewModelInput, RhythmLi
                     rhythmsEnabled = it.enabled
                     output.onNext(RhythmListViewModelOutput.UpdateSwitchStatus(it.enabled))
                     //Not allowing users to add new rhythms when the main rhythm is disabled
-                    output.onNext(RhythmListViewModelOutput.ToggleAddButton(it.enabled && !(UserManager.instance.homeUserRole == HomeUserRole.guest), rhythmViewObjects.size < 3))
+                    output.onNext(RhythmListViewModelOutput.ToggleAddButton(it.enabled && !(UserManager.instance.homeUserRole == HomeUserRole.guest), rhythmViewObjects.size < Constants.RHYTHM.MAXIMUM_NUMBER_OF_RHYTHMS))
                 }
                 is RhythmListModelOutput.OnRhythmsUpdated ->{
 
@@ -76,11 +77,11 @@ class RhythmListViewModel : BaseMVVMViewModel<RhythmListViewModelInput, RhythmLi
                         //No rhythms: show a default dummy circadian rhythm and hide the add button
                         output.onNext(RhythmListViewModelOutput.UpdateRhythmList(getDummyCircadianViewObject()))
                         // The second flag is always true here because the list is empty.
-                        output.onNext(RhythmListViewModelOutput.ToggleAddButton(false, rhythmViewObjects.size < 3))
+                        output.onNext(RhythmListViewModelOutput.ToggleAddButton(false, rhythmViewObjects.size < Constants.RHYTHM.MAXIMUM_NUMBER_OF_RHYTHMS))
                     } else {
                         output.onNext(RhythmListViewModelOutput.UpdateRhythmList(rhythmViewObjects))
                         //Not allowing users to add new rhythms when the main rhythm is disabled
-                        output.onNext(RhythmListViewModelOutput.ToggleAddButton(rhythmsEnabled && !(UserManager.instance.homeUserRole == HomeUserRole.guest), rhythmViewObjects.size < 3))
+                        output.onNext(RhythmListViewModelOutput.ToggleAddButton(rhythmsEnabled && !(UserManager.instance.homeUserRole == HomeUserRole.guest), rhythmViewObjects.size < Constants.RHYTHM.MAXIMUM_NUMBER_OF_RHYTHMS))
 
                         // Set only after a successful add, so the newly created rhythm gets focus
                         // instead of whichever one is marked selected.
