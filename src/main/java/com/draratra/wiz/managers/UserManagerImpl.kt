@@ -397,7 +397,7 @@ class UserManagerImpl : BaseRestAPI(), UserManager {
                     when (error?.code()) {
                         // 400 and 401 are treated as captcha verification failures: a fail dialog
                         // is shown and the callback is not called.
-                        400, 401 -> {
+                        CaptchaHelper.ERROR_CODE, CaptchaHelper.ERROR_ACCESS_CODE -> {
                             val verifyFailDialog = CaptchaHelper.getFailDialog(
                                 fragment,
                                 Wiz.getString(R.string.Captcha_Error_Verification_Message),
