@@ -110,7 +110,7 @@ class BLEPairingDevice(val wifiMacAddress: String, var status: BLEDevicePairingS
                                 // status unchanged.
                                 when (responseByte) {
                                     // the light reports the IP address it obtained
-                                    'I'.toByte() -> {
+                                    BluetoothPairingManager.ipObtainedDataValue -> {
                                         val roomsToAddArray = arrayListOf<String>()
 
                                         // report that the light was found locally
@@ -160,7 +160,7 @@ class BLEPairingDevice(val wifiMacAddress: String, var status: BLEDevicePairingS
                                         )
                                     }
                                     // status update from the light
-                                    'e'.toByte() -> {
+                                    BluetoothPairingManager.statusUpdateFromLight -> {
                                         individualResolveStatus(byteArray)
                                     }
                                 }
