@@ -195,13 +195,13 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
             fraction >= 0f && fraction < 0.5.toFloat().absoluteValue -> {
                 val fractionUp = y / halfHeight
                 saturation = mMinSaturation + fractionUp * saturationRange.absoluteValue
-                whiteness = 140f
+                whiteness = ColorWithWhite.MAX_WARM_WHITE
             }
             // Lower half: whiteness falls linearly from 140 to 0. With halfHeight = 100, y = 150
             // gives 70.
             fraction >= 0.5.toFloat().absoluteValue && fraction < 1.toFloat().absoluteValue -> {
                 val fractionDown = (y - halfHeight) / halfHeight
-                whiteness = minOf((140f), ((1f - fractionDown) * ((140f))))
+                whiteness = minOf((ColorWithWhite.MAX_WARM_WHITE), ((1f - fractionDown) * ((ColorWithWhite.MAX_WARM_WHITE))))
                 saturation = 1f
             }
             else -> {
@@ -244,7 +244,7 @@ class ColorPickerRectOverlay @JvmOverloads constructor(
 
         // This inverts the whiteness mapping. ww 140 maps to the upper half by its value, ww 70 to
         // 1.5 * halfHeight, and ww 0 to 2 * halfHeight. The result is clamped by the caller.
-        val newPointerY = if (colorWhite == 140) (value - mMinSaturation) / saturationRange * halfHeight else ((colorWhite / 140f) - 1f) * -1 * halfHeight + halfHeight
+        val newPointerY = if (colorWhite == ColorWithWhite.MAX_WARM_WHITE.toInt()) (value - mMinSaturation) / saturationRange * halfHeight else ((colorWhite / ColorWithWhite.MAX_WARM_WHITE) - 1f) * -1 * halfHeight + halfHeight
 
         return Pair(newPointerX, newPointerY)
     }
