@@ -216,7 +216,7 @@ object CaptchaHelper {
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
                     //HTTP errors from the hCaptcha assets host are ignored
-                    if(Build.VERSION.SDK_INT >= 21 && request?.url?.host.toString() == HCAPTCHA_ASSETS_DOMAIN){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request?.url?.host.toString() == HCAPTCHA_ASSETS_DOMAIN){
                         return
                     }
                     val errDialog =

@@ -440,7 +440,7 @@ abstract class IBaseActivity : ShowDialogBeforeCloseAppCompatActivity(), ICommun
     fun checkAndRequestForLocationPermission() {
         // API 29 and up request fine location, older versions coarse. The dialog titles and
         // messages below follow the same split.
-        val permission = if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_FINE_LOCATION
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_FINE_LOCATION
         else Manifest.permission.ACCESS_COARSE_LOCATION
         Dexter.withContext(this)
                 .withPermission(permission)
@@ -457,9 +457,9 @@ abstract class IBaseActivity : ShowDialogBeforeCloseAppCompatActivity(), ICommun
                             putBoolean("COARSE_LOCATION_REQUESTED_BY_BLE_BUT_DENIED", true)
                         }
                         if (response.isPermanentlyDenied){
-                            val title = if (Build.VERSION.SDK_INT >= 29) R.string.Fine_Location_Required_For_Pairing_Title
+                            val title = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) R.string.Fine_Location_Required_For_Pairing_Title
                             else R.string.Coarse_Location_Required_For_Pairing_Title
-                            val message = if (Build.VERSION.SDK_INT >= 29) R.string.Fine_Location_Required_For_Pairing_Msg_On_Denied
+                            val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) R.string.Fine_Location_Required_For_Pairing_Msg_On_Denied
                             else R.string.Coarse_Location_Required_For_Pairing_Msg_On_Denied
                             show1BtnMessageDialog(Wiz.getString(title), Wiz.getString(message), Wiz.getString(R.string.Pairing_Go_To_Settings_Btn),
                                     { dialog, _ -> dialog.dismiss(); openSettingPage() }, null)
@@ -469,7 +469,7 @@ abstract class IBaseActivity : ShowDialogBeforeCloseAppCompatActivity(), ICommun
                     // The rationale dialog cannot be cancelled, so one of the buttons always
                     // continues or cancels the Dexter request through the token.
                     override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) {
-                        val title = if (Build.VERSION.SDK_INT >= 29) R.string.Fine_Location_Required_For_Pairing_Title
+                        val title = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) R.string.Fine_Location_Required_For_Pairing_Title
                         else R.string.Coarse_Location_Required_For_Pairing_Title
                         show2BtnMessageDialog(title, R.string.Location_Required_For_Pairing_Msg, R.string.General_Ok, R.string.Feedback_Not_Now,
                                 { _, _ -> token.continuePermissionRequest() },

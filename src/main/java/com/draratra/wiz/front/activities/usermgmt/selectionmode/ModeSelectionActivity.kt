@@ -24,7 +24,7 @@ class ModeSelectionActivity : BaseActivity(),HasHomeOutDto {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window transitions are cleared before super.onCreate, ahead of any content being set.
         // These window properties exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21 && window != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && window != null) {
             window.exitTransition = null
             window.enterTransition = null
         }

@@ -53,7 +53,7 @@ class APPairingContentFragment : ContentFragment(), ApPairingContract.View {
         //init web view
         webView = view.findViewById(R.id.webview)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView?.settings?.mixedContentMode = 0
         }
 
@@ -70,7 +70,7 @@ class APPairingContentFragment : ContentFragment(), ApPairingContract.View {
             webView!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
             webView!!.webChromeClient = ApPairingWebChromeClient(presenter)
-            if (Build.VERSION.SDK_INT >= 21) isSafeMode = true
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) isSafeMode = true
             webView!!.webViewClient = ApPairingWebViewClient(isSafeMode, presenter)
         }
 
@@ -112,7 +112,7 @@ class APPairingContentFragment : ContentFragment(), ApPairingContract.View {
 
     override fun evaluateJavascript(jsString: String, valueCallback: ValueCallback<String>) {
         activity?.runOnUiThread {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView?.evaluateJavascript(jsString, valueCallback)
             }
         }
@@ -131,7 +131,7 @@ class APPairingContentFragment : ContentFragment(), ApPairingContract.View {
             R.string.General_Cancel,
             { _, _ ->
                 finishActivity()
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                     intent.data = Uri.parse("package:" + requireActivity().packageName)
                     startActivity(intent)

@@ -165,7 +165,7 @@ open class WifiController {
 
     @Suppress("DEPRECATION")
     fun isConnectingTo24Ghz(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 21) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Frequency is in MHz, so a leading '2' means the 2.4 GHz band: 2437 gives "2437" and
             // true, 5180 gives '5' and false.
             wifiManager!!.connectionInfo.frequency.toString().firstOrNull() == '2'
