@@ -11,6 +11,7 @@ import com.draratra.wiz.data.entities.WizLightEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.BaseLightGridAdapter
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.Selectable
+import com.draratra.wiz.utils.Constants
 
 import java.lang.ref.WeakReference
 
@@ -55,7 +56,7 @@ class SetupLightRVAdapter(
             it.setBackgroundResource(R.drawable.grouporlonelylight_round_shape_on)
 
             // Full opacity only for models needing operation-mode setup. Others are dimmed to 0.3.
-            it.alpha = if ((it.wizLightEntity?.lightModel?.entityIsNeedOPModeSetUp == true)) 1f else 0.3f
+            it.alpha = if ((it.wizLightEntity?.lightModel?.entityIsNeedOPModeSetUp == true)) Constants.OPACITY.FULL else Constants.OPACITY.SEMI
         }
 
         // Selection is recomputed on every bind so a reused holder does not keep a stale

@@ -28,6 +28,7 @@ import com.draratra.wiz.event.events.entities.EntityUpdateInProgressEvent
 import com.draratra.wiz.event.eventservices.EventService
 import com.draratra.wiz.event.filters.LightMacFilter
 import com.draratra.wiz.front.customviews.viewgroups.FitWidthRelativeLayout
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.Flowable
@@ -105,7 +106,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
                         val backlightDrawable = getBacklightDrawableForPilotable(tiedGroup as Displayable)
                         Handler(Looper.getMainLooper()).post {
                             setBackgroundResource(R.drawable.grouporlonelylight_round_shape_on)
-                            alpha = 1f
+                            alpha = Constants.OPACITY.FULL
                             if (backlightDrawable == null) clearBackgroundResource(ivBacklight)
                             else ivBacklight?.backgroundDrawable = backlightDrawable
                         }
@@ -115,7 +116,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
                 newStatus.contains(LightStatus.OFF) -> {
                     Handler(Looper.getMainLooper()).post {
                         setBackgroundResource(R.drawable.grouporlonelylight_round_shape_off)
-                        alpha = 1f
+                        alpha = Constants.OPACITY.FULL
                         updateVisibilityOfBacklight(rlLightItemInner, false)
                         clearBackgroundResource(ivBacklight)
                     }
@@ -123,7 +124,7 @@ class GroupItemView : FitWidthRelativeLayout, PilotableItemView, SubscriptionsSt
                 newStatus.contains(LightStatus.DISCONNECTED) -> {
                     Handler(Looper.getMainLooper()).post {
                         setBackgroundResource(R.drawable.grouporlonelylight_round_shape_disconnected)
-                        alpha = 0.3f
+                        alpha = Constants.OPACITY.SEMI
                         updateVisibilityOfBacklight(rlLightItemInner, false)
                         clearBackgroundResource(ivBacklight)
                     }

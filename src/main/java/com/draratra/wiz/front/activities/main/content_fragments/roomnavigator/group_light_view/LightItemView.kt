@@ -35,6 +35,7 @@ import com.draratra.wiz.event.filters.LightMacFilter
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.HasLightBadge
 import com.draratra.wiz.front.customviews.viewgroups.FitWidthFrameLayout
 import com.draratra.wiz.managers.LightModelIconManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.setInvisible
 import com.draratra.wiz.utils.extensions.showIconDownloadDialog
@@ -213,7 +214,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                     // posted to the main looper.
                     Handler(Looper.getMainLooper()).post {
                         setBackgroundResource(R.drawable.grouporlonelylight_round_shape_on)
-                        alpha = 1f
+                        alpha = Constants.OPACITY.FULL
                     }
                 }
                 curStatus.contains(LightStatus.ON) -> {
@@ -226,7 +227,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                         val lightBacklightAsDrawable = getBacklightDrawableForPilotable(wizLightEntity)
                         Handler(Looper.getMainLooper()).post {
                             setBackgroundResource(R.drawable.grouporlonelylight_round_shape_on)
-                            alpha = 1f
+                            alpha = Constants.OPACITY.FULL
                             if (lightBacklightAsDrawable == null) {
                                 clearBackgroundResource(ivBacklight)
                             } else {
@@ -242,7 +243,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                     Handler(Looper.getMainLooper()).post {
                         setBackgroundResource(R.drawable.grouporlonelylight_round_shape_off)
                         updateVisibilityOfBacklight(rlLightItemInner, false)
-                        alpha = 1f
+                        alpha = Constants.OPACITY.FULL
                         clearBackgroundResource(ivBacklight)
                     }
                 }
@@ -252,7 +253,7 @@ class LightItemView : FitWidthFrameLayout, PilotableItemView, SubscriptionsStora
                         updateVisibilityOfBacklight(rlLightItemInner, false)
                         // A light that is neither ON, OFF nor updating is drawn as disconnected
                         // and dimmed to 30% opacity.
-                        alpha = 0.3f
+                        alpha = Constants.OPACITY.SEMI
                         clearBackgroundResource(ivBacklight)
                     }
                 }

@@ -14,6 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.enums.types.LightIcon
+import com.draratra.wiz.utils.Constants
 
 /**
  * Light icons adapter
@@ -57,7 +58,7 @@ internal class LightIconAdapter(internal var mData: List<LightIcon>) : BaseAdapt
             )
         )
         // Unselected icons are dimmed to 30% opacity.
-        iv.alpha = if (position == selected) 1f else 0.3f
+        iv.alpha = if (position == selected) Constants.OPACITY.FULL else Constants.OPACITY.SEMI
 
         // Make the icon higher when selected
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.enums.types.LightIcon
+import com.draratra.wiz.utils.Constants
 
 import io.reactivex.processors.PublishProcessor
 
@@ -70,7 +71,7 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
         // the add-up dimension to 0 over 300 ms. Unselected: 30% opacity, no circle, and the full
         // margin kept. The selected icon therefore sits higher by that dimension.
         if (position == selected) {
-            iconIv.alpha = 1f
+            iconIv.alpha = Constants.OPACITY.FULL
             val anim =
                 ValueAnimator.ofInt(Wiz.resources.getDimension(R.dimen.mylights_pairing_light_icon_selected_height_add_up_value).roundToInt(), 0)
             anim.duration = 300
@@ -87,7 +88,7 @@ internal class LightIconsRvAdapter(var mData: ArrayList<LightIcon>, val rxIconCl
             selectionAnims[vh] = anim
             anim.start()
         } else {
-            iconIv.alpha = 0.3f
+            iconIv.alpha = Constants.OPACITY.SEMI
             vh.itemView.background = Wiz.resources.getDrawable(R.drawable.nothing)
             // This must equal the animation's start value so the selected icon starts level with
             // the others.

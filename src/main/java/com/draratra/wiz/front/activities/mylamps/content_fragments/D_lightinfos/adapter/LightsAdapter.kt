@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.enums.types.LightIcon
 import com.draratra.wiz.data.interfaces.HasModelIcon
+import com.draratra.wiz.utils.Constants
 
 import java.lang.ref.WeakReference
 
@@ -79,7 +80,7 @@ class LightsAdapter(
                                 LightIcon.IconSize.small
                             )
                             // Light icons are always shown at 30% opacity.
-                            alpha = 0.3f
+                            alpha = Constants.OPACITY.SEMI
 
                         }
                     }

@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.draratra.wiz.R;
 import com.draratra.wiz.application.Wiz;
 import com.draratra.wiz.data.enums.types.RoomTypeEnum;
+import com.draratra.wiz.utils.Constants;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class RoomIconAdapter extends BaseAdapter {
         }
         ImageView icon = (ImageView) iconView.findViewById(com.draratra.wiz.china.R.id.ivRoomIcon);
         icon.setImageDrawable(ResourcesCompat.getDrawable(Wiz.Companion.getResources(), mData.get(position).getIconResId(), null));
-        icon.setAlpha(position == selected ? 1f : 0.3f);
+        icon.setAlpha(position == selected ? Constants.OPACITY.FULL : Constants.OPACITY.SEMI);
 
         return iconView;
     }
