@@ -3,6 +3,7 @@ package com.draratra.wiz.front.presenter
 import android.view.View
 
 import com.jakewharton.rxbinding2.view.RxView
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +29,7 @@ open class BaseClickViewOnlyPresenter(private val view: View, private val iClick
         // clicks() emits once per completed tap, not for cancelled gestures. throttleFirst keeps only
         // the first one in each 300 ms window, so one gesture gives one onClick.
         RxView.clicks(view)
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled {
                 iClick.onClick()

@@ -74,7 +74,7 @@ abstract class BaseFadeInOutPresenter<T : Fadable>(
         // throttleFirst passes the first tap and drops further taps for 300 ms, so a double tap
         // opens one dialog.
         rlFadeIn?.let { RxView.clicks(it) }
-            ?.throttleFirst(300L, TimeUnit.MILLISECONDS)
+            ?.throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
@@ -92,7 +92,7 @@ abstract class BaseFadeInOutPresenter<T : Fadable>(
             )
 
         rlFadeOut?.let { RxView.clicks(it) }
-            ?.throttleFirst(300L, TimeUnit.MILLISECONDS)
+            ?.throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {

@@ -13,6 +13,7 @@ import com.draratra.wiz.data.interfaces.HasFavoriteScenes
 import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.customviews.customfont.TaoTextView
+import com.draratra.wiz.utils.Constants
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +61,7 @@ abstract class BaseFavoriteLightModesPresenter<T : HasFavoriteScenes>(
 
     override fun initEvents() {
         rlFavoritesSection?.let { RxView.clicks(it) }
-            ?.throttleFirst(300L, TimeUnit.MILLISECONDS)
+            ?.throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { onRoomFavoritesRequired(concernedObject) }
     }

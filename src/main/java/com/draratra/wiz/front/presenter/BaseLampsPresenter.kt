@@ -14,6 +14,7 @@ import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.adapter.LightsAdapter
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.adapter.transformLightsList
 import com.draratra.wiz.front.customviews.recyclerview.NoPredictiveAnimationLinearLayoutManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +66,7 @@ abstract class BaseLampsPresenter<T : HasLights> constructor(parentView: View, i
         rvLamps?.let {
             // A single gesture emits several touch events; only its lift calls onLampsSelect, not a
             // cancelled gesture, and a second tap within 300 ms is ignored.
-            RxView.touches(it).filter { e -> e.action == MotionEvent.ACTION_UP }.throttleFirst(300L, TimeUnit.MILLISECONDS).subscribeWithErrorHandled { onLampsSelect() }
+            RxView.touches(it).filter { e -> e.action == MotionEvent.ACTION_UP }.throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled { onLampsSelect() }
         }
     }
 

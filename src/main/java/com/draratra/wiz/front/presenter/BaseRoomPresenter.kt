@@ -10,6 +10,7 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.data.interfaces.HasRoom
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.adapter.RoomsSpinnerAdapter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -38,7 +39,7 @@ abstract class BaseRoomPresenter<T : HasRoom>(
         //connect click on layout with opening the spinner
 
         RxView.clicks(rlSpinnerRoom)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled({
                     // Taps on the surrounding layout open the spinner; throttleFirst ignores

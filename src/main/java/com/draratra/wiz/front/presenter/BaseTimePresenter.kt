@@ -8,6 +8,7 @@ import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.interfaces.HasTime
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.customviews.timepicker.TimePickerDialogFragment
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.date.DateUtils
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +48,7 @@ abstract class BaseTimePresenter<T : HasTime>(fragment: IContentFragment, concer
     override fun initEvents() {
 
         RxView.clicks(containerView)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled({
                     // The time is read at click time. When it is null, the picker starts from

@@ -46,6 +46,7 @@ import com.draratra.wiz.managers.DeveloperOptionsManager
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.LightModelSyncManager
 import com.draratra.wiz.managers.UserManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.constants.NetworkConstants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.DebugTopics
@@ -399,7 +400,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
             // throttleFirst passes only the first click in each 300 ms window. A quick double tap
             // therefore runs the action once, for example starting one pairing activity rather
             // than two.
-            RxView.clicks(btn).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
+            RxView.clicks(btn).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
                 action(btn)
             }
             btn.isAllCaps = false
@@ -418,7 +419,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
             }
             // The Switch has already toggled before this click event arrives, so isChecked holds
             // the new state that gets stored.
-            RxView.clicks(btn).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
+            RxView.clicks(btn).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
                 action(btn)
             }
             parentLayout.addView(btn, buttonLayout)
@@ -429,7 +430,7 @@ class DeveloperOptionsPresenter(parentView: View, private val viewToClickToActiv
         DeveloperOptionsManager.enableDeveloperOption()
         tvDeveloperOptions.visibility = View.VISIBLE
 
-        RxView.clicks(tvDeveloperOptions).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
+        RxView.clicks(tvDeveloperOptions).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
             showDeveloperOptionMenu()
         }
 

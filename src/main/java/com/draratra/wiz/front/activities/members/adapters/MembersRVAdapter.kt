@@ -26,6 +26,7 @@ import com.draratra.wiz.data.enums.users.UserRight
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.adapters.IViewHolderClicksListener
 import com.draratra.wiz.managers.UserManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
@@ -76,7 +77,7 @@ class MembersRVAdapter(
             // EDIT_MEMBER rights. The position is read at click time, so it follows later moves of
             // the row.
             RxView.clicks(tvUserName)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter { UserManager.instance.homeUserRole.hasRights(UserRight.EDIT_MEMBER) }
                 .subscribeWithErrorHandled(onNextEvent = { viewHolderClickListener.onItemClick(adapterPosition) },

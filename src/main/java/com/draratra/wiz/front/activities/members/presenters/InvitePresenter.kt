@@ -8,6 +8,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.front.presenter.Presenter
 import com.draratra.wiz.managers.UserManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,7 +51,7 @@ class InvitePresenter (
         // next 300 ms are dropped.
         tvInvite?.let { invite ->
             RxView.clicks(invite)
-                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { viewOnClickListener.onClick() },

@@ -18,6 +18,7 @@ import com.draratra.wiz.front.activities.moments.adapter.MomentListMomentViewHol
 import com.draratra.wiz.front.activities.moments.adapter.MomentsListAdapter
 import com.draratra.wiz.front.activities.moments.contracts.MomentCardContract
 import com.draratra.wiz.front.activities.moments.presenters.MomentLightGridPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.convert.ConvertDisplayUtils
 import com.draratra.wiz.utils.extensions.dp
 import com.draratra.wiz.utils.extensions.setGone
@@ -112,7 +113,7 @@ class MomentSelectInRoomAdapter(
 
             // Handle moment click events
             RxView.clicks(holder.itemView)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

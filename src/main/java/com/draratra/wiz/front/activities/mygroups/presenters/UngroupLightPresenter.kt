@@ -35,7 +35,7 @@ class UngroupLightPresenter(parentView: View, var tvUngroup: TextView, fragment:
     override fun initEvents() {
         // Taps within 300 ms of the first one are dropped, so a double tap sends one request.
         RxView.clicks(tvUngroup)
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .subscribeWithErrorHandled(
                 onNextEvent = {
                     concernedObject?.room?.let {

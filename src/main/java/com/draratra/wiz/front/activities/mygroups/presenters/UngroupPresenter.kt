@@ -12,6 +12,7 @@ import com.draratra.wiz.data.entities.WizGroupEntity
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import com.draratra.wiz.utils.log.logCrashlyticsMessage
@@ -38,7 +39,7 @@ class UngroupPresenter(parentView: View, tvUngroup: TextView, fragment: IContent
     {
         // throttleFirst keeps only the first tap in each 300 ms window, so a double tap sends one
         // delete request, not two.
-        RxView.clicks(tvUngroup).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+        RxView.clicks(tvUngroup).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
                 {
                     // With no concerned group, a tap does nothing.
                     concernedObject?.let { ungroupLights(it) }

@@ -14,6 +14,7 @@ import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.pairing.PairingTypeActivity
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.SearchLightFragment
 import com.draratra.wiz.front.customviews.customfont.WizRoundCornerButton
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import java.util.concurrent.TimeUnit
 
@@ -34,14 +35,14 @@ class BleShortcutFailFragment : ContentFragment() {
 
         // throttleFirst keeps only the first tap in each 300 ms window, so a double tap opens one
         // screen.
-        RxView.clicks(btnTryAgain).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(btnTryAgain).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.BLE_FAIL_RETRY)
 
             // The search screen receives this fragment's own arguments unchanged.
             replaceContentFragment(SearchLightFragment::class.java, arguments, false, BackMenuActivity.PageTransitionAnimation.SLIDE_HORIZONTAL)
         }
 
-        RxView.clicks(btnTryOtherMethod).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(btnTryOtherMethod).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.BLE_FAIL_OTHER_PAIRING)
             // Nothing is written when no room is selected, so any earlier "room_to_pair" value
             // stays.

@@ -32,6 +32,7 @@ import com.draratra.wiz.front.activities.pairing.start_rtp_tutorial_fragment.Sta
 import com.draratra.wiz.front.activities.pairing.wifi_off_fragment.WifiOffFragment
 import com.draratra.wiz.front.customviews.customfont.WizRoundCornerButton
 import com.draratra.wiz.helpshift.HelpshiftManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.constants.NetworkConstants
 import com.draratra.wiz.utils.extensions.inflate
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
@@ -102,7 +103,7 @@ class WifiCredentialInputFragment : ContentFragment(), WifiCredentialInputContra
         btnContinue?.run {
             // Taps within 300 ms of an accepted tap are dropped, so onContinueClicked runs once
             // per burst of taps.
-            RxView.clicks(this).throttleFirst(300, TimeUnit.MILLISECONDS)
+            RxView.clicks(this).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled { presenter?.onContinueClicked() }
         }

@@ -28,6 +28,7 @@ import com.draratra.wiz.data.interfaces.ISceneEntity
 import com.draratra.wiz.front.activities.schedules.ScheduleListItem
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.UserRoleManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.date.DateUtils
 import com.draratra.wiz.utils.extensions.setColorWithRespectToAndroidVersion
 import com.draratra.wiz.utils.log.logCrashlyticsException
@@ -327,7 +328,7 @@ class ScheduledEventsRVAdapter(
             // throttleFirst passes the first click and drops the rest for 300 ms, so a quick
             // double tap opens the event once.
             clicksSubscription = RxView.clicks(cvEvent)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // position is read at click time, not captured at bind time.

@@ -20,6 +20,7 @@ import com.draratra.wiz.front.activities.schedules.CreateScheduleEventCache
 import com.draratra.wiz.front.activities.switchenvironment.adapters.ActionAdapter
 import com.draratra.wiz.front.customviews.timepicker.TimePickerDialogFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.error.ScheduledRestError
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,7 +82,7 @@ class DurationPresenter(
         }
 
         RxView.clicks(rlEventEndAfter)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled({ showDurationPicker() })
     }

@@ -14,6 +14,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.schedules.CreateScheduleEventCache
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.error.ScheduledRestError
 import com.draratra.wiz.utils.extensions.filterHasValue
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
@@ -45,7 +46,7 @@ class EventDeletePresenter(fragment: IContentFragment, var tvDelete: TextView, w
     override fun initEvents() {
         // Taps within 300 ms of the first one are dropped, so a fast double tap opens one dialog.
         RxView.clicks(tvDelete)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
                     fragment?.let {

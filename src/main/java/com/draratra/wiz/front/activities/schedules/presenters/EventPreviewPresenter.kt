@@ -14,6 +14,7 @@ import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.schedules.CreateScheduleEventCache
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import io.reactivex.Flowable
@@ -57,7 +58,7 @@ class EventPreviewPresenter(iFragment: IContentFragment,
         // Taps closer than 300 ms after an accepted one are ignored. Each accepted tap reads one
         // room value.
         clicksSubscription = RxView.clicks(tvPreview)
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled(
                 { v ->

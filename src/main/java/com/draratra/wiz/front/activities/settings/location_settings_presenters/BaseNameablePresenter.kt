@@ -11,6 +11,7 @@ import com.draratra.wiz.data.interfaces.Nameable
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.settings.content_fragments.adapter.NameableDropDownMenuListAdapter
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,7 +68,7 @@ abstract class BaseNameablePresenter<T: Nameable>(parent: View, iFragment: ICont
         rl?.let {
             // The whole row opens the dropdown. Only the first tap in each 300 ms window gets
             // through.
-            RxView.clicks(it).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
+            RxView.clicks(it).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled {
                 spinner?.performClick()
             }
         }

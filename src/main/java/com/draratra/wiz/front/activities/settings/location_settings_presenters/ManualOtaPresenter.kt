@@ -26,6 +26,7 @@ import com.draratra.wiz.front.customviews.customfont.TaoTextView
 import com.draratra.wiz.front.customviews.customfont.WizRoundCornerButton
 import com.draratra.wiz.front.presenter.Presenter
 import com.draratra.wiz.helpshift.HelpshiftManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
@@ -86,7 +87,7 @@ class ManualOtaPresenter(
         // send two update requests or open chat twice.
         RxView.clicks(btnManualOta)
             .observeOn(AndroidSchedulers.mainThread())
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .subscribeWithErrorHandled {
                 when {
                     // showContactUs is set only by showBtnContactSupport and cleared by

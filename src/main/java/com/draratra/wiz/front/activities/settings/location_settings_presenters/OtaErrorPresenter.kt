@@ -18,6 +18,7 @@ import com.draratra.wiz.front.customviews.customfont.WizRoundCornerButton
 import com.draratra.wiz.front.presenter.Presenter
 import com.draratra.wiz.helpshift.HelpshiftManager
 import com.draratra.wiz.managers.HomeManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
@@ -54,7 +55,7 @@ class OtaErrorPresenter(parent: View,
         // throttleFirst keeps a double tap from opening two chats.
         RxView.clicks(btnContactUs as View)
                 .observeOn(AndroidSchedulers.mainThread())
-                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeWithErrorHandled {
 
                     val helpshiftManager = HelpshiftManager()

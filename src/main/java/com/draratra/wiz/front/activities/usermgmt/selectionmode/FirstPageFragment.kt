@@ -75,7 +75,7 @@ class FirstPageFragment : ContentFragment() {
             btnNewHome?.run {
                 // Only the first click in each 300 ms window passes, so a double tap does not push
                 // the fragment twice.
-                RxView.clicks(this).throttleFirst(300, TimeUnit.MILLISECONDS)
+                RxView.clicks(this).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
@@ -86,7 +86,7 @@ class FirstPageFragment : ContentFragment() {
             }
             //---------------------------------- Sign In ---------------------------------------//
             tvSignIn?.run {
-                RxView.clicks(this).throttleFirst(300, TimeUnit.MILLISECONDS)
+                RxView.clicks(this).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                         .subscribe(
                                 {
                                     // The same login fragment instance is reused on every tap

@@ -10,6 +10,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.data.entities.WizInvitationEntity
 import com.draratra.wiz.front.adapters.IViewHolderClicksListener
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -46,7 +47,7 @@ class InvitationRVAdapter(private val invites: List<WizInvitationEntity>, intern
             // throttleFirst passes the first click and drops any others within 300 ms, so a double
             // tap fires one callback. The subscription is made once per holder, not per bind.
             RxView.clicks(rlInvite)
-                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled { viewHolderClickListener.onItemClick(this@ViewHolder.adapterPosition) }
 

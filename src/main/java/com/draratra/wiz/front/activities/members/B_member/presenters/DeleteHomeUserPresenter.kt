@@ -14,6 +14,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
 import com.draratra.wiz.managers.UserManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.filterHasValue
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import com.draratra.wiz.utils.rx.toOptional
@@ -56,7 +57,7 @@ class DeleteHomeUserPresenter(v: View, private val viewDelete: View?, private va
             // throttleFirst passes the first tap and drops any others within 300 ms, so a double
             // tap sends a single delete request.
             RxView.clicks(it)
-                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                     .subscribe({ deleteHomeUser(concernedObject) },
                             { logCrashlyticsException(it) })
         }

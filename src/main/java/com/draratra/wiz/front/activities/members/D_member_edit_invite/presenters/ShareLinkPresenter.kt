@@ -13,6 +13,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.draratra.wiz.R
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.Presenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import java.util.concurrent.TimeUnit
@@ -56,7 +57,7 @@ class ShareLinkPresenter(
 	 */
 	override fun initEvents() {
 		// Click Share
-		RxView.clicks(ivShareIcon).throttleFirst(300, TimeUnit.MILLISECONDS)
+		RxView.clicks(ivShareIcon).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
 			.subscribeWithErrorHandled {
 				val code = inviteCode ?: return@subscribeWithErrorHandled
 				val intent = Intent(Intent.ACTION_SEND)
@@ -69,7 +70,7 @@ class ShareLinkPresenter(
 			}
 
 		// Click Code
-		RxView.clicks(tvCode).throttleFirst(300, TimeUnit.MILLISECONDS)
+		RxView.clicks(tvCode).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
 			.subscribeWithErrorHandled {
 				// Copies the text as currently shown. Nothing is copied when the fragment has no
 				// clipboard manager.

@@ -104,7 +104,7 @@ class CreateHomePresenter(
             // Only the first click in each 300 ms window passes, so a double tap cannot start two
             // create requests.
             RxView.clicks(this)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
                     etHomeName?.run { createHomeAction(this) }
@@ -127,7 +127,7 @@ class CreateHomePresenter(
 
         tvRequestSupport?.run {
             RxView.clicks(this)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
                     // Loading state is set before the captcha check, and both onSuccess and

@@ -31,6 +31,7 @@ import com.draratra.wiz.front.customviews.customfont.TaoTextView
 import com.draratra.wiz.front.presenter.Presenter
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.UserManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setInvisible
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
@@ -85,7 +86,7 @@ class SetHomeTimeZonePresenter constructor(var view: View,
     override fun initEvents() {
         tvTimeZone?.apply {
             RxView.clicks(this)
-                    .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
                         // A non-null previousArguments bundle is changed in place, so the caller's
@@ -124,7 +125,7 @@ class SetHomeTimeZonePresenter constructor(var view: View,
 
         tvRequestSupport?.apply {
             RxView.clicks(this)
-                    .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
                         setLoadingUI(true)

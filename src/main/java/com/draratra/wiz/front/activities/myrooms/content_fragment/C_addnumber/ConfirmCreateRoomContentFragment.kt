@@ -16,6 +16,7 @@ import com.draratra.wiz.R
 import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.data.enums.types.RoomTypeEnum
 import com.draratra.wiz.front.activities.myrooms.content_fragment.RoomBaseContentFragment
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -163,7 +164,7 @@ class ConfirmCreateRoomContentFragment : RoomBaseContentFragment() {
             // Only the first tap in any 300 ms window passes, so cancellation is reported once per
             // burst.
             RxView.clicks(it)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled {
                     mRoomContainerActivity?.onRoomCreationCancelled()

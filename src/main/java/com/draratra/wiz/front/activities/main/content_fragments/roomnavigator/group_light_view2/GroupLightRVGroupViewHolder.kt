@@ -13,6 +13,7 @@ import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.gr
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.Clickable
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.LongClickable
 import com.draratra.wiz.managers.UserRoleManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.filterHasValue
 import com.draratra.wiz.utils.rx.toOptional
 
@@ -81,7 +82,7 @@ class GroupLightRVGroupViewHolder(itemView: View,
 
         //handle click on group layout to dispatch single click event as well as perform pilot feature !
         val clickObs = RxView.clicks(group_layout)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                
                 .map {
                     // RxView emits on the main thread, so the selection and these callbacks run

@@ -17,6 +17,7 @@ import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.gr
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.Clickable
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.light_grid_view3.LongClickable
 import com.draratra.wiz.managers.UserRoleManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.filterHasValue
 import com.draratra.wiz.utils.rx.toOptional
 
@@ -76,7 +77,7 @@ class GroupLightRVLightViewHolder(itemView: View,
 
         //handle click on lightIv to dispatch single click event as well as perform pilot feature !
         val clickObs = RxView.clicks(iv_light)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                
                 .map {
                     // Runs on the main thread before observeOn. adapterPosition may be NO_POSITION

@@ -60,7 +60,7 @@ class ControlButtonsPresenter(parentView: View,
     init {
         // throttleFirst lets the first click through and drops any repeat within 300 ms, so a
         // double tap sends one command.
-        RxView.clicks(radioOn).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(radioOn).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_ON_BUTTON)
 
             Timeoutable.allowUpdate.set(true)
@@ -73,7 +73,7 @@ class ControlButtonsPresenter(parentView: View,
 
         // Unlike On and Rhythm, Off and Night signal timeoutPublishProcessor instead of setting
         // Timeoutable.allowUpdate.
-        RxView.clicks(radioOff).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(radioOff).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_OFF_BUTTON)
 
             timeoutPublishProcessor?.onNext(Unit)
@@ -84,16 +84,16 @@ class ControlButtonsPresenter(parentView: View,
                 fragment.updatePanelUI()
             }
         }
-        RxView.longClicks(radioOn).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.longClicks(radioOn).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_LONG_ON_BUTTON)
             radioOnOffLongClickDialog(ButtonType.On)
         }
-        RxView.longClicks(radioOff).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.longClicks(radioOff).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_LONG_OFF_BUTTON)
 
             radioOnOffLongClickDialog(ButtonType.Off)
         }
-        RxView.clicks(radio_night).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(radio_night).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_NIGHTLIGHT_BUTTON)
 
             timeoutPublishProcessor?.onNext(Unit)
@@ -106,7 +106,7 @@ class ControlButtonsPresenter(parentView: View,
         }
         // Rhythm only unchecks Night and Off and powers the lights on. It does not start circadian
         // mode itself.
-        RxView.clicks(radioRhythm).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(radioRhythm).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_RHYTHM_BUTTON)
 
             Timeoutable.allowUpdate.set(true)
@@ -119,7 +119,7 @@ class ControlButtonsPresenter(parentView: View,
             }
         }
 
-        RxView.longClicks(radioRhythm).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.longClicks(radioRhythm).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.send(AnalyticEvents.CONTROL_LONG_RHYTHM_BUTTON)
 
             radioOnOffLongClickDialog(ButtonType.Rhythm)

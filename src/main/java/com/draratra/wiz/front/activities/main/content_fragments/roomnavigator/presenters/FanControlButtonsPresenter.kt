@@ -49,13 +49,13 @@ class FanControlButtonsPresenter(
         // Clicks, not checked-state changes, drive the on/off commands, so
         // radioGroupFanOnOff.check() in updateFanButtonsState changes the display without sending
         // anything. throttleFirst passes the first click and drops any more within 300 ms.
-        RxView.clicks(radioFanOn).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+        RxView.clicks(radioFanOn).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
                 onNextEvent = {
                     Wiz.analytic.send(AnalyticEvents.CONTROL_ON_BUTTON)
                     sendFanOnOffCommand(true, NullCommandCallback<LightInDtoLegacy>())
                 })
 
-        RxView.clicks(radioFanOff).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
+        RxView.clicks(radioFanOff).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled(
                 onNextEvent = {
                     Wiz.analytic.send(AnalyticEvents.CONTROL_OFF_BUTTON)
                     sendFanOnOffCommand(false, NullCommandCallback<LightInDtoLegacy>())

@@ -24,6 +24,7 @@ import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.Presenter
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.UserRoleManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.date.DateUtils
 import com.draratra.wiz.utils.extensions.setColorWithRespectToAndroidVersion
 import com.draratra.wiz.utils.log.logCrashlyticsException
@@ -73,7 +74,7 @@ class NextScheduleButtonPresenter(
 
                 rx_click = RxView.clicks(this)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                     .subscribe({
                         // Read at click time, so it is the schedule from the latest update; clicks
                         // before any schedule is found do nothing.

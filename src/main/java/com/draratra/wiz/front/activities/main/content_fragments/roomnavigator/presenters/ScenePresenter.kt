@@ -88,7 +88,7 @@ class ScenePresenter(
     init {
         // throttleFirst drops taps that come within 300 ms of the last one that went through, so a
         // double tap cannot start two dialogs before the visibility check sees the first one.
-        RxView.clicks(view_panel_item_scene).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
+        RxView.clicks(view_panel_item_scene).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled {
             Wiz.analytic.event(AnalyticEvents.CONTROL_LIGHT_OPEN_SELECTOR).addPayload(PayloadKey.NB_OF_LIGHTS_OR_GROUP, selectedPilotables?.size ?: 0).sendCurrentEvent()
             showSceneSelectionDialogIfNotShown()
         }

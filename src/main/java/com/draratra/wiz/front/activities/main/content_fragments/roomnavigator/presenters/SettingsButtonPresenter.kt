@@ -17,6 +17,7 @@ import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
 import com.draratra.wiz.front.activities.settings.location_settings_presenters.ManualOtaPresenter
+import com.draratra.wiz.utils.Constants
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -52,7 +53,7 @@ class SettingsButtonPresenter(v: View,
                 .mergeWith(RxView.clicks(clDisconnectedSetting))
                 .mergeWith(RxView.clicks(tvDisconnectedPanelMoreDetails))
                 .observeOn(AndroidSchedulers.mainThread())
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeWithErrorHandled(
                         {
                             // The analytics event is sent on every accepted click, even when

@@ -17,6 +17,7 @@ import com.draratra.wiz.data.interfaces.getMultipleLightsType
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.customviews.customfont.TaoTextView
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 
@@ -63,7 +64,7 @@ class FavoriteScenesPresenter(parentView: View, iFragment: IContentFragment, con
         rlFavoritesSection?.let {
             // throttleFirst passes the first tap and drops any further taps for 300 ms, so the
             // launcher opens once per burst of taps. Errors are logged rather than rethrown.
-            RxView.clicks(it).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe({
+            RxView.clicks(it).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe({
                 // A light with no room ignores the tap.
                 concernedObject?.room?.let { room -> roomFavoritesLauncher.onRoomFavoritesRequired(room) }
             }, { err -> logCrashlyticsException(err) })

@@ -18,6 +18,7 @@ import com.draratra.wiz.data.enums.types.LightIcon
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.adapter.LightIconAdapter
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.convert.ConvertDisplayUtils
 import com.draratra.wiz.utils.error.LightRestError
 import com.draratra.wiz.utils.extensions.filterHasValue
@@ -60,7 +61,7 @@ class IconPresenter(parentView: View,
             mListViewLightIcons.choiceMode = TwoWayView.ChoiceMode.SINGLE
             RxView
                     .clicks(rlLightIcon)
-                    .throttleFirst(300L, TimeUnit.MILLISECONDS) // prevent double click
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS) // prevent double click
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
                         // Tapping the header swaps it for the icon list. A successful save or a

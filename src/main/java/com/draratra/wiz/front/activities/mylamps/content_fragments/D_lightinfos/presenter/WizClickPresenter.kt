@@ -17,6 +17,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.wizclicksettings.WizClickSettingFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
@@ -61,7 +62,7 @@ class WizClickPresenter<T>(parentView: View, iFragment: IContentFragment, concer
         // Only the first click in each 300 ms window is handled, so a fast double tap opens the
         // settings page once.
         RxView.clicks(rlWizClickSetting)
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled {
 

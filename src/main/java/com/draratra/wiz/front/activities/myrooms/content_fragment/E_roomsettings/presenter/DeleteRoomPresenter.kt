@@ -12,6 +12,7 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import java.util.concurrent.TimeUnit
@@ -48,7 +49,7 @@ class DeleteRoomPresenter : GenericPresenter<WizRoomEntity> {
     override fun initEvents() {
         // Throttled so that repeated taps open the dialog only once
         val observable = RxView.clicks(tvDeleteRoom)
-                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
 
         observable.subscribeWithErrorHandled({ showDeleteDialog() }) {
             logCrashlyticsException(it)

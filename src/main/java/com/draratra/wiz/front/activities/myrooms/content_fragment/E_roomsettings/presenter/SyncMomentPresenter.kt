@@ -14,6 +14,7 @@ import com.draratra.wiz.data.entities.WizRoomEntity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.GenericPresenter
 import com.draratra.wiz.managers.DeveloperOptionsManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
 import java.util.concurrent.TimeUnit
@@ -34,7 +35,7 @@ class SyncMomentPresenter(parentView: View, val iFragment: IContentFragment, con
     override fun initEvents() {
         // throttleFirst lets the first tap through and drops taps for the next 300 ms, so a double
         // tap posts only once. Stream errors are logged instead of thrown.
-        RxView.clicks(tvSyncMoment).throttleFirst(300, TimeUnit.MILLISECONDS).subscribeWithErrorHandled({ syncMoment() }, onErrorEvent = { logCrashlyticsException(it) })
+        RxView.clicks(tvSyncMoment).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).subscribeWithErrorHandled({ syncMoment() }, onErrorEvent = { logCrashlyticsException(it) })
     }
 
     override fun onObjectChange() {

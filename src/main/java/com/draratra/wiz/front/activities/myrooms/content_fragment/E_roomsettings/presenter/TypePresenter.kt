@@ -19,6 +19,7 @@ import com.draratra.wiz.data.enums.types.RoomTypeEnum
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.E_roomsettings.adapter.RoomIconAdapter
 import com.draratra.wiz.front.presenter.GenericPresenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
@@ -165,7 +166,7 @@ class TypePresenter(parentView: View, lv_type_icons: TwoWayView, rlRoomIcon: Rel
         }
         //endregion
 
-        RxView.clicks(this.rlRoomIcon).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled({
+        RxView.clicks(this.rlRoomIcon).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorHandled({
             // Tapping the header swaps it for the icon picker. Taps within 300 ms of the first are
             // dropped.
             this.rlRoomIcon.visibility = View.GONE

@@ -18,6 +18,7 @@ import com.draratra.wiz.data.entities.MultipleLightType
 import com.draratra.wiz.data.entities.NamedCustomWhite
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListItem
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHeader
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setColorWithRespectToAndroidVersion
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
@@ -65,7 +66,7 @@ class LightModesRVAdapter(
 
             //Setup the listeners
             RxView.clicks(rlFavoriteModeListItem)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeWithErrorHandled({
                     // adapterPosition is read at click time, so it reflects the holder's current
                     // position rather than the one it was bound at.

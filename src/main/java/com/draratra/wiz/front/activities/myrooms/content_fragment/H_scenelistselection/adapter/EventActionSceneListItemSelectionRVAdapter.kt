@@ -21,6 +21,7 @@ import com.draratra.wiz.data.entities.NamedCustomWhite
 import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListItem
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHeader
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.colors.ColorsUtils
 import com.draratra.wiz.utils.extensions.setColorWithRespectToAndroidVersion
 import com.draratra.wiz.utils.log.logCrashlyticsException
@@ -285,7 +286,7 @@ class EventActionSceneListItemSelectionRVAdapter constructor(var sceneListItemLi
 
         // throttleFirst keeps the first click and drops any further clicks within 300 ms. Errors
         // are logged instead of reaching the default RxJava handler.
-        RxView.clicks(holder.itemView).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        RxView.clicks(holder.itemView).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // A tap on the same row within 300 ms of the last one is ignored across rebinds.
                 val now = SystemClock.elapsedRealtime()

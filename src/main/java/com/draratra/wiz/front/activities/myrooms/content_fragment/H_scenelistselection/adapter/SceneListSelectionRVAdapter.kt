@@ -20,6 +20,7 @@ import com.draratra.wiz.data.entities.NamedCustomWhite
 import com.draratra.wiz.data.enums.types.StaticScene
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListItem
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneOrHeader
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.colors.ColorsUtils
 import com.draratra.wiz.utils.extensions.setColorWithRespectToAndroidVersion
 import com.draratra.wiz.utils.log.logCrashlyticsException
@@ -99,7 +100,7 @@ class SceneListSelectionRVAdapter(
             // Each bind sets a click listener that keeps this bind's position; throttleFirst
             // ignores further taps within 300 ms of the first.
             RxView.clicks(holder.itemView)
-                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A tap on the same row within 300 ms of the last one is ignored across rebinds.

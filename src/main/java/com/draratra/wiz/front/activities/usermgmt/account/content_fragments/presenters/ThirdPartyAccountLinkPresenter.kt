@@ -77,7 +77,7 @@ class ThirdPartyAccountLinkPresenter(private val parentView: View,
         fun logInOnClickDisposable(taoLoginLogoutButton: TaoLoginLogoutButton): Disposable  {
             // Only the first click in each 300 ms window passes, so a double tap does not start
             // the flow twice.
-            return RxView.clicks(taoLoginLogoutButton).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            return RxView.clicks(taoLoginLogoutButton).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
                         // Buttons stay disabled until a missing login URL, showErrorAndDismiss,
                         // showSuccessAndDismiss or a non-OK activity result re-enables them.

@@ -100,7 +100,7 @@ class WeChatAccountLinkPresenter(
         }
 
         val observable = merged
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
 
         wxLoginBtnSubscription = observable.subscribeWithErrorHandled {

@@ -20,6 +20,7 @@ import com.draratra.wiz.front.activities.usermgmt.selectionmode.ModeSelectionAct
 import com.draratra.wiz.front.customviews.customfont.TaoTextView
 import com.draratra.wiz.helpshift.HelpshiftManager
 import com.draratra.wiz.managers.AcceptInvitationManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setInvisible
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
@@ -117,7 +118,7 @@ class AcceptInvitationFragment : ContentFragment() {
         // throttleFirst keeps the first tap and drops the rest within 300 ms, so a burst starts
         // one captcha.
         RxView.clicks(view.findViewById<TaoTextView>(R.id.tvRequestSupport))
-            .throttleFirst(300L, TimeUnit.MILLISECONDS)
+            .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorHandled({
                 setLoadingUI(true)

@@ -10,6 +10,7 @@ import com.draratra.wiz.front.activities.BackMenuActivity
 import com.draratra.wiz.front.activities.BaseActivity
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.presenter.Presenter
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +37,7 @@ class JoinHomePresenter(parentView: View, private val tvAcceptInvite: TextView, 
     override fun initEvents() {
         // Taps within 300 ms of the first are dropped, so a double tap pushes only one fragment.
         RxView.clicks(tvAcceptInvite)
-                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled({
                     // The fragment reads this bundle and applies the drawable to its root layout.
