@@ -23,6 +23,7 @@ import com.draratra.wiz.data.interfaces.HasScheduleSceneListItem
 import com.draratra.wiz.data.interfaces.HasStatus
 import com.draratra.wiz.front.activities.IContentFragment
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListItem
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.hide
 import com.draratra.wiz.utils.extensions.setColorWithRespectToAndroidVersion
 import com.draratra.wiz.utils.extensions.show
@@ -60,7 +61,7 @@ abstract class BaseEffectsPresenter<T>(
     private var effectClickSubscription: Disposable? = null
 
     private fun setupEffectClick() = RxView.clicks(rlEventsEffect)
-        .throttleFirst(400, TimeUnit.MILLISECONDS)
+        .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY_LONG, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             {

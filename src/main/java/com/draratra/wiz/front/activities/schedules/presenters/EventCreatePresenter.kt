@@ -26,6 +26,7 @@ import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.
 import com.draratra.wiz.front.activities.schedules.CreateScheduleEventCache
 import com.draratra.wiz.front.presenter.Presenter
 import com.draratra.wiz.managers.HomeManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.error.ScheduledRestError
 import com.draratra.wiz.utils.extensions.filterHasValue
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
@@ -93,7 +94,7 @@ class EventCreatePresenter(
 
         // Handle clicks on create button.
         RxView.clicks(tvCreate)
-                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY_LONG, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorHandled(
                     onNextEvent = { tvCreate.isEnabled = false; onCreate() },

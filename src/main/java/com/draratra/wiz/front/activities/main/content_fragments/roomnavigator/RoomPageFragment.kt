@@ -196,7 +196,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
             btnStart?.let {
                 // Only the first click in any 400 ms window passes, so a double tap opens pairing
                 // once. Long clicks are merged in without throttling.
-                RxView.clicks(it).throttleFirst(400, TimeUnit.MILLISECONDS)
+                RxView.clicks(it).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY_LONG, TimeUnit.MILLISECONDS)
                         .mergeWith(RxView.longClicks(it))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithErrorHandled {

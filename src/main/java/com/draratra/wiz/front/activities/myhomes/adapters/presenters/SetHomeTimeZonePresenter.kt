@@ -105,7 +105,7 @@ class SetHomeTimeZonePresenter constructor(var view: View,
 
         tvCreateHome?.apply {
             RxView.clicks(this)
-                    .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                    .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY_LONG, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithErrorHandled {
                         // If the name or time zone is missing, or the time zone name does not

@@ -124,7 +124,7 @@ class ConfirmCreateRoomContentFragment : RoomBaseContentFragment() {
         bt_room_finalize_ok?.let {
             // Only the first tap in any 400 ms window passes; the rest are dropped.
             RxView.clicks(it)
-                .throttleFirst(400, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.THROTTLE.BTN_THROTTLE_DELAY_LONG, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { _ ->
                     this.et_room_name?.text?.trim().toString().isNotEmpty()
