@@ -46,6 +46,7 @@ import com.draratra.wiz.managers.DeepLinkingManager
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.UserManager
 import com.draratra.wiz.service.UnzipIconsInAssetService
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.constants.NetworkConstants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
@@ -309,12 +310,12 @@ class SplashScreenActivity : BaseActivity() {
                         }
                     }
 
-                    RxView.clicks(btnLink).throttleFirst(5000, TimeUnit.MILLISECONDS)
+                    RxView.clicks(btnLink).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_INTEGRATION, TimeUnit.MILLISECONDS)
                         .subscribeWithErrorHandled {
                             alexaToAppOutDto.userAccepted = true
                             callBackendForAuthorization(alexaToAppOutDto)
                         }
-                    RxView.clicks(tvCancel).throttleFirst(5000, TimeUnit.MILLISECONDS)
+                    RxView.clicks(tvCancel).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_INTEGRATION, TimeUnit.MILLISECONDS)
                         .subscribeWithErrorHandled {
                             redirectToAlexa(alexaToAppOutDto, "access_denied")
                         }
@@ -388,7 +389,7 @@ class SplashScreenActivity : BaseActivity() {
                         }
                     }
 
-                    RxView.clicks(btnLink).throttleFirst(5000, TimeUnit.MILLISECONDS)
+                    RxView.clicks(btnLink).throttleFirst(Constants.THROTTLE.BTN_THROTTLE_INTEGRATION, TimeUnit.MILLISECONDS)
                         .subscribeWithErrorHandled {
                             progressBar?.visibility = View.VISIBLE
                             val scopes = intent.getStringArrayExtra("SCOPE") ?: arrayOf("")
