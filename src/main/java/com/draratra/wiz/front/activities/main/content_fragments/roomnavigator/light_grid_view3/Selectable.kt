@@ -15,6 +15,7 @@ import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.gr
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.group_light_view2.GroupLightRVLightViewHolder
 import com.draratra.wiz.front.activities.pairing.light_setup_selection_fragment.light_setup_recycler_view.SetupLightViewHolder
 import com.draratra.wiz.front.activities.pairing.search_light_fragment.found_light_recycler_view.PairedLightViewHolder
+import com.draratra.wiz.utils.Constants
 
 import java.lang.ref.WeakReference
 
@@ -124,7 +125,7 @@ interface Selectable : HasRoom, HasGroupLightItemList, HasSelectedItems {
         Handler(Looper.getMainLooper()).post {
             setAllSelected(setSelect)
             // -1 marks everything selected, -2 marks nothing selected
-            val saveIndex = if (setSelect) -1 else -2
+            val saveIndex = if (setSelect) Constants.SharedPrefs.SPECIAL_VALUES.SELECT_ALL else Constants.SharedPrefs.SPECIAL_VALUES.SELECT_NONE
 
             saveEntitySelection(saveIndex, room?.id)
         }
