@@ -35,6 +35,7 @@ import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.pr
 import com.draratra.wiz.front.activities.main.content_fragments.roomnavigator.presenters.pilot_panel.states.PilotPanelState
 import com.draratra.wiz.front.customviews.viewpager.TaoViewPager
 import com.draratra.wiz.managers.UserRoleManager
+import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.DebugTopics
@@ -360,7 +361,7 @@ class RoomsViewPagerPresenterImpl(
             when {
                 curSelection != null -> {
                     when (curSelection) {
-                        -1 -> adapter.setAllSelectedAndSaveState(true)
+                        Constants.SharedPrefs.SPECIAL_VALUES.SELECT_ALL -> adapter.setAllSelectedAndSaveState(true)
                         else -> adapter.selectItemAtIndex(curSelection)
                     }
                 }
