@@ -55,6 +55,7 @@ import com.draratra.wiz.utils.extensions.setGone
 import com.draratra.wiz.utils.extensions.setInvisible
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
 import com.draratra.wiz.utils.log.logCrashlyticsException
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
@@ -138,7 +139,7 @@ class LoginContentFragment : ContentFragment(), OAuthTokenExpector {
         wxCallbackSubscription = wxPublishProcessObservable.subscribeWithErrorHandled {
             it?.let {
                 // type 1 is the SendAuth (login) response
-                if (it.type == 1 && it.errCode == BaseResp.ErrCode.ERR_OK && it.state == wxStateCode) {
+                if (it.type == ConstantsAPI.COMMAND_SENDAUTH && it.errCode == BaseResp.ErrCode.ERR_OK && it.state == wxStateCode) {
                     handleWxResult(it.code)
                 }
             }
