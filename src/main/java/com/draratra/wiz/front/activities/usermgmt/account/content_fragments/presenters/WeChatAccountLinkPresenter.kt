@@ -29,6 +29,7 @@ import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.managers.UserManager
 import com.draratra.wiz.utils.Constants
 import com.draratra.wiz.utils.extensions.subscribeWithErrorHandled
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
@@ -86,7 +87,7 @@ class WeChatAccountLinkPresenter(
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeWithErrorHandled { resp ->
                     // type 1 is the SendAuth (login) response
-                    if (resp != null && resp.type == 1 && resp.errCode == BaseResp.ErrCode.ERR_OK && resp.state == wxStateCode) {
+                    if (resp != null && resp.type == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK && resp.state == wxStateCode) {
                         // Reached only for a successful login response whose state equals the
                         // pending one.
                         handleWxResult(resp.code)
