@@ -160,7 +160,7 @@ class LightDetailsContentFragment : LightBaseContentFragment() {
         // tap are dropped, so one burst of taps sends only one request.
         concernedLight?.let {light ->
             RxView.clicks(btnFetchLightDetails)
-                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .throttleFirst(Constants.DEBOUNCE.BTN_DEBOUNCE_DELAY, TimeUnit.MILLISECONDS)
                 .subscribeWithErrorHandled {
                     // The details panel is shown right away, before the reply arrives.
                     llDetails.visibility = View.VISIBLE
