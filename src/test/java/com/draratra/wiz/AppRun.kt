@@ -7,10 +7,20 @@ package com.draratra.wiz
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AbsSeekBar
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -19,6 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.draratra.wiz.communication.captcha.BridgeWebViewClass
 import com.draratra.wiz.front.activities.main.MainActivity
 import com.draratra.wiz.front.activities.myhomes.content_fragments.CreateNewHomeFragment
@@ -35,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 object AppRun {
@@ -234,6 +246,86 @@ object AppRun {
         else -> emptyList()
     }
 
+    /** Taps [v] as a finger does: scrolled into sight, a touch down and up at its middle through its window, which
+     *  must reach it (it is not 0 px, off the screen or under another control). */
+    @JvmStatic
+    fun tap(v: View) {
+        await("${name(v)} to be enabled") { v.isEnabled && v.isShown }
+        fault(v)?.let { throw AssertionError(it) }
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val time = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** What keeps a user from the controls and texts shown under [root] (each one scrolled into sight first). */
+    @JvmStatic
+    fun faults(root: View): List<String> = shownViews(root).filter { v ->
+        v is EditText || v is CompoundButton || v is AbsSeekBar || v.isClickable && v.hasOnClickListeners() || v is TextView && v.text.isNotBlank()
+    }.mapNotNull { fault(it) }.toList()
+
+    /** Writes a picture of [root] (native graphics) to target/screenshots/[name].png; with [print], each view's class,
+     *  id, size, place and text too. */
+    @JvmStatic
+    @JvmOverloads
+    fun show(root: View, name: String, print: Boolean = false): File {
+        if (print) shownViews(root).forEach { v ->
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val depth = generateSequence(v) { it.parent as? View }.takeWhile { it !== root }.count()
+            val text = (v as? TextView)?.let { " \"${it.text}\"" } ?: ""
+            println("  ".repeat(depth) + v.javaClass.simpleName + (if (v.id > 0) " #" + name(v) else "") + " ${v.width}x${v.height} at ${at[0]},${at[1]}" + text)
+        }
+        val bitmap = Bitmap.createBitmap(Math.max(1, root.width), Math.max(1, root.height), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(System.getProperty("screenshot.dir", "target/screenshots"), "$name.png").also { it.parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun shownViews(v: View): Sequence<View> = when {
+        !v.isShown -> emptySequence()
+        v is ViewGroup -> sequenceOf(v) + (0 until v.childCount).asSequence().flatMap { shownViews(v.getChildAt(it)) }
+        else -> sequenceOf(v)
+    }
+
+    private fun fault(v: View): String? {
+        // A page of a pager that is not the current one is beside the screen, as it should be.
+        if (generateSequence(v) { it.parent as? View }.zipWithNext().any { (page, pager) -> pager is ViewPager && page.left != pager.scrollX }) return null
+        if (v.width == 0 || v.height == 0) return "${label(v)} is 0 px (${v.width}x${v.height})"
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        val seen = Rect()
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        if (!v.getGlobalVisibleRect(seen) || seen.width() * 2 < v.width || seen.height() * 2 < v.height || !seen.contains(at[0] + v.width / 2, at[1] + v.height / 2))
+            return "${label(v)} is off the screen (${v.width}x${v.height} at ${at[0]},${at[1]}, seen $seen)"
+        if (v is TextView && v.text.isNotBlank() && v !is EditText) {
+            val back = generateSequence(v as View) { it.parent as? View }.mapNotNull { it.background }.firstOrNull()
+                .let { (it as? ColorDrawable)?.color ?: (it as? GradientDrawable)?.color?.defaultColor }
+            val text = v.currentTextColor
+            if (back != null && Math.abs(Color.red(back) - Color.red(text)) + Math.abs(Color.green(back) - Color.green(text)) + Math.abs(Color.blue(back) - Color.blue(text)) < 60)
+                return "${label(v)} is in the colour of its background"
+        }
+        if (v.isClickable && v.hasOnClickListeners()) {
+            val hit = touched(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f)
+            if (hit == null || generateSequence(hit) { it.parent as? View }.none { it === v }) return "${label(v)} is under ${hit?.let { label(it) }}"
+        }
+        return null
+    }
+
+    /** The view a touch at ([x], [y]) of [v] goes to: the topmost clickable one there, as the window hands touches down. */
+    private fun touched(v: View, x: Float, y: Float): View? {
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) {
+            val c = v.getChildAt(i)
+            val cx = x + v.scrollX - c.left - c.translationX
+            val cy = y + v.scrollY - c.top - c.translationY
+            if (c.visibility == View.VISIBLE && cx >= 0 && cy >= 0 && cx < c.width && cy < c.height) touched(c, cx, cy)?.let { return it }
+        }
+        return v.takeIf { it.isClickable || it.isLongClickable }
+    }
+
+    private fun label(v: View) = name(v) + ((v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: "")
     private fun name(v: View) = if (v.id > 0) name(v.context, v.id) else v.javaClass.simpleName
     private fun name(c: android.content.Context, id: Int) = runCatching { c.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 }
