@@ -98,9 +98,10 @@ object AppRun {
         return Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** On the terms of use the splash opened: scrolls the page to its end, taps acknowledge, hands the result back. */
+    /** On the terms of use the splash opened: scrolls the page to its end, taps acknowledge ([press]), hands the result back. */
     @JvmStatic
-    fun acceptTerms(splash: SplashScreenActivity) {
+    @JvmOverloads
+    fun acceptTerms(splash: SplashScreenActivity, press: (View) -> Unit = ::click) {
         val request = await("terms of use to open") { shadowOf(splash).nextStartedActivityForResult }
         assertEquals(TermOfUseActivity::class.java.name, request.intent.component?.className)
         val terms = next(TermOfUseActivity::class.java)
@@ -108,7 +109,7 @@ object AppRun {
         // What the WebView does when the user flings to the end of the page.
         WizWebView::class.java.getDeclaredMethod("onOverScrolled", Int::class.java, Int::class.java, Boolean::class.java, Boolean::class.java)
             .apply { isAccessible = true }.invoke(page, 0, 2000, false, true)
-        click(terms.findViewById(R.id.btn_acknowledge))
+        press(terms.findViewById(R.id.btn_acknowledge))
         returnResult(splash, terms)
     }
 
@@ -161,8 +162,9 @@ object AppRun {
 
     /** From the app's start to the first page: splash, terms of use accepted (first start), mode selection. */
     @JvmStatic
-    fun toFirstPage(): ModeSelectionActivity {
-        acceptTerms(launch())
+    @JvmOverloads
+    fun toFirstPage(press: (View) -> Unit = ::click): ModeSelectionActivity {
+        acceptTerms(launch(), press)
         return next(ModeSelectionActivity::class.java).also { first ->
             fragment(first, FirstPageFragment::class.java)
         }
@@ -173,13 +175,13 @@ object AppRun {
     @JvmOverloads
     fun createHome(first: ModeSelectionActivity, name: String = "Home"): MainActivity = createHomeController(first, name).get()
 
-    /** [createHome], keeping the main screen's controller. */
+    /** [createHome], keeping the main screen's controller; [press] taps the buttons. */
     @JvmStatic
-    fun createHomeController(first: ModeSelectionActivity, name: String = "Home"): ActivityController<MainActivity> {
-        click(view(first, R.id.btnNewHome))
+    fun createHomeController(first: ModeSelectionActivity, name: String = "Home", press: (View) -> Unit = ::click): ActivityController<MainActivity> {
+        press(view(first, R.id.btnNewHome))
         val page = await("new home page") { first.fragment as? CreateNewHomeFragment }
         type(view(page, R.id.etHomeName), name)
-        click(view(page, R.id.tvCreateHome))
+        press(view(page, R.id.tvCreateHome))
         passCaptcha()
         return nextController(MainActivity::class.java)
     }
@@ -294,6 +296,8 @@ object AppRun {
     private fun fault(v: View): String? {
         // A page of a pager that is not the current one is beside the screen, as it should be.
         if (generateSequence(v) { it.parent as? View }.zipWithNext().any { (page, pager) -> pager is ViewPager && page.left != pager.scrollX }) return null
+        // A view on the move (an animation on it or a parent, e.g. a panel folding away) is looked at where it stops.
+        if (generateSequence(v) { it.parent as? View }.any { it.animation?.hasEnded() == false }) return null
         if (v.width == 0 || v.height == 0) return "${label(v)} is 0 px (${v.width}x${v.height})"
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         val seen = Rect()

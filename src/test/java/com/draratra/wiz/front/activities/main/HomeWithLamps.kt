@@ -33,10 +33,10 @@ object HomeWithLamps {
 
     /**
      * From the launcher to the main screen of a new home with [ROOM_NAME] holding a light for each lamp; [onCloud] may
-     * change the cloud's records before the app fetches them.
+     * change the cloud's records before the app fetches them; [press] taps the buttons on the way.
      */
-    fun start(onCloud: () -> Unit = {}): ActivityController<MainActivity> {
-        val main = AppRun.createHomeController(AppRun.toFirstPage())
+    fun start(press: (View) -> Unit = AppRun::click, onCloud: () -> Unit = {}): ActivityController<MainActivity> {
+        val main = AppRun.createHomeController(AppRun.toFirstPage(press), press = press)
 
         val homeId = store.all("home").single().int("id")
         val room = store.put("room", jsonOf("name" to ROOM_NAME, "home_id" to homeId, "room_type_id" to 15, "fade_in" to 0, "fade_out" to 0,
