@@ -44,7 +44,7 @@ fun <T> Flowable<T>.subscribeAndDispose(errorHandled: Boolean = true, onNext: (T
 
     disposable = if (errorHandled) {
         // Errors are only logged to Crashlytics and are not rethrown.
-        subscribeWithErrorHandled(
+        take(1).subscribeWithErrorHandled(
             onNextEvent = {
                 onNext(it)
                 disposable?.dispose()
@@ -52,7 +52,7 @@ fun <T> Flowable<T>.subscribeAndDispose(errorHandled: Boolean = true, onNext: (T
         )
     } else {
         // This has no error callback, so an error goes to RxJava's global error handler.
-        this.subscribe(
+        this.take(1).subscribe(
             {
                 onNext(it)
                 disposable?.dispose()
@@ -65,7 +65,7 @@ fun <T> Flowable<T>.subscribeAndDispose(onNext: (T) -> Unit, onError: (Throwable
     var subscription: Disposable? = null
 
     // The subscription ends after the first item or the error, whichever comes first.
-    subscription = this.subscribe(
+    subscription = this.take(1).subscribe(
         {
             onNext(it)
             subscription?.dispose()
@@ -103,7 +103,7 @@ fun <T> Observable<T>.subscribeAndDispose(errorHandled: Boolean = true, onNext: 
 
     disposable = if (errorHandled) {
         // Errors are only logged to Crashlytics and are not rethrown.
-        subscribeWithErrorHandled(
+        take(1).subscribeWithErrorHandled(
             onNextEvent = {
                 onNext(it)
                 disposable?.dispose()
@@ -111,7 +111,7 @@ fun <T> Observable<T>.subscribeAndDispose(errorHandled: Boolean = true, onNext: 
         )
     } else {
         // This has no error callback, so an error goes to RxJava's global error handler.
-        this.subscribe(
+        this.take(1).subscribe(
             {
                 onNext(it)
                 disposable?.dispose()
@@ -123,7 +123,7 @@ fun <T> Observable<T>.subscribeAndDispose(errorHandled: Boolean = true, onNext: 
 fun <T> Observable<T>.subscribeAndDispose(onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
     var subscription: Disposable? = null
 
-    subscription = this.subscribe(
+    subscription = this.take(1).subscribe(
         {
             onNext(it)
             subscription?.dispose()
