@@ -6,32 +6,32 @@ import com.draratra.wiz.communication.json.notifications.AbsNotifUdpJsonParams
 class BeatNotifParams : AbsNotifUdpJsonParams() {
 
     @SerializedName("mac")
-    private var mLightMacAddress: Int? = null
+    private var mLightMacAddress: String? = null
 
     @SerializedName("ip")
-    private var mLightIp: Int? = null
+    private var mLightIp: String? = null
 
     /**
      * Null when the key was absent from the received JSON, since Gson leaves the default
      * untouched.
      */
-    fun getLightMacAddress(): Int? {
+    fun getLightMacAddress(): String? {
         return mLightMacAddress
     }
 
     /**
      * Setters return this so several can be chained in one expression.
      */
-    fun setLightMacAddress(lightMacAddress: Int?): BeatNotifParams {
+    fun setLightMacAddress(lightMacAddress: String?): BeatNotifParams {
         mLightMacAddress = lightMacAddress
         return this
     }
 
-    fun getLightIp(): Int? {
+    fun getLightIp(): String? {
         return mLightIp
     }
 
-    fun setLightIp(lightIp: Int?): BeatNotifParams {
+    fun setLightIp(lightIp: String?): BeatNotifParams {
         mLightIp = lightIp
         return this
     }

@@ -14,7 +14,7 @@ public final class SyncSystemConfigNotifParams extends AbsNotifUdpJsonParams {
      * the fields that were set.
      */
     @SerializedName("mac")
-    private Integer mLightMacAddress;
+    private String mLightMacAddress;
     @SerializedName("homeId")
     private Integer mHomeId;
     /**
@@ -36,14 +36,14 @@ public final class SyncSystemConfigNotifParams extends AbsNotifUdpJsonParams {
     /**
      * Getters return the boxed value, so callers must handle null for any field never set.
      */
-    public Integer getLightMacAddress() {
+    public String getLightMacAddress() {
         return mLightMacAddress;
     }
 
     /**
      * Setters return this so calls can be chained while building the params.
      */
-    public SyncSystemConfigNotifParams setLightMacAddress(Integer mLightMacAddress) {
+    public SyncSystemConfigNotifParams setLightMacAddress(String mLightMacAddress) {
         this.mLightMacAddress = mLightMacAddress;
         return this;
     }

@@ -14,7 +14,7 @@ public final class SyncUserConfigNotifParams extends AbsNotifUdpJsonParams {
      * serialized.
      */
     @SerializedName("mac")
-    private Integer mLightMacAddress;
+    private String mLightMacAddress;
     /**
      * Written as a JSON array under "favScenes".
      */
@@ -36,14 +36,14 @@ public final class SyncUserConfigNotifParams extends AbsNotifUdpJsonParams {
     @SerializedName("nightDim")
     private Boolean mApplyNightDimming;
 
-    public Integer getLightMacAddress() {
+    public String getLightMacAddress() {
         return mLightMacAddress;
     }
 
     /**
      * Setters return this for chaining.
      */
-    public SyncUserConfigNotifParams setLightMacAddress(Integer mLightMacAddress) {
+    public SyncUserConfigNotifParams setLightMacAddress(String mLightMacAddress) {
         this.mLightMacAddress = mLightMacAddress;
         return this;
     }
