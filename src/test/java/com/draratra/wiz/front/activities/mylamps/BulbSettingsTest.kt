@@ -18,13 +18,16 @@ import com.draratra.wiz.front.activities.main.HomeWithLamps.store
 import com.draratra.wiz.front.activities.main.HomeWithLamps.touch
 import com.draratra.wiz.front.activities.main.LightSettingsActivity
 import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneListRVDialog
+import com.draratra.wiz.front.activities.main.content_fragments.dialog.SceneRVAdapter
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.LightSettingsContentFragment
 import com.draratra.wiz.front.activities.mylamps.content_fragments.D_lightinfos.wizclicksettings.WizClickSettingFragment
 import com.draratra.wiz.front.activities.myrooms.content_fragment.F_roomfavorites.RoomsFavoritesContentFragment
 import com.google.gson.JsonParser
 import io.apptik.widget.MultiSlider
+import io.reactivex.processors.PublishProcessor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +116,10 @@ class BulbSettingsTest {
         val sceneName = scene.findViewById<TextView>(R.id.tv_scene_name).text.toString()
         AppRun.click(scene)
         AppRun.await("scene shown for the first click") { AppRun.view<TextView>(wizClick, R.id.tv_wizclick_setting_wizclick1_action_mode).text.toString() == sceneName }
+        // The closed list's adapter no longer listens for colour-name updates (its throttle timer let go).
+        AppRun.await("scene list closed") { scenes.view == null }
+        val nameUpdates = SceneRVAdapter::class.java.getDeclaredField("updateCustomColorRow").apply { isAccessible = true }.get(scenes.mSceneRVAdapter) as PublishProcessor<*>
+        assertFalse("the closed scene list's adapter still listens for colour-name updates", nameUpdates.hasSubscribers())
         AppRun.click(AppRun.await("save") { AppRun.findText(settings.window.decorView, settings.getString(R.string.General_Save)) })
         AppRun.await("WiZ-click start-up in the cloud") { store.get("light", lightId)?.str("startup_mode") == settings.getString(R.string.Json_Label_Wizclick) }
         val click1 = store.get("light", lightId)!!.getAsJsonObject("wizclick_1")

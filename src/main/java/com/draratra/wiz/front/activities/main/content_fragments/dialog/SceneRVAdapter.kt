@@ -108,15 +108,19 @@ class SceneRVAdapter constructor(internal val adaptedView: RecyclerView,
 
     private var colorPickerItemAnimationFinishedSubscription : Disposable? = null
     private var customWhitePickerItemAnimationFinishedSubscription : Disposable? = null
+    private var updateCustomColorRowSubscription : Disposable? = null
 
     /**
-     * Disposes both picker subscriptions and nulls the fields, so a second call does nothing more.
+     * Disposes both picker subscriptions and the color-name throttle subscription and nulls the
+     * fields, so a second call does nothing more.
      */
     fun clearSubscription() {
         colorPickerItemAnimationFinishedSubscription?.dispose()
         colorPickerItemAnimationFinishedSubscription = null
         customWhitePickerItemAnimationFinishedSubscription?.dispose()
         customWhitePickerItemAnimationFinishedSubscription = null
+        updateCustomColorRowSubscription?.dispose()
+        updateCustomColorRowSubscription = null
     }
 
     private val updateCustomColorRow : PublishProcessor<ViewHolder> = PublishProcessor.create()
@@ -170,7 +174,7 @@ class SceneRVAdapter constructor(internal val adaptedView: RecyclerView,
         // newest holder per 500 ms window, so the name lookup and text update run at most twice a
         // second, on the main thread. onBackpressureLatest drops older holders when the subscriber
         // lags.
-        updateCustomColorRow
+        updateCustomColorRowSubscription = updateCustomColorRow
                 .onBackpressureLatest()
                 .throttleLast(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
