@@ -61,5 +61,23 @@ class AccessoryPairingTest {
         val service = Robolectric.buildIntentService(StopAccessorySearchingIntentService::class.java, stop).create().get()
         service.onStartCommand(stop, 0, 1)
         AppRun.await("accessory-pairing-stop") { Pairing.store.all("pairing").singleOrNull { it.str("event") == "accessory-stop" } }
+
+        // With the fake-accessory developer option on no search is started; the user's cancel (the cross) closes the
+        // screen with no uncaught error (on a device, one ends the app).
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        Wiz.sSharedPreferences.edit().putBoolean("developer_options_enable_fake_accessory", true).commit()
+        try {
+            Pairing.chooseType(types, Wiz.getString(R.string.AddDevice_WiFiRemote))
+            val fake = AppRun.next(AccessoryPairingActivity::class.java)
+            shadowOf(fake).clickMenuItem(android.R.id.home)
+            AppRun.await("fake search cancelled") { fake.isFinishing }
+        } finally {
+            Wiz.sSharedPreferences.edit().remove("developer_options_enable_fake_accessory").commit()
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

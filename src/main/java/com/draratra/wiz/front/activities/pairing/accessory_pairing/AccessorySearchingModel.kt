@@ -21,7 +21,8 @@ import java.util.UUID
 class AccessorySearchingModel: BaseMVVMModel<AccessorySearchingModelInput, AccessorySearchingModelOutput>() {
 
     /**
-     * Replaced with a fresh value on every Start. A Stop with no prior Start throws.
+     * Replaced with a fresh value on every Start. A Stop with no prior Start (the fake-accessory
+     * developer option starts none) sends nothing, as there is no search to stop.
      */
     var currentSessionUuid : String? = null
     var roomId : Int = 0
@@ -42,7 +43,7 @@ class AccessorySearchingModel: BaseMVVMModel<AccessorySearchingModelInput, Acces
                 is AccessorySearchingModelInput.StopAccessorySearching -> {
                     discoveryGeneration++
                     launchCancelAccessorySearchingService(StopAccessoryPairingOutDto(roomId, HomeManager.currentHomeId,
-                            currentSessionUuid ?: throw IllegalArgumentException("Unexpected session uuid null!")
+                            currentSessionUuid ?: return@subscribe
                             , it.duration
                             , when(it.reason)
                             {
