@@ -888,8 +888,8 @@ object HomeManager {
     }
 
     /**
-     * An error or failure passes an empty list, the same as a server answer with no moments.
-     * Without a current home nothing is requested.
+     * An error or failure passes null, so the stored moments stay as they are; only a server
+     * answer replaces them. Without a current home nothing is requested.
      */
     fun fetchMomentsForHome() {
         currentHome?.let { home ->
@@ -901,11 +901,11 @@ object HomeManager {
                     }
 
                     override fun onError(errorCode: Int) {
-                        insertAndDeleteMoments(emptyList(), home)
+                        insertAndDeleteMoments(null, home)
                     }
 
                     override fun onFailure(t: ErrorInDto?) {
-                        insertAndDeleteMoments(emptyList(), home)
+                        insertAndDeleteMoments(null, home)
                     }
                 })
         }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
+import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.front.activities.moments.content_fragment.MomentsContentFragment
 import com.draratra.wiz.front.activities.moments.content_fragment.MomentsDetailsFragment
 import com.draratra.wiz.front.activities.moments.content_fragment.MomentsRoomSelectFragment
@@ -23,6 +24,7 @@ import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.utils.file.provider.GenericFileProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,13 @@ class MomentsTest {
         assertEquals("Evening", moment.str("name"))
         val lights = moment.getAsJsonArray("lights").map { it.asJsonObject }
         assertEquals(PlacesHome.lamps.size, lights.size)
+        // A moments request the cloud refuses (the user briefly off the home) leaves the stored moment.
+        AppRun.await("moment stored") { Wiz.momentDao.getById(moment.int("id")!!) }
+        val members = store.all("home_user").onEach { store.remove("home_user", it.int("id")) }
+        HomeManager.fetchMomentsForHome()
+        AppRun.idle(1000)
+        members.forEach { store.put("home_user", it) }
+        assertNotNull("a refused moments request deleted the stored moment", Wiz.momentDao.getById(moment.int("id")!!))
 
         // Apply: the lamps (white at 4000 K as they start), dimmed and cooled meanwhile, the first also switched off, come
         // back as the moment holds them.
