@@ -65,6 +65,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.processors.ReplayProcessor
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 
 object HomeManager {
     private val TAG = "HomeManager"
@@ -861,7 +862,6 @@ object HomeManager {
     }
 
     // Moments section
-    var momentToUpload = 0
     /**
      * Guests lose the local moments of the current rooms and take the server list as is. Others
      * apply the server list only when no local moment awaits upload. Otherwise they upload, and
@@ -932,9 +932,18 @@ object HomeManager {
     /**
      * Only moments that are both saved and flagged for the cloud are sent. A light is kept only if
      * it exists locally, sits in the moment's room and gives a valid DTO. A moment left with no
-     * lights is not sent and never calls done().
+     * lights is not sent and counts as done at once.
      */
     fun uploadMoments(momentEntities: List<WizMomentEntity>) {
+        // Counts this batch only. Answers come on the main thread, skipped moments and offline
+        // failures on the calling thread, hence the atomic. The refetch runs once every moment of
+        // the batch is answered or skipped.
+        val momentsDone = AtomicInteger()
+        fun done() {
+            if (momentsDone.incrementAndGet() == momentEntities.size) {
+                fetchMomentsForHome()
+            }
+        }
         for (momentEntity in momentEntities) {
             val momentLights = momentEntity.allLights
             if (momentEntity.toBeSavedOnCloud == true && momentEntity.is_saved == true) {
@@ -984,20 +993,9 @@ object HomeManager {
                             override fun onFailure(t: ErrorInDto?) {
                                 done()
                             }
-
-                            // The counter is shared across calls and only grows here. The refetch
-                            // runs once it reaches this batch's size. With 3 moments of which 1
-                            // was skipped, only 2 calls arrive, so no refetch follows from this
-                            // batch alone.
-                            fun done() {
-                                momentToUpload++
-                                if (momentToUpload >= momentEntities.size) {
-                                    fetchMomentsForHome()
-                                }
-                            }
                         })
-                }
-            }
+                } else done()
+            } else done()
         }
     }
 
