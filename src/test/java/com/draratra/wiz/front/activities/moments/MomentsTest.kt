@@ -74,6 +74,8 @@ class MomentsTest {
         list.performItemClick(list, 0, list.adapter.getItemId(0))
         AppRun.idle()
         var details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
+        // The room list, its view gone with the page, no longer follows the home's rooms.
+        AppRun.await("room list released") { rooms.roomListPresenter?.mRoomAdapter?.roomsChangeSubscription?.isDisposed }
         AppRun.type(AppRun.view(details, R.id.etMomentName), "Evening")
         AppRun.click(AppRun.view(details, R.id.tvSave))
         val store = Hosts.cloud!!.store

@@ -54,6 +54,12 @@ class MomentsRoomSelectFragment : ContentFragment() {
         }
     }
 
+    // The adapter's room subscription never ends on its own; a new view makes a new adapter.
+    override fun onDestroyView() {
+        roomListPresenter?.mRoomAdapter?.roomsChangeSubscription?.dispose()
+        super.onDestroyView()
+    }
+
     override fun getLayoutResId(): Int {
         return R.layout.moments_select_room_fragment
     }

@@ -28,7 +28,8 @@ class RoomAdapter(context: Context, val rxDataReadyListener: PublishProcessor<Li
     private var mData: MutableList<WizRoomEntity> = ArrayList()
     private val mLayoutInflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-    private var roomsChangeSubscription: Disposable? = null
+    // The screen showing the list disposes it when its view goes.
+    var roomsChangeSubscription: Disposable? = null
 
     override fun getCount(): Int {
         return mData.size
