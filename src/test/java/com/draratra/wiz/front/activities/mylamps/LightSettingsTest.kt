@@ -1,6 +1,8 @@
 package com.draratra.wiz.front.activities.mylamps
 
 import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.Hosts
@@ -82,7 +85,8 @@ class LightSettingsTest {
 
         // Operation mode: the choice screen, the information on "fan only", then "fan only" chosen.
         AppRun.click(AppRun.view(settings, R.id.rlOperationMode))
-        val modes = AppRun.next(OperationModeSelectionActivity::class.java)
+        val modesRun = AppRun.nextController(OperationModeSelectionActivity::class.java)
+        val modes = modesRun.get()
         val list = AppRun.view<RecyclerView>(modes, R.id.rv_operation_modes)
         val fanOnly = AppRun.await("fan only row") { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.tag == OperationMode.FAN_ONLY } }
         AppRun.click(fanOnly.findViewById(R.id.iv_operation_mode_info))
@@ -91,7 +95,16 @@ class LightSettingsTest {
         info.finish()
         AppRun.click(fanOnly)
         AppRun.await("operation mode in the cloud") { store.get("light", lightId)?.int("operation_mode") == OperationMode.FAN_ONLY.modeId }
-        modes.finish()
+        AppRun.await("the change answered") { modes.progressBarMenuItem?.isVisible == false }
+        // Turning the phone recreates the screen: the tick stays on "fan only", the mode just set.
+        val saved = Bundle()
+        modesRun.pause().stop().saveInstanceState(saved).destroy()
+        val turned = Robolectric.buildActivity(OperationModeSelectionActivity::class.java, modesRun.intent).setup(saved).get()
+        val turnedList = AppRun.view<RecyclerView>(turned, R.id.rv_operation_modes)
+        val ticked = AppRun.await("rows") { (0 until turnedList.childCount).map { turnedList.getChildAt(it) }.takeIf { it.isNotEmpty() } }
+            .filter { it.findViewById<View>(R.id.iv_operation_mode_tick).visibility == View.VISIBLE }.map { it.tag }
+        assertEquals(listOf(OperationMode.FAN_ONLY), ticked)
+        turned.finish()
 
         AppRun.click(AppRun.view(settings, R.id.tvDeleteLamp))
         (AppRun.await("delete confirmation") { AppRun.dialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -30,6 +30,9 @@ class OperationModeSelectionFragment: ContentFragmentMVVM<OperationModeSelection
             when(output) {
                 is OperationModeSelectionViewModelOutput.SetSelectedOperationMode -> {
                     adapter?.selectedOperationMode = output.operationMode
+                    // A recreated view is seeded with the mode the light is known to have, not one
+                    // still being sent.
+                    arguments?.putSerializable("preselected_operation_mode", viewModel.model.operationMode)
                 }
                 is OperationModeSelectionViewModelOutput.DisplayConfirmationDialog -> {
                     displayConfirmationDialog()

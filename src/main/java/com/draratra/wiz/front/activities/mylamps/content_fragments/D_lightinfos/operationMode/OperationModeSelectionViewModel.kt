@@ -71,9 +71,10 @@ class OperationModeSelectionViewModel: BaseMVVMViewModel<OperationModeSelectionV
 
                     if(it.successful) {
                         // On success the attempted mode becomes both the current mode and the new
-                        // revert target.
+                        // revert target, and the view is told it is set.
                         model.operationMode = attemptedOperationMode
                         previousOperationMode = attemptedOperationMode
+                        output.onNext(OperationModeSelectionViewModelOutput.SetSelectedOperationMode(attemptedOperationMode))
                     }
                     else {
                         // Revert the selection to the last confirmed mode
