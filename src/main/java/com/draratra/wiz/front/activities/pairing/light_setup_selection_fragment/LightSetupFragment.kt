@@ -142,8 +142,7 @@ class LightSetupFragment : ContentFragment(), LightSetupContract.View {
     override fun onPause() {
         super.onPause()
         clearSubscriptions()
-        // onPause calls onFragmentResume, the same call that onResume makes.
-        presenter.onFragmentResume()
+        presenter.onFragmentPause()
     }
 
     private fun initSubscriptions() {
