@@ -75,7 +75,9 @@ class AdPacket(bleAddress: String, scanRecord: ByteArray) {
                 AdPacketPositions.WIFI_MAC_5_VARIABLE.ordinal + 1
             )
             this.errorCode = scanRecord[AdPacketPositions.ERROR_CODE.ordinal]
-            this.informationStrings = scanRecord.copyOfRange(
+            // A 31-byte record ends two bytes short of the last information byte; those stay 0.
+            this.informationStrings = java.util.Arrays.copyOfRange(
+                scanRecord,
                 AdPacketPositions.INFORMATION_0_LENGTH.ordinal,
                 AdPacketPositions.INFORMATION_17.ordinal + 1
             )
