@@ -12,6 +12,7 @@ import com.draratra.wiz.front.activities.pairing.pairing_instructions_fragment.P
 import com.draratra.wiz.front.activities.pairing.wifi_credential_input_fragment.WifiCredentialInputFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -51,6 +52,8 @@ class ApPairingTest {
         val ap = AppRun.next(ApPairingActivity::class.java)
         val webView = AppRun.view<WebView>(ap, R.id.webview)
         val web = shadowOf(webView)
+        // Scripts from file URLs may not read other origins.
+        assertFalse(webView.settings.allowUniversalAccessFromFileURLs)
         assertEquals(Hosts.serverAddress, web.lastLoadedUrl)
         // The page polls nothing itself: the app asks it for queued commands.
         val askCommand = AppRun.await("command poll") { web.lastEvaluatedJavascriptCallback.takeIf { web.lastEvaluatedJavascript.contains("getConnectToSSIDCommand") } }

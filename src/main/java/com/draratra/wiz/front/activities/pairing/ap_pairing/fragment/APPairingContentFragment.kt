@@ -62,7 +62,7 @@ class APPairingContentFragment : ContentFragment(), ApPairingContract.View {
 
             (webView?.settings)?.apply {
                 javaScriptEnabled = true
-                setAllowUniversalAccessFromFileURLs(true)
+                setAllowUniversalAccessFromFileURLs(false)
             }
 
             webView!!.clearCache(true)
