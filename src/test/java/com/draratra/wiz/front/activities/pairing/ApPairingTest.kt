@@ -66,12 +66,13 @@ class ApPairingTest {
         listOf("\"homeId\":${Pairing.store.all("home").single().int("id")}", "\"roomId\":${Pairing.room.int("id")}",
             "\"password\":\"${Pairing.PASSWORD}\"", "\"isShortcut\":true").forEach { assertTrue(it, setData.contains(it)) }
 
-        // The page queued "connectToTheLightSSID": the app adds the lamp's network and joins it.
-        askCommand.onReceiveValue("\"{\\\"ssid\\\":\\\"WiZConfig0A1B\\\"}\"")
+        // The page queued "connectToTheLightSSID": the app adds the lamp's network and joins it. The quote in its name
+        // comes escaped twice (JSON.stringify, then the script result's own JSON).
+        askCommand.onReceiveValue(""""{\"ssid\":\"WiZConfig\\\"0A1B\"}"""")
         AppRun.idle()
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
         @Suppress("DEPRECATION")
-        assertTrue(wifi.configuredNetworks.any { it.SSID == "\"WiZConfig0A1B\"" })
+        assertTrue(wifi.configuredNetworks.any { it.SSID == "\"WiZConfig\"0A1B\"" })
         assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(ap).nextStartedActivityForResult.intent.action)
 
         // The page closes its window after the lamp joined the home's Wi-Fi.

@@ -271,10 +271,10 @@ class ApPairingPresenterImpl(view: WeakReference<ApPairingContract.View>?,
                     val command = interactor?.getConnectToSSIDCommand()
 
                     command?.apply {
-                        // evaluateJavascript hands back JSON text, so the surrounding quotes and
-                        // escape backslashes are stripped here. A JS null or undefined result
-                        // arrives as the four letters null, and these survive the stripping.
-                        view?.get()?.evaluateJavascript(command) { processApData -> emitter.onNext(processApData.removeSurrounding("\"").replace("\\", "")) }
+                        // evaluateJavascript hands back JSON text, so the string is decoded from
+                        // it here. A JS null or undefined result arrives as the four letters null,
+                        // which decode to no string and are passed on as those letters.
+                        view?.get()?.evaluateJavascript(command) { processApData -> emitter.onNext(Gson().fromJson(processApData, String::class.java) ?: "null") }
                     }
 
 
