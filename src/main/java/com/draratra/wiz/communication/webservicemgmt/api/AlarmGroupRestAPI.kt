@@ -48,13 +48,13 @@ object AlarmGroupRestAPI : BaseRestAPI() {
                 if (dto?.success != null && dto.success!!) {
                     if (dto.data != null) {
                         ScheduleGroupFactory.mergeAndUpdateOnRealmThreadPool(dto.data)
+                        callback.onSuccess(dto)
                     } else {
                         failure(response)
                     }
                 } else {
                     failure(response)
                 }
-                callback.onSuccess(dto)
             }
 
             override fun failure(error: Response<UpdateInDto<ScheduleGroupInDto>>) {
