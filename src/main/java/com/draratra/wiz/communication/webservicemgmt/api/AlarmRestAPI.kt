@@ -47,13 +47,13 @@ object AlarmRestAPI : BaseRestAPI() {
                 if (dto?.success != null && dto.success!!) {
                     if (dto.data != null) {
                         ScheduleFactory.mergeAndUpdateOnRealmThreadPool(dto.data)
+                        callback.onSuccess(dto)
                     } else {
                         failure(response)
                     }
                 } else {
                     failure(response)
                 }
-                callback.onSuccess(dto)
             }
 
             override fun failure(error: Response<UpdateInDto<ScheduleInDto>>) {
