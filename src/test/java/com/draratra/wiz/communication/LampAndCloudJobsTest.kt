@@ -5,6 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.draratra.wiz.R
 import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.communication.captcha.BridgeWebViewClass
+import com.draratra.wiz.communication.connectivity.NetworkManager
+import com.draratra.wiz.communication.connectivity.NetworkMessage
+import com.draratra.wiz.communication.connectivity.udp.UDPManager
 import com.draratra.wiz.communication.dto.`in`.ErrorInDto
 import com.draratra.wiz.communication.webservicemgmt.api.BaseRestAPI
 import com.draratra.wiz.communication.webservicemgmt.authentication.model.OAuthToken
@@ -25,6 +28,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.Hosts
 import stubs.HostsAtStart
+import java.net.DatagramSocket
+import java.net.InetAddress
 
 /** The communication jobs on the stand-ins: UDP piloting, the lamps' pushes, OAuth. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +64,17 @@ class LampAndCloudJobsTest {
         queue.finishCommandingLightWithId(41)
         val switched = poll(5_000) { lamp.pilot().let { s -> listOf("r", "g", "b", "temp").map { s.get(it)?.asInt } == listOf(1, 2, 3, null) } }
         assertTrue("lamp state ${lamp.pilot()}", switched)
+
+        // A pulse needs no reply: its socket is closed once sent.
+        var sent: DatagramSocket? = null
+        UDPManager.getInstance().enqueueSync(NetworkMessage(lamp.ip, 38899, """{"method":"pulse","params":{"delta":-20,"duration":500}}""".toByteArray(), false,
+            object : NetworkManager.ReplyCallback {
+                override fun onSendSuccess(requestCode: Int, datagramSocket: DatagramSocket) { sent = datagramSocket }
+                override fun onSendError(requestCode: Int, e: Exception) {}
+                override fun onReceiveSuccess(requestCode: Int, dataReceived: String, inetAddress: InetAddress) {}
+                override fun onReceiveError(requestCode: Int, e: Exception) {}
+            }))
+        assertTrue("socket of the pulse left open", poll(5_000) { sent?.isClosed == true })
     }
 
     @Test

@@ -15,6 +15,7 @@ class UDPManager : NetworkManager() {
 		try {
 			val socket = realSend(message)
 			message.replyCallback?.onSendSuccess(message.requestCode, socket)
+			socket.close()
 		} catch (e: Exception) {
 			e.printStackTrace()
 			message.replyCallback?.onSendError(message.requestCode, e)
