@@ -4,6 +4,7 @@ import com.draratra.wiz.application.Wiz
 import com.draratra.wiz.data.dao.deleteAllOldItemFromHome
 import com.draratra.wiz.data.entities.WizHomeEntity
 import com.draratra.wiz.data.entities.WizLightEntity
+import com.draratra.wiz.data.entities.WizNotificationEntity
 import com.draratra.wiz.data.entities.WizRoomEntity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
+import java.util.Date
 
 /**
  * The data layer on the Realm stand-in, through the DAOs Wiz.onCreate builds. The realm threads of
@@ -79,5 +81,14 @@ class DaoTest {
 
         assertEquals(listOf(312), Wiz.homeDao.getById(111)!!.lights.map { it.id })
         assertEquals(listOf(313), Wiz.homeDao.getById(112)!!.lights.map { it.id })
+    }
+
+    @Test
+    fun popUpNotificationsComeOrderedByTypeAlwaysShowFirst() {
+        val later = Date(System.currentTimeMillis() + 86_400_000)
+        listOf(401 to 2, 402 to 3).forEach { (id, type) ->
+            Wiz.notificationDao.create(WizNotificationEntity().apply { this.id = id; this.type = type; status = 0; expiryDate = later })
+        }
+        assertEquals(listOf(3, 2), Wiz.notificationDao.getNeedPopUpNotificationId()!!.filter { it.id in 401..402 }.map { it.type })
     }
 }

@@ -64,7 +64,7 @@ class NotificationDao : AbsBaseDao<WizNotificationEntity>() {
                     .greaterThan(WizNotificationEntity.COLUMN_EXPIRY_DATE, Date())
                     .isNotNull(WizNotificationEntity.COLUMN_ID)
                     .findAll()
-            results.sortedByDescending { WizNotificationEntity.COLUMN_TYPE }.toList()
+            results.sortedByDescending { it.type }.toList()
         }
     }
 
