@@ -777,7 +777,7 @@ object HomeManager {
     /**
      * Up to four room names are joined with ", " and the trailing separator is cut off. Six rooms
      * A to F give "A, B, C, D" plus the "and" word and the plural text for 2. With no matching
-     * room the cut gets an end index of -2 and throws.
+     * room the text is empty.
      */
     fun getRoomListWithFavoriteColorWithWhiteString(colorWithWhite: ColorWithWhite): String {
         val roomListWithColorWithWhiteCreated: List<WizRoomEntity> =
@@ -794,7 +794,7 @@ object HomeManager {
             currentString += roomEntity.name + ", "
         }
 
-        currentString = currentString.substring(0, currentString.length - 2)
+        currentString = currentString.removeSuffix(", ")
         // Rooms beyond the four listed above are summarized as a count
         val remaining: Int = roomListWithColorWithWhiteCreated.size - 4
         if (roomListWithColorWithWhiteCreated.size > 4) {

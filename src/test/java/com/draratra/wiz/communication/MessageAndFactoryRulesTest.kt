@@ -7,6 +7,7 @@ import com.draratra.wiz.communication.dto.factories.UdpToLightInDtoFactoryLegacy
 import com.draratra.wiz.communication.dto.`in`.HomeInDto
 import com.draratra.wiz.communication.dto.`in`.LightInDto
 import com.draratra.wiz.communication.dto.out.LightStateOutDto
+import com.draratra.wiz.data.entities.ColorWithWhite
 import com.draratra.wiz.data.entities.LightType
 import com.draratra.wiz.managers.HomeManager
 import com.draratra.wiz.utils.rxOperators.RetryWithDelayRx2
@@ -109,6 +110,8 @@ class MessageAndFactoryRulesTest {
         val stored = Wiz.homeDao.getById(71)!!
         assertEquals(listOf("Cloud home", "eu", 5, true), listOf(stored.name, stored.region, stored.authorId, stored.iftttEnabled))
         assertEquals(listOf(72), stored.rooms.map { it.id })
+        // No room keeps this colour as a favourite: the room list text is empty.
+        assertEquals("", HomeManager.getRoomListWithFavoriteColorWithWhiteString(ColorWithWhite().apply { r = 255 }))
         assertEquals(listOf(74, 75), stored.lights.mapNotNull { it.id }.sorted())
         Wiz.lightDao.getById(74)!!.run {
             assertEquals(listOf(72, 73), listOf(room?.id, group?.id))
