@@ -71,10 +71,12 @@ object LightModelIconManager {
         iconDownloadPublishProcessor.onNext(LightIconDownloadObject(modelId, IconDownloadStatus.DOWNLOADING))
         // SparseBooleanArray returns false for absent keys, so a model seen for the first time
         // passes this check.
-        if (iconDownloadJobLock[modelId]) {
-            return
+        synchronized(iconDownloadJobLock) {
+            if (iconDownloadJobLock[modelId]) {
+                return
+            }
+            iconDownloadJobLock.put(modelId, true)
         }
-        iconDownloadJobLock.put(modelId, true)
 
         // Fall back to the stored model's URL when no download URL is given
         val modelDownloadUrl =
@@ -84,7 +86,7 @@ object LightModelIconManager {
         if (modelDownloadUrl == null) {
             iconDownloadPublishProcessor.onNext(LightIconDownloadObject(modelId, IconDownloadStatus.DOWNLOAD_FAILED))
             // The lock is released so a later call can retry once a URL exists.
-            iconDownloadJobLock.put(modelId, false)
+            synchronized(iconDownloadJobLock) { iconDownloadJobLock.put(modelId, false) }
             return
         }
 
@@ -104,7 +106,7 @@ object LightModelIconManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ downloadedFile ->
                     iconDownloadPublishProcessor.onNext(LightIconDownloadObject(modelId, IconDownloadStatus.DOWNLOADED))
-                    iconDownloadJobLock.put(modelId, false)
+                    synchronized(iconDownloadJobLock) { iconDownloadJobLock.put(modelId, false) }
                     // Only the downloaded archive is deleted here.
                     downloadedFile.deleteRecursively()
                     doAsync {
@@ -114,7 +116,7 @@ object LightModelIconManager {
                     subscription?.dispose()
                 }, {
                     iconDownloadPublishProcessor.onNext(LightIconDownloadObject(modelId, IconDownloadStatus.DOWNLOAD_FAILED))
-                    iconDownloadJobLock.put(modelId, false)
+                    synchronized(iconDownloadJobLock) { iconDownloadJobLock.put(modelId, false) }
                     logCrashlyticsException(it)
                     logW(DebugTopics.ModelIcon, "Download icon for model ID $modelId failed: ${it.message}")
                     subscription?.dispose()
