@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.draratra.wiz.AppRun
 import com.draratra.wiz.R
 import com.draratra.wiz.data.OperationMode
+import com.draratra.wiz.data.entities.LightType
 import com.draratra.wiz.front.activities.main.HomeWithLamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lamps
 import com.draratra.wiz.front.activities.main.HomeWithLamps.lightView
@@ -39,7 +40,7 @@ import stubs.cloud.str
 /**
  * Light settings of the ceiling fan light, from the home screen's settings button: name, fade in, the firmware update
  * the cloud offers, the operation mode (its information screen, then a choice), and delete; then a lamp the cloud has
- * lost: contact support.
+ * lost, a smart plug: contact support, and the question before deleting it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
@@ -60,6 +61,7 @@ class LightSettingsTest {
             HomeWithLamps.light(fan).apply { addProperty("fw_update_status", 1); addProperty("fw_update_attempts", 0) }
             // Lamp 1 answers on the LAN but has lost the cloud.
             store.where("device", "mac_address", lamps[0].mac.replace(":", "").lowercase()).single().addProperty("online", false)
+            HomeWithLamps.light(lamps[0]).addProperty("type", LightType.SOCKET.id) // and it is a smart plug
         }.get()
         val lightId = HomeWithLamps.light(fan).int("id")
         AppRun.await("fan heartbeat") { lightView(main, fan).wizLightEntity?.udpConnected == true }
@@ -126,5 +128,8 @@ class LightSettingsTest {
         val chat = AppRun.await("support chat") { Support.getShownScreens().lastOrNull()?.takeIf { it.type == "conversation" } }
         val draft = chat.config["conversationPrefillText"].toString()
         assertTrue(draft, draft.endsWith(" 0 ${lamps[0].mac}"))
+        // Deleting it asks with the smart plug's texts.
+        AppRun.click(AppRun.view(offline, R.id.tvDeleteLamp))
+        assertEquals(offline.getString(R.string.Dialog_SmartPlug_Delete_Confirm_Title), AppRun.dialogText().lines().first())
     }
 }

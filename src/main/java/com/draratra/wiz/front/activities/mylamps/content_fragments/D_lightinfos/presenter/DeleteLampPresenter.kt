@@ -89,12 +89,12 @@ class DeleteLampPresenter(
             var dialogMessageId: Int
             when {
                 multipleLightsType.isSmartPlug() -> { // Smart plug
-                    dialogTitleId = R.string.MyLights_Dialog_Light_Delete_Confirm_Title
-                    dialogMessageId = R.string.MyLights_Dialog_Light_Delete_Confirm_Message
-                }
-                multipleLightsType.isDimmerSwitch() -> { // Dimmer switch
                     dialogTitleId = R.string.Dialog_SmartPlug_Delete_Confirm_Title
                     dialogMessageId = R.string.Dialog_SmartPlug_Delete_Confirm_Message
+                }
+                multipleLightsType.isDimmerSwitch() -> { // Dimmer switch
+                    dialogTitleId = R.string.MyLights_Dialog_Light_Delete_Confirm_Title
+                    dialogMessageId = R.string.MyLights_Dialog_Light_Delete_Confirm_Message
                 }
                 else -> { // Light/Fan
                     // Check if fan
