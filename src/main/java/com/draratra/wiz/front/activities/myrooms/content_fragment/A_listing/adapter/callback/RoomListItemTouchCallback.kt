@@ -54,9 +54,11 @@ class RoomListItemTouchCallback (var roomListRVAdapter: RoomListRVAdapter?, var 
         roomListRVAdapter?.setIsMoving(sourceVH.adapterPosition)
         dragTo = target.adapterPosition
         val toPosition = target.adapterPosition
-        roomListRVAdapter?.onItemMoved(sourceVH.adapterPosition, toPosition)
+        // Read before the move: once the adapter has moved the row, its position is the target.
+        val fromPosition = sourceVH.adapterPosition
+        roomListRVAdapter?.onItemMoved(fromPosition, toPosition)
         if (dragFrom == -1) {
-            dragFrom = sourceVH.adapterPosition
+            dragFrom = fromPosition
             draggedItem = roomListRVAdapter?.getItem(sourceVH.adapterPosition)
         }
         return true
