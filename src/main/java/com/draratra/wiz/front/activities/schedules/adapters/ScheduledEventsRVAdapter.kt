@@ -79,6 +79,8 @@ class ScheduledEventsRVAdapter(
 
                 val scheduleItem = data[position]
                 val alarm = scheduleItem.alarmEntity
+                // A row with no alarm to fill it shows nothing, not what the recycled row held.
+                holder.itemView.visibility = if (alarm != null && (alarm.isValid || alarm.isDemo == true)) View.VISIBLE else View.INVISIBLE
 
                 if (alarm != null) {
                     // Only valid alarms or demo alarms fill the row.
