@@ -93,7 +93,7 @@ class RhythmLightPointSettingModel : BaseMVVMModel<RhythmLightPointSettingModelI
                     // The id comes from the last loaded point, not from the input.
                     lightPointEntity?.id?.let { id ->
 
-                        RhythmRestAPIV2.updateLightPoint(id, it.hour!!, it.minute!!, it.sceneId, it.temperature, it.brightness, it.red, it.green, it.blue)
+                        RhythmRestAPIV2.updateLightPoint(id, it.hour!!, it.minute!!, it.sceneId, it.temperature, it.brightness, it.red, it.green, it.blue, it.offsetMinute)
                                 .subscribe({
 
                                     output.onNext(RhythmLightPointSettingModelOutput.OnUpdateCompleted(true))

@@ -17,7 +17,7 @@ sealed class RhythmLightPointSettingModelInput {
                            val red: Int?, val green: Int?, val blue: Int?) : RhythmLightPointSettingModelInput()
 
     class UpdateLightPoint(val hour: Int?, val minute: Int?, val sceneId: Int?, val temperature: Int?, val brightness: Int?,
-                           val red: Int?, val green: Int?, val blue: Int?) : RhythmLightPointSettingModelInput()
+                           val red: Int?, val green: Int?, val blue: Int?, val offsetMinute: Int?) : RhythmLightPointSettingModelInput()
 
     /**
      * Carries no id; it deletes the point last loaded by GetLightPoint.

@@ -29,6 +29,7 @@ class RhythmLightPointSettingViewModel : BaseMVVMViewModel<RhythmLightPointSetti
     private var red : Int? = null
     private var green : Int? = null
     private var blue : Int? = null
+    private var offsetMinute : Int? = null
 
     private var type : String? = null
 
@@ -77,6 +78,7 @@ class RhythmLightPointSettingViewModel : BaseMVVMViewModel<RhythmLightPointSetti
                      output.onNext(RhythmLightPointSettingViewModelOutput.DisplayTransitionSelectionPopup)
                 }
                 is RhythmLightPointSettingViewModelInput.OnTransitionTimeSelected -> {
+                    offsetMinute = it.offsetMinute
                     output.onNext(
                         RhythmLightPointSettingViewModelOutput.UpdateTransitionTime(
                             it.offsetMinute,
@@ -130,7 +132,7 @@ class RhythmLightPointSettingViewModel : BaseMVVMViewModel<RhythmLightPointSetti
                     if (isCreation) {
                         model.input.onNext(RhythmLightPointSettingModelInput.CreateLightPoint(hour, minute, sceneId, temperature, brightness, red, green, blue))
                     } else {
-                        model.input.onNext(RhythmLightPointSettingModelInput.UpdateLightPoint(hour, minute, sceneId, temperature, brightness, red, green, blue))
+                        model.input.onNext(RhythmLightPointSettingModelInput.UpdateLightPoint(hour, minute, sceneId, temperature, brightness, red, green, blue, offsetMinute))
                     }
                 }
                 is RhythmLightPointSettingViewModelInput.OnDeleteClicked -> {
