@@ -24,10 +24,11 @@ import org.robolectric.annotation.Config
 import stubs.Hosts
 import stubs.HostsAtStart
 import stubs.cloud.int
+import stubs.cloud.jsonOf
 
 /**
  * Rhythms: onboarding once, the room list, the room's rhythms switched on in one tap (a circadian rhythm is created), its light points;
- * a custom rhythm created with "+" and selected on its card.
+ * a custom rhythm created with "+", selected on its card, then deleted by another phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostsAtStart::class])
@@ -87,5 +88,10 @@ class RhythmsTest {
         }
         AppRun.idle(1000)
         assertTrue("custom rhythm's card selected", card(customName)!!.isSelected)
+
+        // Another phone deletes the custom rhythm: the one card left (none selected) replaces the two pages.
+        val deleted = jsonOf("data" to store.remove("scheduled_preset", custom.int("id"))).toString()
+        AppRun.await("the app on the push channel") { Hosts.push!!.send("delete/scheduled_preset", rhythm.int("home_id"), deleted) > 0 }
+        AppRun.await("deleted rhythm's card gone") { card(customName) == null && card(list.getString(R.string.Title_Circadian_Rhythm)) != null }
     }
 }

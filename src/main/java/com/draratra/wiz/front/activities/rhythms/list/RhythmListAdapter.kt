@@ -20,11 +20,12 @@ class RhythmListAdapter(
 ) : PagerAdapter() {
     var rhythmList: List<RhythmItemViewObject> = listOf()
         set(value) {
+            val countChanged = value.size != field.size
             field = value
 
-            // The pager is refreshed only when exactly one rhythm is selected. Other assignments
-            // store the list silently.
-            if (value.filter { it.isSelected == true }.size == 1) {
+            // The pager is refreshed when the number of rhythms changes (it throws otherwise) or
+            // when exactly one rhythm is selected. Other assignments store the list silently.
+            if (countChanged || value.filter { it.isSelected == true }.size == 1) {
                 notifyDataSetChanged()
             }
         }
