@@ -1,5 +1,8 @@
 package com.draratra.wiz.front.activities.mygroups
 
+import com.draratra.wiz.front.activities.main.MainActivity
+import org.robolectric.Robolectric
+import android.os.Bundle
 import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
@@ -54,10 +57,11 @@ class GroupsTest {
 
     @Test
     fun lightDroppedOnLightMakesGroupThenPilotedSetUpAndUngrouped() {
-        val main = HomeWithLamps.start {
+        val mainRun = HomeWithLamps.start {
             // The room has a favourite light mode (the scene "cozy").
             store.where("room", "name", HomeWithLamps.ROOM_NAME).single().add("extended_favorite_1", jsonOf("type" to 1, "mode" to JsonParser.parseString("[6,0,0,0,0,0,0]")))
-        }.get()
+        }
+        var main = mainRun.get()
         // Lamps 1 and 4 are of the same model (colour lights groups only with colour lights).
         val grouped = listOf(lamps[0], lamps[3])
         AppRun.await("heartbeats") { grouped.all { lightView(main, it).wizLightEntity?.udpConnected == true } }
@@ -70,8 +74,16 @@ class GroupsTest {
         AppRun.await("both lights in the group") { grouped.all { HomeWithLamps.light(it).int("group_id") == groupId } }
 
         // A long press on the group shows its lights: lamp 4's, dragged out of them, leaves the group in the cloud.
+        HomeWithLamps.tapTile(main, "the group on the grid", long = true) { it is GroupItemView && it.wizGroupEntity?.id == groupId }
+        val shown = AppRun.await("the group's lights shown") { AppRun.dialog()?.window?.decorView?.takeIf { d -> HomeWithLamps.all(d).count { it is LightItemView && it.isShown } == 2 } }
+        // Turning the phone recreates the screen and the shown lights, which show again.
+        val saved = Bundle()
+        mainRun.pause().stop().saveInstanceState(saved).destroy()
+        main = Robolectric.buildActivity(MainActivity::class.java, mainRun.intent).setup(saved).get()
+        val turned = AppRun.await("the group's lights shown again") { AppRun.dialog()?.window?.decorView?.takeIf { d -> d !== shown && HomeWithLamps.all(d).count { it is LightItemView && it.isShown } == 2 } }
+        AppRun.click(turned.findViewById(R.id.rlGroupedLightsDialog))
         val groupItem = HomeWithLamps.tapTile(main, "the group on the grid", long = true) { it is GroupItemView && it.wizGroupEntity?.id == groupId }
-        val popup = AppRun.await("the group's lights shown") { AppRun.dialog()?.window?.decorView?.takeIf { d -> HomeWithLamps.all(d).count { it is LightItemView && it.isShown } == 2 } }
+        val popup = AppRun.await("the group's lights shown") { AppRun.dialog()?.window?.decorView?.takeIf { d -> d !== turned && HomeWithLamps.all(d).count { it is LightItemView && it.isShown } == 2 } }
         drag(HomeWithLamps.all(popup).first { it is LightItemView && it.wizLightEntity?.macAddress == lamps[3].mac }, popup.findViewById<View>(R.id.rlGroupedLightsDialog), 0.5f, 0.05f)
         AppRun.await("lamp 4's light out of the group") { HomeWithLamps.light(lamps[3]).int("group_id") != groupId }
         AppRun.dialog()?.let { AppRun.click(it.findViewById(R.id.rlGroupedLightsDialog)) } // a tap beside the lights closes them

@@ -71,6 +71,8 @@ class GroupedLightsDialogFragment: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rlGroupedLightsDialog = view.findViewById(R.id.rlGroupedLightsDialog)
+        // A dialog the system recreated has no drag listener: it takes its room page's again.
+        dragListener = dragListener ?: (parentFragment as? RoomPageFragment)?.groupedLightPopupDragListener
         rlGroupedLightsDialog.setOnDragListener(dragListener)
 
         // Tapping the backdrop layout closes the dialog.
@@ -256,7 +258,8 @@ class GroupedLightsDialogFragment: DialogFragment() {
 
             groupedLightsDialogFragment.arguments = arguments
             // These are held in fields, not in the bundle, so only the bundle values come back
-            // when the fragment is re-created.
+            // when the fragment is re-created; onViewCreated then takes the room page's drag
+            // listener again.
             dragListener?.let {
                 groupedLightsDialogFragment.setDragListener(it)
             }

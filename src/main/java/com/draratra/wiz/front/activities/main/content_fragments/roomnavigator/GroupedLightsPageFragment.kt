@@ -75,8 +75,9 @@ class GroupedLightsPageFragment : Fragment() {
 			view?.findViewById<RecyclerView>(R.id.rvGroupLight)!!.addItemDecoration(GridSpacingItemDecoration(NUMBER_OF_COLUMNS, 6.dp(), false, true))
 			view?.findViewById<RecyclerView>(R.id.rvGroupLight)!!.layoutManager = layoutManager
 
-			// No adapter is attached unless setDragListener ran before this point; the listener is
-			// not stored in the arguments, so a fragment the system recreates gets no adapter.
+			// No adapter is attached without a drag listener; the listener is not stored in the
+			// arguments, so a fragment the system recreates takes its dialog's again.
+			onDragListener = onDragListener ?: (parentFragment as? GroupedLightsDialogFragment)?.dragListener
 			Wiz.groupDao.getById(groupId)?.let { entity ->
 				if (position != null && onDragListener != null) {
 					val lights = GroupedLightsProvider(entity).get4GroupedLights(position!!)

@@ -137,7 +137,7 @@ class RoomPageFragment : ContentFragment(), IRoomPageFragment {
             }
         }
 
-    private lateinit var groupedLightPopupDragListener: GroupedLightPopupDragListener
+    internal lateinit var groupedLightPopupDragListener: GroupedLightPopupDragListener
 
     /**
      * This is the light count at which an old group is treated as dissolving after a light leaves
