@@ -1,5 +1,6 @@
 package com.draratra.wiz.front.activities.moments
 
+import android.os.Bundle
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -25,6 +26,7 @@ import com.draratra.wiz.utils.file.provider.GenericFileProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +64,8 @@ class MomentsTest {
             HomeManager.currentHome?.rooms?.singleOrNull()?.lights?.takeIf { it.size == PlacesHome.lamps.size }?.all { it.udpConnected == true && it.colorTemperature == 4000 }
         }
         AppRun.openDrawerItem(main, R.string.Moments_Title)
-        val moments = AppRun.next(MomentsActivity::class.java)
+        val momentsRun = AppRun.nextController(MomentsActivity::class.java)
+        var moments = momentsRun.get()
         AppRun.fragment(moments, MomentsContentFragment::class.java)
         AppRun.dialog()?.dismiss() // first-time instructions
         AppRun.idle()
@@ -77,6 +80,14 @@ class MomentsTest {
         // The room list, its view gone with the page, no longer follows the home's rooms.
         AppRun.await("room list released") { rooms.roomListPresenter?.mRoomAdapter?.roomsChangeSubscription?.isDisposed }
         AppRun.type(AppRun.view(details, R.id.etMomentName), "Evening")
+        // Turning the phone recreates the page: it goes on with the same draft, which is not deleted.
+        val draft = details.momentEntity
+        val saved = Bundle()
+        momentsRun.pause().stop().saveInstanceState(saved).destroy()
+        moments = Robolectric.buildActivity(MomentsActivity::class.java, momentsRun.intent).setup(saved).get()
+        details = AppRun.fragment(moments, MomentsDetailsFragment::class.java)
+        assertTrue("turning the phone deleted the draft", draft.isValid)
+        assertEquals(draft.id, details.momentEntity.id)
         AppRun.click(AppRun.view(details, R.id.tvSave))
         val store = Hosts.cloud!!.store
         val moment = AppRun.await("moment in the cloud") { store.all("moment").singleOrNull() }

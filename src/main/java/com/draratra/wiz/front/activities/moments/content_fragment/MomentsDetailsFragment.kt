@@ -101,6 +101,8 @@ class MomentsDetailsFragment :  ContentFragment() {
 
             MomentsFactory.mergeAndUpdateOnRealmThreadPool(moment)?.let {
                 momentEntity = it
+                // Kept in the arguments, so a page the system recreates goes on with this draft.
+                moment.id?.let { id -> arguments?.putInt(PARAMS_KEY_MOMENT_ID, id) }
             }
 
         } else {
@@ -117,15 +119,15 @@ class MomentsDetailsFragment :  ContentFragment() {
     private fun defaultName(id: Long?) : String = "${getString(R.string.Moments_Sequential_Name_Prefix)} $id"
 
     /**
-     * A moment that is still unsaved (is_saved == false) is deleted when the screen is destroyed,
-     * so abandoned drafts are not kept. A null is_saved falls to the else branch and is treated
-     * like a saved moment.
+     * A moment that is still unsaved (is_saved == false) is deleted when the screen is left, so
+     * abandoned drafts are not kept; a screen destroyed to be recreated keeps it. A null is_saved
+     * falls to the else branch and is treated like a saved moment.
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (momentEntity.is_saved == false)
-            momentsDeleter.deleteMoment(momentEntity)
-        else
+        if (momentEntity.is_saved == false) {
+            if (isRemoving || activity?.isFinishing == true) momentsDeleter.deleteMoment(momentEntity)
+        } else
             momentNamePresenter?.updateNameToCloudIfNotEmpty()
     }
 
