@@ -1,5 +1,6 @@
 package com.draratra.wiz.front.presenter
 
+import android.app.DatePickerDialog
 import android.view.View
 import android.widget.DatePicker
 import android.widget.RelativeLayout
@@ -40,6 +41,21 @@ abstract class BaseExpiryPresenter<T : Expirable> (
     private var datePickerFragment: DatePickerFragment? = null
 
     /**
+     * Gets the day picked in the picker and passes it on to [onDatePicked].
+     */
+    private val onDateSetListener = DatePickerDialog.OnDateSetListener { _: DatePicker?, year: Int, month: Int, dayOfMonth: Int ->
+
+        // Get set calendar.
+        val selectedCal = Calendar.getInstance()
+        // Month is 0-based in both DatePicker and Calendar, so January arrives as 0. Hour and
+        // minute become 0, but seconds and milliseconds keep the values from the current time.
+        selectedCal.set(year, month, dayOfMonth, 0, 0)
+        val selectedDate = selectedCal.time
+
+        onDatePicked(DateUtils.convertISO8601FormatDateToString(selectedDate))
+    }
+
+    /**
      * Subscription to taps on [rlExpiryDate], replaced each time the events are initialised.
      */
     private var expiryClicksDisposable: Disposable? = null
@@ -50,6 +66,9 @@ abstract class BaseExpiryPresenter<T : Expirable> (
     override fun initDataBeforeEvents() {
     }
     override fun initEvents() {
+        // A picker the system recreated (e.g. the phone turned while it was open) passes its date
+        // here.
+        (fragment.supportFragmentManager.findFragmentByTag(TAG_DATE_PICKER_FRAGMENT) as? DatePickerFragment)?.onDateSetListener = onDateSetListener
         // Taps within 300 ms of an accepted tap are ignored, so the picker is not opened twice.
         expiryClicksDisposable?.dispose()
         expiryClicksDisposable = RxView.clicks(rlExpiryDate)
@@ -87,18 +106,9 @@ abstract class BaseExpiryPresenter<T : Expirable> (
         datePickerFragment = DatePickerFragment.newInstance(
             cal.get(Calendar.YEAR),
             cal.get(Calendar.MONTH),
-            cal.get(Calendar.DAY_OF_MONTH)
-        ) { _: DatePicker?, year: Int, month: Int, dayOfMonth: Int ->
-
-            // Get set calendar.
-            val selectedCal = Calendar.getInstance()
-            // Month is 0-based in both DatePicker and Calendar, so January arrives as 0. Hour and
-            // minute become 0, but seconds and milliseconds keep the values from the current time.
-            selectedCal.set(year, month, dayOfMonth, 0, 0)
-            val selectedDate = selectedCal.time
-
-            onDatePicked(DateUtils.convertISO8601FormatDateToString(selectedDate))
-        }
+            cal.get(Calendar.DAY_OF_MONTH),
+            onDateSetListener
+        )
         // datePickerFragment was assigned just above, so it is not null here.
         datePickerFragment!!.show(fragment.supportFragmentManager, TAG_DATE_PICKER_FRAGMENT)
     }

@@ -13,7 +13,11 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
     internal var month: Int = 0
     internal var day: Int = 0
     internal var allowPastDate: Boolean = false
-    private var onDateSetListener: DatePickerDialog.OnDateSetListener? = null
+    /**
+     * Gets the picked date. It is not kept in the arguments, so the owner sets it again on a
+     * fragment the system recreated.
+     */
+    var onDateSetListener: DatePickerDialog.OnDateSetListener? = null
 
     companion object {
         private const val TAG = "DatePickerFragment"
@@ -38,8 +42,6 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
             args.putBoolean(PARAM_ALLOW_PAST_DATE, allowPastDate)
 
             fragment.arguments = args
-            // The listener lives only in this field, not in the arguments, so a fragment recreated
-            // by the system holds null here.
             fragment.onDateSetListener = onDateSetListener
             return fragment
         }
@@ -64,12 +66,12 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         // Throws if the fragment is not attached to a context.
         val context = this.context!!
 
-        // The listener from newInstance receives the picked date. This class's own onDateSet does
-        // nothing. The month is zero-based, as DatePickerDialog expects.
+        // This class's own onDateSet passes the picked date to the listener set at that time. The
+        // month is zero-based, as DatePickerDialog expects.
         val pickerDialog = DatePickerDialog(
                 context,
                 R.style.TaoAlertDialogCustom,
-                onDateSetListener,
+                this,
                 this.year,
                 this.month,
                 this.day
@@ -84,5 +86,7 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         return pickerDialog
     }
 
-    override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, day: Int) {}
+    override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, day: Int) {
+        onDateSetListener?.onDateSet(datePicker, year, month, day)
+    }
 }

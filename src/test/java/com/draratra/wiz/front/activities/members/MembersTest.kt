@@ -3,6 +3,7 @@ package com.draratra.wiz.front.activities.members
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
@@ -24,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -65,7 +67,8 @@ class MembersTest {
     fun promoteRemoveInviteShareAndDeleteInvitation() {
         val main = homeWithGuests("Bob", "Carol")
         AppRun.openDrawerItem(main, R.string.Menu_Settings)
-        val settings = AppRun.next(SettingsActivity::class.java)
+        val settingsRun = AppRun.nextController(SettingsActivity::class.java)
+        var settings = settingsRun.get()
         var page = AppRun.fragment(settings, SettingsFragment::class.java)
         val members = AppRun.view<RecyclerView>(page, R.id.rvMembers)
 
@@ -104,7 +107,7 @@ class MembersTest {
         AppRun.idle()
         page = AppRun.fragment(settings, SettingsFragment::class.java)
         AppRun.click(row(AppRun.view(page, R.id.rvInvites), "Dan").findViewById(R.id.rlInvite))
-        val edit = AppRun.fragment(settings, MembersEditInviteContentFragment::class.java)
+        var edit = AppRun.fragment(settings, MembersEditInviteContentFragment::class.java)
         // Rename it once the page shows it (the page loads the invitation in the background): tap the name, type, done.
         AppRun.await("invitation name shown") { AppRun.view<TextView>(edit, R.id.tvName).text.toString() == "Dan" }
         AppRun.click(AppRun.view(edit, R.id.rlNameDisplay))
@@ -112,6 +115,17 @@ class MembersTest {
         AppRun.type(name, "Daniel")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         AppRun.await("invitation renamed") { store.get("invitation", invitation.int("id"))?.str("name") == "Daniel" }
+        // A day picked after the phone turned under the open picker (the page and the picker recreated) is kept.
+        AppRun.click(AppRun.view(edit, R.id.rlExpiryDate))
+        val shown = AppRun.await("date picker") { AppRun.dialog() as? DatePickerDialog }
+        val saved = Bundle()
+        settingsRun.pause().stop().saveInstanceState(saved).destroy()
+        settings = Robolectric.buildActivity(SettingsActivity::class.java, settingsRun.intent).setup(saved).get()
+        edit = AppRun.await("page again") { AppRun.fragment(settings, MembersEditInviteContentFragment::class.java).takeIf { it.expiryPresenter != null } }
+        val turned = AppRun.await("date picker again") { (AppRun.dialog() as? DatePickerDialog)?.takeIf { it !== shown } }
+        turned.updateDate(2032, 1, 20)
+        turned.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.await("expiry picked after turning") { store.get("invitation", invitation.int("id"))?.str("expiration_date")?.startsWith("2032-02-20") }
         AppRun.click(AppRun.view(edit, R.id.btnDelete))
         AppRun.await("invitation deleted") { store.get("invitation", invitation.int("id")) == null }
     }
